@@ -1,0 +1,56 @@
+package app.action;
+
+import java.util.Iterator;
+import java.util.List;
+
+import app.channel.model.Channel;
+
+// Forwards a channel list only when it differs element-wise from the previous one
+public final class DistinctListObserver implements x.r.f0_2 {
+    public boolean initialized;
+    public List<? extends Channel> previousList;
+    public final x.r.c0_2 liveData;
+
+    public DistinctListObserver(x.r.c0_2 liveData) {
+        this.liveData = liveData;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void d(Object o) {
+        List<? extends Channel> t = (List<? extends Channel>) o;
+        b0.u.c.i.e(t, "t");
+        // The first list is always forwarded, even when empty.
+        if (!this.initialized) {
+            this.initialized = true;
+            this.previousList = t;
+        } else if (t.size() != this.previousList.size()) {
+            this.previousList = t;
+        } else {
+            boolean distinct = false;
+            Iterator<? extends Channel> it = t.iterator();
+            int i = 0;
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                int index = i + 1;
+                if (i < 0) {
+                    b0.p.f.N();
+                    throw null;
+                } else if (!((Channel) it.next()).isEqual(this.previousList.get(i))) {
+                    distinct = true;
+                    break;
+                } else {
+                    i = index;
+                }
+            }
+            // Equal lists are dropped, and previousList keeps the older instance.
+            if (!distinct) {
+                return;
+            }
+            this.previousList = t;
+        }
+        this.liveData.i(this.previousList);
+    }
+}

@@ -1,0 +1,18 @@
+package app.agenda;
+
+import app.insert.ad.AdInsert;
+
+/**
+ * Context node carrying an ad insert; ad and parent are both required.
+ */
+public final class AdNode extends ViewContext {
+  public final AdInsert ad;
+
+  public AdNode(AdInsert ad, ViewContext parent) {
+    super(parent);
+
+    b0.u.c.i.e(ad, "ad");
+    b0.u.c.i.e(parent, "parent");
+    this.ad = ad;
+  }
+}

@@ -1,0 +1,49 @@
+package app.agenda;
+
+import app.channel.detail.ArticleBundle;
+
+import app.channel.model.TimelineArticle;
+
+import app.ui.util.UiHelpers;
+
+import com.renmetix.androidcore.engine.timeline.ArticleDetail;
+
+/**
+ * Stores the loaded article detail on the screen's context and returns the article's content
+ * checksum, or null.
+ */
+public final class ArticleDetailHandler extends b0.u.c.j implements b0.u.b.l<ArticleBundle, String> {
+  public final ArticleScreen outer;
+
+  @Override
+  public Object j(Object o) {
+    ArticleBundle articleBundle = (ArticleBundle) o;
+    // A null bundle changes nothing and yields null.
+    if (articleBundle != null) {
+      ArticleContext articleContext = outer.articleContext;
+      ArticleDetail articleDetail = new ArticleDetail(articleBundle.getArticle(), articleBundle.getSource(), articleBundle.getTags(), articleBundle.getAuthorsProfile());
+      b0.u.c.i.e(articleDetail, "<set-?>");
+      articleContext.articleDetail = articleDetail;
+      TimelineArticle commentedArticle = articleBundle.getArticle();
+      Integer numberOfComments;
+      int commentCount;
+      // A missing article or comment count publishes zero rather than keeping the previous count.
+      if (commentedArticle != null && (numberOfComments = commentedArticle.getNumberOfComments()) != null) {
+        commentCount = numberOfComments;
+      } else {
+        commentCount = 0;
+      }
+      UiHelpers.assignLiveData(outer.articleContext.getCommentCountState(), commentCount);
+      TimelineArticle article = articleBundle.getArticle();
+      if (article != null) {
+        return article.getContentChecksum();
+      }
+    }
+    return null;
+  }
+
+  public ArticleDetailHandler(ArticleScreen articleScreen) {
+    super(1);
+    this.outer = articleScreen;
+  }
+}

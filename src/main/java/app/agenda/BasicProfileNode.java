@@ -1,0 +1,27 @@
+package app.agenda;
+
+import app.channel.detail.ContentItem;
+
+import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable;
+
+public final class BasicProfileNode extends ViewContext {
+  public final ContentItem profile;
+
+  public BasicProfileNode(ContentItem profile, ViewContext parent) {
+    super(parent);
+
+    b0.u.c.i.e(profile, "profile");
+    b0.u.c.i.e(parent, "parent");
+    this.profile = profile;
+  }
+
+  /**
+   * The source carries the profile and nests the parent's source, repeating all the way up the
+   * chain.
+   */
+  @Override
+  public ContextParcelable getSource() {
+    ViewContext parentNode = this.parent;
+    return new ContextParcelable(ContextType.BASIC_PROFILE, profile, parentNode != null ? parentNode.getSource() : null, shouldHideTabBar);
+  }
+}

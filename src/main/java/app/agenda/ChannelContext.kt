@@ -1,0 +1,121 @@
+package app.agenda
+
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.liveData
+import app.channel.model.Channel
+import app.config.ConfigSection
+import app.insert.behavior.BehaviorInsert
+import app.insert.behavior.TabType
+import app.json.mapType
+import app.ui.channel.BoxCell
+import app.ui.channel.ChannelGridItem
+import app.ui.channel.ChannelIconThumbItem
+import app.ui.channel.ChannelItem
+import app.ui.channel.ChannelLayout
+import app.ui.channel.ChannelTitleThumbItem
+import app.ui.channel.EventChannelCell
+import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+
+class ChannelContext(
+    val channel: Channel,
+    parent: ViewContext
+) : ViewContext(parent){
+
+    override val key: String
+        get() = channel.localizedTitle(history)
+    override val isScrollable: Boolean = true
+
+    /**
+     * The badge counts the channel itself plus its alert-target channels. distinctUntilChanged
+     * skips reformatting when the count repeats.
+     */
+    override val badgeLabel: LiveData<String?> = liveData(Dispatchers.IO) {
+        val channelIds = listOf(channel.id)
+        val platformChildChannelsIds = database.channelDao().getAlertTargets1(channel.id, channel.category)
+        val allIds = channelIds + platformChildChannelsIds
+
+        emitSource(Transformations.map(database.badgeDao().countForChannels(allIds).distinctUntilChanged(), BadgeFormatter()))
+    }
+
+    /**
+     * Check order matters. A link wins over a plugin link, which wins over the content type. The
+     * config "type" is read only after those checks.
+     */
+    override val componentType: ChannelComponentType by lazy {
+        when {
+            channel.link != null -> ChannelComponentType.URL
+            channel.pluginLink != null -> ChannelComponentType.PLUGIN
+            channel.contentType == TabType.PEOPLE_FINDER -> ChannelComponentType.OBVAVEX
+            channel.contentType == TabType.TICKET -> ChannelComponentType.TICKET
+            else -> {
+                // A config code that matches no enum code gives null, so this falls back to
+                // counting child channels.
+                ScreenState.sectionValue(this, ConfigSection.LAYOUT, "type")?.castTo<String?>()?.let { configType ->
+                    ChannelComponentType.values().firstOrNull { it.code == configType }
+                } ?: runBlocking {
+                    val count = database.channelDao().getChildChannelCount(channel.id, channel.category)
+
+                    // Channels with at least one child become INDEX and all others MAGAZINE.
+                    if (count > 0)
+                        ChannelComponentType.INDEX
+                    else
+                        ChannelComponentType.MAGAZINE
+                }
+            }
+        }
+    }
+
+    val params: Map<String, Any?>? by lazy {
+        ScreenState.sectionValue(this, ConfigSection.LAYOUT, "params")?.decodeAs<Map<String, Any?>?>(mapType)
+    }
+
+    val attributes  by lazy {
+        BehaviorInsert(ScreenState, this)
+    }
+
+    override val source: ContextParcelable
+        get() = ContextParcelable(
+            ContextType.CHANNEL,
+            channel,
+            parent?.source,
+            hideTabBar
+        )
+
+    fun createThumb (
+        defaultThumbType : ChannelLayout,
+        thumbSettings: Map<String, Any?>?
+    ): ChannelItem {
+
+        // The "channelThumbType" context value overrides defaultThumbType. A missing, non-string
+        // or unknown key keeps the default.
+        val usedThumbType = ScreenState.contextValue(this, "channelThumbType").let {
+            it.castTo<String?>()?.let { key ->
+                ChannelLayout.values().find { it.key == key}
+            } ?: defaultThumbType
+        }
+
+        // This when has no else branch, so adding a ChannelLayout value will not compile until it
+        // gets a branch here.
+        return when(usedThumbType) {
+            ChannelLayout.DEFAULT -> ChannelGridItem(this, thumbSettings)
+            ChannelLayout.BOX_CELL -> BoxCell(this, thumbSettings)
+            ChannelLayout.SIMPLE_THUMB -> ChannelIconThumbItem(this, thumbSettings)
+            ChannelLayout.TITLE_THUMB -> ChannelTitleThumbItem(this, thumbSettings)
+            ChannelLayout.FORCE_WIDE_THUMB -> {
+                Log.w("Channels", "ChannelThumb type $usedThumbType is not implemented yet. Falling back to normal type.")
+                ChannelGridItem(this, thumbSettings)
+            }
+            ChannelLayout.EVENT_LIST_CELL -> EventChannelCell(this, thumbSettings)
+
+            ChannelLayout.BLOCK -> {
+                Log.w("Channels", "ChannelThumb type $usedThumbType is not implemented yet. Falling back to normal type.")
+                ChannelGridItem(this, thumbSettings)
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.agenda;
+
+import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable;
+
+/**
+ * Generic component context; its source has no payload, only the parent's source and the tab bar
+ * flag.
+ */
+public class ComponentNode extends ViewContext {
+  public ComponentNode(ViewContext parent) {
+    super(parent);
+
+    b0.u.c.i.e(parent, "parent");
+  }
+
+  @Override
+  public ContextParcelable getSource() {
+    ViewContext parentNode = this.parent;
+    return new ContextParcelable(ContextType.COMPONENT, null, parentNode != null ? parentNode.getSource() : null, shouldHideTabBar);
+  }
+}

@@ -1,0 +1,49 @@
+package app.agenda;
+
+import java.util.Iterator;
+
+/**
+ * Iterates ancestors from the nearest upward, optionally starting with the node itself; stops
+ * after a node whose parent is null.
+ */
+public final class NodeChain implements Iterable<ViewContext>, b0.u.c.w.a {
+  public final boolean includeSelf;
+  public final ViewContext root;
+
+  public NodeChain(ViewContext viewContext, boolean z) {
+    this.root = viewContext;
+    this.includeSelf = z;
+  }
+
+  @Override
+  public Iterator<ViewContext> iterator() {
+    // Walks up the parent chain, starting at the root itself or at its parent.
+    final class ChainIterator implements Iterator<ViewContext>, b0.u.c.w.a {
+      public ViewContext current;
+
+      public ChainIterator() {
+        // With includeSelf false on a node without a parent, the chain is empty.
+        this.current = !includeSelf ? root.parent : root;
+      }
+
+      @Override
+      public ViewContext next() {
+        ViewContext node = current;
+        this.current = node != null ? node.parent : null;
+        b0.u.c.i.c(node);
+        return node;
+      }
+
+      @Override
+      public boolean hasNext() {
+        return this.current != null;
+      }
+
+      @Override
+      public void remove() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+      }
+    }
+    return new ChainIterator();
+  }
+}

@@ -1,0 +1,58 @@
+package app.agenda;
+
+import androidx.lifecycle.LiveData;
+
+import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable;
+
+public final class NotificationsCard extends ComponentNode {
+  public final boolean enabled;
+  public final LiveData<String> unreadBadge;
+
+  public NotificationsCard(ViewContext parent) {
+    super(parent);
+
+    b0.u.c.i.e(parent, "parent");
+    this.enabled = true;
+    // Repeated unread counts are dropped before formatting, so observers only see the badge change
+    // when the count changes.
+    LiveData distinct = x.i.b.e_2.t(getDatabase().getNotificationDao().getUnreadCount());
+    b0.u.c.i.b(distinct, "Transformations.distinctUntilChanged(this)");
+    LiveData map = x.i.b.e_2.L(distinct, new BadgeCountFormatter());
+    b0.u.c.i.b(map, "Transformations.map(this) { transform(it) }");
+    this.unreadBadge = map;
+  }
+
+  @Override
+  public ContextParcelable getSource() {
+    ViewContext parentNode = this.parent;
+    return new ContextParcelable(ContextType.NOTIFICATIONS, null, parentNode != null ? parentNode.getSource() : null, shouldHideTabBar);
+  }
+
+  @Override
+  public LiveData<String> getTitle2() {
+    return unreadBadge;
+  }
+
+  /**
+   * Always true, since enabled is fixed in the constructor.
+   */
+  @Override
+  public boolean isScrollable() {
+    return enabled;
+  }
+
+  // Shows the unread count capped at 99, or nothing when there is none.
+  public static final class BadgeCountFormatter<I, O> implements x.c.a.c.a {
+    @Override
+    public final O a(I i) {
+      String str = null;
+      Integer num = (Integer) i;
+      // A null or zero count gives a null badge; 150 unread shows as "99".
+      if (num != null && num.intValue() > 0) {
+        int intValue = num.intValue();
+        str = String.valueOf(intValue > 99 ? 99 : intValue);
+      }
+      return (O) str;
+    }
+  }
+}

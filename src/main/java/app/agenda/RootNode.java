@@ -1,0 +1,24 @@
+package app.agenda;
+
+import app.core2.ProfilePlatform;
+
+import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable;
+
+public final class RootNode extends ViewContext {
+  public final ProfilePlatform platform;
+
+  /**
+   * Top of the context chain: it has no parent, so its source nests no other source.
+   */
+  public RootNode(ProfilePlatform platform) {
+    super(null);
+
+    b0.u.c.i.e(platform, "platform");
+    this.platform = platform;
+  }
+
+  @Override
+  public ContextParcelable getSource() {
+    return new ContextParcelable(ContextType.ROOT, null, null, shouldHideTabBar);
+  }
+}

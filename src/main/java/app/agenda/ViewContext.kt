@@ -1,0 +1,293 @@
+package app.agenda
+
+import android.util.Log
+import androidx.lifecycle.LiveData
+import app.analytics.Analytics
+import app.auth2.TokenStore
+import app.channel.content.ContentItem
+import app.channel.model.Channel
+import app.channel.model.Comment2
+import app.channel.model.Conversation2
+import app.channel.model.Profile2
+import app.channel.model.ProfileCollection
+import app.channel.model.ProfileType
+import app.config.RemoteConfig
+import app.content.navigation.ContentNavigation
+import app.core.CoreApplicationModel
+import app.core.taxonomy.TaxonomyFilter
+import app.core.taxonomy.TaxonomyRepository
+import app.core2.ConditionEvaluator
+import app.core.CoreLiveData
+import app.engine.user.User
+import app.engine.user.UserProfileRepository
+import app.i18n.Translator
+import app.resources.ResourceStore
+import app.schedule.ScheduleRepository
+import e.a.a.b.timeline.TimelineClient
+import app.ui.dialog.AlertDialogHelper
+import com.renmetix.androidcore.engine.context.parcelable.CommentContextParcelable
+import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable
+import com.renmetix.androidcore.engine.database.CoreDatabase
+import com.renmetix.androidcore.engine.taxonomy.TaxonomyEntry
+import com.renmetix.androidcore.engine.timeline.ArticleDetail
+
+/** This is the base class of the view model tree. */
+public open class ViewContext(
+  public val parent: ViewContext? // the parent context
+) {
+
+  /** The renderer type of this context */
+  public val rendererType: ContextType? by lazy {
+    // The first matching branch wins and the result is computed once, on first access.
+    when (this) {
+      is ArticleContext -> ContextType.ARTICLE
+      is ChannelContext -> ContextType.CHANNEL
+      is ComponentNode -> ContextType.COMPONENT
+      else -> null
+    }
+  }
+
+  /** If true, hide the parent tab container. This is *not* inherited from parent */
+  public var shouldHideTabBar: Boolean = false
+
+  /** The source parcelable */
+  public open val source: ContextParcelable? get() = null
+
+  public open val isScrollable: Boolean get() = false
+
+  /** The title */
+  public open val title2: LiveData<String>? get() = null
+
+  /** The subtitle */
+  public open val subtitle: LiveData<String>? get() = null
+
+  /** The preference store */
+  public val preferences: AlertDialogHelper get() = root.platform.application.preferences
+
+  /** The runtime config */
+  public val config: CoreApplicationModel get() = root.platform.config
+
+  /** The screen state config */
+  public val screenState: RemoteConfig get() = root.platform.screenState
+
+  /**
+   * A new renderer is created on every access; nothing is cached.
+   */
+  public val history: Translator? get() = screenState.createRenderer()
+
+  /** app database */
+  public val database: CoreDatabase get() = root.platform.application.database
+
+  /** app storage */
+  public val storage: ResourceStore get() = root.platform.application.resources
+
+  /** app tracker */
+  public val tracker: TokenStore get() = root.platform.application.tracker
+
+  /** app cache */
+  public val cache: Analytics get() = root.platform.application.cache
+
+  /** The media resolver factory */
+  public val media: ConditionEvaluator get() = root.platform.application.media
+
+  /** The image loader fetcher */
+  public val imageLoader: e.h.a.a get() = root.platform.application.imageLoader
+
+  /** The remote update client */
+  public val subscriptions: TimelineClient get() = root.platform.application.subscriptions
+
+  /** The event repository */
+  public val events: ScheduleRepository get() = root.platform.application.events
+
+  public val session: UserProfileRepository get() = root.platform.application.userRepository
+
+  public val userSession: CoreLiveData get() = root.platform.application.userSession
+
+  /**
+   * Create a [ContentNavigation] for the root context
+   *
+   * - Returns: see [ContentNavigation]
+   */
+  public fun createAdapter(): ContentNavigation = ContentNavigation(root)
+
+  /** The root context. */
+  public val root: RootNode get() = ancestors(this).first() as RootNode
+
+
+  /**
+   * This reads the session's current value, so it is null until the user live data holds a user.
+   * Each access walks up to the root.
+   */
+  public val currentUser: User? get() = session.userLiveData.value
+
+  public val userLiveData: LiveData<User?> get() = session.userLiveData
+
+  /** The taxonomy filter, built from the stored taxonomy entries on first use */
+  public val taxonomy: TaxonomyFilter?
+    get() {
+      // The filter is cached on the shared repository, so every context sees it once it is built.
+      val repository = root.platform.application.taxonomy
+      var filter = repository.filter
+      // If nothing is stored, or parsing fails, the filter stays null and every later access reads
+      // the store again.
+      if (filter == null) {
+        try {
+          val json = repository.store.read()
+          val entries: List<TaxonomyEntry>? = if (json != null) TaxonomyRepository.parser.parse(json) else null
+          val newFilter = if (entries != null) TaxonomyFilter(entries) else null
+          repository.filter = newFilter
+          filter = newFilter
+        } catch (e: Throwable) {
+          // Any failure is logged and swallowed, and the getter returns null instead of throwing.
+          Log.w("Intrinsics", "Error caught", e)
+        }
+      }
+      return filter
+    }
+
+  public open val key: String? get() = null
+
+  public companion object {
+    /**
+     * Get all ancestors of a context
+     *
+     * * - Parameter context: the source context
+     *
+     * * - Parameter inclusive: if `true` include this context
+     *
+     * * - Returns: see [NodeChain]
+     */
+    public fun ancestors(context: ViewContext, inclusive: Boolean = true): Iterable<ViewContext> =
+      NodeChain(context, inclusive)
+
+    /**
+     * Creates a context from its parcelable
+     *
+     * * - Parameter source: the Context parcel element from the created view
+     *
+     * * - Parameter root: the root context
+     *
+     * * - Returns: see [ViewContext]
+     */
+    public fun createContext(source: ContextParcelable?, root: RootNode): ViewContext? {
+      // Callers use a null result to fall back to the root as parent.
+      if (source === null) { return null }
+      // This when is an expression with no else, so every new ContextType value needs a branch
+      // here. Parents are rebuilt recursively from the parcel chain, and each one is a fresh
+      // instance.
+      return when (source.type) {
+        ContextType.COMPONENT ->
+          ComponentNode(
+            // must have a parent
+            parent = createContext(source.parentContext, root) ?: root
+          ).also {
+          it.shouldHideTabBar = source.rendererShouldHideTabBar
+        }
+        // The parent is built before the data check. If the data is not an ArticleDetail the
+        // result is null and the parent is discarded.
+        ContextType.ARTICLE -> {
+          val parent = createContext(source.parentContext, root) ?: root
+          (source.data as? ArticleDetail)?.let {
+            val article = ArticleContext.create(it, parent)
+            article.shouldHideTabBar = source.rendererShouldHideTabBar
+            article
+          }
+        }
+        // A comment context is only restored from a CommentContextParcelable; any other parcel
+        // type yields null.
+        ContextType.COMMENT ->
+          (source as? CommentContextParcelable)?.let {
+            val parent = createContext(source.parentContext, root) ?: root
+            (it.comment as? Comment2)?.let { comment ->
+              CommentNode(
+                comment,
+                it.profile,
+                parent)
+                .also { node ->
+                  node.shouldHideTabBar = source.rendererShouldHideTabBar
+                  // Replies are shown when the parcel asked to scroll to the last comment.
+                  node.showReplies = it.scrollToLastComment
+              }
+            }
+          }
+        ContextType.COLLECTION -> {
+          // must have a parent
+          val parent = createContext(source.parentContext, root) ?: root
+          (source.data as? ProfileCollection)?.let {
+            (when (it.type) {
+              // Only birthday-month collections get the specialised node; every other type uses
+              // the generic collection node.
+              ProfileType.BIRTHDAY_MONTHS ->
+                BirthdaysNode(
+                  it,
+                  parent,
+                  true)
+              else -> CollectionNode(
+                it,
+                parent)
+            }).also { node -> node.shouldHideTabBar = source.rendererShouldHideTabBar }
+          }
+        }
+        ContextType.CHANNEL -> {
+          val parent = createContext(source.parentContext, root) ?: root
+          (source.data as? Channel)?.let {
+            val channel = ChannelContext(
+              it,
+              parent)
+            channel.shouldHideTabBar = source.rendererShouldHideTabBar
+            channel
+          }
+        }
+        ContextType.PROFILE -> {
+          // must have a parent
+          val parent = createContext(source.parentContext, root) ?: root
+          (source.data as? Profile2)?.let {
+            val profile = ProfileContext(
+              it,
+              parent)
+            profile.shouldHideTabBar = source.rendererShouldHideTabBar
+            profile
+          }
+        }
+        ContextType.DEEPLINK -> {
+          val parent = createContext(source.parentContext, root) ?: root
+          (source.data as? ContentItem)?.let {
+            val item = BasicProfileNode(
+              it,
+              parent)
+            item.shouldHideTabBar = source.rendererShouldHideTabBar
+            item
+          }
+        }
+        ContextType.CONVERSATION -> {
+          // must have a parent
+          val parent = createContext(source.parentContext, root) ?: root
+          (source.data as? Conversation2)?.let {
+            val conversationContext = ConversationContext(
+              it,
+              parent)
+            conversationContext.shouldHideTabBar = source.rendererShouldHideTabBar
+            conversationContext
+          }
+        }
+        ContextType.LOGIN -> {
+          val login = LoginContext(
+            // must have a parent
+            createContext(source.parentContext, root) ?: root)
+          login.shouldHideTabBar = source.rendererShouldHideTabBar
+          login
+        }
+        // The shared root itself is returned and mutated, and the parcel's parentContext is
+        // ignored.
+        ContextType.ROOT -> root.also { it.shouldHideTabBar = source.rendererShouldHideTabBar }
+        ContextType.NOTIFICATIONS -> {
+          val card = NotificationsCard(
+            // must have a parent
+            createContext(source.parentContext, root) ?: root
+          )
+          card.shouldHideTabBar = source.rendererShouldHideTabBar
+          card }
+      }
+    }
+  }
+}

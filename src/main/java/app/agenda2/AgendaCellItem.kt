@@ -1,0 +1,107 @@
+package app.agenda2
+
+import android.view.View
+import app.agenda.AgendaItem
+import app.article.ArticleItem
+import app.content.navigation.ContentNavigation
+import app.core.model.CellStyle
+import app.core.model.StyleKey
+import app.core2.DateFormatter
+import e.a.a.grid.CellItem
+import com.renmetix.uprevent.R
+import java.text.DateFormat
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * Represents a single agenda item.
+ */
+class AgendaCellItem(
+    context: AgendaItem,
+    map: Map<String, Any>,
+    private val agendaStyle: AgendaStyle
+) : ArticleItem(context, map) {
+    private val agendaItem = context
+
+    override val viewType: Int = R.layout.cell_agenda_item
+
+    var hasDetail = false
+
+    override fun onClick(view: View) {
+        // Detail navigation defaults to on when the style has no HAS_DETAIL value; only an
+        // explicit false disables the click.
+        if (agendaStyle.getBoolean(StyleKey.HAS_DETAIL) ?: true) {
+            // Navigation is dispatched on the main thread.
+            GlobalScope.launch(Dispatchers.Main) {
+                ContentNavigation(cellContext.rootContext).handleSelect(cellContext, view)
+            }
+        }
+    }
+
+    val startText by lazy {
+        agendaItem.getLocationText()
+    }
+
+    val endText by lazy {
+        agendaItem.getSpeakerText()
+    }
+
+    /**
+     * Two agenda cells match only if their dates, location and speaker also match, so a change to
+     * any of these refreshes the cell.
+     */
+    override fun isSameAs(other: CellItem): Boolean {
+        if (other !is AgendaCellItem) return false
+
+        return super.isSameAs(other) &&
+                agendaItem.parseStartDate() == other.agendaItem.parseStartDate() &&
+                agendaItem.parseEndDate() == other.agendaItem.parseEndDate() &&
+                agendaItem.getLocationText() == other.agendaItem.getLocationText() &&
+                agendaItem.getSpeakerText() == other.agendaItem.getSpeakerText()
+    }
+
+    override fun hasSameContent(other: CellItem): Boolean {
+        if (other !is AgendaCellItem) return false
+
+        return super.hasSameContent(other)
+    }
+
+    override fun createViewModel(): CellStyle {
+        return AgendaRowStyle(cellContext, styleParams)
+    }
+
+    /**
+     * Null without a start date. With no end date, or with start and end on the same day, only the
+     * time is shown; otherwise the date is shown.
+     */
+    fun getDateRangeText(): String? {
+        val start = agendaItem.parseStartDate() ?: return null
+        val end = agendaItem.parseEndDate() ?: return agendaItem.formatTime()
+        return if (DateFormatter.isSameDay(start, end)) {
+            agendaItem.formatTime()
+        } else {
+            agendaItem.formatDate(false)
+        }
+    }
+
+    fun getTimeText(): String? {
+        agendaItem.run {
+            // Only same-day items that are not all-day get an end time. A missing start or end
+            // date gives null.
+            if (DateFormatter.isSameDay(parseStartDate() ?: return null, parseEndDate() ?: return null) && !isAllDay) {
+                val date = parseEndDate()
+                return if (date != null) {
+                    val zone = timeZone
+                    // The formatter takes the item's time zone, so the end time reads in the
+                    // event's zone rather than the device default.
+                    DateFormat.getTimeInstance(DateFormat.SHORT, screenState.locale).run {
+                        timeZone = zone
+                        format(date)
+                    }
+                } else null
+            }
+            return null
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package app.analytics;
+
+import app.channel.model.Comment;
+import app.channel.model.TimelineArticle;
+import app.insert.poll.PollSectionInsert;
+import app.json.JsonProvider;
+import app.ui.Coroutines;
+import app.ui.util.UiHelpers;
+
+import b0.p.f;
+import b0.z.j;
+
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Builds analytics events as JSON text. Each event has id 0, a cdate in epoch milliseconds and the
+ * local zone offset.
+ */
+public final class AnalyticsEventBuilder {
+    public static final AnalyticsEventBuilder INSTANCE = new AnalyticsEventBuilder();
+
+    /**
+     * Collection fields appear only when the channel id is not -1. Article and source ids are
+     * written unquoted as numbers.
+     */
+    public static AnalyticsEventData buildArticleEvent$default(AnalyticsEventBuilder this_buildArticleEvent, String type, TimelineArticle article, String str, int i) {
+        // The message type is the default when its mask bit is set, otherwise null.
+        String msgType = (i & 4) != 0 ? "event" : null;
+        return this_buildArticleEvent.buildEvent(j.R(new StringBuilder().append("\n      \"type\": \"").append(type)
+                .append("\",\n      \"item\": ").append(article.getId())
+                .append(",\n      \"source\": ").append(article.getSourceId())
+                .append(",\n      \"item_type\": \"platform_article\",\n      \"source_type\": \"platform_source\",\n      ")
+                .append(article.getChannelId() == -1L ? ""
+                        : j.R(new StringBuilder("\n        \"collection\": ").append(article.getChannelId())
+                        .append(",\n        \"collection_type\": \"platform_channel\"\n      ").toString()))
+                .append("\n    ").toString()), msgType);
+    }
+
+    public final AnalyticsEventData buildCommentEvent(String message, String username, TimelineArticle article, Comment comment) {
+        Map extra;
+
+        Intrinsics.e(message, "message");
+        Intrinsics.e(username, "username");
+        Intrinsics.e(article, "article");
+        Pair[] pairArr = new Pair[8];
+        pairArr[0] = new Pair<>("cdate", System.currentTimeMillis());
+        // tz is minutes behind UTC. At UTC+2, getOffset gives 7200000, 7200000/60000 = 120, so tz
+        // = -120. The offset uses its own clock read, separate from cdate.
+        pairArr[1] = new Pair<>("tz", -(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000));
+        pairArr[2] = new Pair<>("deployType", "production");
+        pairArr[3] = new Pair<>("msgtype", "comment");
+        // Sent as the literal text {online}.
+        pairArr[4] = new Pair<>("online", "{online}");
+        pairArr[5] = new Pair<>("msg", message);
+        Long id = article.getId();
+        pairArr[6] = new Pair<>("item", id);
+        // With a parent comment, extra carries author_name and parent_id. Otherwise it carries
+        // author_name only.
+        if (comment != null) {
+            Pair[] pairArr2 = new Pair[2];
+            pairArr2[0] = new Pair<>("author_name", username);
+            Long id2 = comment.getId();
+            pairArr2[1] = new Pair<>("parent_id", id2);
+            extra = f.y(pairArr2);
+        } else {
+            extra = Coroutines.singletonMap(new Pair<>("author_name", username));
+        }
+        pairArr[7] = new Pair<>("extra", extra);
+
+        String jsonString = UiHelpers.toJsonMapString(f.y(pairArr));
+        // Throws if serialization yields null, so the event never holds null JSON.
+        Intrinsics.checkNotNull(jsonString);
+
+        // Mask 1 forces id 0, which the DAO insert turns into NULL.
+        return new AnalyticsEventData(0L, jsonString, 1);
+    }
+
+    public static AnalyticsEventData buildDeleteCommentEvent$default(AnalyticsEventBuilder this_buildDeleteCommentEvent, Comment comment, TimelineArticle article, String str, int i) {
+        String msgType = (i & 4) != 0 ? "deleteComment" : null;
+        Intrinsics.e(comment, "comment");
+        Intrinsics.e(article, "article");
+
+        return this_buildDeleteCommentEvent.buildEvent(j.R("\n      \"comment\": " + comment.getId() + ",\n      \"item\": " + article.getId() + "\n    "), msgType);
+    }
+
+    /**
+     * Same layout as a new comment event plus the edited comment's id. comment2 is the parent, not
+     * the edited comment.
+     */
+    public final AnalyticsEventData buildEditCommentEvent(String message, Comment comment, String username, TimelineArticle article, Comment comment2) {
+        Map extra;
+
+        Intrinsics.e(message, "message");
+        Intrinsics.e(comment, "comment");
+        Intrinsics.e(username, "username");
+        Intrinsics.e(article, "article");
+        Pair[] pairArr = new Pair[9];
+        pairArr[0] = new Pair<>("cdate", System.currentTimeMillis());
+        pairArr[1] = new Pair<>("tz", -(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000));
+        pairArr[2] = new Pair<>("deployType", "production");
+        pairArr[3] = new Pair<>("msgtype", "editComment");
+        pairArr[4] = new Pair<>("online", "{online}");
+        pairArr[5] = new Pair<>("msg", message);
+        Long id = comment.getId();
+        pairArr[6] = new Pair<>("comment", id);
+        Long id2 = article.getId();
+        pairArr[7] = new Pair<>("item", id2);
+        if (comment2 != null) {
+            Pair[] pairArr2 = new Pair[2];
+            pairArr2[0] = new Pair<>("author_name", username);
+            Long id3 = comment2.getId();
+            pairArr2[1] = new Pair<>("parent_id", id3);
+            extra = f.y(pairArr2);
+        } else {
+            extra = Coroutines.singletonMap(new Pair<>("author_name", username));
+        }
+        pairArr[8] = new Pair<>("extra", extra);
+
+        String jsonString = UiHelpers.toJsonMapString(f.y(pairArr));
+        Intrinsics.checkNotNull(jsonString);
+
+        return new AnalyticsEventData(0L, jsonString, 1);
+    }
+
+    public static AnalyticsEventData buildFormSubmitEvent$default(AnalyticsEventBuilder this_buildFormSubmitEvent, PollSectionInsert survey, List responses, String str, int i) {
+        String msgType = (i & 4) != 0 ? "form" : null;
+        Intrinsics.e(survey, "survey");
+        Intrinsics.e(responses, "responses");
+        // Responses are serialized to JSON text; formId is written unquoted.
+        return this_buildFormSubmitEvent.buildEvent(j.R("\n      \"formId\": " + survey.formId + ",\n       \"responses\": " + UiHelpers.toJsonString(responses) + "\n    "), msgType);
+    }
+
+    public static AnalyticsEventData buildConversationSeenEvent$default(AnalyticsEventBuilder this_buildConversationSeenEvent, String conversationId, String date, String str, int i) {
+        String msgType = (i & 4) != 0 ? "updateConversationLastSeenMsg" : null;
+        Intrinsics.e(conversationId, "conversationId");
+        Intrinsics.e(date, "date");
+
+        return this_buildConversationSeenEvent.buildEvent(j.R("\n      \"data\": {\n        \"conversationId\": \"" + conversationId + "\",\n        \"lastSeenMsgDate\": \"" + date + "\"\n      }\n    "), msgType);
+    }
+
+    /**
+     * data must be JSON members without a leading comma, because they follow the online member
+     * inside the top-level object.
+     */
+    public final AnalyticsEventData buildEvent(String data, String msgType) {
+        Long valueOf = System.currentTimeMillis();
+        int offset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000;
+        StringBuilder sb = new StringBuilder();
+        sb.append("\n  {\n    \"cdate\": ");
+        sb.append(valueOf);
+        sb.append(",\n    \"tz\": ");
+        sb.append(-offset);
+        sb.append(",\n    \"deployType\": ");
+        sb.append("\"production\"");
+        sb.append(",\n    \"msgtype\": \"");
+        sb.append(msgType);
+        sb.append("\",\n    \"online\": \"{online}\",\n");
+        sb.append(j.t(data, "    "));
+        sb.append("\n  }\n");
+
+        String jsonString = j.R(sb.toString());
+
+        return new AnalyticsEventData(0L, jsonString, 1);
+    }
+
+    public final AnalyticsEventData buildUserPreferenceSet(String key, String jsonValue) {
+        Intrinsics.e(key, "key");
+        Intrinsics.e(jsonValue, "jsonValue");
+        // jsonValue must already be JSON text, e.g. "\"dark\"" or 3. It goes in as given under
+        // #set.
+        return buildEvent("\"data\": " + JsonProvider.compact("{\"#set\": { \"" + key + "\": " + jsonValue + " } }"), "userPreferences");
+    }
+
+    public final AnalyticsEventData buildUserBooleanPreference(String key, boolean value) {
+        Intrinsics.e(key, "key");
+        // The boolean is appended as the bare literal true or false.
+        return buildEvent("\"data\": " + JsonProvider.compact("{\"#set\": { \"" + key + "\": " + value + " } }"), "userPreferences");
+    }
+
+    public final AnalyticsEventData buildUserPreferenceUnset(String key) {
+        Intrinsics.e(key, "key");
+        // #unset takes an array holding just this key.
+        return buildEvent("\"data\": " + JsonProvider.compact("{\"#unset\": [ \"" + key + "\" ] }"), "userPreferences");
+    }
+}

@@ -1,0 +1,13 @@
+package app.article
+
+/**
+ * Each style kind carries its lowercase string value.
+ */
+enum class CellStyleKind(val value: String) {
+    NORMAL("normal"),
+    SOCIAL("social"),
+    COMPACT("compact");
+
+    companion object {
+    }
+}

@@ -1,0 +1,121 @@
+package app.article
+
+import app.agenda.ArticleContext
+import app.core.model.CellStyle
+import app.core.model.Icon
+import app.core.model.StyleKey
+import app.feature.obvavex.ReactionStyle
+import app.ui.cell.article.FlexArticleCellStyle
+import app.ui.toggle.ToolbarAction
+import app.ui.toggle.ToolbarItem
+import com.renmetix.uprevent.R
+
+open class FlexArticleCell(context: ArticleContext, map: Map<String, Any?>) : ArticleItem(context, map) {
+
+    override val viewType get() = layoutId
+
+    private val layoutId = R.layout.cell_flex_article
+
+    open fun createStyle2(): FlexArticleCellStyle {
+        return FlexArticleCellStyle(cellContext, styleParams)
+    }
+
+    override fun createViewModel(): CellStyle {
+        return createStyle2()
+    }
+
+    fun toActionItem(action: ToolbarAction): ToolbarItem<ToolbarAction> {
+        return when (action) {
+
+            ToolbarAction.SHARE -> ToolbarItem.IconButton(Icon.SHARE, action)
+
+            ToolbarAction.BOOKMARK -> ToolbarItem.Toggle(Icon.ADD_TO_BOOKMARKS, action)
+
+            ToolbarAction.COMMENT -> ToolbarItem.IconButton(Icon.COMMENTS, action)
+
+            // Both like actions map to one toggle. The classic reaction style keeps the requested
+            // action; any other style uses LIKE_MODERN.
+            ToolbarAction.LIKE, ToolbarAction.LIKE_MODERN -> {
+                if (cellContext.reactionState.reactionStyle == ReactionStyle.CLASSIC) {
+
+                    ToolbarItem.Toggle(Icon.LIKE, action)
+                } else {
+                    ToolbarItem.Toggle(
+                        Icon.LIKE,
+                        ToolbarAction.LIKE_MODERN
+                    )
+                }
+
+            }
+
+            // A missing author or source title gives an empty label.
+            ToolbarAction.AUTHOR -> ToolbarItem.Label(author ?: "", action)
+
+            ToolbarAction.SOURCE -> ToolbarItem.Label(sourceTitle ?: "", action)
+
+            ToolbarAction.TIME -> ToolbarItem.Label(date, action)
+        }
+    }
+
+    /**
+     * Hidden actions are dropped before they are mapped to toolbar items.
+     */
+    open fun getPrimaryToolbarActions(): List<ToolbarItem<ToolbarAction>> {
+        return b0.p.f.j(style.bylineLeftItems())
+            .filter { cellContext.isActionVisible(it) }
+            .map { toActionItem(it) }
+    }
+
+    open fun getSecondaryToolbarActions(): List<ToolbarItem<ToolbarAction>> {
+        return b0.p.f.j(style.bylineRightItems())
+            .filter { cellContext.isActionVisible(it) }
+            .map { toActionItem(it) }
+    }
+
+    fun getActionPair(): Pair<List<ToolbarItem<ToolbarAction>>, List<ToolbarItem<ToolbarAction>>> {
+        return getPrimaryToolbarActions() to getSecondaryToolbarActions()
+    }
+
+    /**
+     * This cast holds only while createViewModel returns a FlexArticleCellStyle, including in
+     * subclasses.
+     */
+    val style: FlexArticleCellStyle
+        get() = viewModel as FlexArticleCellStyle
+
+
+    /**
+     * Returns the visible bottom bar actions, left and right.
+     * The right side falls back to a bookmark action when none are configured.
+     */
+    fun splitActions(): Pair<List<ToolbarItem<ToolbarAction>>, List<ToolbarItem<ToolbarAction>>> {
+        val left = b0.p.f.j(style.bottomBarLeftItems())
+            .filter { cellContext.isActionVisible(it) }
+            .map { toActionItem(it) }
+        // Bookmark is used only when parseItems returns null; an empty configured list stays
+        // empty.
+        val rightActions = style.parseItems(StyleKey.BOTTOM_BAR_RIGHT_ITEMS)
+            ?: listOf(ToolbarAction.BOOKMARK)
+        val right = b0.p.f.j(rightActions)
+            .filter { cellContext.isActionVisible(it) }
+            .map { toActionItem(it) }
+        return left to right
+    }
+
+    fun hasPrimaryActions(): Boolean {
+        val allActions =
+            style.bylineLeftItems() + style.bylineRightItems()
+        return allActions.any { cellContext.isActionVisible(it) }
+    }
+
+    /**
+     * This uses the same bookmark fallback as splitActions, so the check agrees with what
+     * splitActions shows.
+     */
+    fun hasSecondaryActions(): Boolean {
+        val allActions =
+            (style.bottomBarLeftItems()) + (style.parseItems(StyleKey.BOTTOM_BAR_RIGHT_ITEMS)
+                ?: listOf(ToolbarAction.BOOKMARK))
+        return allActions.any { cellContext.isActionVisible(it) }
+    }
+}

@@ -1,0 +1,46 @@
+package app.article.detail;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import app.agenda.ArticleContext;
+import app.agenda.RootNode;
+import app.agenda.ViewContext;
+import app.json.JsonMapsKt;
+import app.json.JsonProvider;
+import com.renmetix.androidcore.android.NavDestinationVariables;
+import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ArticleDetailFactory implements ViewModelProvider.Factory {
+    public final NavDestinationVariables navArgs;
+    public final RootNode rootContext;
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> cls) {
+        Intrinsics.e(cls, "modelClass");
+        ViewContext context = ViewContext.createContext(this.navArgs.getContext(), this.rootContext);
+        // Only an ArticleContext works here. Any other context type, or none, ends in
+        // IllegalStateException.
+        ArticleContext articleContext = (ArticleContext) (context instanceof ArticleContext ? context : null);
+        if (articleContext != null) {
+            ArticleContext requiredContext = articleContext;
+            Map map = null;
+            String params = this.navArgs.getParams();
+            // Without params the view model gets a null map. Otherwise it gets the params decoded
+            // as a JSON object map.
+            if (params != null) {
+                map = (Map) JsonProvider.get().b(JsonMapsKt.MAP_TYPE).b(params);
+            }
+            // The requested class is not checked; an ArticleDetailViewModel is returned as T.
+            return (T) new ArticleDetailViewModel(requiredContext, map);
+        }
+        throw new IllegalStateException("Required value was null.".toString());
+    }
+
+    public ArticleDetailFactory(NavDestinationVariables navDestinationVariables, RootNode rootNode) {
+        Intrinsics.e(navDestinationVariables, "navDestinationVariables");
+        Intrinsics.e(rootNode, "rootContext");
+        this.navArgs = navDestinationVariables;
+        this.rootContext = rootNode;
+    }
+}

@@ -1,0 +1,22 @@
+package app.article.detail;
+
+import app.agenda.ArticleContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Lazy initializer that takes the template engine from the article context on first access.
+ */
+public final class ArticleDetailTemplateSupplier extends Lambda implements Function0<e.h.a.a> {
+    public final ArticleContext articleContext;
+
+    public ArticleDetailTemplateSupplier(ArticleContext articleContext) {
+        super(0);
+        this.articleContext = articleContext;
+    }
+
+    @Override
+    public e.h.a.a invoke() {
+        return this.articleContext.getTemplateEngine();
+    }
+}

@@ -1,0 +1,10 @@
+package app.article.detail
+
+suspend fun ConsentModel.giveConsent() {
+    val user = webClient.getCurrentUser()
+    // Without a current user the call returns and nothing is recorded.
+    if (user != null) {
+        val cache = webClient.getCache()
+        user.giveConsent(cache, consentKey(), consentConfig)
+    }
+}

@@ -1,0 +1,37 @@
+package app.auth2;
+
+import com.app.core.base.prefs.PreferencesStore;
+import app.ui.util.UiHelpers;
+
+import x.r.e0_2;
+
+public final class TokenStore {
+  public final PreferencesStore preferencesStore;
+  
+  public e0_2<String> tokenLiveData;
+
+  public final String tokenKey = "authToken";
+
+  public TokenStore(PreferencesStore preferencesStore) {
+    this.preferencesStore = preferencesStore;
+  
+    tokenLiveData = new e0_2<>();
+    UiHelpers.assignLiveData(tokenLiveData, getToken());
+  }
+
+  /**
+   * The current authToken, which represents a logged-in state.
+   */
+  public String getToken() {
+    return preferencesStore.getString(tokenKey, null);
+  }
+
+  /**
+   * Pass null to logout.
+   */
+  public void setToken(String token) {
+    preferencesStore.edit().putString(tokenKey, token).apply();
+    UiHelpers.assignLiveData(tokenLiveData, token);
+  }
+
+}

@@ -1,0 +1,43 @@
+package app.autoretry;
+
+import app.auth2.AuthApi;
+import app.ui.Coroutines;
+import b0.u.c.h;
+import b0.u.c.i;
+
+import java.util.Objects;
+
+/**
+ * Refreshes the login token; the refresh
+ *   call is wrapped in a HotRepeatable.
+ */
+public final class TokenRefresher {
+
+  public final AuthApi loginClient;
+  public final HotRepeatable<Boolean> retryable;
+
+  public TokenRefresher(AuthApi loginClient) {
+    i.e(loginClient, "loginClient");
+    this.loginClient = loginClient;
+    // Mask 2 makes HotRepeatable use its default background context, so the null context passed
+    // here is never used.
+    retryable = new HotRepeatable<>(new PerformLogin(this), null, 2);
+  }
+
+  /**
+   * Passed to HotRepeatable as its function, so the refresh runs only when that lazy deferred is
+   * started.
+   */
+  private final class PerformLogin extends h implements b0.u.b.a<Boolean> {
+      PerformLogin(TokenRefresher receiver) {
+        super(0, receiver, TokenRefresher.class, "perform", "perform()Z", 0);
+      }
+
+      @Override
+      public Boolean c() {
+            TokenRefresher receiver = (TokenRefresher) this.f_3;
+            Objects.requireNonNull(receiver);
+            return ((Boolean) Coroutines.runBlocking(null, new PerformRefreshCoroutine(receiver, null), 1, null)).booleanValue();
+         }
+   }
+}

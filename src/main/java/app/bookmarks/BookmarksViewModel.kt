@@ -1,0 +1,116 @@
+package app.bookmarks
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.paging.PagedList
+import androidx.paging.toLiveData
+import app.action.SingleLiveEvent
+import app.action.SoftInputHider
+import app.action.StateViewModel
+import app.agenda.ArticleContext
+import app.agenda.ChannelContext
+import app.channel.empty.BookmarksLayout
+import app.core.model.Icon
+import app.feature.obvavex.ArticleBookmarks
+import e.a.a.grid.CellItem
+import e.a.a.grid.SwipeActionCallback
+import app.i18n.StringKey
+import app.navbar.TopBarModel
+import app.ui.cell.bookmark.BookmarkCell
+import app.ui.util.assignLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class BookmarksViewModel(
+        val context: ChannelContext,
+        private val style: BookmarksLayout)
+    :
+        StateViewModel()
+{
+    val queryLiveData = MutableLiveData<String>()
+
+    private val deleteAction = SingleLiveEvent<Any?>()
+
+    private var selectedBookmark: ArticleContext? = null
+
+    var searchJob: Job? = null
+
+    val bookmarks: LiveData<PagedList<CellItem>>
+
+    val swipeAction: SwipeActionCallback
+
+    /**
+     * Built on first access through the factory, which keeps a reference to this view model.
+     */
+    val searchListener by lazy<SearchListener>(SearchListenerFactory(this))
+
+    init {
+        initTitle()
+        // Each new query replaces the paged list with a fresh query result.
+        bookmarks = Transformations.switchMap(
+                queryLiveData
+        )
+        {
+            var query = it
+            // A null or blank query lists every article of the channel; any other text filters it.
+            val dataProviderFactory = if (query == null || query.isBlank()) {
+                context.db.articleDao()
+                        .articlesFor(context.channel.id, context.channel.category)
+            } else {
+                // Surrounds the text with %, e.g. "tax" becomes "%tax%".
+                query = "%${query}%"
+                context.db.articleDao()
+                        .articlesFor(context.channel.id, context.channel.category, query)
+            }
+
+            dataProviderFactory
+                    .map(CellMapper(this))
+                    .toLiveData(pageSize = 50)
+        }
+
+        // Emitting null starts the first, unfiltered load; switchMap runs nothing until the source
+        // has a value.
+        queryLiveData.assignLiveData(null)
+
+        swipeAction = SwipeActionCallback(
+                Icon.TRASH,
+                context.rootContext.configRepository.config.peaceColor, 0,
+                android.graphics.Color.RED)
+        { viewHolder, direction ->
+            val bookmarkCell = bookmarks.value?.get(viewHolder.h()) as? BookmarkCell
+            val bookmark     = bookmarkCell?.context
+            if (bookmark != null) {
+                selectedBookmark = bookmark
+
+                // Deletion runs on the IO dispatcher, and the event below fires without waiting
+                // for it.
+                GlobalScope.launch(Dispatchers.IO) {
+                    ArticleBookmarks(context.articleDao(), bookmark).delete()
+                }
+
+                deleteAction.value = null
+            }
+        }
+    }
+
+    override fun initTitle() {
+        val state = TopBarModel.buildConfig(
+                style,
+                context.history.get(StringKey.BOOKMARKS_TITLE))
+        mutableState.assignLiveData(state)
+        context.config.refresh()
+    }
+
+    override fun dispatchCoreUpdate() {
+        context.userSession.add(SoftInputHider.HideKeyboardCallback(SoftInputHider.Companion))
+    }
+
+    class SearchListenerFactory(
+            val viewModel: BookmarksViewModel
+    ) : () -> SearchListener {
+        override fun invoke() = SearchListener(this)
+    }
+}

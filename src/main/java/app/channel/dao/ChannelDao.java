@@ -1,0 +1,6 @@
+package app.channel.dao;
+
+/**
+ * Declares no methods, so it sets no contract of its own.
+ */
+public interface ChannelDao {}

@@ -1,0 +1,25 @@
+package app.chat
+
+import app.ui.Coroutines
+import app.ui.util.UiHelpers
+
+internal class RefreshCoroutine(
+        private val viewModel: MessengerViewModel
+) {
+    suspend fun run() {
+        try {
+            viewModel.appContext.let {
+                // With the tab bar hidden, this model drives its own spinner around the fetch.
+                // Otherwise a token refresh runs, and the mirrored core-model state shows
+                // progress.
+                if (it.shouldHideTabBar) {
+                    UiHelpers.assignLiveData(viewModel.isRefreshing, true)
+                    viewModel.conversationLoader.refreshConversations()
+                    UiHelpers.assignLiveData(viewModel.isRefreshing, false)
+                } else it.coreModel.refreshToken()
+            }
+        } catch (tr: Throwable) {
+            Coroutines.handleError(tr)
+        }
+    }
+}

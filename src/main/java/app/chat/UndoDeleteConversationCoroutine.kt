@@ -1,0 +1,14 @@
+package app.chat
+
+internal class UndoDeleteConversationCoroutine(
+        val viewModel: MessengerViewModel
+) {
+
+    suspend fun run() {
+        // Restores the groups. Clearing the list leaves a leave job still in its delay with
+        // nothing to remove.
+        viewModel.appContext.database.conversationDao().update(viewModel.pendingGroups.map { it.copy(isRemovedByUser = false) })
+
+        viewModel.pendingGroups.clear()
+    }
+}

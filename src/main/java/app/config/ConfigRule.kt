@@ -1,0 +1,31 @@
+package app.config
+
+import app.agenda.ViewContext
+import app.json.valueAt
+
+/**
+ * Abstract base class for config rules, read from a raw map with optional "id", "include" and
+ * "exclude" entries.
+ */
+abstract class ConfigRule(protected val rawMap: Map<String, Any>) {
+    val ruleId: String?
+    val includeRules: Map<String, Any>?
+    val excludeRules: Map<String, Any>?
+
+    init {
+        // These are set in the base initializer, so they are already available when a subclass's
+        // own initializer runs.
+        ruleId = valueAt(rawMap, "id")
+        includeRules = valueAt(rawMap, "include")
+        excludeRules = valueAt(rawMap, "exclude")
+    }
+
+    /**
+     * Returns true if this rule applies to the given context.
+     *
+     * @param context ViewContext to be checked.
+     *
+     * @return True if this rule applies to the given ViewContext.
+     */
+    abstract fun matches(context: ViewContext): Boolean
+}

@@ -1,0 +1,49 @@
+package app.content.paged
+
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Config
+import androidx.paging.toLiveData
+import app.action.StateViewModel
+import app.agenda.ArticleContext
+import app.agenda.BasicProfileNode
+import app.grid.profile.ProfileCell
+import app.grid.profile.layout.ProfileListLayout
+import app.json.findPath
+import app.articleinfo.likes.PageSourceFactory
+import app.navbar.BarButton
+import app.navbar.TopBarModel
+import app.ui.util.assignLiveData
+
+class ContentListViewModel(val context: ArticleContext, val params: Map<String, Any>?) : StateViewModel() {
+  /**
+   * Built once on first use and reused by every setupNavBar call.
+   */
+  private val lazyBarModel by lazy { BarButton.ArticleBarButton(context) }
+  private val sourceFactory = PageSourceFactory(context, viewModelScope)
+  val distinctFlag = context.likedState.distinctUntilChanged()
+  /**
+   * switchMap follows whichever source the factory created last, so state tracks the current
+   * source after invalidation.
+   */
+  val loadState = sourceFactory.sourceLiveData.switchMap { it.loading }
+  val refreshState = sourceFactory.sourceLiveData.switchMap { it.empty }
+
+  /**
+   * Initial load asks for 100 items, four pages of 25; without placeholders the list grows as
+   * pages arrive.
+   */
+  val pagedItems = sourceFactory.map { ProfileCell(BasicProfileNode(it, context)) }
+      .toLiveData(Config(pageSize = 25, enablePlaceholders = false, initialLoadSizeHint = 100))
+
+  var cached:Boolean? = null
+
+  fun setupNavBar() {
+    val model = TopBarModel.buildConfig(context = createLayout(), title = context.key, hasSpace = false)
+    assignLiveData(state, model.copy(buttons = model.buttons + listOf(lazyBarModel)))
+    context.config.setLoggedOut()
+  }
+
+  fun createLayout() = ProfileListLayout(context, params?.findPath("style")?.b(Map::class.java, true))
+}

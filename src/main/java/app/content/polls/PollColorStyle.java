@@ -1,0 +1,31 @@
+package app.content.polls;
+
+import b0.g;
+import b0.u.c.i;
+
+import app.agenda.ViewContext;
+import app.core.model.StyleKey;
+import app.table.FormTheme;
+import app.ui.Coroutines;
+
+import java.util.Map;
+
+public final class PollColorStyle extends FormTheme {
+
+    public PollColorStyle(ViewContext viewContext) {
+        i.e(viewContext, "context");
+        super(viewContext.getStyle(), null, 2);
+    }
+
+    @Override // app.table.FormTheme
+    public Map<StyleKey, StyleKey> colorOverrides() {
+        // The text background key is mapped onto the background color key, so both resolve to the
+        // same color.
+        return Coroutines.mapOf(new g<>(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.BACKGROUND_COLOR));
+    }
+
+    @Override // app.table.FormTheme
+    public int getColumnCount() {
+        return 0;
+    }
+}

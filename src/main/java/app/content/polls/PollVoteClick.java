@@ -1,0 +1,45 @@
+package app.content.polls;
+
+import android.view.View;
+
+import b0.n;
+import b0.u.b.l;
+import b0.u.c.i;
+import b0.u.c.j;
+
+import java.util.Map;
+
+import app.ui.dialog.AlertDialogHelper;
+import app.ui.dialog.AlertParams;
+import app.ui.Coroutines;
+
+import r.a.i1;
+
+public final class PollVoteClick extends j implements l<View, n> {
+    public final Map answer;
+    public final double answerId;
+    public final PollSection section;
+
+    public PollVoteClick(double d, Map map, PollSection pollSection) {
+        this.answer = map;
+        this.answerId = d;
+        this.section = pollSection;
+        super(1);
+    }
+
+    @Override // b0.u.b.l
+    public Object j(Object o) {
+        i.e((View) o, "view");
+        PollSection pollSection = this.section;
+        // The id is truncated toward zero, so 4.0 becomes 4.
+        int i = (int) this.answerId;
+        // With voting enabled, PollAnswerJob is launched on i1.e. Otherwise a dialog titled with
+        // the section title is shown.
+        if (pollSection.poll.isVotingEnabled()) {
+            Coroutines.launch(i1.e, null, null, new PollAnswerJob(pollSection, i, null), 3, null);
+        } else {
+            AlertDialogHelper.showDialog(pollSection.context.getHost(), AlertParams.Companion.create(pollSection.getTitle()), null, 2);
+        }
+        return n.a;
+    }
+}

@@ -1,0 +1,21 @@
+package app.content.ui.list
+
+import app.extensions.android.ktx.update
+
+class NotificationCenterRefreshJob(private val viewModel: NotificationCenterViewModel) {
+    suspend fun run() {
+        // Any failure is discarded, so run never throws to its caller.
+        runCatching {
+            when {
+                viewModel.context.usesLocalNotifications.not() -> {
+                    viewModel.context.app().refreshRemoteNotifications()
+                }
+                else -> {
+                    viewModel.loading.update(true)
+                    viewModel.repository.sync()
+                    viewModel.loading.update(false)
+                }
+            }
+        }
+    }
+}

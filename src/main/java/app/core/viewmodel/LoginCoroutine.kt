@@ -1,0 +1,25 @@
+package app.core.viewmodel
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+fun LoginViewModel.login() {
+    viewModelScope.launch {
+        val code = chromeTabsGrant.authorize()
+
+        // The spinner starts only after authorization returns and is cleared on both success and
+        // failure.
+        loadingState.set(true)
+        try {
+            loginClient.login(code)
+            if (!loginStarted) {
+                loginStarted = true
+                callback.onStop()
+            }
+        } catch (e: Throwable) {
+            Log.w("Login", "Failed to perform login", e)
+        }
+        loadingState.set(false)
+    }
+}

@@ -1,0 +1,65 @@
+package app.core2;
+
+import app.auth2.AuthManager;
+
+import app.config.RemoteConfig;
+
+import app.core.AppComponents;
+
+/**
+ * Holds the app components, the remote config and the condition evaluator built from both.
+ */
+public final class ProfilePlatform {
+  public final AppComponents app;
+  public final RemoteConfig remoteConfig;
+  public final ConditionEvaluator conditions;
+
+  public ProfilePlatform(AppComponents app, RemoteConfig remoteConfig, ConditionEvaluator conditions) {
+    b0.u.c.i.e(app, "app");
+    b0.u.c.i.e(remoteConfig, "remoteConfig");
+    b0.u.c.i.e(conditions, "conditions");
+
+    this.app = app;
+    this.remoteConfig = remoteConfig;
+    this.conditions = conditions;
+  }
+
+  public static final class ProfilePlatformBuilder {
+    public final AppComponents appComponents;
+
+    public ProfilePlatformBuilder(AppComponents appComponents) {
+      b0.u.c.i.e(appComponents, "appComponents");
+
+      this.appComponents = appComponents;
+    }
+
+    public final ProfilePlatform build(RemoteConfig remoteConfig) {
+      b0.u.c.i.e(remoteConfig, "remoteConfig");
+
+      AppComponents app = appComponents;
+      // Login state is handed over as a reference to isLoggedIn, so the evaluator reads it
+      // whenever it asks, not once at build time.
+      ConditionEvaluator conditions = new ConditionEvaluator(remoteConfig,
+        new IsLoggedInReference(app.authManager),
+        app.user,
+        app.preferences
+      );
+
+      return new ProfilePlatform(app, remoteConfig, conditions);
+    }
+
+    /**
+     * Bound to the given AuthManager; each call runs isLoggedIn on it again.
+     */
+    public static final class IsLoggedInReference extends b0.u.c.h implements b0.u.b.a<Boolean> {
+      @Override
+      public Object c() {
+        return ((AuthManager) f_3).isLoggedIn();
+      }
+
+      public IsLoggedInReference(AuthManager authManager) {
+        super(0, authManager, AuthManager.class, "isLoggedIn", "isLoggedIn()Z", 0);
+      }
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package app.core2;
+
+public final class WrappedException extends Exception {
+
+    /**
+     * Has no message of its own; the cause is attached once through initCause.
+     */
+    public WrappedException(Throwable cause) {
+        super();
+        b0.u.c.i.e(cause, "cause");
+        initCause(cause);
+    }
+}

@@ -1,0 +1,23 @@
+package app.data.converter;
+
+import app.channel.model.ConversationType;
+import b0.u.c.i;
+
+/**
+ * Maps a stored code back to ConversationType by comparing each constant's value field.
+ */
+public final class CodeEnumConverter {
+  public static final ConversationType fromCode(final String code) {
+    ConversationType[] types = ConversationType.values();
+
+    // Only the first two constants are compared; returns null when none matches.
+    for(int index = 0; index < 2; ++index) {
+      ConversationType type = types[index];
+      if (i.a(type.value, code)) {
+        return type;
+      }
+    }
+
+    return null;
+  }
+}

@@ -1,0 +1,17 @@
+package app.data.converter;
+
+import java.util.Date;
+
+/**
+ * Converts between Date and its string form; null maps to null both ways.
+ */
+public final class DateConverter {
+  public static final Date parseDate(final String value) {
+    // A new e.l.a.c0.b instance is created on every call.
+    return value != null ? (new e.l.a.c0.b()).b(value) : null;
+  }
+
+  public static final String formatDate(final Date value) {
+    return value != null ? (new e.l.a.c0.b()).e(value) : null;
+  }
+}

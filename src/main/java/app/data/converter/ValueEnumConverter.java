@@ -1,0 +1,24 @@
+package app.data.converter;
+
+import app.notification.content.NotificationType;
+import b0.u.c.i;
+
+/**
+ * Maps a stored name back to its NotificationType constant by comparing against each constant's
+ * name field.
+ */
+public final class ValueEnumConverter {
+  public static final NotificationType fromValue(final String value) {
+    NotificationType[] types = NotificationType.values();
+
+    // Only the first three constants are compared; returns null when none matches.
+    for(int index = 0; index < 3; ++index) {
+      NotificationType type = types[index];
+      if (i.a(type.name, value)) {
+        return type;
+      }
+    }
+
+    return null;
+  }
+}

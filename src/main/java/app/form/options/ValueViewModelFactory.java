@@ -1,0 +1,44 @@
+package app.form.options;
+
+import app.agenda.RootNode;
+import app.agenda.ViewContext;
+import app.json.JsonMapsKt;
+import app.json.JsonProvider;
+
+import com.renmetix.androidcore.android.NavDestinationVariables;
+
+import java.util.Map;
+
+import x.r.o0;
+import x.r.q0;
+
+public final class ValueViewModelFactory implements q0.b {
+    public final String key;
+    public final boolean multiSelect;
+    public final NavDestinationVariables destinationVariables;
+    public final RootNode rootContext;
+
+    public ValueViewModelFactory(String key, boolean multiSelect, NavDestinationVariables navDestinationVariables, RootNode rootNode) {
+        this.key = key;
+        this.multiSelect = multiSelect;
+        this.destinationVariables = navDestinationVariables;
+        this.rootContext = rootNode;
+    }
+
+    @Override
+    public <T extends o0> T a(Class<T> modelClass) {
+        Map<String, Object> params;
+        ViewContext viewContext = ViewContext.createContext(destinationVariables.getContext(), rootContext);
+        if (viewContext != null) {
+            String paramString = destinationVariables.getParams();
+            if (paramString != null) {
+                params = (Map) JsonProvider.get().b(JsonMapsKt.mapType).b(paramString);
+            } else {
+                params = null;
+            }
+            // key and multiSelect are passed on unchanged. Params stay null when none were given.
+            return (T) new EditUserProfileViewModel(viewContext, params, key, multiSelect);
+        }
+        throw new IllegalStateException("Required value was null.".toString());
+    }
+}

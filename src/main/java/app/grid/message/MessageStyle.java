@@ -1,0 +1,61 @@
+package app.grid.message;
+
+import android.graphics.Typeface;
+
+import b0.u.c.i;
+
+import app.agenda.ViewContext;
+import app.core.model.CardStyle;
+import app.core.model.Icon2;
+import app.core.model.StyleKey;
+import app.core.model.TextStyle;
+import app.core.model.ThemeConfig;
+import app.core.model.Typography;
+
+import java.util.Map;
+
+public class MessageStyle extends CardStyle {
+    public MessageStyle(ViewContext context, Map<String, ? extends Object> properties, ThemeConfig themeConfig) {
+        super(context, properties, themeConfig);
+        i.e(context, "context");
+    }
+
+    /**
+     * Point sizes per key: body 14, meta 10 and author 11.
+     */
+    @Override
+    public Map<StyleKey, Typography> createSizeRules() {
+        return b0.p.f.y(
+            new b0.g<>(StyleKey.BODY_FONT, Typography.companion.create(14.0f)),
+            new b0.g<>(StyleKey.META_FONT, Typography.companion.create(10.0f)),
+            new b0.g<>(StyleKey.AUTHOR_FONT, Typography.companion.create(11.0f))
+        );
+    }
+
+    public final TextStyle createBodyTextStyle() {
+        // When storage has no typeface for the resolved family, Typeface.DEFAULT is used, so the
+        // style always has a typeface.
+        Typeface typeface = context.getStorage().getTypeface(resolveFontFamily(StyleKey.BODY_FONT));
+        if (typeface == null) {
+            typeface = Typeface.DEFAULT;
+        }
+        int color = getColor(StyleKey.MESSAGE_PRIMARY_BUBBLE_TEXT_COLOR);
+        i.d(typeface, "typeface");
+        return new TextStyle(typeface, color, 60.0f);
+    }
+
+    public final Icon2 getAvatarFallbackStyle() {
+        // This default is returned when AVATAR_FALL_BACK is unset or names an icon the config
+        // cannot find.
+        Icon2 fallbackStyle = new Icon2("avatar_fallback", null, 2);
+        String string = getString(StyleKey.AVATAR_FALL_BACK);
+        if (string != null) {
+            Icon2 icon = getConfig().findIcon(string);
+            if (icon != null) {
+                fallbackStyle = Icon2.copy(icon, null, fallbackStyle, 1);
+            }
+        }
+        return fallbackStyle;
+    }
+
+}

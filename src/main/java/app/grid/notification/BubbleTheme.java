@@ -1,0 +1,20 @@
+package app.grid.notification;
+
+import b0.u.c.i;
+
+import app.agenda.ViewContext;
+import app.core.model.CardStyle;
+import app.core.model.ThemeConfig;
+
+import java.util.Map;
+
+/**
+ * Built from the context alone; CardStyle receives null properties and a null theme config.
+ */
+public final class BubbleTheme extends CardStyle {
+
+    public BubbleTheme(ViewContext context, Map map, ThemeConfig themeConfig, int flags) {
+        super(context, null, null);
+        i.e(context, "context");
+    }
+}

@@ -1,0 +1,51 @@
+package app.insert;
+
+import b0.u.c.i;
+
+import app.agenda.ViewContext;
+import e.a.a.grid.CellItem;
+
+import java.util.Map;
+
+public abstract class InsertCell extends CellItem {
+	public final Insert insert;
+
+	/**
+	 * The insert is kept as-is. Subclasses may override getInsert() to return a narrower type.
+	 */
+	public InsertCell(Insert insert, ViewContext context, Map<String, ? extends Object> params) {
+		super(context, params);
+		i.e(insert, "insert");
+		i.e(context, "context");
+		this.insert = insert;
+	}
+
+	/**
+	 * Content is judged by index alone. For ads, that index is the targeted page index.
+	 */
+	@Override
+	public boolean hasSameContent(CellItem other) {
+		i.e(other, "other");
+		if (!(other instanceof InsertCell)) return false;
+
+		Integer lhsIndex = getInsert().getIndex();
+		Integer rhsIndex = ((InsertCell) other).getInsert().getIndex();
+
+		return i.a(lhsIndex, rhsIndex);
+	}
+
+	/**
+	 * Identity needs the whole data map to be equal.
+	 */
+	@Override
+	public boolean isSameAs(CellItem other) {
+		i.e(other, "other");
+		if (!(other instanceof InsertCell)) return false;
+
+		return i.a(getInsert().data, ((InsertCell) other).getInsert().data);
+	}
+
+	public Insert getInsert() {
+		return this.insert;
+	}
+}

@@ -1,0 +1,285 @@
+package app.insert.ad;
+
+import android.util.Size;
+
+import b0.u.c.i;
+import b0.u.c.j;
+
+import d0.z_2;
+
+import app.agenda.AdNode;
+import app.agenda.ChannelContext;
+import app.agenda.ViewContext;
+import e.a.a.grid.CellItem;
+import app.channel.model.Channel;
+import app.insert.InsertType;
+import app.insert.NamedInsert;
+import app.json.JsonMapsKt;
+import app.ui.n;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * An ad insert. Its index comes from the targeted page, and it is pinned when the targeted channel
+ * matches.
+ */
+public final class AdInsert extends NamedInsert {
+	public final InsertType adType;
+	public final Integer adId;
+	public final boolean plugin;
+
+	public final b0.c portraitLazy;
+	public final b0.c landscapeLazy;
+	public final b0.c adUriLazy;
+	public final b0.c targetingLazy;
+	public final b0.c inlineLazy;
+	public final b0.c pageIndexLazy;
+	public final b0.c matchesChannelLazy;
+	public final b0.c sizeLazy;
+
+	public static final Map getTargeting(AdInsert adInsert) {
+		return (Map) adInsert.targetingLazy.getValue();
+	}
+
+	@Override
+	public CellItem toCell() {
+		return new AdInsertCell(this, new AdNode(this, context));
+	}
+
+	public AdInsert(
+			Map<String, ? extends Object> data,
+			ViewContext context,
+			InsertType adType
+	) {
+		// The field is always "ads", so the key always ends in "_ads".
+		super("ads", data, context);
+
+		i.e(data, "data");
+		i.e(context, "context");
+		i.e(adType, "type");
+		this.adType = adType;
+		// The ad id is read as text. A non-numeric id makes parseInt throw out of this
+		// constructor.
+		String rawId = JsonMapsKt.findValue(data, "id", false, 2).castTo(String.class, false);
+		this.adId = rawId != null ? Integer.valueOf(Integer.parseInt(rawId)) : null;
+		// True only for AD_PLUGIN. AD_PLUGIN also picks AdPluginCell in AdInsertCell.
+		this.plugin = adType == InsertType.AD_PLUGIN;
+
+		final class AdSizeLoader extends j implements b0.u.b.a<Size> {
+			public final Map data;
+
+			@Override
+			public final Size c() {
+				List sizeList =
+						JsonMapsKt.findValue(this.data, "size", false, 2).castTo(List.class, true);
+
+				// the size is parsed but not kept
+				if (sizeList != null && !sizeList.isEmpty() && sizeList.size() == 2) {
+					new Size(((Number) sizeList.get(0)).intValue(), ((Number) sizeList.get(1))
+							.intValue());
+				}
+				return null;
+			}
+
+			public AdSizeLoader(Map data) {
+				super(0);
+				this.data = data;
+			}
+		}
+
+		this.sizeLazy = n.f0(new AdSizeLoader(data));
+
+		final class AdInfoLoader extends j implements b0.u.b.a<AdInfo> {
+			private final Object data;
+			private final int orientation;
+
+			@Override
+			public final AdInfo c() {
+				// An orientation of 0 reads "landscape" and 1 reads "portrait".
+				Map map;
+				switch (orientation) {
+					case 0:
+						map = JsonMapsKt.findValue((Map) data, "landscape", false, 2)
+								.castTo(Map.class, true);
+						return map != null ? AdInfo.parse(map) : null;
+					case 1:
+						map = JsonMapsKt.findValue((Map) data, "portrait", false, 2)
+								.castTo(Map.class, true);
+						return map != null ? AdInfo.parse(map) : null;
+					default:
+						throw null;
+				}
+			}
+
+			public AdInfoLoader(int orientation, Object data) {
+				super(0);
+				this.orientation = orientation;
+				this.data = data;
+			}
+		}
+
+		this.portraitLazy = n.f0(new AdInfoLoader(1, data));
+		this.landscapeLazy = n.f0(new AdInfoLoader(0, data));
+
+		final class AdUriLoader extends j implements b0.u.b.a<z_2> {
+
+			/**
+			 * The portrait action is preferred. Landscape is used when portrait is absent or its
+			 * action gives null.
+			 */
+			@Override
+			public final z_2 c() {
+				AdInfo portraitInfo = getPortraitInfo();
+
+				if (portraitInfo != null) {
+					String action = portraitInfo.action;
+
+					if (action != null) {
+						z_2 uri = e.e.a.c.a.O1(action);
+
+						if (uri != null) {
+							return uri;
+						}
+					}
+				}
+
+				AdInfo landscapeInfo = (AdInfo) AdInsert.this.landscapeLazy.getValue();
+				if (landscapeInfo != null) {
+					String action2 = landscapeInfo.action;
+					if (action2 != null) {
+						return e.e.a.c.a.O1(action2);
+					}
+				}
+
+				return null;
+			}
+
+			public AdUriLoader() {
+				super(0);
+			}
+		}
+
+		this.adUriLazy = n.f0(new AdUriLoader());
+
+		final class AdTargetingLoader extends j implements b0.u.b.a<Map<String, ?>> {
+			public final Map data;
+
+			/**
+			 * Any error while reading is swallowed. The inline, page and channel checks then see
+			 * no targeting.
+			 */
+			@Override
+			public final Map<String, ?> c() {
+				try {
+					return (Map<String, ?>) JsonMapsKt.findValue(this.data, "targeting", false, 2)
+							.castTo(Map.class, true);
+				} catch (Throwable e) {
+					return null;
+				}
+			}
+
+			public AdTargetingLoader(Map data) {
+				super(0);
+				this.data = data;
+			}
+		}
+
+		this.targetingLazy = n.f0(new AdTargetingLoader(data));
+
+		final class InlineCheck extends j implements b0.u.b.a<Boolean> {
+
+			/**
+			 * True only when targeting.type is exactly "inline"; missing targeting gives false.
+			 */
+			@Override
+			public final Boolean c() {
+				Map targeting = AdInsert.getTargeting(AdInsert.this);
+
+				return i.a(targeting != null ? (String) JsonMapsKt.findValue(targeting, "type", false, 2)
+						.castTo(String.class, true) : null, "inline");
+			}
+
+			public InlineCheck() {
+				super(0);
+			}
+		}
+
+		this.inlineLazy = n.f0(new InlineCheck());
+
+		final class PageIndexLoader extends j implements b0.u.b.a<Integer> {
+
+			/**
+			 * The page is 1-based. Page 3 gives 2, page 0 or below gives 0, and no page gives
+			 * null.
+			 */
+			@Override
+			public final Integer c() {
+				Map targeting = AdInsert.getTargeting(AdInsert.this);
+				Integer pageNum = targeting != null ?
+						JsonMapsKt.findValue(targeting, "page", false, 2).asInt() : null;
+				Number index = pageNum != null ? pageNum.intValue() - 1 : null;
+				return index != null ? (index.intValue() >= 0 ? index.intValue() : 0) : null;
+			}
+
+			public PageIndexLoader() {
+				super(0);
+			}
+		}
+
+		this.pageIndexLazy = n.f0(new PageIndexLoader());
+
+		final class MatchesChannelCheck extends j implements b0.u.b.a<Boolean> {
+
+			/**
+			 * Pinned only when the target is "*" or equals this channel's id as text. With no
+			 * target, the ad is never pinned.
+			 */
+			@Override
+			public final Boolean c() {
+
+				ViewContext context = AdInsert.this.context;
+				ChannelContext channelState =
+						context instanceof ChannelContext ? (ChannelContext) context : null;
+				Channel channel = channelState != null ? channelState.channel : null;
+				String channelId = String.valueOf(channel != null ? channel.getId() : null);
+
+				final Map targeting = AdInsert.getTargeting(AdInsert.this);
+				String targetingChannel =
+						targeting != null ? (String) JsonMapsKt.findValue(targeting, "channel", false, 2)
+								.castTo(String.class, false) : null;
+
+				return targetingChannel != null &&
+						(i.a(channelId, targetingChannel) || i.a(targetingChannel, "*"));
+			}
+
+			public MatchesChannelCheck() {
+				super(0);
+			}
+		}
+
+		this.matchesChannelLazy = n.f0(new MatchesChannelCheck());
+	}
+
+	/**
+	 * Replaces the "index" field with the targeted page index.
+	 */
+	@Override
+	public Integer getIndex() {
+		return (Integer) this.pageIndexLazy.getValue();
+	}
+
+	@Override
+	public Integer getInsertId() {
+		return this.adId;
+	}
+
+	@Override
+	public boolean isPinned() {
+		return ((Boolean) this.matchesChannelLazy.getValue()).booleanValue();
+	}
+
+	public final AdInfo getPortraitInfo() {
+		return (AdInfo) this.portraitLazy.getValue();
+	}
+}

@@ -1,0 +1,17 @@
+package app.magazine.viewmodel;
+
+import app.insert.Insert;
+
+import kotlin.Pair;
+
+import java.util.Comparator;
+
+/**
+ * Orders Pairs by the index of the Insert held as first.
+ */
+public final class ArticleComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T t, T t2) {
+        return e.k.a.n.x(((Insert) ((Pair) t).getFirst()).getIndex(), ((Insert) ((Pair) t2).getFirst()).getIndex());
+    }
+}

@@ -1,0 +1,37 @@
+package app.media.pager;
+
+import androidx.databinding.ViewDataBinding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import unnamed.ItemDiffLambdas;
+
+import app.action.ItemConfig;
+
+/**
+ * Configures the pager adapter: the page binder, the per-item layout lookup and the diff
+ * callbacks.
+ */
+public final class MediaItemBindingConfig extends Lambda implements Function1<ItemConfig<MediaViewerItem, ViewDataBinding>, Unit> {
+    public final MediaPagerSetup viewerHolder;
+
+    public MediaItemBindingConfig(MediaPagerSetup viewerHolder) {
+        super(1);
+        this.viewerHolder = viewerHolder;
+    }
+
+    @Override
+    public Unit invoke(ItemConfig<MediaViewerItem, ViewDataBinding> cfg) {
+        Intrinsics.checkNotNullParameter(cfg, "$receiver");
+        // The binder keeps this config so it can reach the fragment through viewerHolder when
+        // binding.
+        cfg.setBindingAction(new MediaItemBinder(this));
+        cfg.setItemId(MediaItemLayoutSelector.INSTANCE);
+        cfg.setItemsTheSame(ItemDiffLambdas.itemsTheSame);
+        cfg.setContentsTheSame(ItemDiffLambdas.contentsTheSame);
+        return Unit.INSTANCE;
+    }
+}

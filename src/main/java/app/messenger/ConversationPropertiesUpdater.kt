@@ -1,0 +1,32 @@
+package app.messenger
+
+import app.channel.model.Conversation2
+import app.json.JsonProvider
+import com.renmetix.androidcore.engine.messenger.json.ConversationProperties
+
+class ConversationPropertiesUpdater(
+    private val client: MessengerClient,
+    private val conversation: Conversation2,
+    private val properties: ConversationProperties
+) {
+    /**
+     * Returns null when the server gives no result, leaving the local row untouched. Otherwise it
+     * stores the sent properties as JSON and the server mdate, keeping the old mdate if that is
+     * absent.
+     */
+    suspend fun update(): Unit? = with(client) {
+        val updateResult = this.service.updateConversation(conversation.id, properties)
+        if (updateResult != null) {
+            database.contentProvider().update(
+                conversation.copy(
+                    mdate = updateResult.mdate ?: conversation.mdate,
+                    properties = JsonProvider.mapper().a(ConversationProperties::class.java)
+                        .e(properties)
+                )
+            )
+            Unit
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.messenger
+
+import app.channel.model.ChannelKind
+import app.channel.model.Conversation2
+import app.channel.model.ConversationType
+import app.channel.model.Profile2
+import app.channel.model.ProfileCollection
+import app.channel.model.relations.ProfileCollectionRef
+
+class DraftConversationLoader(
+    private val client: MessengerClient,
+    private val user: Profile2
+) {
+    /**
+     * Returns an existing personal conversation that contains the user. Otherwise it returns an
+     * unsaved draft whose member collection is stored with the user in it.
+     */
+    suspend fun load(): Conversation2 {
+        // Reuse a personal conversation whose member collection already holds this user
+        val conversation = client.database.contentProvider().listPersonalConversationsSync().find { conv ->
+            val collectionId = conv.profileCollectionId
+            client.database.collectionDataSource().isProfileInCollection(user.uid, collectionId)
+        }
+
+        if (conversation != null) {
+            return conversation
+        }
+
+        // Each call that finds no match inserts another collection.
+        val conversationParticipantsId = client.database.profileDao().insertCollection(ProfileCollection(
+            collectionType = ChannelKind.CONVERSATION_MEMBERS
+        ))
+        client.database.connectionRepository().addConnections(listOf(
+            ProfileCollectionRef(conversationParticipantsId, user.uid)
+        ))
+
+        // Every draft shares the fixed id "draft_conversation".
+        return Conversation2(
+            "draft_conversation",
+            ConversationType.PERSONAL,
+            profileCollectionId = conversationParticipantsId,
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package app.messenger
+
+import android.util.Log
+import app.json.JsonProvider
+import com.renmetix.androidcore.engine.messenger.json.Message
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+internal class MessageListener(
+    private val listener: NotificationsSocketListener.EventClientFactory
+) : z.a.c.a.a_2 {
+    override fun b(vararg args: Any) {
+        (args.firstOrNull() as? f0.c.c)?.let {
+            try {
+                // Expects the message under data.message. Any lookup or parse failure ends in the
+                // catch below and is only logged.
+                val message = it.e("data").e("message")
+                val moshi = JsonProvider.mapper()
+                val adapter = moshi.a(Message::class.java)
+                // A null parse result stores nothing.
+                adapter.b(message.toString())?.let { msg ->
+                    GlobalScope.launch(Dispatchers.IO + Job()) {
+                        listener.outer.messenger.storeMessage(msg)
+                    }
+                }
+            } catch (t: kotlin.Throwable) {
+                Log.e("MessengerClient", "Error parsing message data", t)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package app.navbar;
+
+import android.view.View;
+
+import app.agenda.ViewContext;
+import app.json.JsonMapsKt;
+import app.ui.Coroutines;
+
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.GlobalScope;
+
+public final class ChannelClickHandler extends Lambda implements Function1<View, Unit> {
+    public final Map params;
+    public final ViewContext context;
+
+    public ChannelClickHandler(Map map, ViewContext viewContext) {
+        super(1);
+        this.params = map;
+        this.context = viewContext;
+    }
+
+    /**
+     * Does nothing when params is null or has no "channel" string. Otherwise the value goes to a
+     * GlobalScope coroutine that outlives the view.
+     */
+    @Override
+    public Unit invoke(View view) {
+        String str;
+        Map map = this.params;
+        if (!(map == null || (str = (String) JsonMapsKt.valueAt$default(map, "channel", false, 2).getAs(String.class, true)) == null)) {
+            Coroutines.launch$default(GlobalScope.INSTANCE, null, null, new ChannelCoroutine(str, null, this, view), 3, null);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.navigation.routes.profiledetail;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.action.ResultCallback;
+
+import x.o.b.e_2;
+
+public final class DialPhoneAction implements ResultCallback {
+  public final String phoneNumber;
+  public final ProfileDetailViewModel2 context;
+
+  @Override
+  public void onResult(e_2 activity) {
+    // DIAL opens the dialer with the number filled in but does not place the call.
+    Intent intent = new Intent("android.intent.action.DIAL");
+    intent.setData(Uri.parse("tel:" + this.phoneNumber));
+    // When no installed app handles the intent, nothing happens.
+    if (intent.resolveActivity(this.context.context.getRootContext().platform.host.packageManager) != null) {
+      activity.startActivity((Intent) intent);
+    }
+
+  }
+
+  public DialPhoneAction(String phoneNumber, ProfileDetailViewModel2 context) {
+    this.phoneNumber = phoneNumber;
+    this.context = context;
+  }
+}

@@ -1,0 +1,32 @@
+package app.navigation.routes.profiledetail;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.action.ResultCallback;
+
+import x.o.b.e_2;
+
+public final class SendEmailAction implements ResultCallback {
+  public final String email;
+  public final ProfileDetailViewModel2 context;
+
+  @Override
+  public void onResult(e_2 activity) {
+    // The recipient goes in the EMAIL extra as a one-element array, not in the mailto URI.
+    Intent intent = new Intent("android.intent.action.SENDTO");
+    // SENDTO only resolves to mail apps with a mailto: data URI
+    intent.setData(Uri.parse("mailto:"));
+    intent.putExtra("android.intent.extra.EMAIL", new String[]{this.email});
+    // When no installed app handles the intent, nothing happens and the tap is silently dropped.
+    if (intent.resolveActivity(this.context.context.getRootContext().platform.host.packageManager) != null) {
+      activity.startActivity((Intent) intent);
+    }
+
+  }
+
+  public SendEmailAction(String email, ProfileDetailViewModel2 context) {
+    this.email = email;
+    this.context = context;
+  }
+}

@@ -1,0 +1,32 @@
+package app.notification.chat;
+
+import app.preferences.PreferencesStore;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Keeps the last push token in preferences under the key "fcmToken".
+ */
+public final class FcmTokenStore {
+    public final PreferencesStore preferencesStore;
+    public final String tokenKey;
+
+    // Stores the token only when it differs from the saved one.
+    public static void setToken(FcmTokenStore store, String _token, boolean force, int mask) {
+        int forceMask = mask & 2;
+        // Equality is null-aware: a null token with nothing saved writes nothing.
+        if (!Intrinsics.areEqual(_token, store.getToken())) {
+            store.preferencesStore.edit().putString(store.tokenKey, _token).apply();
+        }
+    }
+
+    public FcmTokenStore(PreferencesStore preferencesStore) {
+        this.preferencesStore = preferencesStore;
+        tokenKey = "fcmToken";
+    }
+
+    public final String getToken() {
+        // Null when no token has been stored.
+        return preferencesStore.getString(tokenKey, null);
+    }
+}

@@ -1,0 +1,51 @@
+package app.search;
+
+import androidx.appcompat.widget.SearchView;
+import app.action.HideKeyboardCallback;
+import app.action.SoftInputHider;
+import app.core.CoreLiveData;
+import app.ui.Coroutines;
+import app.ui.util.UiHelpers;
+import b0.z.j;
+import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
+    public final SearchScreen parentFragment;
+
+    public SearchQueryListener(SearchScreen parentFragment) {
+        this.parentFragment = parentFragment;
+    }
+
+    @Override
+    public boolean b(String str) {
+        boolean z;
+        // A search starts only for a non-null query that fails the j.p check.
+        if (str == null || j.p(str)) {
+            z = true;
+        } else {
+            z = false;
+        }
+        if (!z) {
+            SearchViewModel searchViewModel = parentFragment.viewModel;
+            Objects.requireNonNull(searchViewModel);
+            Intrinsics.e(str, "query");
+            Coroutines.launch(x.i.b.e_2.G(searchViewModel), null, null, new PerformSearchJob(searchViewModel, str, null), 3, null);
+        }
+        // The keyboard is hidden and the query updated whether or not a search started.
+        CoreLiveData coreLiveData = parentFragment.viewModel.context.getCoreLiveData();
+        Intrinsics.e(coreLiveData, "coreLiveData");
+        SoftInputHider.Companion companion = SoftInputHider.Companion;
+        coreLiveData.send(new HideKeyboardCallback(companion));
+        // The query LiveData gets the text even when no search runs, null included.
+        UiHelpers.assignLiveData(parentFragment.viewModel.query, str);
+        // Returning false leaves the default SearchView handling in place.
+        return false;
+    }
+
+    @Override
+    public boolean a(String str) {
+        // Text changes are ignored here; false keeps the default handling.
+        return false;
+    }
+}

@@ -1,0 +1,13 @@
+package app.search
+
+suspend fun SearchViewModel.syncProfiles() {
+
+  // The collection is read once and kept on the view model, so the later non-null assertion holds.
+  if (profilesMainCollection == null) {
+    profilesMainCollection = context.database.settingsDao.getProfileCollection()
+  }
+
+  context.rootContext.core.services.profileRepository.syncProfiles(
+    profileIds, profilesMainCollection!!
+  )
+}

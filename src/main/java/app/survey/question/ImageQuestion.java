@@ -1,0 +1,30 @@
+package app.survey.question;
+
+import app.json.JsonMapsKt;
+import app.table.TableSection;
+import app.ui.Coroutines;
+import app.ui.attach.ImageItem;
+
+import java.util.Map;
+
+/**
+ * Display only: the answer and error keep the base class's null.
+ */
+public final class ImageQuestion extends QuestionBase {
+    public ImageQuestion(int i, Map<String, ? extends Object> map, QuestionType questionType, SurveyQuestions surveyQuestions) {
+        b0.u.c.i.e(map, "data");
+        b0.u.c.i.e(questionType, "type");
+        b0.u.c.i.e(surveyQuestions, "table");
+        super(i, map, questionType, surveyQuestions);
+    }
+
+    @Override // app.survey.question.QuestionBase
+    public TableSection createSection() {
+        String str = (String) JsonMapsKt.valueAt(this.data, "imageUrl", false, 2).getAs(String.class, false);
+        // Without an imageUrl there is no section, and getSection returns null.
+        if (str != null) {
+            return new TableSection(Coroutines.listOf(new ImageItem(null, str, null, this.table, 5)), null, null, null, this.table, 14);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,68 @@
+package app.table;
+
+import app.agenda.RootNode;
+import app.core.model.CardStyle;
+import app.core.model.CellType;
+import app.core.model.StyleKey;
+import app.core.model.TextStyle;
+import app.core.model.Typography;
+
+import java.util.Map;
+
+/**
+ * Form cell style. The layout type is always FORM and the column count is fixed at 2.
+ */
+public class FormTheme extends CardStyle {
+    public final int columnCount;
+    public final CellType style;
+
+    public FormTheme(RootNode context, Map<String, ? extends Object> values)  {
+        super(context, values, null);
+        this.style = CellType.FORM;
+        this.columnCount = 2;
+    }
+
+    /**
+     * Mask constructor. TableController calls it with mask 2. CardStyle receives no values and no
+     * theme from it.
+     */
+    public FormTheme(RootNode context, Map values, int i)  {
+        super(context, null, null);
+        if ((i & 2) != 0) {
+            values = null;
+        }
+        this.style = CellType.FORM;
+        this.columnCount = 2;
+    }
+
+    @Override
+    public CellType getLayoutType()  {
+        return this.style;
+    }
+
+    @Override
+    public Map<StyleKey, Typography> createSizeRules()  {
+        // Each Typography takes three sizes. Body and title share 10/14/16, and meta is smaller at
+        // 8/10/12.
+        b0.g[] gs = new b0.g[3];
+        gs[0] = new b0.g<>(StyleKey.BODY_FONT, new Typography(10.0F, 14.0F, 16.0F));
+        gs[1] = new b0.g<>(StyleKey.META_FONT, new Typography(8.0F, 10.0F, 12.0F));
+        gs[2] = new b0.g<>(StyleKey.TITLE_FONT, new Typography(10.0F, 14.0F, 16.0F));
+        return b0.p.f.y(gs);
+    }
+
+    public int columnCount() {
+        return this.columnCount;
+    }
+
+    /**
+     * Body and title styles each pair a font key with its matching text color key.
+     */
+    public final TextStyle getBodyStyle()  {
+        return buildTextStyle(StyleKey.BODY_FONT, StyleKey.BODY_TEXT_COLOR);
+    }
+
+    public final TextStyle getTitleStyle()  {
+        return buildTextStyle(StyleKey.TITLE_FONT, StyleKey.TITLE_TEXT_COLOR);
+    }
+}

@@ -1,0 +1,67 @@
+package app.ticket
+
+import android.graphics.Bitmap
+import app.agenda.ChannelContext
+import app.action.StateViewModel
+import app.channel.model.Channel
+import app.insert.behavior.InsertField
+import app.json.jsonAt
+import java.util.Objects
+
+class EventTicketViewModel(private val context: ChannelContext, private val params: Map<String, Any>?): StateViewModel() {
+    val style: TicketDetailContext by lazy {
+        // Built on first access. With no params the detail context gets a null style map.
+        TicketDetailContext(context, params?.let { jsonAt(it, "style").valueAs(Map::class.java, false) })
+    }
+    /**
+     * This is null when params or "qrCodeText" is absent. Because lazy does not cache an
+     * exception, a failed build is tried again on the next access.
+     */
+    val qrCode: Bitmap? by lazy {
+        params?.run {
+            jsonAt(this, "qrCodeText").valueAs(String::class.java, false)?.let {
+                val writer = c0.a.a.a.b(it)
+                // Both are fixed at 288 before the matrix is produced.
+                writer.c_3 = 288
+                writer.d_4 = 288
+                try {
+                    val matrix = writer.a(writer.e_4)
+                    Objects.requireNonNull(writer.f)
+                    createPixelBitmap(matrix)
+                } catch (cause: e.e.f.b) {
+                    throw c0.a.a.b.a.a("Failed to create QR image from text due to underlying exception", cause)
+                }
+            }
+        }
+    }
+    /**
+     * matrix.e is the row width and matrix.f the row count, so with e=3 and f=2 cell (1,1) lands
+     * at index 4. Set cells become black and all others white.
+     */
+    private fun createPixelBitmap(matrix: e.e.f.c.b): Bitmap? {
+        val pixels = IntArray(matrix.e * matrix.f)
+        for (y in 0 until matrix.f) {
+            val offset = y * matrix.e
+            for (x in 0 until matrix.e) {
+                pixels[offset + x] = if (matrix.c(x, y)) android.graphics.Color.BLACK else android.graphics.Color.WHITE
+            }
+        }
+        return Bitmap.createBitmap(matrix.e, matrix.f, Bitmap.Config.ARGB_8888).apply {
+            // The stride equals the width, so rows are packed with no gap.
+            setPixels(pixels, 0, matrix.e, 0, 0, matrix.e, matrix.f)
+        }
+    }
+
+    /**
+     * This is null unless the parent is a ChannelContext; then the title, dates and location below
+     * are all null too.
+     */
+    val event: Channel? = (context.parent as? ChannelContext)?.channel
+    val eventTitle = event?.localizedTitle(context.locale())
+    val eventDates = event?.run {
+        // A range is formatted only when there is a start date; the end date may be null.
+        eventStartDate?.let { context.screenState.formatDateRange(it, eventEndDate, context.rootContext.settings.dateFormat.pattern) }
+    }
+    val location = event?.getInfoProperty(InsertField.LOCATION)?.valueAs(String::class.java, false)
+    val fullName = context.currentUser?.fullName
+}

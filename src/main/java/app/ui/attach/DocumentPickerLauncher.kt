@@ -1,0 +1,36 @@
+package app.ui.attach
+
+import android.content.Intent
+import app.action.ResultCallback
+import x.o.b.e_2
+
+class DocumentPickerLauncher(
+  private val settings: ContentNavigation
+) : ResultCallback {
+
+  override fun onResult(activity: e_2) {
+    val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
+
+    val mimetypes = ArrayList<String>()
+    if (settings.mediaOptions.allowsImages()) {
+      mimetypes.add("image/*")
+    }
+    if (settings.mediaOptions.allowsVideos()) {
+      mimetypes.add("video/*")
+    }
+    // Both patterns go into the single type string; EXTRA_MIME_TYPES carries them as a list for
+    // pickers that read it.
+    intent.type = mimetypes.joinToString(" ")
+
+    val extraMimeTypes = mimetypes.toTypedArray()
+    intent.putExtra(Intent.EXTRA_MIME_TYPES, extraMimeTypes)
+
+    intent.flags = intent.flags or Intent.FLAG_GRANT_READ_URI_PERMISSION
+
+    // check if the intent can possibly be handled
+    if (intent.resolveActivity(settings.screen.context.platform.application.packageManager) != null) {
+      // Only started when some activity resolves; otherwise no result ever arrives.
+      activity.startActivityForResult(intent, 2)
+    }
+  }
+}

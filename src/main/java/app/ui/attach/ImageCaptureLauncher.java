@@ -1,0 +1,56 @@
+package app.ui.attach;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.core.content.FileProvider;
+
+import app.action.MediaUtils;
+import app.action.ResultCallback;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import x.o.b.e_2;
+
+/**
+ * Opens a camera app for a still photo, only if some installed app can handle the capture intent.
+ */
+public final class ImageCaptureLauncher implements ResultCallback {
+	public final ArticleMediaTableItem owner;
+
+	@Override
+	public void onResult(e_2 activity) {
+		Intrinsics.checkNotNullParameter(activity, "activity");
+		Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+		if (takePictureIntent.resolveActivity(this.owner.table.context.platform.context.packageManager) != null) {
+			File photoFile;
+			try {
+				photoFile = MediaUtils.createImageFile(this.owner.table.context.platform.context.applicationContext);
+				ArticleMediaTableItem launcherOwner = this.owner;
+				photoFile.getAbsolutePath();
+				Objects.requireNonNull(launcherOwner);
+			} catch (IOException e) {
+				Log.e("MediaPicker", "Error creating image file");
+				photoFile = null;
+			}
+			// If the file could not be created, the camera still launches without an output URI,
+			// and outputUri keeps its earlier value.
+			if (photoFile != null) {
+				Uri fileUri = FileProvider.getUriForFile(activity, "com.renmetix.uprevent.fileprovider", photoFile);
+				this.owner.outputUri = fileUri;
+				takePictureIntent.putExtra("output", fileUri);
+			}
+			// Request code 1 is the code ImageCaptureResultHandler accepts.
+			activity.startActivityForResult(takePictureIntent, 1);
+		}
+	}
+
+	public ImageCaptureLauncher(ArticleMediaTableItem owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,50 @@
+package app.ui.attach;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import app.action.ActivityResultListener;
+
+import kotlin.text.StringsKt;
+
+public final class ImportMediaResultHandler implements ActivityResultListener {
+	public final ArticleMediaTableItem owner;
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Boolean bool = Boolean.FALSE;
+		// Only request code 2 with RESULT_OK (-1) is handled.
+		if (requestCode != 2 || resultCode != -1) {
+			Log.e("MediaPicker", "Result from import image activity not OK");
+			return;
+		}
+		Uri uri = data != null ? data.getData() : null;
+		if (uri != null) {
+			// Persistable read permission (flag 1) keeps the picked URI readable across restarts.
+			this.owner.table.context.platform.context.applicationContext.getContentResolver().takePersistableUriPermission(uri, 1);
+			// The media type is guessed from the URI text. A URI with neither word changes no URI
+			// but still marks the item selected.
+			if (StringsKt.contains(uri.toString(), "video", false)) {
+				this.owner.isVideo.setValue(Boolean.TRUE);
+				ArticleMediaTableItem articleMediaTableItem = this.owner;
+				articleMediaTableItem.replaceMediaUri(uri, articleMediaTableItem.videoUri);
+				this.owner.replaceMediaUri(null, this.owner.imageUri);
+			} else if (StringsKt.contains(uri.toString(), "image", false)) {
+				this.owner.isVideo.setValue(bool);
+				this.owner.replaceMediaUri(null, this.owner.videoUri);
+				ArticleMediaTableItem articleMediaTableItem2 = this.owner;
+				articleMediaTableItem2.replaceMediaUri(uri, articleMediaTableItem2.imageUri);
+			}
+			this.owner.isImage.setValue(bool);
+			// Ownership is cleared after the replacements, so an owned earlier file is deleted,
+			// but the imported one never will be.
+			this.owner.ownsMediaFile = false;
+			this.owner.selected = true;
+		}
+	}
+
+	public ImportMediaResultHandler(ArticleMediaTableItem owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,137 @@
+package app.ui.attach;
+
+import android.text.Spannable;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.action.BackgroundDispatchers;
+import app.channel.model.ContentNotification2;
+import app.channel.empty.NotificationsLayout;
+import app.content.ui.list.NotificationsTable;
+import app.core.model.Icon;
+import app.core.model.Icon2;
+import app.grid.notification.NotificationCellItem;
+import app.table.TableItem;
+
+import com.renmetix.uprevent.R;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import r.a.u0;
+
+import x.i.b.e_2;
+
+/**
+ * Table row for one notification group, matched to other rows by its group id alone.
+ */
+public final class NotificationGroupTableItem extends TableItem {
+	public final String groupId;
+	public final LiveData<List<ContentNotification2>> notifications;
+	public final NotificationsLayout gridStyle;
+	public final NotificationsTable groupTable;
+	public final boolean expanded;
+	public final MutableLiveData<Float> spanWidth;
+	public final LiveData<Float> spanWidthData;
+	public final MutableLiveData<Boolean> loadingFlag;
+	public final LiveData<Boolean> loadingFlagData;
+	public final MutableLiveData<ContentNotification2> selectedNotification;
+	public final MutableLiveData<Integer> selectedCount;
+	public final LiveData<List<NotificationCellItem>> items;
+	public final LiveData<Spannable> title;
+	public final LiveData<String> label;
+	public final LiveData<Icon2> icon;
+	public final int selectedIndex;
+	public final int layoutRes;
+	public final Icon arrowIcon;
+
+	/**
+	 * Two rows match only when both are groups with equal ids; both checks use this same rule.
+	 */
+	@Override
+	public boolean isValidFor(TableItem other) {
+		Intrinsics.checkNotNullParameter(other, "other");
+		return other instanceof NotificationGroupTableItem && Intrinsics.areEqual(this.groupId, ((NotificationGroupTableItem) other).groupId);
+	}
+
+	@Override
+	public boolean isCompatibleWith(TableItem other) {
+		Intrinsics.checkNotNullParameter(other, "other");
+		return other instanceof NotificationGroupTableItem && Intrinsics.areEqual(this.groupId, ((NotificationGroupTableItem) other).groupId);
+	}
+
+	@Override
+	public int getViewType() {
+		return this.layoutRes;
+	}
+
+	public NotificationGroupTableItem(String groupId, LiveData<List<ContentNotification2>> notifications, NotificationsLayout gridStyle, NotificationsTable table, boolean expanded) {
+		super(null, table, null, 4);
+		Intrinsics.checkNotNullParameter(groupId, "groupId");
+		Intrinsics.checkNotNullParameter(notifications, "notifications");
+		Intrinsics.checkNotNullParameter(gridStyle, "gridStyle");
+		Intrinsics.checkNotNullParameter(table, "_table");
+		this.groupId = groupId;
+		this.notifications = notifications;
+		this.gridStyle = gridStyle;
+		this.groupTable = table;
+		this.expanded = expanded;
+		this.table.context.getScreenState().getHistory().getTitle2();
+		this.selectedIndex = -1;
+		this.arrowIcon = Icon.DROP_RIGHT_ARROW;
+		// Each mutable and read-only pair shares one LiveData instance, so a write through the
+		// mutable field is seen by the read-only one. Span width starts at 0, and loading starts
+		// false.
+		MutableLiveData<Float> mutableLiveData = new MutableLiveData(0.0f);
+		this.spanWidth = mutableLiveData;
+		this.spanWidthData = mutableLiveData;
+		MutableLiveData<Boolean> mutableLiveData2 = new MutableLiveData(Boolean.FALSE);
+		this.loadingFlag = mutableLiveData2;
+		this.loadingFlagData = mutableLiveData2;
+		// No notification is selected at first, so icon, label and title have no source value
+		// until one is set.
+		MutableLiveData<ContentNotification2> mutableLiveData3 = new MutableLiveData();
+		this.selectedNotification = mutableLiveData3;
+		this.selectedCount = new MutableLiveData(0);
+		// The icon, label and title are each derived from selectedNotification. Each mapping
+		// builds a loader for the notification it receives, so a new selection starts new loads.
+		LiveData iconData = e_2.Z(mutableLiveData3, new Function() {
+			@Override
+			public Object apply(Object o) {
+				ContentNotification2 notification = (ContentNotification2) o;
+				return e_2.I(null, 0L, new LoadNotificationIcon(notification, null, this), 3);
+			}
+		});
+		this.icon = iconData;
+		LiveData labelData = e_2.Z(mutableLiveData3, new Function() {
+			@Override
+			public Object apply(Object o) {
+				ContentNotification2 notification = (ContentNotification2) o;
+				return e_2.I(null, 0L, new LoadNotificationLabel(notification, null, this), 3);
+			}
+		});
+		this.label = labelData;
+		LiveData titleData = e_2.Z(mutableLiveData3, new Function() {
+			@Override
+			public Object apply(Object o) {
+				ContentNotification2 notification = (ContentNotification2) o;
+				return e_2.I(null, 0L, new LoadNotificationTitle(notification, null, this), 3);
+			}
+		});
+		this.title = titleData;
+		// Cells are rebuilt from the notifications list. Their loader runs with a context from
+		// BackgroundDispatchers.
+		LiveData itemsData = e_2.Z(notifications, new Function() {
+			@Override
+			public Object apply(Object o) {
+				List list = (List) o;
+				return e_2.I(BackgroundDispatchers.contextOf(u0.c), 0L, new LoadNotificationCells(list, null, this), 2);
+			}
+		});
+		this.items = itemsData;
+		this.layoutRes = R.layout.table_notification_group_item;
+	}
+}

@@ -1,0 +1,16 @@
+package app.ui.channel
+
+/**
+ * Each layout carries its string key; the empty companion object allows extensions on the type.
+ */
+enum class ChannelLayout(val key: String) {
+    NORMAL("normal"),
+    LIST("list"),
+    ICON("icon"),
+    CAROUSEL("carousel"),
+    TITLE("title"),
+    BUTTON("button"),
+    EVENT("event");
+
+    companion object
+}

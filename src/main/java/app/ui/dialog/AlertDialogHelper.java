@@ -1,0 +1,120 @@
+package app.ui.dialog;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import app.action.ResultCallback;
+import app.core.CoreLiveData;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import unnamed.CancelClickListener;
+
+/**
+ * Builds every dialog on the FragmentActivity handed to the withActivity callback, not on a stored
+ * context.
+ */
+public final class AlertDialogHelper {
+
+    public final CoreLiveData coreLiveData;
+
+    public AlertDialogHelper(CoreLiveData coreLiveData) {
+        Intrinsics.e(coreLiveData, "coreLiveData");
+        this.coreLiveData = coreLiveData;
+    }
+
+    public static void showDialogWithDefaults$default(AlertDialogHelper this_showDialogWithDefaults, AlertParams params, DialogInterface.OnClickListener onClickListener, int i) {
+        // The default (no listener) is always used.
+        this_showDialogWithDefaults.showDialog(params, null);
+    }
+
+    /**
+     * The confirm click is wrapped in DismissClickListener, so the dialog closes before the
+     * caller's listener runs. A null listener only dismisses.
+     */
+    public final void showDialog(final AlertParams params, final DialogInterface.OnClickListener listener) {
+        Intrinsics.e(params, "params");
+        this.coreLiveData.withActivity(new ResultCallback() {
+            @Override
+            public void onResult(FragmentActivity activity) {
+                Intrinsics.e(activity, "activity");
+                final class AlertConfigurer extends Lambda<Unit> implements Function1<AlertDialog.Builder, Unit> {
+                    AlertConfigurer() {
+                        super(1);
+                    }
+
+                    @Override
+                    public Unit invoke(AlertDialog.Builder builder) {
+                        Intrinsics.e(builder, "$receiver");
+                        AlertController.b bVar = builder.a;
+                        boolean z = false;
+                        bVar.k = false;
+
+                        AlertController.b bVar2 = builder.a;
+                        bVar2.d = params.title;
+                        bVar2.f = params.message;
+                        String str2 = params.confirm;
+                        DialogInterface.OnClickListener tmp_onClickListener = new DismissClickListener(listener);
+                        AlertController.b bVar3 = builder.a;
+                        bVar3.g = str2;
+                        bVar3.h = tmp_onClickListener;
+                        str2 = params.cancel;
+                        // The cancel label and its listener are set only when params.cancel is
+                        // non-null. Otherwise the dialog has the confirm button alone.
+                        if (str2 == null) {
+                            z = true;
+                        }
+                        if (!z) {
+                            final CancelClickListener cancelListener = CancelClickListener.ALERT_DIALOG;
+                            final AlertController.b bVar4 = builder.a;
+                            bVar4.i = str2;
+                            bVar4.j = cancelListener;
+                        }
+                        return Unit.INSTANCE;
+                    }
+                }
+
+                // Every builder field must be set before show, so the configurer runs first.
+                AlertConfigurer configurer = new AlertConfigurer();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                configurer.invoke(builder);
+                builder.a().show();
+            }
+        });
+    }
+
+    /**
+     * Unlike showDialog, the listener is required here and receives the item clicks. Cancel is
+     * always set from params.cancel, with the list dialog's cancel listener.
+     */
+    public final void showListDialog(final AlertMenuParams params, final DialogInterface.OnClickListener listener) {
+        Intrinsics.e(params, "params");
+        Intrinsics.e(listener, "listener");
+        this.coreLiveData.withActivity(new ResultCallback() {
+            @Override
+            public void onResult(FragmentActivity activity) {
+                Intrinsics.e(activity, "activity");
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                Intrinsics.e(builder, "$receiver");
+                AlertController.b bVar = builder.a;
+                bVar.k = true;
+                bVar.d = params.title;
+                String[] items = params.options;
+                DialogInterface.OnClickListener itemListener = listener;
+                bVar.m = items;
+                bVar.o = itemListener;
+                String cancel = params.cancel;
+                CancelClickListener cancelListener = CancelClickListener.LIST_DIALOG;
+                bVar.i = cancel;
+                bVar.j = cancelListener;
+                builder.a().show();
+            }
+        });
+    }
+}

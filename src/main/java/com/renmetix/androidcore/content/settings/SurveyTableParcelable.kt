@@ -1,0 +1,37 @@
+package com.renmetix.androidcore.content.settings
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import app.form.options.BasicTableType
+import app.insert.ParcelableInsert
+
+@Keep
+internal class SurveyTableParcelable(
+    val tableTitle: String? = null,
+    val parcelableInsert: ParcelableInsert
+) : BasicTableParcelable(BasicTableType.SURVEY, tableTitle) {
+
+    override fun writeToParcel(destination: Parcel, flags: Int) {
+        destination.run {
+            writeString(tableTitle)
+            parcelableInsert.writeToParcel(destination, 0)
+        }
+    }
+
+    private object ParcelableCreator : Parcelable.Creator<SurveyTableParcelable> {
+
+        override fun createFromParcel(source: Parcel) =
+            SurveyTableParcelable(
+                source.readString(),
+                ParcelableInsert.CREATOR.createFromParcel(source)
+            )
+
+        override fun newArray(size: Int) = arrayOfNulls<SurveyTableParcelable?>(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SurveyTableParcelable> = ParcelableCreator
+    }
+}

@@ -1,0 +1,51 @@
+package com.renmetix.androidcore.content.settings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.agenda.databinding.FragmentUserProfileBinding
+import app.form.options.EditUserProfileViewModel
+import app.form.options.ValueViewModelFactory
+import app.ui.util.appComponents
+import com.renmetix.androidcore.android.NavDestinationVariables
+import kotlinx.coroutines.launch
+import java.util.Objects
+
+class UserProfileFragment : Fragment() {
+    
+    private lateinit var viewModel: EditUserProfileViewModel
+    
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val binding = FragmentUserProfileBinding.inflate(inflater, container, false).apply { lifecycleOwner = viewLifecycleOwner }
+        lifecycleScope.launch {
+            val title = arguments?.getString("title")
+            val initiateFullRefreshIfNeeded = arguments?.getBoolean("initiateFullRefreshIfNeeded", false)
+            val navDestinationVariables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
+            val coreComponent = checkNotNull(context?.applicationContext?.appComponents?.rootNode?.getCoreComponent())
+            if (isAdded) {
+                val factory = ValueViewModelFactory(title, initiateFullRefreshIfNeeded ?: false, navDestinationVariables, coreComponent)
+                viewModel = ViewModelProvider(this@UserProfileFragment, factory).get(EditUserProfileViewModel::class.java)
+                binding.viewModel = viewModel
+            }
+        }
+        return binding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (::viewModel.isInitialized) viewModel.openEditProfile()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (isRemoving && ::viewModel.isInitialized) Objects.requireNonNull(viewModel)
+    }
+}

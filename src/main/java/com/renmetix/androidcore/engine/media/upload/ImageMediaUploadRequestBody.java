@@ -1,0 +1,23 @@
+package com.renmetix.androidcore.engine.media.upload;
+
+import b0.u.c.i;
+
+import com.squareup.moshi.JsonClass;
+
+/**
+ * No equals or hashCode override, so instances compare by identity.
+ */
+@JsonClass(generateAdapter = true)
+public final class ImageMediaUploadRequestBody {
+	
+	public ImageMediaUploadRequestBody(String image, String mimeType) {
+		i.e(image, "image");
+		i.e(mimeType, "mimeType");
+		this.image = image;
+		this.mimeType = mimeType;
+	}
+	
+    public final String image;
+    
+    public final String mimeType;
+}

@@ -1,0 +1,31 @@
+package e.a.a.grid;
+
+import androidx.databinding.ViewDataBinding;
+
+import b0.n;
+import b0.u.b.q;
+import b0.u.c.i;
+import b0.u.c.j;
+
+/**
+ * Binding callback that passes the binding and the new item to the owner's recycler view.
+ */
+public final class BindFunction extends j implements q<ViewDataBinding, CellItem, CellItem, n> {
+  public BindFunction(BindingOwner owner) {
+    super(3);
+    this.owner = owner;
+  }
+
+  @Override
+  public Object a(Object o, Object o1, Object o2) {
+    ViewDataBinding binding = (ViewDataBinding) o;
+    CellItem item = (CellItem) o1;
+    CellItem oldItem = (CellItem) o2;
+    i.e(binding, "binding");
+    i.e(item, "item");
+    owner.recyclerView.bindCellItem(binding, item);
+    return n.a;
+  }
+
+  public final BindingOwner owner;
+}
