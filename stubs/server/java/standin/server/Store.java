@@ -1,0 +1,403 @@
+// This project's stand-in for the app's HTTP services: the in-memory store behind StandInServer. It is
+// seeded from data.json at each start (times there are relative to the start) and keeps what the app
+// sends (sign-in codes and tokens, analytics events, preference edits). Not the real services.
+package standin.server;
+
+import com.squareup.moshi.JsonReader;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HexFormat;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.stream.Collectors;
+
+import okio.Buffer;
+
+@SuppressWarnings("unchecked")
+public final class Store {
+    private static final long HOUR = 3_600_000L;
+    /** An article's link is this plus its id. */
+    static final String ARTICLE_LINK = "https://platform.example/article/";
+
+    /** Start time, on the hour, that data.json's relative times count from. */
+    final long now;
+    final Map<String, Object> config;
+    final Map<Long, Map<String, Object>> sources = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> channels = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> articles = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> profiles = new LinkedHashMap<>();
+    final List<Object> taxonomy;
+    final Map<String, Object> schedule;
+    final String widgets;
+    final String signInUser;
+
+    private final Map<String, Map<String, Object>> preferences = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final List<Map<String, Object>> events = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
+
+    private Store(Map<String, Object> data) {
+        now = System.currentTimeMillis() / HOUR * HOUR;
+        config = (Map<String, Object>) data.get("config");
+        for (Object s : (List<Object>) data.get("sources")) sources.put(asLong(((Map<String, Object>) s).get("id")), (Map<String, Object>) s);
+        for (Object c : (List<Object>) data.get("channels")) {
+            Map<String, Object> channel = (Map<String, Object>) c;
+            Map<String, Object> info = (Map<String, Object>) channel.get("info");
+            if (info != null && info.containsKey("startsInDays")) {
+                long start = now + (long) (asDouble(info.remove("startsInDays")) * 24 * HOUR);
+                info.put("start", plainTime(start));
+                info.put("end", plainTime(start + (long) (asDouble(info.remove("days")) * 24 * HOUR)));
+            }
+            channels.put(asLong(channel.get("id")), channel);
+        }
+        for (Object a : (List<Object>) data.get("articles")) {
+            Map<String, Object> article = (Map<String, Object>) a;
+            long cdate = now - (long) (asDouble(article.remove("hoursAgo")) * HOUR);
+            Object edited = article.remove("editedHoursAgo");
+            article.put("cdate", cdate);
+            article.put("mdate", edited == null ? cdate : now - (long) (asDouble(edited) * HOUR));
+            Map<String, Object> meta = (Map<String, Object>) article.get("meta");
+            if (meta != null && meta.containsKey("startsInHours")) {
+                long start = now + (long) (asDouble(meta.remove("startsInHours")) * HOUR);
+                meta.put("start", plainTime(start));
+                meta.put("end", plainTime(start + (long) (asDouble(meta.remove("hours")) * HOUR)));
+            }
+            articles.put(String.valueOf(article.get("id")), article);
+        }
+        for (Object p : (List<Object>) data.get("profiles")) profiles.put((String) ((Map<String, Object>) p).get("uid"), (Map<String, Object>) p);
+        ((Map<String, Object>) data.getOrDefault("preferences", Map.of())).forEach((uid, prefs) -> preferences.put(uid, (Map<String, Object>) prefs));
+        taxonomy = (List<Object>) data.get("taxonomy");
+        schedule = (Map<String, Object>) data.get("schedule");
+        widgets = (String) data.get("widgets");
+        signInUser = (String) data.get("signInUser");
+    }
+
+    static Store seed(Path file) {
+        try {
+            return new Store((Map<String, Object>) parse(Files.readString(file, StandardCharsets.UTF_8)));
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + file, e);
+        }
+    }
+
+    // ---- what tests and host examples may read or change
+
+    /** The remote configuration served at v2/conf (mutable: change it before the app fetches it). */
+    public synchronized Map<String, Object> config() { return config; }
+
+    /** Every analytics event received through inbox.py, oldest first. */
+    public synchronized List<Map<String, Object>> events() { return new ArrayList<>(events); }
+
+    /** The events of one msgtype (e.g. "userPreferences", "event", "comment"). */
+    public synchronized List<Map<String, Object>> events(String msgtype) {
+        return events.stream().filter(e -> msgtype.equals(e.get("msgtype"))).collect(Collectors.toList());
+    }
+
+    /** Every request received, as "METHOD /host/path", oldest first. */
+    public synchronized List<String> requests() { return new ArrayList<>(requests); }
+
+    /** The user's profile as GET user returns it. */
+    public synchronized Map<String, Object> user(String uid) {
+        Map<String, Object> profile = profiles.get(uid);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", uid);
+        user.put("attributes", profile == null ? new LinkedHashMap<>() : profile.get("attributes"));
+        user.put("preferences", preferences.computeIfAbsent(uid, k -> new LinkedHashMap<>()));
+        user.put("checksum", sha1(StandInServer.JSON.toJson(user)));
+        return (Map<String, Object>) parse(StandInServer.JSON.toJson(user));
+    }
+
+    /** Issues a one-time sign-in code for a user, as the sign-in page does. */
+    public synchronized String issueCode(String uid) {
+        String code = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        codes.put(code, uid);
+        return code;
+    }
+
+    synchronized void logRequest(String line) { requests.add(line); }
+
+    // ---- sign-in
+
+    /** Trades a code for a new token, once; null for an unknown or used code. */
+    synchronized String tokenForCode(String code) {
+        String uid = codes.remove(code);
+        if (uid == null) return null;
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, uid);
+        return token;
+    }
+
+    synchronized String userForToken(String token) { return tokens.get(token); }
+
+    synchronized boolean revoke(String token) { return tokens.remove(token) != null; }
+
+    /** Who asks: the token's user, else an anonymous user for the device id (idi) the app sends. */
+    String viewer(StandInServer.Request request) {
+        String token = request.header(StandInServer.TOKEN_HEADER);
+        String uid = token == null ? null : userForToken(token);
+        if (uid != null) return uid;
+        String device = request.param("idi");
+        return "device-" + (device == null || device.isEmpty() ? "unknown" : device);
+    }
+
+    // ---- channels and articles
+
+    /** The channel conf: channels (language-free or in lang), their hierarchy and their sources. */
+    synchronized Map<String, Object> conf(String lang) {
+        List<Object> channelList = new ArrayList<>(), hierarchy = new ArrayList<>(), sourceList = new ArrayList<>();
+        List<Long> used = new ArrayList<>();
+        for (Map<String, Object> c : channels.values()) {
+            Object language = c.get("language");
+            if (language != null && lang != null && !language.equals(lang)) continue;
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", asLong(c.get("id")));
+            json.put("sort", c.get("sort"));
+            json.put("name", c.get("name"));
+            json.put("label", c.get("name"));
+            json.put("channeltype", c.get("type"));
+            json.put("channelinfo", c.get("info") == null ? null : StandInServer.JSON.toJson(c.get("info")));
+            List<Object> refs = new ArrayList<>();
+            List<Object> ids = (List<Object>) c.getOrDefault("sources", List.of());
+            for (int i = 0; i < ids.size(); i++) {
+                refs.add(map("id", asLong(ids.get(i)), "sort", (long) i));
+                if (!used.contains(asLong(ids.get(i)))) used.add(asLong(ids.get(i)));
+            }
+            json.put("sources", refs);
+            json.put("language", language);
+            channelList.add(json);
+            hierarchy.add(map("parent", c.get("parent") == null ? null : asLong(c.get("parent")), "child", asLong(c.get("id"))));
+        }
+        for (Long id : used) sourceList.add(sourceJson(id));
+        return map("channels", channelList, "channelChannels", hierarchy, "sources", sourceList);
+    }
+
+    /**
+     * One ArticleCollectionSpec answered: the newest offset+max articles of the spec's sources (the
+     * channel's sources when the spec names none), from the top, since the app stores each article's
+     * position in the reply as its sort. Agenda and event channels are ordered by start instead. An
+     * article unchanged since the spec's mdate is sent as id, dates and sources only.
+     */
+    synchronized Map<String, Object> collection(Map<String, Object> spec, String viewer) {
+        String channelId = Objects.toString(spec.get("channelId"), null);
+        if (channelId == null) throw new StandInServer.Failure(400, "articleCollectionSpecs need a channelId");
+        List<Long> wanted = ((List<Object>) spec.getOrDefault("sources", List.of())).stream().map(Store::asLong).collect(Collectors.toList());
+        Map<String, Object> channel = channels.get(Long.parseLong(channelId));
+        if (wanted.isEmpty() && channel != null) {
+            wanted = ((List<Object>) channel.getOrDefault("sources", List.of())).stream().map(Store::asLong).collect(Collectors.toList());
+        }
+        Long since = spec.get("mdate") == null ? null : parseTime(spec.get("mdate"));
+        int count = (int) (asLong(spec.getOrDefault("offset", 0L)) + asLong(spec.getOrDefault("max", 0L)));
+        boolean byStart = channel != null && ("agenda".equals(channel.get("type")) || "event".equals(channel.get("type")));
+        Comparator<Map<String, Object>> order = byStart
+                ? Comparator.comparing(a -> Objects.toString(((Map<String, Object>) a.getOrDefault("meta", Map.of())).get("start"), ""))
+                : Comparator.comparing((Map<String, Object> a) -> asLong(a.get("cdate"))).reversed();
+        List<Long> sourceIds = wanted;
+        List<Object> list = articles.values().stream()
+                .filter(a -> sourceIds.contains(asLong(a.get("source"))))
+                .sorted(order).limit(Math.max(count, 0))
+                .map(a -> articleJson(a, viewer, since == null || asLong(a.get("mdate")) > since))
+                .collect(Collectors.toList());
+        return map("id", Objects.toString(spec.get("id"), channelId), "articles", list);
+    }
+
+    synchronized Map<String, Object> article(String id) { return articles.get(id); }
+
+    synchronized Map<String, Object> articleWhere(String field, String value) {
+        return articles.values().stream().filter(a -> value.equals(a.get(field))).findFirst().orElse(null);
+    }
+
+    /** An article as the app's Article JSON class reads it; media and meta travel as JSON text. */
+    synchronized Map<String, Object> articleJson(Map<String, Object> a, String viewer, boolean full) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", String.valueOf(a.get("id")));
+        json.put("cdate", isoTime(asLong(a.get("cdate"))));
+        json.put("mdate", isoTime(asLong(a.get("mdate"))));
+        json.put("sources", List.of(asLong(a.get("source"))));
+        if (!full) return json;
+        String author = (String) a.get("author");
+        Map<String, Object> profile = author == null ? null : profiles.get(author);
+        if (profile != null) {
+            Map<String, Object> attributes = (Map<String, Object>) profile.get("attributes");
+            json.put("author", attributes.get("firstName") + " " + attributes.get("lastName"));
+            json.put("authorUid", author);
+        }
+        json.put("title", a.get("title"));
+        json.put("link", ARTICLE_LINK + a.get("id"));
+        json.put("descr", a.get("descr"));
+        json.put("intro", a.get("descr"));
+        json.put("content", a.get("content"));
+        if (a.get("image") != null) {
+            json.put("media", StandInServer.JSON.toJson(List.of(map("type", "image", "url", "https://proxy.images.example/images/" + a.get("image"),
+                    "w", 1200L, "h", 800L, "featured", true))));
+        }
+        if (a.get("meta") != null) json.put("meta", StandInServer.JSON.toJson(a.get("meta")));
+        json.put("tags", a.getOrDefault("tags", List.of()));
+        List<Object> likes = (List<Object>) a.getOrDefault("likes", List.of());
+        json.put("numLikes", (long) likes.size());
+        json.put("numComments", (long) ((List<Object>) a.getOrDefault("comments", List.of())).size());
+        json.put("liked", likes.contains(viewer));
+        return json;
+    }
+
+    synchronized Map<String, Object> sourceJson(long id) {
+        Map<String, Object> s = sources.get(id);
+        if (s == null) return map("id", id);
+        return map("id", id, "label", s.get("name"), "name", s.get("name"), "kind", s.get("kind"),
+                "srckind", s.get("srckind"), "srctype", s.get("srctype"), "sort", 0L);
+    }
+
+    // ---- analytics
+
+    /**
+     * Keeps the events of one InboxUpdate (its req field holds {cdate, tz, msgs}) and applies the
+     * userPreferences ones ({"#set": {key: value}} or {"#unset": [key]}) to the sender's preferences.
+     * Returns how many events it kept.
+     */
+    synchronized int receive(Map<String, Object> update, String sender) {
+        Object req = update.get("req");
+        if (!(req instanceof String)) throw new StandInServer.Failure(400, "req must be a JSON string");
+        Object batch = parse((String) req);
+        if (!(batch instanceof Map) || !(((Map<String, Object>) batch).get("msgs") instanceof List)) {
+            throw new StandInServer.Failure(400, "req must hold msgs");
+        }
+        List<Object> msgs = (List<Object>) ((Map<String, Object>) batch).get("msgs");
+        for (Object m : msgs) {
+            Map<String, Object> event = new LinkedHashMap<>((Map<String, Object>) m);
+            event.put("sender", sender);
+            event.put("device_model", update.get("device_model"));
+            event.put("os_version", update.get("os_version"));
+            events.add(event);
+            if ("userPreferences".equals(event.get("msgtype")) && event.get("data") instanceof Map) {
+                applyPreferences(sender, (Map<String, Object>) event.get("data"));
+            }
+        }
+        return msgs.size();
+    }
+
+    private void applyPreferences(String uid, Map<String, Object> change) {
+        Map<String, Object> prefs = preferences.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+        if (change.get("#set") instanceof Map) {
+            ((Map<String, Object>) change.get("#set")).forEach((key, value) -> nested(prefs, key).put(last(key), value));
+        }
+        if (change.get("#unset") instanceof List) {
+            for (Object key : (List<Object>) change.get("#unset")) nested(prefs, (String) key).remove(last((String) key));
+        }
+    }
+
+    /** The map holding a dotted key's last segment ("app.general.sound" lives in prefs.app.general). */
+    private static Map<String, Object> nested(Map<String, Object> root, String key) {
+        Map<String, Object> map = root;
+        String[] parts = key.split("\\.");
+        for (int i = 0; i < parts.length - 1; i++) {
+            Object next = map.get(parts[i]);
+            if (!(next instanceof Map)) { next = new LinkedHashMap<String, Object>(); map.put(parts[i], next); }
+            map = (Map<String, Object>) next;
+        }
+        return map;
+    }
+
+    private static String last(String key) { return key.substring(key.lastIndexOf('.') + 1); }
+
+    // ---- JSON and time helpers
+
+    /** Parses JSON leniently; integral numbers become Long, others Double. */
+    static Object parse(String text) {
+        try {
+            JsonReader reader = JsonReader.of(new Buffer().writeUtf8(text));
+            reader.setLenient(true);
+            return longs(reader.readJsonValue());
+        } catch (IOException | RuntimeException e) {
+            throw new StandInServer.Failure(400, "malformed JSON: " + e.getMessage());
+        }
+    }
+
+    private static Object longs(Object value) {
+        if (value instanceof Double && ((Double) value) == Math.rint((Double) value) && !((Double) value).isInfinite()) return ((Double) value).longValue();
+        if (value instanceof Map) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            ((Map<String, Object>) value).forEach((k, v) -> out.put(k, longs(v)));
+            return out;
+        }
+        if (value instanceof List) return ((Collection<Object>) value).stream().map(Store::longs).collect(Collectors.toCollection(ArrayList::new));
+        return value;
+    }
+
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return map;
+    }
+
+    static long asLong(Object value) {
+        if (value instanceof Number) return ((Number) value).longValue();
+        try {
+            return Long.parseLong(String.valueOf(value).trim());
+        } catch (NumberFormatException e) {
+            throw new StandInServer.Failure(400, "not a number: " + value);
+        }
+    }
+
+    static double asDouble(Object value) { return value == null ? 0 : ((Number) value).doubleValue(); }
+
+    /** ISO 8601 in UTC with milliseconds, as Moshi's Rfc3339DateJsonAdapter writes and reads it. */
+    static String isoTime(long millis) { return format("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", millis); }
+
+    /** The "yyyy-MM-dd HH:mm:ss" UTC form the app reads from channel info and agenda meta. */
+    static String plainTime(long millis) { return format("yyyy-MM-dd HH:mm:ss", millis); }
+
+    private static String format(String pattern, long millis) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(millis);
+    }
+
+    /** A date the app sends: epoch milliseconds, ISO 8601, or "yyyy-MM-dd HH:mm:ss" in UTC. */
+    static long parseTime(Object value) {
+        if (value instanceof Number) return ((Number) value).longValue();
+        String text = String.valueOf(value).trim();
+        try {
+            return OffsetDateTime.parse(text).toInstant().toEpochMilli();
+        } catch (RuntimeException ignored) {
+            // not ISO with an offset; try the other forms
+        }
+        try {
+            return Instant.parse(text).toEpochMilli();
+        } catch (RuntimeException ignored) {
+            // not an ISO instant either
+        }
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            f.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return f.parse(text).getTime();
+        } catch (ParseException e) {
+            throw new StandInServer.Failure(400, "unreadable date: " + text);
+        }
+    }
+
+    private static String sha1(String text) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
