@@ -318,7 +318,7 @@ public class ArticleContext extends ViewContext {
                 padded = builder;
             }
             String color = padded.toString();
-            hexColors.add(new StringBuilder("--").append(key.key).append(": #").append(color).append(';').toString());
+            hexColors.add(new StringBuilder("--").append(key.getLabel()).append(": #").append(color).append(';').toString());
         }
         CollectionsKt.addAll(variables, hexColors);
         List<StyleKey> rgbKeys = StyleKeys.colorKeys;
@@ -327,14 +327,14 @@ public class ArticleContext extends ViewContext {
             int color = style.getColor(key);
             // Each channel is shifted down to 0..255, so 0x336699 gives "--rgb-key: 51, 102,
             // 153;".
-            rgbColors.add(new StringBuilder("--rgb-").append(key.key).append(": ").append((0xff0000 & color) >>> 16).append(", ")
+            rgbColors.add(new StringBuilder("--rgb-").append(key.getLabel()).append(": ").append((0xff0000 & color) >>> 16).append(", ")
                     .append((0xff00 & color) >>> 8).append(", ").append(color & 0xff).append(';').toString());
         }
         CollectionsKt.addAll(variables, rgbColors);
         List<StyleKey> sizeKeys = StyleKeys.sizeKeys;
         ArrayList<String> sizes = new ArrayList<>(Coroutines.collectionSizeOrDefault(sizeKeys, 10));
         for (StyleKey key : sizeKeys) {
-            sizes.add(new StringBuilder("--").append(key.key).append(": ").append(style.getSize(key)).append(';').toString());
+            sizes.add(new StringBuilder("--").append(key.getLabel()).append(": ").append(style.getSize(key)).append(';').toString());
         }
         CollectionsKt.addAll(variables, sizes);
         variables.add("--htmlLineHeight: " + style.getMetrics().getValue(DimensionKey.HTML_LINE_HEIGHT) + ";");

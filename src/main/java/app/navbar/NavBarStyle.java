@@ -37,7 +37,7 @@ public class NavBarStyle extends SelectableStyle {
         if (image != null) {
             icon = context.getAssets().findIcon(image);
             if (icon == null) {
-                icon = new Icon2(image, null, 2);
+                icon = new Icon2(image, null);
             }
         }
 

@@ -125,7 +125,7 @@ public class TopBarModel extends CardStyle {
         if (string != null && !StringsKt.isBlank(string)) {
             icon2 = this.context.getScreenState().getIcon(string);
             if (icon2 == null) {
-                icon2 = new Icon2(string, null, 2);
+                icon2 = new Icon2(string, null);
             }
         } else {
             icon2 = null;
@@ -165,7 +165,7 @@ public class TopBarModel extends CardStyle {
                 if (str != null && !StringsKt.isBlank(str)) {
                     this.styleHolder = new NavBarDefaults(this.context, (Map) JsonMapsKt.valueAt$default(map, "params.style", false, 2).getAs(Map.class, false));
                     Icon2 itemIcon = this.context.getScreenState().getIcon(str);
-                    return itemIcon == null ? new Icon2(str, null, 2) : itemIcon;
+                    return itemIcon == null ? new Icon2(str, null) : itemIcon;
                 }
             }
         }

@@ -38,12 +38,12 @@ public class WelcomeTopBarModel extends CardStyle {
      * "avatar_fallback". A found icon gets it as its fallback.
      */
     public final Icon2 avatarImage() {
-        Icon2 icon2 = new Icon2("avatar_fallback", null, 2);
+        Icon2 icon2 = new Icon2("avatar_fallback", null);
         String string = getString(StyleKey.AVATAR_FALL_BACK);
         if (string != null) {
             Icon2 configured = getConfig().getIcon(string);
             if (configured != null) {
-                icon2 = Icon2.withFallback$default(configured, null, icon2, 1);
+                icon2 = configured.copy(configured.getName(), icon2);
             }
         }
         return icon2;

@@ -1,7 +1,7 @@
 package app.ticket;
 
 import app.core.model.Icon;
-import app.core.model.IconRef;
+import app.core.model.Icon2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless supplier of the close icon, used as the lazy initializer for each ticket's
  * close action.
  */
-public final class TicketCloseAction extends Lambda implements Function0<IconRef> {
+public final class TicketCloseAction extends Lambda implements Function0<Icon2> {
     public static final TicketCloseAction INSTANCE = new TicketCloseAction();
 
     public TicketCloseAction() {
@@ -17,7 +17,7 @@ public final class TicketCloseAction extends Lambda implements Function0<IconRef
     }
 
     @Override
-    public IconRef invoke() {
+    public Icon2 invoke() {
         return Icon.CLOSE.createIconRef();
     }
 }

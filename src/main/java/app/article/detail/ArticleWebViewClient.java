@@ -313,16 +313,16 @@ public final class ArticleWebViewClient extends WebViewClient {
                             // fall back to the built-in icon with the same code
                             Icon icon = null;
                             for (Icon candidate : Icon.values()) {
-                                if (code.equals(candidate.code)) {
+                                if (code.equals(candidate.iconName)) {
                                     icon = candidate;
                                     break;
                                 }
                             }
-                            image = icon != null ? icon.toImage() : null;
+                            image = icon != null ? icon.createIconRef() : null;
                         }
 
                         if (image != null) {
-                            drawable = image.createDrawable(view.getContext());
+                            drawable = image.loadDrawable(view.getContext());
                         } else {
                             drawable = null;
                         }

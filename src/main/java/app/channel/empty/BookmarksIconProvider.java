@@ -17,6 +17,6 @@ public final class BookmarksIconProvider extends Lambda implements Function0<Ico
 
     @Override
     public Icon2 invoke() {
-        return new Icon2("empty_bookmarks.png", null, 2);
+        return new Icon2("empty_bookmarks.png", null);
     }
 }

@@ -23,7 +23,7 @@ public final class ConversationsIconProvider extends Lambda implements Function0
     public final Icon2 invoke() {
         switch (this.index) {
             case 0:
-                return new Icon2("empty_conversations.png", null, 2);
+                return new Icon2("empty_conversations.png", null);
             case 1:
                 return Icon.NEW_CONVERSATION.createIconRef();
             default:

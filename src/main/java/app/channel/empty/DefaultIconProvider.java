@@ -17,6 +17,6 @@ public final class DefaultIconProvider extends Lambda implements Function0<Icon2
 
     @Override
     public Icon2 invoke() {
-        return new Icon2("empty_channel.png", null, 2);
+        return new Icon2("empty_channel.png", null);
     }
 }

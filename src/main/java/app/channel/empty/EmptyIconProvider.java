@@ -23,7 +23,7 @@ public final class EmptyIconProvider extends Lambda implements Function0<Icon2>
     public final Icon2 invoke() {
         switch (this.index) {
             case 0:
-                return new Icon2("empty_channel.png", null, 2);
+                return new Icon2("empty_channel.png", null);
             case 1:
                 return Icon.NEW_POST.createIconRef();
             default:

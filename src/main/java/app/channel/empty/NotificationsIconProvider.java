@@ -17,6 +17,6 @@ public final class NotificationsIconProvider extends Lambda implements Function0
 
     @Override
     public Icon2 invoke() {
-        return new Icon2("empty_notifications.png", null, 2);
+        return new Icon2("empty_notifications.png", null);
     }
 }

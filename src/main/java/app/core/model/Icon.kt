@@ -8,7 +8,7 @@ import android.graphics.drawable.StateListDrawable
  * iconName is spliced into "icon_<name>" and "icon_<name>_selected", so it must match those names
  * exactly, including mixed case and underscores.
  */
-enum class Icon(val iconName: String) {
+enum class Icon(@JvmField val iconName: String) {
     FILTER("filter"),
     INFO("info"),
     EDIT("edit"),
@@ -94,7 +94,7 @@ enum class Icon(val iconName: String) {
      */
     fun loadSelectedIcon(context: Context): Drawable? {
         return try {
-            IconRef("icon_${iconName}_selected").getDrawable(context)
+            IconRef("icon_${iconName}_selected").loadDrawable(context)
         } catch (_: Throwable) {
             null
         }
@@ -115,7 +115,7 @@ enum class Icon(val iconName: String) {
 
     fun loadDrawable(context: Context): Drawable {
         // Throws if the drawable is null: unlike the selected variant, the plain icon is required.
-        return createIconRef().getDrawable(context)!!
+        return createIconRef().loadDrawable(context)!!
     }
 
     fun createIconRef(): IconRef {

@@ -12,7 +12,7 @@ import app.agenda.RootNode
 import app.agenda.ViewContext
 import app.i18n.StringKey
 import app.core.model.Icon
-import com.renmetix.androidcore.core.icon.IconRef
+import app.core.model.IconRef
 import app.browser.plugin.BrowserType
 import app.browser.plugin.PluginConfig
 import app.table.TableController

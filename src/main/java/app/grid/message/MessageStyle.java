@@ -47,12 +47,12 @@ public class MessageStyle extends CardStyle {
     public final Icon2 getAvatarFallbackStyle() {
         // This default is returned when AVATAR_FALL_BACK is unset or names an icon the config
         // cannot find.
-        Icon2 fallbackStyle = new Icon2("avatar_fallback", null, 2);
+        Icon2 fallbackStyle = new Icon2("avatar_fallback", null);
         String string = getString(StyleKey.AVATAR_FALL_BACK);
         if (string != null) {
             Icon2 icon = getConfig().findIcon(string);
             if (icon != null) {
-                fallbackStyle = Icon2.copy(icon, null, fallbackStyle, 1);
+                fallbackStyle = icon.copy(icon.getName(), fallbackStyle);
             }
         }
         return fallbackStyle;

@@ -13,7 +13,7 @@ public final class EmptyChannelIconProvider extends Lambda implements Function0<
 
     @Override
     public Icon2 invoke() {
-        return new Icon2("empty_channel.png", null, 2);
+        return new Icon2("empty_channel.png", null);
     }
 
     public EmptyChannelIconProvider() {
