@@ -31,7 +31,7 @@ import app.channel.empty.BookmarksLayout;
 import app.channel.model.Profile2;
 import app.channel.model.Source;
 import app.channel.model.TimelineArticle;
-import app.channel.result.ArticleBundle;
+import app.channel.bundle.ArticleBundle;
 import app.channel.result.ArticleResultItem;
 import app.config.ConfigSection;
 import app.core.model.CardStyle;

@@ -1,6 +1,6 @@
 package app.agenda;
 
-import app.channel.detail.ArticleBundle;
+import app.channel.bundle.ArticleBundle;
 
 import app.channel.model.TimelineArticle;
 

@@ -1,6 +1,6 @@
 package app.agenda;
 
-import app.channel.detail.ContentItem;
+import app.channel.items.ContentItem;
 
 import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable;
 
@@ -22,6 +22,6 @@ public final class BasicProfileNode extends ViewContext {
   @Override
   public ContextParcelable getSource() {
     ViewContext parentNode = this.parent;
-    return new ContextParcelable(ContextType.BASIC_PROFILE, profile, parentNode != null ? parentNode.getSource() : null, shouldHideTabBar);
+    return new ContextParcelable(ContextType.DEEPLINK, profile, parentNode != null ? parentNode.getSource() : null, shouldHideTabBar);
   }
 }

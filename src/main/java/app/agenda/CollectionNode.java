@@ -45,7 +45,7 @@ public class CollectionNode extends ViewContext {
     ViewContext parentNode = this.parent;
 
     // The collection travels with the source; without a parent the nested source is null.
-    return new ContextParcelable(ContextType.PROFILE_COLLECTION, collection, parentNode != null
+    return new ContextParcelable(ContextType.COLLECTION, collection, parentNode != null
       ? parentNode.getSource()
       : null, shouldHideTabBar);
   }

@@ -4,15 +4,15 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import app.analytics.Analytics
 import app.auth2.TokenStore
-import app.channel.content.ContentItem
+import app.channel.items.ContentItem
 import app.channel.model.Channel
 import app.channel.model.Comment2
 import app.channel.model.Conversation2
 import app.channel.model.Profile2
 import app.channel.model.ProfileCollection
-import app.channel.model.ProfileType
+import app.channel.model.ChannelKind as ProfileType
 import app.config.RemoteConfig
-import app.content.navigation.ContentNavigation
+import com.renmetix.androidcore.content.ContentNavigation
 import app.core.CoreApplicationModel
 import app.core.taxonomy.TaxonomyFilter
 import app.core.taxonomy.TaxonomyRepository
@@ -287,6 +287,8 @@ public open class ViewContext(
           )
           card.shouldHideTabBar = source.rendererShouldHideTabBar
           card }
+        // Context-rule types (TBD, SELECTOR, ALTERNATESELECTOR) have no context to rebuild.
+        else -> null
       }
     }
   }

@@ -3,7 +3,7 @@ package app.agenda2
 import android.view.View
 import app.agenda.AgendaItem
 import app.article.ArticleItem
-import app.content.navigation.ContentNavigation
+import com.renmetix.androidcore.content.ContentNavigation
 import app.core.model.CellStyle
 import app.core.model.StyleKey
 import app.core2.DateFormatter

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.channel.model.Comment;
+import app.channel.model.Comment2;
 import app.channel.model.TimelineArticle;
 import app.insert.poll.PollSectionInsert;
 import app.json.JsonProvider;
@@ -41,7 +41,7 @@ public final class AnalyticsEventBuilder {
                 .append("\n    ").toString()), msgType);
     }
 
-    public final AnalyticsEventData buildCommentEvent(String message, String username, TimelineArticle article, Comment comment) {
+    public final AnalyticsEventData buildCommentEvent(String message, String username, TimelineArticle article, Comment2 comment) {
         Map extra;
 
         Intrinsics.e(message, "message");
@@ -80,7 +80,7 @@ public final class AnalyticsEventBuilder {
         return new AnalyticsEventData(0L, jsonString, 1);
     }
 
-    public static AnalyticsEventData buildDeleteCommentEvent$default(AnalyticsEventBuilder this_buildDeleteCommentEvent, Comment comment, TimelineArticle article, String str, int i) {
+    public static AnalyticsEventData buildDeleteCommentEvent$default(AnalyticsEventBuilder this_buildDeleteCommentEvent, Comment2 comment, TimelineArticle article, String str, int i) {
         String msgType = (i & 4) != 0 ? "deleteComment" : null;
         Intrinsics.e(comment, "comment");
         Intrinsics.e(article, "article");
@@ -92,7 +92,7 @@ public final class AnalyticsEventBuilder {
      * Same layout as a new comment event plus the edited comment's id. comment2 is the parent, not
      * the edited comment.
      */
-    public final AnalyticsEventData buildEditCommentEvent(String message, Comment comment, String username, TimelineArticle article, Comment comment2) {
+    public final AnalyticsEventData buildEditCommentEvent(String message, Comment2 comment, String username, TimelineArticle article, Comment2 comment2) {
         Map extra;
 
         Intrinsics.e(message, "message");

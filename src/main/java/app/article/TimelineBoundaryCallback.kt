@@ -3,6 +3,7 @@ package app.article
 import android.util.Log
 import app.agenda.ChannelContext
 import app.ui.util.assignLiveData
+import e.a.a.grid.CellItem
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package app.auth2;
 
-import com.app.core.base.prefs.PreferencesStore;
+import app.core2.preferences.PreferencesStore;
 import app.ui.util.UiHelpers;
 
 import x.r.e0_2;

@@ -3,7 +3,7 @@ package app.bookmarks;
 import b0.u.c.i;
 
 import app.agenda.ArticleContext;
-import app.core2.bundle.ArticleBundle;
+import app.channel.bundle.ArticleBundle;
 
 public final class RenderMapper<I, O> implements x.c.a.c.a {
     public final BookmarksSource source;

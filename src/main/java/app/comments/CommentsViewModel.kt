@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 
 class CommentsViewModel(
         private val host: ViewContext,
-        private val style: CommentsStyle
+        private val style: CommentsViewModel2
 ) : StateViewModel(), CommentActionListener {
 
     /**
@@ -289,7 +289,7 @@ class CommentsViewModel(
             // Uids are marked loaded before ProfileSyncJob runs, so a later page with the same
             // uids starts no second job even if this one fails.
             commentsViewModel.loadedUids.addAll(commentsViewModel.pendingUids)
-            commentsViewModel.viewModelScope.launch(block = ProfileSyncJob(commentsViewModel))
+            commentsViewModel.viewModelScope.launch { commentsViewModel.profileSyncJob() }
         }
     }
 }

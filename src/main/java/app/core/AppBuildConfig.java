@@ -4,9 +4,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class AppBuildConfig {
+    /**
+     * Build type name, as Android's generated BuildConfig gives it (reported to crash reporting).
+     */
+    public static final String BUILD_TYPE = "debug";
+
+    /**
+     * Optional feature flags of the build; this build sets none.
+     */
+    public static final String[] BUILD_FLAGS = {};
+
     public static final String[] landingHosts = {
             "landing.vendor.example"
     };
+
+    /**
+     * Hosts whose https links the app opens itself (universal links): the landing hosts above.
+     */
+    public static final String[] APP_UNIVERSAL_LINK_DOMAINS = landingHosts;
 
     public static final String[] ignoredSubdomains = {
             "sampleclient"

@@ -12,11 +12,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
 import app.obvavex.LayoutMode
 import app.auth2.AuthManager
-import app.auth.logout.ChromeTabsConnection
+import app.browser.ChromeTabsConnection
 import app.auth.logout.DataCleaner
 import app.json.JsonValue
 import app.core.json.jsonAt
-import app.core.json.valueAt
+import app.json.valueAt
 import app.core.LoginCallback
 import app.action.WindowSize
 import app.core.util.withExceptionHandler
@@ -25,6 +25,7 @@ import app.engine.HeaderInfo
 import app.engine.Remote
 import app.core2.RetrofitFactory
 import app.agenda.RootNode
+import app.agenda.ViewContext
 import app.analytics.Analytics
 import app.analytics.AnalyticsClient
 import app.analytics.AnalyticsEventData
@@ -46,7 +47,7 @@ import app.profiles.ProfilesClient
 import app.engine.schedule.ScheduleApi
 import app.engine.schedule.ScheduleCache
 import app.schedule.ScheduleClient
-import app.engine.schedule.ScheduleRepository
+import app.schedule.ScheduleRepository
 import app.engine.taxonomy.TaxonomyApi
 import app.engine.taxonomy.TaxonomyCache
 import app.core.taxonomy.TaxonomyClient

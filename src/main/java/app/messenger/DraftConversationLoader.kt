@@ -5,7 +5,7 @@ import app.channel.model.Conversation2
 import app.channel.model.ConversationType
 import app.channel.model.Profile2
 import app.channel.model.ProfileCollection
-import app.channel.model.relations.ProfileCollectionRef
+import app.channel.model.ProfileCollectionRef
 
 class DraftConversationLoader(
     private val client: MessengerClient,
@@ -28,7 +28,7 @@ class DraftConversationLoader(
 
         // Each call that finds no match inserts another collection.
         val conversationParticipantsId = client.database.profileDao().insertCollection(ProfileCollection(
-            collectionType = ChannelKind.CONVERSATION_MEMBERS
+            type = ChannelKind.CONVERSATION_MEMBERS
         ))
         client.database.connectionRepository().addConnections(listOf(
             ProfileCollectionRef(conversationParticipantsId, user.uid)

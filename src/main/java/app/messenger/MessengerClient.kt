@@ -3,10 +3,10 @@ package app.messenger
 import android.util.Log
 import androidx.room.withTransaction
 import app.channel.model.ChatMessage
-import app.channel.model.ConversationEntity
+import app.channel.model.Conversation2 as ConversationEntity
 import app.channel.model.ConversationType
 import app.channel.model.ProfileCollection
-import app.channel.model.ProfileCollectionType
+import app.channel.model.ChannelKind as ProfileCollectionType
 import app.channel.model.relations.ProfileCollectionMembership
 import app.json.deepCopy
 import com.renmetix.androidcore.engine.database.CoreDatabase

@@ -23,7 +23,7 @@ import e.a.a.grid.CellItem
 import app.grid.style.topbar.TopBarStyle
 import app.json.valueAt
 import app.navbar.buildConfig
-import app.navbar.TitledBarButton
+import app.navbar.BarButton.TitledBarButton
 import app.ui.util.UiHelpers
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.engine.database.CoreDatabase

@@ -8,7 +8,7 @@ import app.channel.model.Channel
 import app.channel.model.ChannelKind
 import app.channel.model.Profile2
 import app.channel.model.ProfileCollection
-import app.channel.model.relations.ProfileCollectionRef
+import app.channel.model.ProfileCollectionRef
 import app.json.findPath
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.profiles.json.ProfilesRequestBody

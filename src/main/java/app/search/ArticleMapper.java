@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.arch.core.util.Function;
 import app.agenda.ArticleContext;
-import app.channel.relation.ArticleBundle;
+import app.channel.bundle.ArticleBundle;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

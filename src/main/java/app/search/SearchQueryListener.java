@@ -1,7 +1,7 @@
 package app.search;
 
 import androidx.appcompat.widget.SearchView;
-import app.action.HideKeyboardCallback;
+import app.action.SoftInputHider.HideKeyboardCallback;
 import app.action.SoftInputHider;
 import app.core.CoreLiveData;
 import app.ui.Coroutines;
@@ -30,7 +30,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             SearchViewModel searchViewModel = parentFragment.viewModel;
             Objects.requireNonNull(searchViewModel);
             Intrinsics.e(str, "query");
-            Coroutines.launch(x.i.b.e_2.G(searchViewModel), null, null, new PerformSearchJob(searchViewModel, str, null), 3, null);
+            Coroutines.launch(x.i.b.e_2.G(searchViewModel), null, null, (scope, continuation) -> PerformSearchJobKt.performSearch(searchViewModel, str, (kotlin.coroutines.Continuation) continuation), 3, null);
         }
         // The keyboard is hidden and the query updated whether or not a search started.
         CoreLiveData coreLiveData = parentFragment.viewModel.context.getCoreLiveData();

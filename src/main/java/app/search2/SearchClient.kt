@@ -3,8 +3,8 @@ package app.search2
 import app.channel.dao.ArticleDaoImpl
 import app.channel.dao.ArticleRecordDaoImpl
 import app.channel.dao.ChannelDaoImpl
-import app.channel.dao.content.ContentDaoImpl
-import app.channel.model.ArticleSection
+import app.channel.dao.extra.ContentDaoImpl
+import app.channel.model.ArticleTag as ArticleSection
 import app.channel.model.Channel
 import app.channel.model.Source
 import app.channel.model.TimelineArticle

@@ -3,7 +3,7 @@ package app.table
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.core.PresentInitialWizard
+import app.core.presentInitialWizard
 import app.action.BackgroundDispatchers
 import app.agenda.RootNode
 import app.table.SectionConfig
@@ -78,7 +78,7 @@ class RestartWizardTable(
         val coroutineContext = viewModel.viewModelScope.coroutineContext
         // Runs in the view model's scope, so presenting the wizard is cancelled if the view model
         // is cleared.
-        viewModel.viewModelScope.launch(coroutineContext) { PresentInitialWizard(viewModel) }
+        viewModel.viewModelScope.launch(coroutineContext) { viewModel.presentInitialWizard() }
     }
 
     private fun onResetButtonClicked(view: View) {

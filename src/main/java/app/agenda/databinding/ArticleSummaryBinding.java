@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import app.agenda.core.base.model.ImageIcon;
 import app.core.model.TextStyle;
-import app.agenda.core.feature.comments.CommentsStyle;
+import app.comments.CommentsViewModel2;
 import app.comments.CommentsViewModel;
 import e.a.a.grid.CellItem;
 import app.ui.util.UiHelpers;
@@ -95,7 +95,7 @@ public class ArticleSummaryBinding extends ArticleSummaryBindingBase {
                 // LiveData-only change falls through to the null defaults, which are then not
                 // applied.
                 if ((dirty & 6L) != 0L) {
-                    CommentsStyle style = viewModel != null ? viewModel.style : null;
+                    CommentsViewModel2 style = viewModel != null ? viewModel.style : null;
                     if (style != null) {
                         message = style.getEmptyMessage();
                         titleStyle = style.getTitleStyle();

@@ -21,7 +21,7 @@ import app.core.model.Spacing
 import app.core.model.TextStyle
 import app.badge.ContextBadge
 import app.ui.channel.ChannelGridItem
-import app.agenda.core.grid.channel.style.ChannelThumbStyle
+import app.ui.channel.style.ChannelStyle as ChannelThumbStyle
 import app.ui.util.UiHelpers
 import com.renmetix.uprevent.R
 
@@ -206,7 +206,7 @@ class ChannelCardBinding2 : ChannelCardBaseBinding {
                 listener.item = boundItem
                 onClickListener = listener
                 // The item's cell style must be a ChannelThumbStyle; any other type throws here.
-                thumbRatio = (boundItem.cellStyle() as ChannelThumbStyle).thumbRatio()
+                thumbRatio = (boundItem.cellStyle() as ChannelThumbStyle).heightRatio
                 widthFactor = boundItem.widthFactor
                 badge = boundItem.badge()
             }

@@ -18,7 +18,7 @@ import app.core.model.StyleKey
 import app.core.model.TextStyle
 import e.a.a.grid.LayoutType
 import app.article.ArticleItem
-import app.agenda.core.grid.channel.style.ChannelThumbStyle
+import app.ui.channel.style.ChannelStyle as ChannelThumbStyle
 import app.ui.util.UiHelpers
 import com.renmetix.uprevent.R
 
@@ -184,7 +184,7 @@ class ChannelRowBinding : ChannelRowBaseBinding {
                     thumbRatio = if (layoutType == LayoutType.BAR) {
                         1.0f
                     } else {
-                        (boundItem.cellStyle() as ChannelThumbStyle).thumbRatio()
+                        (boundItem.cellStyle() as ChannelThumbStyle).heightRatio
                     }
                 }
                 // With no item, image stays null and the thumbnail is hidden.

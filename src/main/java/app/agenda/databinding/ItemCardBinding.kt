@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import app.article.ArticleItem
-import app.content.box.BoxCell
+import app.ui.channel.BoxCell
 import app.ui.channel.style.BoxStyle
 import app.core.model.CardStyle
 import app.core.model.DimensionKey

@@ -70,7 +70,7 @@ public final class ArticleWebViewClient extends WebViewClient {
                         String fileUrl = parse.getQueryParameter(urlParam);
                         if (fileUrl != null) {
                             Uri uri = Uri.parse(fileUrl);
-                            Coroutines.launch(parentScope, null, null, new DownloadFileCoroutine(uri, null, this, parse), 3, null);
+                            Coroutines.launch(parentScope, null, null, (scope, continuation) -> DownloadFileCoroutineKt.downloadFileCoroutine(this, uri, parse, (kotlin.coroutines.Continuation) continuation), 3, null);
                         }
                     }
                     return;
@@ -81,7 +81,7 @@ public final class ArticleWebViewClient extends WebViewClient {
                     if (parse != null) {
                         String linkCode = parse.getQueryParameter("url");
                         if (linkCode != null) {
-                            Coroutines.launch(parentScope, null, null, new LoadLinkCoroutine(linkCode, null, this), 3, null);
+                            Coroutines.launch(parentScope, null, null, (scope, continuation) -> LoadLinkCoroutineKt.loadLinkCoroutine(this, linkCode, (kotlin.coroutines.Continuation) continuation), 3, null);
                             return;
                         }
                     }

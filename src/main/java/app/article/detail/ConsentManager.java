@@ -68,10 +68,10 @@ public abstract class ConsentManager {
         i1 scope = i1.e;
         if (hasAgreed != hasConsent()) {
             if (hasAgreed) {
-                Coroutines.launch(scope, BackgroundDispatchers.toDispatcher(u0.c), null, new GiveConsentRoutine(this, null), 2, null);
+                Coroutines.launch(scope, BackgroundDispatchers.toDispatcher(u0.c), null, (s, continuation) -> GiveConsentRoutineKt.giveConsent(this, (kotlin.coroutines.Continuation) continuation), 2, null);
                 UiHelpers.assignLiveData(consentState, true);
             } else {
-                Coroutines.launch(scope, BackgroundDispatchers.toDispatcher(u0.c), null, new RevokeConsentRoutine(this, null), 2, null);
+                Coroutines.launch(scope, BackgroundDispatchers.toDispatcher(u0.c), null, (s, continuation) -> RevokeConsentRoutineKt.revokeConsent(this, (kotlin.coroutines.Continuation) continuation), 2, null);
                 if (requiresConsent()) {
                     UiHelpers.assignLiveData(consentState, false);
                 }

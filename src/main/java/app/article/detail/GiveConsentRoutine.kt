@@ -1,6 +1,6 @@
 package app.article.detail
 
-suspend fun ConsentModel.giveConsent() {
+suspend fun ConsentManager.giveConsent() {
     val user = webClient.getCurrentUser()
     // Without a current user the call returns and nothing is recorded.
     if (user != null) {

@@ -1,6 +1,6 @@
 package app.article.detail
 
-suspend fun ConsentModel.revokeConsent() {
+suspend fun ConsentManager.revokeConsent() {
     val user = webClient.getCurrentUser()
     // Without a current user the call returns and nothing is revoked.
     if (user != null) {

@@ -6,7 +6,7 @@ import app.core2.RetrofitFactory;
 import app.agenda.ArticleContext;
 import app.articleinfo.ArticleInfoClient;
 import app.articleinfo.ArticleInfoService;
-import app.core.content.items.ContentItem;
+import app.channel.items.ContentItem;
 
 import b0.u.c.i;
 

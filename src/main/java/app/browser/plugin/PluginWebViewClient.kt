@@ -6,7 +6,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.core.AppComponents
-import app.BuildConfig
+import app.core.AppBuildConfig as BuildConfig
 import app.action.BackgroundDispatchers
 import app.ui.util.UiHelpers
 import kotlinx.coroutines.GlobalScope

@@ -11,7 +11,7 @@ import app.ui.util.UiHelpers
 import com.renmetix.uprevent.R
 import kotlinx.coroutines.runBlocking
 
-class ChannelsGridCell(context: ViewContext, private val insert : ChannelsGridInsert, styleParams:Map<String, Any>) : CellItem(context, styleParams) {
+class ChannelsGridCell(context: ViewContext, private val insert : DefaultCarouselFactory, styleParams:Map<String, Any>) : CellItem(context, styleParams) {
     override val layoutRes: Int get() {
         return R.layout.cell_channels_grid_insert
     }

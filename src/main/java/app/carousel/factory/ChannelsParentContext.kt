@@ -4,7 +4,7 @@ import app.agenda.ChannelContext
 import app.agenda.ChannelContextSelector
 import app.json.valueAt
 
-suspend fun ChannelsParentContext(insert: ChannelsGridInsert): ChannelContext? {
+suspend fun ChannelsParentContext(insert: DefaultCarouselFactory): ChannelContext? {
     val key =insert.params?.valueAt("parent")?.valueAs<String?>(String::class.java, logging = true)
 
     // With no parent key, the insert's own context is used, or null when it is not a channel

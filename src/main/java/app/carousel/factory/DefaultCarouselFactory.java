@@ -11,7 +11,7 @@ import java.util.Map;
 public final class DefaultCarouselFactory extends Insert {
     @Override
     public CellItem toCell() {
-        ViewContext channelContext = (ChannelContext) Coroutines.runBlocking(null, new ChannelsParentContext(this, null), 1, null);
+        ViewContext channelContext = (ChannelContext) Coroutines.runBlocking(null, (scope, continuation) -> ChannelsParentContextKt.ChannelsParentContext(this, (kotlin.coroutines.Continuation) continuation), 1, null);
         if (channelContext == null) {
             if (isUseRootContext()) {
                 channelContext = this.context.getRootContext();
@@ -25,7 +25,7 @@ public final class DefaultCarouselFactory extends Insert {
                 }
             }
         }
-        return new ChannelsGridInsert(channelContext, this, fetchParams());
+        return new ChannelsGridCell(channelContext, this, fetchParams());
     }
 
     public DefaultCarouselFactory(Map<String, ? extends Object> data, ViewContext context) {

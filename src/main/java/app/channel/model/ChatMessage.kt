@@ -30,7 +30,7 @@ import java.util.UUID
             childColumns = ["user_id"],
             onDelete = SET_NULL
         ),
-        ForeignKey(entity = Conversation::class, parentColumns = ["id"], childColumns = ["conversation_id"])
+        ForeignKey(entity = Conversation2::class, parentColumns = ["id"], childColumns = ["conversation_id"])
     ],
     indices = [
         Index("conversation_id"),

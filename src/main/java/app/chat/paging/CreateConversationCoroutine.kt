@@ -1,6 +1,6 @@
 package app.chat.paging
 
-import app.channel.model.Conversation
+import app.channel.model.Conversation2 as Conversation
 
 internal class CreateConversationCoroutine(private val job: SendMessageJob) {
 

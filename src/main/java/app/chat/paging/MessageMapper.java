@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.channel.model.MessageType;
 import app.core2.DateFormatter;
 import app.grid.message.MessageCellItem;
-import app.chat.model.ChatMessage;
+import app.channel.model.ChatMessage;
 import app.ui.util.UiHelpers;
 
 import java.util.Calendar;

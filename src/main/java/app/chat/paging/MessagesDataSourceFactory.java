@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.chat.model.ChatMessage;
+import app.channel.model.ChatMessage;
 
 /**
  * Wraps every data source made by the original factory in MessagesDataSourceWrapper.

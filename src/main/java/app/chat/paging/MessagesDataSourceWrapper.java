@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.chat.model.ChatMessage;
+import app.channel.model.ChatMessage;
 
 /**
  * Forwards everything to the wrapped source, except that the initial load is widened to start at

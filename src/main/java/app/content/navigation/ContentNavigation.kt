@@ -18,6 +18,7 @@ import app.core.data.errors.ErrorMessage
 import app.core.data.errors.showError
 import app.browser.plugin.PluginConfig
 import app.core.json.field
+import com.renmetix.androidcore.content.ContentNavigation
 import app.ui.common.util.fetchJson
 import app.ui.common.util.getTaggedTabs
 import app.ui.common.util.navControllerOf

@@ -17,7 +17,7 @@ import app.agenda.ViewContext;
 import app.channel.dao.LatestMessageCallable;
 import app.channel.dao.MessageDao_Impl;
 import app.channel.dao.SyncDao;
-import app.channel.entity.ChatMessage;
+import app.channel.model.ChatMessage;
 import app.channel.model.Conversation2;
 import app.core.model.CardStyle;
 import e.a.a.grid.CellItem;
@@ -51,7 +51,7 @@ public class ConversationItem extends CellItem {
         this.headline = context.headline;
         this.latestMessageText = context.latestMessageText;
         // unreadBadge is null whenever there are no new messages, as UnreadBadgeMapper decides.
-        this.unreadBadge = e.e.a.c.a.k1(context.conversationLiveData, UnreadBadgeMapper.INSTANCE);
+        this.unreadBadge = e.e.a.c.a.k1(context.conversationLive, UnreadBadgeMapper.INSTANCE);
         SyncDao syncDao = context.getDatabase().getSyncDao();
         String conversationId = this.conversation.getId();
         // This cast requires the SyncDao to be a MessageDao_Impl, otherwise it throws

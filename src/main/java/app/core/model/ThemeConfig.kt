@@ -4,8 +4,8 @@ import android.util.Log
 import app.config.RemoteConfig
 import app.core.model.StyleKey.*
 import app.posttype.PostType
-import app.client.common.json.mergeAllRight
-import app.client.common.json.valueAt
+import app.json.mergeAllRight
+import app.json.valueAt
 import java.util.Locale
 
 class ThemeConfig(

@@ -50,7 +50,7 @@ class ObvaVexConfiguration(rawData: Map<String, Any?>) : FeatureConfiguration(ra
         return x.v.a.f0(db) {
             val profileCollection = db.getSettingsDao().insertChannelProfile(
                 ProfileCollection(
-                    kind = ChannelKind.CHANNEL_BASED
+                    type = ChannelKind.CHANNEL_BASED
                 )
             )
             // The link needs the id returned by the insert, so the collection must be inserted

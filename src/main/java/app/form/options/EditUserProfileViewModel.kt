@@ -7,7 +7,7 @@ import app.core.model.Icon
 import app.engine.user.User
 import app.json.findValue
 import app.navbar.DefaultTopBarStyle
-import app.navbar.TitledBarButton
+import app.navbar.BarButton.TitledBarButton
 import app.navbar.TopBarModel
 import app.ui.util.assignLiveData
 import app.ui.util.findContentNavController

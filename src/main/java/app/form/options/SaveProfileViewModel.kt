@@ -7,7 +7,7 @@ import app.agenda.ViewContext
 import app.core.model.Icon
 import app.i18n.StringKey
 import app.navbar.BarButton
-import app.navbar.TitledBarButton
+import app.navbar.BarButton.TitledBarButton
 import app.navbar.TopBarModel
 import app.ui.dialog.AlertParams
 import app.ui.util.assignLiveData

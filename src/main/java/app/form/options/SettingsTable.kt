@@ -20,9 +20,10 @@ import app.table.TableItem
 import app.table.TableSection
 import app.ui.attach.CustomModule
 import app.ui.attach.MenuItemTableItem
+import com.renmetix.androidcore.content.settings.BasicTableParcelable
 import app.json.JsonValue
 import com.renmetix.androidcore.json.RawJson
-import com.renmetix.androidcore.json.valueAt
+import app.json.valueAt
 import com.renmetix.androidcore.util.nullIfEmpty
 import app.ui.util.UiHelpers
 import kotlinx.coroutines.GlobalScope

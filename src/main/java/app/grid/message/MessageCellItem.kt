@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.R
+import com.renmetix.uprevent.R
 import app.action.backgroundContext
 import app.agenda.ConversationContext
 import app.agenda.ProfileContext

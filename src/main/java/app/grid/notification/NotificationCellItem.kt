@@ -5,7 +5,7 @@ import android.text.SpannableString
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import app.R
+import com.renmetix.uprevent.R
 import app.agenda.ViewContext
 import app.channel.model.ContentNotification2
 import app.content.ui.list.NotificationsTable

@@ -2,14 +2,14 @@ package app.insert.poll
 
 import android.view.View
 import app.agenda.ViewContext
-import app.content.navigation.ContentNavigation
+import com.renmetix.androidcore.content.ContentNavigation
 import app.insert.InsertCell
 import com.renmetix.uprevent.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-internal class SurveyCellItem(private val insert3: SurveyInsert, context: ViewContext) : InsertCell(insert3, context) {
+internal class SurveyCellItem(private val insert3: PollSectionInsert, context: ViewContext) : InsertCell(insert3, context) {
 
 
   override fun onClick(view: View) {

@@ -5,7 +5,7 @@ import androidx.arch.core.util.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.agenda.ArticleContext;
-import app.article.ArticleBundle;
+import app.channel.bundle.ArticleBundle;
 
 public final class ArticleMapper<I, O> implements Function {
 

@@ -13,7 +13,7 @@ import app.action.DistinctValueObserver
 import app.action.StateViewModel
 import app.agenda.ChannelContext
 import app.article.TimelineBoundaryCallback
-import app.channel.ChannelItem
+import app.ui.channel.ChannelItem
 import app.channel.dao.ArticleDaoImpl
 import app.channel.dao.LatestArticleIdCallable
 import app.channel.empty.MagazineLayout

@@ -1,6 +1,6 @@
 package app.notification.chat;
 
-import app.preferences.PreferencesStore;
+import app.core2.preferences.PreferencesStore;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -6,7 +6,7 @@ import android.view.View
 import app.action.makeStringBold
 import app.agenda.ArticleContext
 import app.agenda.ViewContext
-import app.article.ArticleBundle
+import app.channel.bundle.ArticleBundle
 import app.channel.dao.ArticleDaoImpl
 import app.channel.model.ContentNotification2
 import app.content.ui.list.NotificationsTable

@@ -16,9 +16,10 @@ import app.ui.util.UiHelpers
 import app.core.AppComponents
 import com.renmetix.androidcore.engine.PlatformServices
 import app.channel.model.ChatMessage
-import com.renmetix.androidcore.engine.channel.model.ConversationEntity
+import app.channel.model.Conversation2 as ConversationEntity
 import app.channel.model.MessageType
 import com.renmetix.androidcore.engine.database.CoreDatabase
+import com.renmetix.androidcore.engine.workers.CoreWorkManager
 import app.messenger.MessengerApi
 import app.messenger.MessengerClient
 import app.messenger.PlatformApi

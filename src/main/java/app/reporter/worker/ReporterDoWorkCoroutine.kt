@@ -13,13 +13,13 @@ import app.article.element.MediaType
 import app.platform.upload.PlatformImageUploader
 import app.platform.upload.PlatformService
 import app.platform.upload.PlatformVideoClient
-import app.core.engine.db.model.ArticleTag
+import app.channel.model.ArticleTag
 import app.channel.model.TimelineArticle
 import app.reporter.ReporterApi
 import app.reporter.ReporterClient
 import app.json.JsonProvider
-import app.core.json.mapType
-import app.core.json.valueAt
+import app.json.mapType
+import app.json.valueAt
 import app.ui.util.UiHelpers
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostRequestBody
 import com.squareup.moshi.Types

@@ -2,6 +2,7 @@ package app.ui.attach
 
 import android.content.Intent
 import app.action.ResultCallback
+import com.renmetix.androidcore.content.ContentNavigation
 import x.o.b.e_2
 
 class DocumentPickerLauncher(

@@ -3,7 +3,7 @@ package app.ui.attach
 import android.text.Spannable
 import android.text.SpannableString
 import androidx.lifecycle.LiveDataScope
-import app.channel.model.ContentNotification
+import app.channel.model.ContentNotification2 as ContentNotification
 
 class GroupTextCollector(
   private val item: ContentNotification?,

@@ -1,7 +1,7 @@
 package app.ui.attach
 
 import androidx.lifecycle.LiveDataScope
-import app.channel.model.ContentNotification
+import app.channel.model.ContentNotification2 as ContentNotification
 import app.core.model.Icon
 
 class IconImageCollector(

@@ -1,6 +1,6 @@
 package app.ui.attach
 
-import app.channel.model.profile.ProfileCollectionRef
+import app.channel.model.ProfileCollectionRef
 import kotlinx.coroutines.CoroutineScope
 
 class ItemSaveCollector(

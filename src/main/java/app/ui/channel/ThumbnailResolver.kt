@@ -3,7 +3,7 @@ package app.ui.channel
 import androidx.lifecycle.LiveDataScope
 import app.core.model.StyleKey
 import app.insert.behavior.InsertField
-import app.ui.channel.style.ChannelThumbStyle
+import app.ui.channel.style.ChannelStyle as ChannelThumbStyle
 import app.ui.util.UiHelpers
 import app.channel.bundle.ArticleBundle
 
@@ -37,7 +37,7 @@ class ThumbnailResolver(
             .getInfoProperty(InsertField.THUMB_IMAGE)?.castTo(String::class.java, true)
         if (thumbImage != null) {
             flower.emit(thumbImage)
-        } else if ((parent.viewModel as ChannelThumbStyle).usesCoverMedia()) {
+        } else if ((parent.viewModel as ChannelThumbStyle).isUseArticleImage) {
             val article = if (titleAssigned)  articles.firstOrNull()
             else articles.firstOrNull { it.article.coverMedia }
             // If the chosen article has no media description, nothing is emitted and the default

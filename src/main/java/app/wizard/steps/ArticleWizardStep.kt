@@ -8,7 +8,7 @@ import app.agenda.ViewContext
 import app.article.detail.ArticleDetailContext
 import app.article.detail.ConsentManager
 import app.channel.model.TimelineArticle
-import app.content.navigation.ContentNavigation
+import com.renmetix.androidcore.content.ContentNavigation
 import app.json.valueAt
 import app.navbar.WizardNavBarConfig
 import app.wizard.BaseStep

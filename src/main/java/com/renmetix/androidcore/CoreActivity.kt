@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
-import app.core.main.AppState
+import app.core.AppState
 import app.core.CoreApplicationModel
 import app.core.main.CoreViewModelFactory
 import app.action.ActivityResultListener

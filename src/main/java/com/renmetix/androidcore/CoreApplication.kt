@@ -21,7 +21,8 @@ import app.auth.login.LoginClient
 import app.auth.login.LoginService
 import app.auth.logout.ChromeLogout
 import app.auth.logout.DataCleaner
-import com.app.core.auth.session.logout.LogoutClient
+import app.auth.logout.LogoutClient
+import app.core.AppBuildConfig as BuildConfig
 import app.auth.logout.LogoutService
 import app.browser.ChromeTabsConnection
 import app.core2.JsonRequestRewriter
@@ -31,9 +32,9 @@ import app.analytics.Analytics
 import app.analytics.AnalyticsClient
 import app.analytics.InboxApi
 import app.conf.client.ConfClient
-import com.app.core.engine.conf.ConfService
+import app.conf.client.ConfService
 import app.config.ConfigAssetsLoader
-import com.app.core.engine.config.ConfigService
+import app.config.ConfigService
 import app.config.DefaultEncryptedFileCache
 import app.config.RemoteConfig
 import app.config.RemoteConfigClient
@@ -41,7 +42,7 @@ import app.ui.dialog.AlertDialogHelper
 import app.navbar.BarConfigHolder
 import app.navbar.NavigationBarConfig
 import app.notification.chat.FcmTokenStore
-import com.app.core.engine.preferences.PreferencesStore
+import app.core2.preferences.PreferencesStore
 import app.profiles.ProfilesApi
 import app.profiles.ProfilesClient
 import com.app.core.engine.resources.FontCache

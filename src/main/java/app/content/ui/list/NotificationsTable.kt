@@ -8,7 +8,7 @@ import androidx.lifecycle.switchMap
 import app.core.common.arch.safeContext
 import app.agenda.RootNode
 import app.channel.model.ContentNotification2
-import app.core.common.shared.database.model.ContentGroup
+import app.channel.group.ContentGroup
 import app.i18n.StringKey
 import app.notification.content.NotificationType
 import app.table.TableController

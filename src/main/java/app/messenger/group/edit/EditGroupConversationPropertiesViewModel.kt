@@ -12,7 +12,7 @@ import app.action.StateViewModel
 import app.agenda.CollectionNode
 import app.agenda.ConversationContext
 import app.channel.dao.ContentStore
-import app.channel.model.Conversation
+import app.channel.model.Conversation2 as Conversation
 import app.core.model.Icon
 import app.navbar.TopBarModel
 import app.navbar.BarButton

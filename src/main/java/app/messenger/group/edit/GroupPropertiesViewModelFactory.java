@@ -54,6 +54,6 @@ public final class GroupPropertiesViewModelFactory extends x.r.a {
         // unset.
         conversationContext.ownedByViewModel = true;
         // The saved-state handle is passed through to the view model.
-        return (T) new EditGroupPropertiesViewModel(conversationContext, topBarModel, handle);
+        return (T) new EditGroupConversationPropertiesViewModel(conversationContext, topBarModel, handle);
     }
 }

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
-import com.renmetix.androidcore.BuildConfig
+import app.core.AppBuildConfig as BuildConfig
 import com.renmetix.androidcore.android.NavDestinationVariables
 import app.article.detail.UrlScheme
 import app.form.options.BasicTableType
@@ -35,14 +35,15 @@ import app.agenda.ProfileContext
 import app.agenda.RootNode
 import app.agenda.ViewContext
 import app.channel.model.Source
-import com.renmetix.androidcore.engine.database.models.ArticleBundle
+import com.renmetix.androidcore.engine.timeline.ArticleDetail
+import app.channel.bundle.ArticleBundle
 import com.renmetix.androidcore.engine.database.models.FilteredChannel
 import app.ui.dialog.AlertParams
 import com.renmetix.androidcore.engine.features.SocialWall
 import app.insert.Insert
 import com.renmetix.androidcore.engine.inserts.types.ComponentInsert
-import com.renmetix.androidcore.engine.inserts.types.PollInsert
-import com.renmetix.androidcore.engine.inserts.types.SurveyInsert
+import app.insert.poll.PollInsert
+import app.insert.poll.PollSectionInsert as SurveyInsert
 import app.i18n.StringKey
 import app.browser.plugin.BrowserType
 import app.browser.plugin.PluginConfig
@@ -52,7 +53,7 @@ import com.renmetix.androidcore.extensions.navigateSafe
 import com.renmetix.androidcore.extensions.popToStart
 import com.renmetix.androidcore.extensions.toJsonMapString
 import app.json.JsonValue
-import com.renmetix.androidcore.json.valueAt
+import app.json.valueAt
 import app.channel.empty.MagazineLayout
 import com.renmetix.androidcore.util.ActivityCallback
 import com.renmetix.androidcore.util.parseExternalId

@@ -3,7 +3,7 @@ package com.renmetix.androidcore.content
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import com.renmetix.uprevent.R
-import core.common.app.content.ContentNavigation
+import com.renmetix.androidcore.content.ContentNavigation
 import core.common.app.databinding.FragmentContentBinding
 
 /**

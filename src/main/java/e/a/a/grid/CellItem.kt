@@ -8,7 +8,7 @@ import app.i18n.Translator
 import app.core.model.CardStyle
 import app.json.asType
 import app.json.valueAt
-import app.navigation.ContentNavigation
+import com.renmetix.androidcore.content.ContentNavigation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -17,11 +17,11 @@ import app.channel.dao.ContentProvider
 import app.channel.dao.NotificationDao
 import app.channel.dao.ProfileDao
 import app.channel.dao.SyncDao
-import app.core.base.engine.data.dao.extra.ChannelDaoProvider
-import app.core.base.engine.data.dao.extra.ConnectionRepository
-import app.core.base.engine.data.dao.extra.ContentDao
+import app.channel.dao.extra.ChannelDaoProvider
+import app.channel.dao.extra.ConnectionRepository
+import app.channel.dao.extra.ContentDao
 import app.core.base.engine.data.dao.extra.DraftDao
-import app.core.base.engine.preferences.PreferencesStore
+import app.core2.preferences.PreferencesStore
 import net.sqlcipher.database.SupportFactory
 import java.security.SecureRandom
 

@@ -3,7 +3,7 @@ package com.renmetix.androidcore.engine.timeline
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.core.main.engine.channel.model.Profile
+import app.channel.model.Profile2 as Profile
 import app.channel.model.Source
 import app.channel.model.TimelineArticle
 

@@ -6,14 +6,14 @@ import app.common.util.request.encodeQuery
 import app.common.util.request.executeRequest
 import app.core.lib.coroutines.coroutineContextOf
 import app.conf.client.ConfClient
-import app.core.lib.engine.database.entity.ArticleTag
+import app.channel.model.ArticleTag
 import app.channel.model.Channel
 import app.channel.model.Source
 import app.channel.model.TimelineArticle
 import app.config.RemoteConfigClient
 import app.engine.user.UserProfileRepository
 import app.json.JsonProvider
-import app.core.lib.json.mapType
+import app.json.mapType
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.timeline.ArticleCollectionSpec
 import com.renmetix.androidcore.engine.timeline.ArticleDetail

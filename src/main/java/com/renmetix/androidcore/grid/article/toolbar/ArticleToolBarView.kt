@@ -21,7 +21,7 @@ import app.extensions.android.util.dpToPx
 import app.extensions.android.util.findContentNavController
 import app.extensions.android.util.getAppComponents
 import app.extensions.android.util.navigateSafe
-import app.mobile.core.BuildConfig
+import app.core.AppBuildConfig as BuildConfig
 import app.agenda.ArticleContext
 import app.agenda.ChannelContext
 import app.mobile.core.data.link.LinkType
@@ -30,7 +30,7 @@ import app.core.model.Icon
 import app.core.model.StyleKey
 import app.core.model.TextStyle
 import app.mobile.core.drawable.applyTintColor
-import app.mobile.core.json.valueAt
+import app.json.valueAt
 import app.content.navigation.ShareArticleAction
 import app.ui.toggle.ActionClickListener
 import app.ui.toggle.IconToggleButton

@@ -11,6 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.android.getAppComponents
 import com.renmetix.androidcore.databinding.FragmentNewPersonalConversationBinding
+import app.conversation.options.ConversationViewModelFactory
+import app.conversation.options.NewPersonalConversationViewModel
 import kotlinx.coroutines.launch
 
 class NewPersonalConversationFragment : Fragment() {

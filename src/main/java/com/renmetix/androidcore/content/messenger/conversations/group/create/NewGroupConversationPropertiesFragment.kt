@@ -14,7 +14,7 @@ import app.action.SoftInputHider
 import app.group.properties.newgroup.ConfirmAndNavigateUpAction
 import app.group.properties.newgroup.CreateConversationAction
 import app.group.properties.newgroup.NewGroupConversationViewModel
-import app.mobile.core.content.messenger.conversations.group.create.NewGroupViewModelFactory
+import app.group.properties.newgroup.NewGroupViewModelFactory
 import app.mobile.core.databinding.NewGroupConversationPropertiesBinding
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.extensions.android.common.getAppComponents
 import app.messenger.group.edit.GroupMembersScreen
-import app.mobile.core.content.messenger.conversations.group.edit.GroupMembersViewModelFactory
+import app.messenger.group.edit.GroupMembersViewModelFactory
 import app.mobile.core.databinding.AddGroupConversationParticipantsBinding
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch

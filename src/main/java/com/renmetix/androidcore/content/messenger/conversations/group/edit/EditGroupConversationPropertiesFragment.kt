@@ -10,6 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.android.getAppComponents
 import com.renmetix.androidcore.databinding.FragmentEditGroupConversationPropertiesBinding
+import app.messenger.group.edit.EditGroupConversationPropertiesViewModel as EditGroupPropertiesViewModel
+import app.messenger.group.edit.GroupPropertiesViewModelFactory
 import kotlinx.coroutines.launch
 
 class EditGroupConversationPropertiesFragment : Fragment() {
