@@ -1,7 +1,7 @@
 package app.config
 
 import android.util.Log
-import app.hashString
+import app.util.hashString
 import app.resources.ZipEntryIterator
 import java.io.File
 import java.io.FileOutputStream

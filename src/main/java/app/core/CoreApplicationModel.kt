@@ -35,7 +35,7 @@ import app.config.RemoteConfig
 import app.config.RemoteConfigClient
 import app.engine.config.SettingsSection
 import app.insert.behavior.TabType
-import app.engine.hashString
+import app.util.hashString
 import app.messenger.MessengerClient
 import app.engine.messenger.MessengerPlatformApi
 import app.engine.messenger.MessengerSocialApi

@@ -14,7 +14,7 @@ import androidx.core.app.Person
 import androidx.core.app.RemoteInput
 import androidx.core.graphics.drawable.IconCompat
 import app.channel.model.ConversationType
-import app.core.appComponents
+import app.ui.util.appComponents
 import app.core.queryRecentMessages
 import app.json.JsonProvider
 import app.json.mapType

@@ -4,7 +4,7 @@ import androidx.lifecycle.Transformations
 import app.action.StateViewModel
 import app.navbar.NavBarStyle
 import app.navbar.WizardNavBarConfig
-import app.ui.util.map
+import app.ui.util.mapLiveData as map
 
 class WizardViewModel : StateViewModel() {
     private val step: BaseStep

@@ -9,7 +9,7 @@ import app.agenda.ChannelContext
 import app.agenda.ChannelContextSelector
 import app.agenda.ViewContext
 import app.channel.empty.ChannelsGridLayout
-import app.core.hash
+import app.util.hash
 import app.core.model.StyleKey
 import e.a.a.grid.CellItem
 import app.insert.Insert

@@ -23,7 +23,7 @@ import app.ui.attach.MultilineValueTableItem
 import app.ui.attach.DatePickerItem
 import app.ui.attach.ProfilePictureItem
 import app.ui.attach.KeyValueItem
-import app.ui.runWithRetry
+import app.ui.util.runWithRetry
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

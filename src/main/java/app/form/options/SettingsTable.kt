@@ -23,7 +23,7 @@ import app.ui.attach.MenuItemTableItem
 import app.json.JsonValue
 import com.renmetix.androidcore.json.RawJson
 import com.renmetix.androidcore.json.valueAt
-import com.renmetix.androidcore.util.nullIfEmpty
+import app.action.nullIfEmpty
 import app.ui.util.UiHelpers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

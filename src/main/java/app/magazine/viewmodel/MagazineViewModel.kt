@@ -24,8 +24,8 @@ import app.json.valueAt
 import app.navbar.buildConfig
 import app.paging.mixIn
 import com.renmetix.androidcore.engine.database.CoreDatabase
-import common.livedata.mapLiveData
-import common.livedata.update
+import app.ui.util.mapLiveData
+import app.extensions.android.ktx.update
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

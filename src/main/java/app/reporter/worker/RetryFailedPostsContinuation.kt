@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.channel.model.TimelineArticle
-import app.ui.getAppComponents
+import app.ui.util.getAppComponents
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostArticle
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostRequestBody
 

@@ -25,7 +25,7 @@ import app.core.main.engine.StyleProvider
 import app.core.main.engine.navbar.NavigationBarStyle
 import app.core.main.engine.statusbar.StatusBarStyle
 import app.core.main.engine.styles.ThemeStyles
-import app.util.android.extensions.getAppComponents
+import app.ui.util.getAppComponents
 import app.util.android.extensions.publish
 import com.renmetix.androidcore.engine.notifications.fcm.CoreFirebaseMessagingService
 import com.renmetix.uprevent.R

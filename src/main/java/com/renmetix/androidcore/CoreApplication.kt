@@ -61,10 +61,10 @@ import app.engine.user.UserProfileClient
 import app.engine.user.UserProfileRepository
 import app.engine.user.UserService
 import app.json.JsonProvider
-import com.app.core.util.assignLiveData
-import com.app.core.util.newHttpClientBuilder
-import com.app.core.util.newRetrofitBuilder
-import com.app.core.util.resourcesDir
+import app.ui.util.assignLiveData
+import app.ui.util.newHttpClientBuilder
+import app.ui.util.newRetrofitBuilder
+import app.ui.util.resourcesDir
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.mitchellbosecke.pebble.PebbleEngine

@@ -7,7 +7,7 @@ import app.channel.model.ContentNotification2
 import app.core2.DateFormatter
 import app.table.TableItem
 import app.ui.attach.NotificationGroupTableItem
-import common.livedata.assignLiveData
+import app.ui.util.assignLiveData
 import x.r.a0_2
 import java.util.Date
 

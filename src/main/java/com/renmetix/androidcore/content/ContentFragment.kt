@@ -16,8 +16,8 @@ import com.renmetix.uprevent.R
 import app.content.navigation.ContentViewModel
 import core.common.app.databinding.FragmentContentBinding
 import app.core2.ProfilePlatform
-import core.ui.common.extensions.appComponents
-import core.ui.common.extensions.findAppCompatActivity
+import app.ui.util.appComponents
+import app.ui.util.findAppCompatActivity
 import core.ui.common.extensions.setupWithNavController
 import java.lang.ref.WeakReference
 import java.util.UUID

@@ -12,7 +12,7 @@ import com.renmetix.uprevent.R
 import app.content.navigation.ContentViewModel
 import core.common.app.content.tabs.TabDestinationType
 import app.agenda.ChannelContext
-import core.ui.common.extensions.navigateSafe
+import app.ui.util.navigateSafe
 import core.ui.common.extensions.toJsonMapString
 import kotlinx.coroutines.runBlocking
 

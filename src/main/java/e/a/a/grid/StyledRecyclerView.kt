@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.action.DelegatingAdapter
 import app.channel.empty.BaseGridLayout
 import app.channel.empty.GridSpacingDecoration
-import ui.util.dpToPxFloat
+import app.ui.util.dpToPxFloat
 import kotlin.math.max
 import kotlin.math.min
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.agenda.databinding.FragmentArticleLikesBinding
 import app.content.paged.ArticleViewModelFactory
 import app.content.paged.ContentListViewModel
-import app.core.appComponents
+import app.ui.util.appComponents
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.agenda.databinding.FragmentMagazineBinding
-import app.core.appComponents
+import app.ui.util.appComponents
 import app.magazine.viewmodel.FragmentDestroyHandler
 import app.magazine.viewmodel.MagazineViewModel
 import app.magazine.viewmodel.MagazineViewModelFactory

@@ -15,8 +15,8 @@ import app.media.pager.MediaItemBindingConfig
 import app.media.pager.MediaPagerViewModel
 import app.media.pager.MediaViewerItem
 import app.media.pager.MediaViewerViewModelFactory
-import app.extensions.android.ui.createBindingAdapter
-import app.extensions.android.ui.getAppComponents
+import app.ui.util.createBindingAdapter
+import app.ui.util.getAppComponents
 import androidx.databinding.ViewDataBinding
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch

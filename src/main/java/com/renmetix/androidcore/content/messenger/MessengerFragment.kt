@@ -17,9 +17,9 @@ import app.agenda.databinding.FragmentMessengerBinding
 import app.chat.ChatViewModelFactory
 import app.chat.MessengerViewModel
 import app.chat.UndoDeleteConversationCoroutine
-import app.core.main.util.toDispatcher
+import app.action.toDispatcher
 import app.i18n.StringKey
-import app.extensions.android.ui.getAppComponents
+import app.ui.util.getAppComponents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

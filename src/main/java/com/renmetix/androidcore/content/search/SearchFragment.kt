@@ -15,7 +15,7 @@ import app.action.FocusRequest
 import app.action.SoftInputHider
 import app.search.SearchViewModel
 import app.search.SearchViewModelFactory
-import app.extensions.android.context.getAppComponents
+import app.ui.util.getAppComponents
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R
 import kotlinx.coroutines.launch

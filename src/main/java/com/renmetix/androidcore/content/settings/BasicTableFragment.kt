@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.agenda.databinding.FragmentBasicTableBinding
 import app.form.options.BasicTableViewModel
 import app.form.options.PreferenceTableViewModelFactory
-import app.extensions.android.context.getAppComponents
+import app.ui.util.getAppComponents
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R
 import kotlinx.coroutines.launch

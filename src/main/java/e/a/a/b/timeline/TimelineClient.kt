@@ -3,7 +3,7 @@ package e.a.a.b.timeline
 import android.util.Log
 import androidx.room.withTransaction
 import app.common.util.request.encodeQuery
-import app.common.util.request.executeRequest
+import app.extensions.executeRequest
 import app.core.lib.coroutines.coroutineContextOf
 import app.conf.client.ConfClient
 import app.core.lib.engine.database.entity.ArticleTag

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.navigation.routes.profile.BirthdaysViewModel
 import app.core.shared.content.peoplefinder.birthdays.BirthdaysViewModelFactory
 import app.agenda.databinding.FragmentBirthdaysBinding
-import app.util.android.context.appComponents
+import app.ui.util.appComponents
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.core.shared.content.peoplefinder.profile.ProfileViewModel
 import app.navigation.routes.profile.ProfileViewModelFactory
 import app.agenda.databinding.FragmentProfileDetailBinding
-import app.util.android.context.appComponents
+import app.ui.util.appComponents
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R
 import kotlinx.coroutines.launch

@@ -11,8 +11,8 @@ import app.inserts.articles.BricksAdapterConfigurer
 import app.core.model.StyleKey
 import app.article.ArticleItem
 import app.channel.empty.GridSpacingDecoration
-import app.extensions.android.view.createBindingAdapter
-import app.extensions.android.view.dpToPxFloat
+import app.ui.util.createBindingAdapter
+import app.ui.util.dpToPxFloat
 
 class ArticlesBricksView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs, 0) {
 

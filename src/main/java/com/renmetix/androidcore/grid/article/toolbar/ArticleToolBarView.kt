@@ -18,9 +18,9 @@ import android.widget.ToggleButton
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatToggleButton
 import app.extensions.android.util.dpToPx
-import app.extensions.android.util.findContentNavController
-import app.extensions.android.util.getAppComponents
-import app.extensions.android.util.navigateSafe
+import app.ui.util.findContentNavController
+import app.ui.util.getAppComponents
+import app.ui.util.navigateSafe
 import app.mobile.core.BuildConfig
 import app.agenda.ArticleContext
 import app.agenda.ChannelContext

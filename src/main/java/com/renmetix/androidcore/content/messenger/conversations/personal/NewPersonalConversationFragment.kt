@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.renmetix.androidcore.android.NavDestinationVariables
-import com.renmetix.androidcore.android.getAppComponents
+import app.ui.util.getAppComponents
 import com.renmetix.androidcore.databinding.FragmentNewPersonalConversationBinding
 import kotlinx.coroutines.launch
 

@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navGraphViewModels
-import app.extensions.android.common.assignLiveData
-import app.extensions.android.common.getAppComponents
+import app.ui.util.assignLiveData
+import app.ui.util.getAppComponents
 import app.action.SoftInputHider
 import app.group.properties.newgroup.ConfirmAndNavigateUpAction
 import app.group.properties.newgroup.CreateConversationAction

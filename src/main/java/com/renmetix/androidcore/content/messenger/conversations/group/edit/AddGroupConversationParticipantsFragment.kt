@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.extensions.android.common.getAppComponents
+import app.ui.util.getAppComponents
 import app.messenger.group.edit.GroupMembersScreen
 import app.mobile.core.content.messenger.conversations.group.edit.GroupMembersViewModelFactory
 import app.mobile.core.databinding.AddGroupConversationParticipantsBinding
