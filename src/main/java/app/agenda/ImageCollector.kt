@@ -11,7 +11,7 @@ internal suspend fun LiveDataScope<String?>.collectImage(
   node: ConversationContext.Images
 ) {
   // use the server's image if there is one
-  (map?.jsonAt("image")?.b<String>())?.takeIf { it.isNotBlank() }?.let {
+  (map?.jsonAt("image")?.castTo<String>())?.takeIf { it.isNotBlank() }?.let {
     // Unlike the name, the server image wins even in personal chats, and it is not trimmed.
     return emit(it)
   }

@@ -22,7 +22,7 @@ internal suspend fun LiveDataScope<String?>.collectName(
     return
   }
   // use the server's name if set, otherwise join the participants' names
-  (map?.jsonAt("name")?.b<String>()?.trim())?.takeIf { it.isNotBlank() }?.let {
+  (map?.jsonAt("name")?.castTo<String>()?.trim())?.takeIf { it.isNotBlank() }?.let {
     // Blank or whitespace-only server names fall through to the joined participant names.
     return emit(it)
   }

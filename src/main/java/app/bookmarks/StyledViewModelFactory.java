@@ -45,7 +45,7 @@ public final class StyledViewModelFactory implements q0.b {
         // gets a null style map.
         String params = this.navDestinationVariables.getParams();
         if (params != null) {
-            Map jsonMap = (Map) JsonProvider.get().b(JsonMapsKt.MAP_TYPE).b(params);
+            Map jsonMap = (Map) JsonMapsKt.parseRawJsonMap(params);
             if (jsonMap != null) {
                 map = (Map) JsonMapsKt.valueAt(jsonMap, "style", false, 2).getAs(Map.class, true);
             }

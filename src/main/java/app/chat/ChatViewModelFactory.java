@@ -43,7 +43,7 @@ public final class ChatViewModelFactory implements ViewModelProvider.Factory {
         }
         String paramsString = navArgs.getParams();
         // The full params map is handed over, or null when the destination has no params.
-        Map paramsMap = paramsString != null ? (Map) JsonProvider.getInstance().adapter(JsonMapsKt.mapType).fromJson(paramsString) : null;
+        Map paramsMap = paramsString != null ? (Map) JsonMapsKt.parseRawJsonMap(paramsString) : null;
         return (T) new MessengerViewModel(context, paramsMap);
     }
 }

@@ -44,7 +44,7 @@ public final class CommentsViewModelFactory implements ViewModelProvider.Factory
         String paramsString = navArgs.getParams();
         Map styling = null;
         // No params string means no styling, and the view model gets null.
-        Map paramsMap = paramsString != null ? (Map) JsonProvider.getInstance().adapter(JsonMapsKt.mapType).fromJson(paramsString) : null;
+        Map paramsMap = paramsString != null ? (Map) JsonMapsKt.parseRawJsonMap(paramsString) : null;
         if (paramsMap != null) {
             // Only the "style" entry of the params reaches the settings.
             styling = (Map) JsonMapsKt.jsonValue(paramsMap, "style", false, 2).convertTo(Map.class, true);

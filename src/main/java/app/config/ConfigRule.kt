@@ -1,7 +1,7 @@
 package app.config
 
 import app.agenda.ViewContext
-import app.json.valueAt
+import app.json.find
 
 /**
  * Abstract base class for config rules, read from a raw map with optional "id", "include" and
@@ -15,9 +15,9 @@ abstract class ConfigRule(protected val rawMap: Map<String, Any>) {
     init {
         // These are set in the base initializer, so they are already available when a subclass's
         // own initializer runs.
-        ruleId = valueAt(rawMap, "id")
-        includeRules = valueAt(rawMap, "include")
-        excludeRules = valueAt(rawMap, "exclude")
+        ruleId = rawMap.find("id")
+        includeRules = rawMap.find("include")
+        excludeRules = rawMap.find("exclude")
     }
 
     /**

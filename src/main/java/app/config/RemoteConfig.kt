@@ -16,7 +16,7 @@ import app.feature.obvavex.MessengerSettings
 import app.feature.obvavex.ObvaVexConfiguration
 import app.i18n.Translator
 import app.json.JsonValue
-import app.json.findPath
+import app.json.rawValueAt
 import app.json.mergeAll
 import app.json.mergeAllRight
 import app.json.sortKeysDeep
@@ -49,20 +49,20 @@ class RemoteConfig private constructor(
     val obvaVexConfig: ObvaVexConfiguration by lazy {
         ObvaVexConfiguration(findValue("config.settings.obvaVex").castTo(Map::class.java, true) ?: emptyMap<String, Any>())
     }
-    val images: Map<String, Any>? by lazy { configValues.findPath("image") as Map<String, Any>? }
-    val themes: Map<String, Any> by lazy { configValues.findPath("theme") as Map<String, Any>? ?: mapOf() }
+    val images: Map<String, Any>? by lazy { configValues.rawValueAt("image") as Map<String, Any>? }
+    val themes: Map<String, Any> by lazy { configValues.rawValueAt("theme") as Map<String, Any>? ?: mapOf() }
     val messengerConfig: MessengerSettings by lazy {
         MessengerSettings(findValue("config.settings.messenger").castTo(Map::class.java, true) ?: emptyMap<String, Any>())
     }
-    val labels: Map<String, String>? by lazy { configValues.findPath("label") as Map<String, String>? }
-    val textStyles: Map<String, Any?> by lazy { configValues.findPath("style") as Map<String, Any?>? ?: mapOf<String, Any?>() }
-    private val contextRules: Map<String, Any>? by lazy { configValues.findPath("context") as Map<String, Any>? }
-    val defaults: Map<String, Any?> by lazy { configValues.findPath("config.default") as Map<String, Any?>? ?: mapOf<String, Any?>() }
-    val fallbackSelectors: Any? by lazy { configValues.findPath("fallbackSelectors") }
-    val selectors: List<ContextSelector> by lazy { (configValues.findPath("selectors") as List<ContextSelector>?).orEmpty() }
-    val alternateSelectors: List<ContextVisibilityRule> by lazy { (configValues.findPath("alternateSelectors") as List<ContextVisibilityRule>?).orEmpty() }
-    val menus: Map<String, Any> by lazy { configValues.findPath("menus") as Map<String, Any>? ?: mapOf() }
-    val templates: Map<String, String>? by lazy { configValues.findPath("templates") as Map<String, String>? }
+    val labels: Map<String, String>? by lazy { configValues.rawValueAt("label") as Map<String, String>? }
+    val textStyles: Map<String, Any?> by lazy { configValues.rawValueAt("style") as Map<String, Any?>? ?: mapOf<String, Any?>() }
+    private val contextRules: Map<String, Any>? by lazy { configValues.rawValueAt("context") as Map<String, Any>? }
+    val defaults: Map<String, Any?> by lazy { configValues.rawValueAt("config.default") as Map<String, Any?>? ?: mapOf<String, Any?>() }
+    val fallbackSelectors: Any? by lazy { configValues.rawValueAt("fallbackSelectors") }
+    val selectors: List<ContextSelector> by lazy { (configValues.rawValueAt("selectors") as List<ContextSelector>?).orEmpty() }
+    val alternateSelectors: List<ContextVisibilityRule> by lazy { (configValues.rawValueAt("alternateSelectors") as List<ContextVisibilityRule>?).orEmpty() }
+    val menus: Map<String, Any> by lazy { configValues.rawValueAt("menus") as Map<String, Any>? ?: mapOf() }
+    val templates: Map<String, String>? by lazy { configValues.rawValueAt("templates") as Map<String, String>? }
 
     fun getInitialWizard(): String? {
         return findValue("config.initialWizard").castTo(String::class.java, true)
@@ -73,7 +73,7 @@ class RemoteConfig private constructor(
     }
 
     fun getSection(section: ConfigSection): Map<String, Any>? {
-        return configValues.findPath(section.value) as Map<String, Any>?
+        return configValues.rawValueAt(section.value) as Map<String, Any>?
     }
 
     /**
@@ -158,7 +158,7 @@ class RemoteConfig private constructor(
         // Returns null when the context has no renderer type or no rules exist for that type. This
         // differs from a JsonValue(null) result, which means rules exist but nothing matched.
         val type = context.rendererType ?: return null
-        val rules = (contextRules ?: return null).findPath(type.key) as Map<String, Any>? ?: return null
+        val rules = (contextRules ?: return null).rawValueAt(type.key) as Map<String, Any>? ?: return null
         when (type) {
             ContextType.TBD -> {
                 rules.valueAt("TBD.$path")

@@ -18,7 +18,7 @@ class RemoteConfigClient(
     private val appPreferences: AppPreferencesStore,
     private val userProfileRepository: UserProfileRepository,
 ) {
-    private val remoteConfigFlow = JsonProvider.instance().b(mapType)
+    private val remoteConfigFlow = JsonProvider.get().adapter<Map<String, Any?>>(mapType)
 
     var configHolder = e0_2<RemoteConfig>()
 

@@ -15,8 +15,8 @@ import app.auth2.AuthManager
 import app.auth.logout.ChromeTabsConnection
 import app.auth.logout.DataCleaner
 import app.json.JsonValue
-import app.core.json.jsonAt
-import app.core.json.valueAt
+import app.json.jsonAt
+import app.json.rawValueAt
 import app.core.LoginCallback
 import app.action.WindowSize
 import app.core.util.withExceptionHandler
@@ -289,7 +289,7 @@ class CoreApplicationModel (
 		val featureConfiguration = getRemoteConfig()?.getFeatureConfiguration()
 		if (featureConfiguration != null) {
 			// Taxonomy is on unless the setting is explicitly false.
-			val enabled = featureConfiguration.getSettings()?.valueAt("enableTaxonomy") as Boolean? ?: true
+			val enabled = featureConfiguration.getSettings()?.rawValueAt("enableTaxonomy") as Boolean? ?: true
 			if (!enabled) {
 				return
 			}
@@ -754,7 +754,7 @@ class CoreApplicationModel (
 				// was never shown. The remote setting defaults to false.
 				presentLoginScreenInitially = if (isLoginOptional() && !appPreferencesRepository.getPreferences().loginPromptShown) {
 					remoteConfigClient.remoteConfig?.getFeatureConfiguration()?.let { configuration ->
-						configuration.getSettings()?.valueAt("presentLoginScreenInitially") as Boolean? ?: false
+						configuration.getSettings()?.rawValueAt("presentLoginScreenInitially") as Boolean? ?: false
 					}!!
 				} else {
 					false

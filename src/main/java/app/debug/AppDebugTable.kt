@@ -22,6 +22,7 @@ import app.table.TableSection
 import app.ui.attach.MenuItemTableItem
 import app.ui.dialog.AlertParams
 import app.ui.util.UiHelpers.assignValues
+import app.json.toJsonMapString
 import com.bumptech.glide.Glide
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.content.settings.BasicTableParcelable

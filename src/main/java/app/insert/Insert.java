@@ -173,8 +173,8 @@ public abstract class Insert {
 		i.e(rootContext, "rootContext");
 
 		try {
-			Object anyData = JsonProvider.getInstance().forType(JsonMapsKt.mapType)
-					.decode(parcelable.data);
+			Object anyData = JsonProvider.getInstance().adapter(JsonMapsKt.mapType)
+					.fromJson(parcelable.data);
 			if (anyData == null) {
 				throw new IllegalStateException("Required value was null.");
 			}

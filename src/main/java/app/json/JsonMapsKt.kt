@@ -1,3 +1,5 @@
+@file:JvmName("JsonMapsKt")
+
 package app.json
 
 import com.squareup.moshi.Types
@@ -7,7 +9,8 @@ import java.lang.reflect.Type
  * Built once and shared through getMapType so every string-keyed map adapter uses the same Moshi
  * type.
  */
-private val mapType = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
+@JvmField
+val mapType: Type = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
 val getMapType: Type
     get() = mapType
 
@@ -122,3 +125,88 @@ fun mergeAllRight(sources: List<Map<String, Any?>>): Map<String, Any?> {
 fun Map<String, Any?>.valueAt(path: String, allowParent: Boolean = true): JsonValue {
     return JsonValue(this.find<Any>(path, allowParent))
 }
+
+/*
+ * Maps read out of JSON values (castTo(Map::class.java), parsed params) are typed Map<*, *> by
+ * the callers; a JSON object's keys are strings, so they are read as Map<String, Any?>.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun Map<*, *>.json() = this as Map<String, Any?>
+
+/** [valueAt] for a map typed Map<*, *> or null; a null map has a null value at every path. */
+@JvmName("valueAtOf")
+fun Map<*, *>?.valueAt(path: String, allowParent: Boolean = true): JsonValue =
+    this?.json()?.valueAt(path, allowParent) ?: JsonValue(null)
+
+/**
+ * The raw value at [path] (a dotted path, as in [find]): a map, list, string, number, boolean or
+ * null, for callers that check or cast it themselves.
+ */
+fun Map<*, *>.rawValueAt(path: String, allowParent: Boolean = true): Any? = json().find<Any>(path, allowParent)
+
+@JvmName("sortKeysDeepOf")
+fun Map<*, *>.sortKeysDeep(): Map<String, Any?> = json().sortKeysDeep()
+
+@JvmName("mergeAllOf")
+fun mergeAll(sources: List<Map<*, *>>): Map<String, Any?> = mergeAll(sources.map { it.json() })
+
+@JvmName("mergeAllList")
+fun List<Map<*, *>>.mergeAll(): Map<String, Any?> = mergeAll(map { it.json() })
+
+/** Typed Map<String, Any> as the config callers read it; JSON nulls in it stay null. */
+@Suppress("UNCHECKED_CAST")
+@JvmName("mergeAllRightList")
+fun List<Map<*, *>>.mergeAllRight(): Map<String, Any> = mergeAllRight(map { it.json() }) as Map<String, Any>
+
+/*
+ * The same path look-up under the other names the callers use. Java callers pass Kotlin's
+ * default-argument mask after allowParent: bit 2 set means allowParent keeps its default, true,
+ * so `lookup(map, "a.b", false, 2)` follows the dotted path and `valueAt(map, "a.b", false)` reads
+ * the literal key "a.b".
+ */
+private fun Map<*, *>.at(path: String, allowParent: Boolean, defaults: Int) =
+    json().valueAt(path, allowParent || defaults and 2 != 0)
+
+fun valueAt(map: Map<*, *>, path: String, allowParent: Boolean = true, defaults: Int = 0) = map.at(path, allowParent, defaults)
+fun findPath(map: Map<*, *>, path: String, allowParent: Boolean = true, defaults: Int = 0) = map.at(path, allowParent, defaults)
+fun jsonValue(map: Map<*, *>, path: String, allowParent: Boolean = true, defaults: Int = 0) = map.at(path, allowParent, defaults)
+@JvmName("jsonAtPath")
+fun jsonAt(map: Map<*, *>, path: String) = map.json().valueAt(path)
+fun lookupPath(map: Map<*, *>, path: String) = map.json().valueAt(path)
+fun valueAtPath(map: Map<*, *>, path: String) = map.json().valueAt(path)
+fun lookup(map: Map<*, *>, path: String, allowParent: Boolean, defaults: Int) = map.at(path, allowParent, defaults)
+fun findValue(map: Map<*, *>, path: String, allowParent: Boolean, defaults: Int) = map.at(path, allowParent, defaults)
+fun path(map: Map<*, *>, path: String, allowParent: Boolean, defaults: Int) = map.at(path, allowParent, defaults)
+fun read(map: Map<*, *>, path: String, allowParent: Boolean, defaults: Int) = map.at(path, allowParent, defaults)
+fun entry(map: Map<*, *>, path: String, allowParent: Boolean, defaults: Int) = map.at(path, allowParent, defaults)
+fun valueAtDefault(map: Map<*, *>, path: String, allowParent: Boolean, defaults: Int) = map.at(path, allowParent, defaults)
+fun getValueAt(map: Map<*, *>, path: String, allowParent: Boolean, defaults: Int) = map.at(path, allowParent, defaults)
+fun getJsonValue(map: Map<*, *>, path: String, allowParent: Boolean, defaults: Int) = map.at(path, allowParent, defaults)
+
+fun Map<*, *>.jsonAt(path: String): JsonValue = json().valueAt(path)
+fun Map<*, *>.findPath(path: String): JsonValue = json().valueAt(path)
+fun Map<*, *>.findValue(path: String, allowParent: Boolean = true): JsonValue = json().valueAt(path, allowParent)
+fun Map<*, *>.lookup(path: String): JsonValue = json().valueAt(path)
+fun Map<*, *>.jsonGet(path: String): JsonValue = json().valueAt(path)
+fun Map<*, *>.pathValue(path: String): JsonValue = json().valueAt(path)
+fun Map<*, *>.jsonValue(path: String): JsonValue = json().valueAt(path)
+
+/** Path look-ups for callers that name them through an object. */
+object JsonMaps {
+    fun findPath(map: Map<*, *>, path: String): JsonValue = map.json().valueAt(path)
+}
+
+/**
+ * A JSON object string as a map; null when the text is not a JSON object (malformed, or another
+ * JSON value), so callers fall back instead of failing.
+ */
+@Suppress("UNCHECKED_CAST")
+fun String.parseRawJsonMap(): Map<String, Any?>? =
+    runCatching { JsonProvider.get().adapter(Any::class.java).fromJson(this) as? Map<String, Any?> }.getOrNull()
+
+/** The map as a JSON object string; null when a key is not a string or a value has no JSON form. */
+fun Map<*, *>.toJsonMapString(): String? =
+    runCatching { JsonProvider.get().adapter<Map<String, Any?>>(mapType).toJson(json()) }.getOrNull()
+
+/** The string as a JSON string literal, quoted and escaped. */
+fun String.encodeToJson(): String = JsonProvider.get().adapter(String::class.java).toJson(this)

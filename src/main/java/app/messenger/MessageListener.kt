@@ -17,10 +17,10 @@ internal class MessageListener(
                 // Expects the message under data.message. Any lookup or parse failure ends in the
                 // catch below and is only logged.
                 val message = it.e("data").e("message")
-                val moshi = JsonProvider.mapper()
-                val adapter = moshi.a(Message::class.java)
+                val moshi = JsonProvider.get()
+                val adapter = moshi.adapter(Message::class.java)
                 // A null parse result stores nothing.
-                adapter.b(message.toString())?.let { msg ->
+                adapter.fromJson(message.toString())?.let { msg ->
                     GlobalScope.launch(Dispatchers.IO + Job()) {
                         listener.outer.messenger.storeMessage(msg)
                     }

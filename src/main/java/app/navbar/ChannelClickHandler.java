@@ -32,7 +32,7 @@ public final class ChannelClickHandler extends Lambda implements Function1<View,
     public Unit invoke(View view) {
         String str;
         Map map = this.params;
-        if (!(map == null || (str = (String) JsonMapsKt.valueAt$default(map, "channel", false, 2).getAs(String.class, true)) == null)) {
+        if (!(map == null || (str = (String) JsonMapsKt.valueAt(map, "channel", false, 2).getAs(String.class, true)) == null)) {
             Coroutines.launch$default(GlobalScope.INSTANCE, null, null, new ChannelCoroutine(str, null, this, view), 3, null);
         }
         return Unit.INSTANCE;

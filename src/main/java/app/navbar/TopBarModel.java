@@ -59,7 +59,7 @@ public class TopBarModel extends CardStyle {
         if (!allItems.isEmpty()) {
             Iterator it = allItems.iterator();
             while (it.hasNext()) {
-                if (Intrinsics.areEqual((String) JsonMapsKt.valueAt$default((Map) it.next(), "type", false, 2).getAs(String.class, false), "welcome")) {
+                if (Intrinsics.areEqual((String) JsonMapsKt.valueAt((Map) it.next(), "type", false, 2).getAs(String.class, false), "welcome")) {
                     hasWelcomeItem = true;
                     break;
                 }
@@ -112,7 +112,7 @@ public class TopBarModel extends CardStyle {
     }
 
     public final boolean isImageItem(Map<String, ? extends Object> map) {
-        return Intrinsics.areEqual((String) JsonMapsKt.valueAt$default(map, "type", false, 2).getAs(String.class, false), "image");
+        return Intrinsics.areEqual((String) JsonMapsKt.valueAt(map, "type", false, 2).getAs(String.class, false), "image");
     }
 
     /**
@@ -161,9 +161,9 @@ public class TopBarModel extends CardStyle {
             // untouched. Otherwise its params.style becomes the styleHolder before the icon is
             // returned.
             if (map != null) {
-                String str = (String) JsonMapsKt.valueAt$default(map, "params.image", false, 2).getAs(String.class, false);
+                String str = (String) JsonMapsKt.valueAt(map, "params.image", false, 2).getAs(String.class, false);
                 if (str != null && !StringsKt.isBlank(str)) {
-                    this.styleHolder = new NavBarDefaults(this.context, (Map) JsonMapsKt.valueAt$default(map, "params.style", false, 2).getAs(Map.class, false));
+                    this.styleHolder = new NavBarDefaults(this.context, (Map) JsonMapsKt.valueAt(map, "params.style", false, 2).getAs(Map.class, false));
                     Icon2 itemIcon = this.context.getScreenState().getIcon(str);
                     return itemIcon == null ? new Icon2(str, null, 2) : itemIcon;
                 }
@@ -185,8 +185,8 @@ public class TopBarModel extends CardStyle {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Map map = (Map) it.next();
-                String nullIfEmpty = StringExtensionsKt.nullIfEmpty((String) JsonMapsKt.valueAt$default(map, "type", false, 2).getAs(String.class, true));
-                BarButton2 barButton2 = nullIfEmpty != null ? new BarButton2(nullIfEmpty, StringExtensionsKt.nullIfEmpty((String) JsonMapsKt.valueAt$default(map, "icon", false, 2).getAs(String.class, true)), (Map) JsonMapsKt.valueAt$default(map, "params", false, 2).getAs(Map.class, true)) : null;
+                String nullIfEmpty = StringExtensionsKt.nullIfEmpty((String) JsonMapsKt.valueAt(map, "type", false, 2).getAs(String.class, true));
+                BarButton2 barButton2 = nullIfEmpty != null ? new BarButton2(nullIfEmpty, StringExtensionsKt.nullIfEmpty((String) JsonMapsKt.valueAt(map, "icon", false, 2).getAs(String.class, true)), (Map) JsonMapsKt.valueAt(map, "params", false, 2).getAs(Map.class, true)) : null;
                 if (barButton2 != null) {
                     arrayList.add(barButton2);
                 }
@@ -206,8 +206,8 @@ public class TopBarModel extends CardStyle {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Map map = (Map) it.next();
-                String nullIfEmpty = StringExtensionsKt.nullIfEmpty((String) JsonMapsKt.valueAt$default(map, "type", false, 2).getAs(String.class, true));
-                BarButton2 barButton2 = nullIfEmpty != null ? new BarButton2(nullIfEmpty, StringExtensionsKt.nullIfEmpty((String) JsonMapsKt.valueAt$default(map, "icon", false, 2).getAs(String.class, true)), (Map) JsonMapsKt.valueAt$default(map, "params", false, 2).getAs(Map.class, true)) : null;
+                String nullIfEmpty = StringExtensionsKt.nullIfEmpty((String) JsonMapsKt.valueAt(map, "type", false, 2).getAs(String.class, true));
+                BarButton2 barButton2 = nullIfEmpty != null ? new BarButton2(nullIfEmpty, StringExtensionsKt.nullIfEmpty((String) JsonMapsKt.valueAt(map, "icon", false, 2).getAs(String.class, true)), (Map) JsonMapsKt.valueAt(map, "params", false, 2).getAs(Map.class, true)) : null;
                 if (barButton2 != null) {
                     arrayList.add(barButton2);
                 }

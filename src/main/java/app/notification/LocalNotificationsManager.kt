@@ -122,7 +122,7 @@ class LocalNotificationsManager(
 
           c.properties?.let { propsJson ->
 
-            JsonProvider.moshi().adapter<Map<String, Any?>>(mapType()).fromJson(propsJson)?.let { propsMap ->
+            JsonProvider.moshi().adapter<Map<String, Any?>>(mapType).fromJson(propsJson)?.let { propsMap ->
 
               conversationTitle = valueAt(propsMap, "name").valueAs(String::class.java, false)
 

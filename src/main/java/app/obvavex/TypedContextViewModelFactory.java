@@ -34,7 +34,7 @@ public final class TypedContextViewModelFactory implements q0.b {
     String paramsJson = this.navArguments.getParams();
     // With no params string, the view model gets null rather than an empty map.
     if (paramsJson != null) {
-      params = (Map) JsonProvider.get().adapter(JsonMapsKt.mapType).fromJson(paramsJson);
+      params = (Map) JsonMapsKt.parseRawJsonMap(paramsJson);
     }
 
     return (T) new ObvaVexViewModel(collectionNode, params);

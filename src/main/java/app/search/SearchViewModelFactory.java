@@ -34,10 +34,10 @@ public final class SearchViewModelFactory implements ViewModelProvider.Factory {
             String params = this.navArgs.getParams();
             Map<String, Object> map = null;
             // Params are decoded as a JSON object map. Without params, paramMap stays null.
-            Map<String, ? extends Object> paramMap = params != null ? (Map) JsonProvider.get().b(JsonMapsKt.MAP_TYPE).b(params) : null;
+            Map<String, ? extends Object> paramMap = params != null ? (Map) JsonMapsKt.parseRawJsonMap(params) : null;
             // With no params the empty-search state gets a null style. Otherwise it gets the
             // "style" entry read as a Map.
-            EmptySearchState searchState = new EmptySearchState(viewContext, paramMap != null ? JsonMapsKt.read$default(paramMap, "style", false, 2).getAs(Map.class, true) : map);
+            EmptySearchState searchState = new EmptySearchState(viewContext, paramMap != null ? JsonMapsKt.read(paramMap, "style", false, 2).getAs(Map.class, true) : map);
             // The requested class is not checked; a SearchViewModel is always returned as T.
             return (T) new SearchViewModel(channelContext, searchState);
         }

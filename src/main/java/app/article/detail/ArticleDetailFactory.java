@@ -29,7 +29,7 @@ public final class ArticleDetailFactory implements ViewModelProvider.Factory {
             // Without params the view model gets a null map. Otherwise it gets the params decoded
             // as a JSON object map.
             if (params != null) {
-                map = (Map) JsonProvider.get().b(JsonMapsKt.MAP_TYPE).b(params);
+                map = (Map) JsonMapsKt.parseRawJsonMap(params);
             }
             // The requested class is not checked; an ArticleDetailViewModel is returned as T.
             return (T) new ArticleDetailViewModel(requiredContext, map);

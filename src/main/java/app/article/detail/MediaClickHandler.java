@@ -36,7 +36,7 @@ public final class MediaClickHandler extends Lambda implements Function1<Map<Str
         ArticleContext fragment = this.outer.view.articleContext;
         // With no article context the tap is ignored.
         if (fragment != null) {
-            String mediaItemId = JsonMapsKt.read$default(map, "mediaItemId", false, 2).getAs(String.class, true);
+            String mediaItemId = JsonMapsKt.read(map, "mediaItemId", false, 2).getAs(String.class, true);
             // Without a mediaItemId the viewer opens without the link check.
             if (mediaItemId != null) {
                 // A non-numeric id throws NumberFormatException.

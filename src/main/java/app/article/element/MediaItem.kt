@@ -68,7 +68,7 @@ open class MediaItem(
             @Suppress("UNCHECKED_CAST")
             val mediaItems = try {
                 val adapter = JsonProvider
-                    .instance()
+                    .instance
                     .adapter<List<Map<String, Any>>>(Types.newParameterizedType(List::class.java, mapType))
                 adapter.fromJson(mediaJson)
             } catch (t: Throwable) {

@@ -10,7 +10,7 @@ import app.articleinfo.ArticleInfoService
 import app.channel.model.Comment2
 import app.checksum
 import app.json.JsonProvider
-import app.json.findPath
+import app.json.find
 import app.ui.dialog.AlertDialogHelper
 import app.ui.dialog.AlertParams
 import app.ui.util.UiHelpers
@@ -93,13 +93,13 @@ internal class CommentsRepository(private val context: ArticleContext) {
     suspend fun refreshArticleComments() {
         // A missing response or comment list leaves the stored comments and count unchanged.
         val response = apiClientLazy.value.loadArticleComments(article) ?: return
-        val comments = response.findPath<List<Map<String, Any?>>>("articles.${article.id}.comments") ?: return
+        val comments = response.find<List<Map<String, Any?>>>("articles.${article.id}.comments") ?: return
 
         val commentImplicitThreads = mutableListOf<Map<String, Any?>>()
 
         // Flatten each top-level comment together with its nested replies
         comments.forEach {
-            val threads = it.findPath<List<Map<String, Any?>>>("comments") ?: emptyList()
+            val threads = it.find<List<Map<String, Any?>>>("comments") ?: emptyList()
             // Only one level of nesting is read; replies inside replies are not collected.
             commentImplicitThreads += it
             commentImplicitThreads += threads

@@ -8,7 +8,7 @@ import app.i18n.StringKey
 import app.i18n.Translator
 import app.insert.behavior.InsertField
 import app.insert.behavior.TabType
-import app.json.DateAdapterFactory
+import app.json.DateJsonAdapter
 import app.json.JsonProvider
 import app.json.JsonValue
 import app.json.mapType
@@ -67,24 +67,24 @@ open class Channel(
             Moshi.Builder()
                 .add(SerializeNulls.adapterFactory)
                 .add(app.badge.TabType::class.java, app.badge.TabType.jsonAdapter)
-                .add(Date::class.java, DateAdapterFactory().nullSafe())
+                .add(Date::class.java, DateJsonAdapter().nullSafe())
                 .build()
                 .adapter<Map<String, Any?>>(mapType)
                 .fromJson(this)
         }?.valueAt("url", false)
-            ?.castTo(String::class.java, force = false)
+            ?.castTo(String::class.java, false)
 
     val pluginLink: String?
         get() = info?.takeIf { it.isNotBlank() }?.run {
             Moshi.Builder()
                 .add(SerializeNulls.adapterFactory)
                 .add(app.badge.TabType::class.java, app.badge.TabType.jsonAdapter)
-                .add(Date::class.java, DateAdapterFactory().nullSafe())
+                .add(Date::class.java, DateJsonAdapter().nullSafe())
                 .build()
                 .adapter<Map<String, Any?>>(mapType)
                 .fromJson(this)
         }?.valueAt("plugin", false)
-            ?.castTo(String::class.java, force = false)
+            ?.castTo(String::class.java, false)
 
     /**
      * Bookmarks channels always use the fixed bookmarks string; others use the translation for

@@ -8,7 +8,7 @@ import app.article.element.MediaItem
 import app.article.element.MediaType
 import app.core2.DateFormatter
 import app.json.JsonProvider
-import app.json.lookup
+import app.json.rawValueAt
 import app.json.mapType
 import com.renmetix.androidcore.engine.timeline.json.Article
 import java.util.Date
@@ -62,7 +62,7 @@ data class TimelineArticle (
     fun valueFromMeta(path: String, returnFirst: Boolean = false): Any? {
         return try {
             @Suppress("UNCHECKED_CAST")
-            (meta?.let { JsonProvider.parser().b(mapType).b(it) as Map<String, Any?>? })?.lookup(path)?.let {
+            (meta?.let { JsonProvider.get().adapter<Map<String, Any?>>(mapType).fromJson(it) })?.rawValueAt(path)?.let {
                 // Only lists are reduced to their first element; other values are returned as they are
                 if (returnFirst && it is List<*>) it.firstOrNull() else it
             }

@@ -59,7 +59,7 @@ public final class ChatSavedStateViewModelFactory extends AbstractSavedStateView
             throw new IllegalStateException("Required value was null.".toString());
         } else {
             String paramsString = navArgs.getParams();
-            Map paramsMap = paramsString != null ? (Map) JsonProvider.getInstance().adapter(JsonMapsKt.mapType).fromJson(paramsString) : null;
+            Map paramsMap = paramsString != null ? (Map) JsonMapsKt.parseRawJsonMap(paramsString) : null;
             // Only the "style" entry of the params reaches the settings item, and it is null when
             // the destination has no params.
             Map styling = paramsMap != null ? (Map) JsonMapsKt.jsonValue(paramsMap, "style", false, 2).convertTo(Map.class, true) : null;

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import r.a.u0
 
 class IndexViewModel(val context: ViewContext, val params: Map<String, Any?>?) : StateViewModel() {
-  val config = ChannelsGridLayout(context, params?.findPath("style")?.b(Map::class.java, true))
+  val config = ChannelsGridLayout(context, params?.findPath("style")?.castTo(Map::class.java, true))
 
   object UnboxBoolean : (Boolean) -> Boolean {
     override fun invoke(p1: Boolean): Boolean = p1
@@ -91,8 +91,8 @@ class IndexViewModel(val context: ViewContext, val params: Map<String, Any?>?) :
   }
 
   fun updateNavBar() {
-    val title = params?.findPath("title")?.b(String::class.java, true) ?: context.key
-    val hasSpace = params?.findPath("collapsibleNavBar")?.e() ?: false
+    val title = params?.findPath("title")?.castTo(String::class.java, true) ?: context.key
+    val hasSpace = params?.findPath("collapsibleNavBar")?.asBoolean() ?: false
     val x = TopBarModel.buildConfig(context = config, title = title, hasSpace = hasSpace)
     assignLiveData(state, x)
     context.config.apply {

@@ -45,5 +45,5 @@ class ContentListViewModel(val context: ArticleContext, val params: Map<String, 
     context.config.setLoggedOut()
   }
 
-  fun createLayout() = ProfileListLayout(context, params?.findPath("style")?.b(Map::class.java, true))
+  fun createLayout() = ProfileListLayout(context, params?.findPath("style")?.castTo(Map::class.java, true))
 }

@@ -37,7 +37,7 @@ public final class PlainViewModelFactory implements q0.b {
             // A missing params string, or one without a "style" entry, leaves the top bar style
             // map null.
             if (params != null) {
-                Map jsonMap = (Map) JsonProvider.get().b(JsonMapsKt.MAP_TYPE).b(params);
+                Map jsonMap = (Map) JsonMapsKt.parseRawJsonMap(params);
                 if (jsonMap != null) {
                     map = (Map) JsonMapsKt.valueAt(jsonMap, "style", false, 2).getAs(Map.class, true);
                 }

@@ -38,7 +38,7 @@ public final class ConversationViewModelFactory implements q0.b {
         String paramString = destinationVariables.getParams();
         // Absent params stay null rather than becoming an empty map.
         if (paramString != null) {
-            params = (Map) JsonProvider.get().b(JsonMapsKt.mapType).b(paramString);
+            params = (Map) JsonMapsKt.parseRawJsonMap(paramString);
         } else {
             params = null;
         }

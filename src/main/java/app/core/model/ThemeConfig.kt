@@ -4,8 +4,8 @@ import android.util.Log
 import app.config.RemoteConfig
 import app.core.model.StyleKey.*
 import app.posttype.PostType
-import app.client.common.json.mergeAllRight
-import app.client.common.json.valueAt
+import app.json.mergeAllRight
+import app.json.valueAt
 import java.util.Locale
 
 class ThemeConfig(
@@ -17,7 +17,7 @@ class ThemeConfig(
      * including case.
      */
     val spacing by lazy {
-        overrides?.valueAt("spacing")?.let(String::class.java, true)?.let {
+        overrides?.valueAt("spacing")?.castTo(String::class.java, true)?.let {
             Spacing.values().firstOrNull { item: Spacing ->
                 item.label == it
             }
@@ -25,7 +25,7 @@ class ThemeConfig(
     }
 
     val fontSize by lazy {
-        overrides?.valueAt("fontSize")?.let(String::class.java, true)?.let {
+        overrides?.valueAt("fontSize")?.castTo(String::class.java, true)?.let {
             TextSize.values().firstOrNull { item: TextSize ->
                 item.label == it
             }
@@ -33,7 +33,7 @@ class ThemeConfig(
     }
 
     val cornerRadius by lazy {
-        overrides?.valueAt("cornerRadius")?.let(String::class.java, true)?.let {
+        overrides?.valueAt("cornerRadius")?.castTo(String::class.java, true)?.let {
             Elevation.values().firstOrNull { item: Elevation ->
                 item.label == it
             }
@@ -176,7 +176,7 @@ class ThemeConfig(
             // The list starts with the theme's own overrides, followed by each ancestor in order,
             // with "main" last when present.
             val parents = mutableListOf<Map<String, Any?>?>(overrides)
-            var parentName = overrides?.valueAt("parent")?.let(String::class.java, true)
+            var parentName = overrides?.valueAt("parent")?.castTo(String::class.java, true)
                 ?.takeIf { it.isNotEmpty() } ?: "main"
 
             // Walk the parent chain, ending with the main theme if it exists

@@ -197,7 +197,7 @@ class User(
     }
 
     fun toJson(): String {
-        return JsonProvider.builder().adapter(mapType).toJson(rawData)
+        return JsonProvider.get().adapter<Map<String, Any?>>(mapType).toJson(rawData)
     }
 
     /**

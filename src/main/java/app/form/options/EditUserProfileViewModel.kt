@@ -13,7 +13,7 @@ import app.ui.util.assignLiveData
 import app.ui.util.findContentNavController
 import app.ui.util.mapLiveData
 import app.ui.util.navigateSafe
-import app.ui.util.toJsonMapString
+import app.json.toJsonMapString
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R
 

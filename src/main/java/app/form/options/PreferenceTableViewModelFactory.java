@@ -31,7 +31,7 @@ public final class PreferenceTableViewModelFactory implements q0.b {
         if (viewContext != null) {
             String paramString = destinationVariables.getParams();
             if (paramString != null) {
-                params = (Map) JsonProvider.get().b(JsonMapsKt.mapType).b(paramString);
+                params = (Map) JsonMapsKt.parseRawJsonMap(paramString);
             } else {
                 params = null;
             }

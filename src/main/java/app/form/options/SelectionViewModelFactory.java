@@ -28,7 +28,7 @@ public final class SelectionViewModelFactory implements q0.b {
         if (viewContext != null) {
             String paramString = destinationVariables.getParams();
             if (paramString != null) {
-                params = (Map) JsonProvider.get().b(JsonMapsKt.mapType).b(paramString);
+                params = (Map) JsonMapsKt.parseRawJsonMap(paramString);
             } else {
                 params = null;
             }

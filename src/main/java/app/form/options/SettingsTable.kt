@@ -22,7 +22,7 @@ import app.ui.attach.CustomModule
 import app.ui.attach.MenuItemTableItem
 import app.json.JsonValue
 import com.renmetix.androidcore.json.RawJson
-import com.renmetix.androidcore.json.valueAt
+import app.json.valueAt
 import com.renmetix.androidcore.util.nullIfEmpty
 import app.ui.util.UiHelpers
 import kotlinx.coroutines.GlobalScope

@@ -44,7 +44,7 @@ public final class MediaViewerViewModelFactory implements ViewModelProvider.Fact
             throw new IllegalStateException("Required value was null.".toString());
         }
         String paramsString = navArgs.getParams();
-        Map paramsMap = paramsString != null ? (Map) JsonProvider.getInstance().adapter(JsonMapsKt.mapType).fromJson(paramsString) : null;
+        Map paramsMap = paramsString != null ? (Map) JsonMapsKt.parseRawJsonMap(paramsString) : null;
         // The context must be an ArticleContext. Any other ViewContext type throws
         // ClassCastException.
         return (T) new MediaPagerViewModel((ArticleContext) context, paramsMap);

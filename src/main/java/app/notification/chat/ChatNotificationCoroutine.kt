@@ -9,6 +9,7 @@ import app.messenger.MessengerClient
 import app.messenger.PlatformApi
 import app.notification.LocalNotificationsManager
 import app.json.valueAt
+import app.json.toJsonMapString
 import com.renmetix.androidcore.CoreApplication
 import com.renmetix.androidcore.engine.messenger.json.Message
 import com.renmetix.androidcore.engine.notifications.fcm.CoreFirebaseMessagingService
@@ -22,7 +23,7 @@ class ChatNotificationCoroutine(
         val container = AppComponents.get(service.applicationContext)
         // A missing or non-map "message" entry drops the push without logging.
         val messageMap = data.valueAt("message").castTo(Map::class.java) ?: return
-        val messageString = toJsonMapString(messageMap) ?: return
+        val messageString = messageMap.toJsonMapString() ?: return
         try {
             val message = JsonProvider.get().adapter(Message::class.java).fromJson(messageString) ?: return
             val app = service.application as CoreApplication

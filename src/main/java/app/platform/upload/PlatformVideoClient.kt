@@ -11,7 +11,7 @@ import d0.z_2
 import okhttp3.OkHttpClient
 
 internal class PlatformVideoClient(val servicePlatform: PlatformService) {
-    private val cache = JsonProvider.instance.b(mapType)
+    private val cache = JsonProvider.instance.adapter<Map<String, Any?>>(mapType)
 
     /**
      * Built on first use, then shared by every upload through this client.
@@ -23,7 +23,7 @@ internal class PlatformVideoClient(val servicePlatform: PlatformService) {
         // A reply that does not parse as a JSON map returns null.
         val response = UiHelpers.runWithRetry { servicePlatform.uploadVimeoUrl(addInId, PlatformVimeoUrlRequestBody(size = size)) }
         return try {
-            cache.b(response)
+            cache.fromJson(response)
         } catch (e: Throwable) {
             null
         }
@@ -45,7 +45,7 @@ internal class PlatformVideoClient(val servicePlatform: PlatformService) {
         } ?: return null
 
         return try {
-            cache.b(t)
+            cache.fromJson(t)
         } catch (e: Throwable) {
             null
         }

@@ -31,8 +31,8 @@ internal class UploadVideoToVimeoTask(
         val res = client.getVimeoUploadUrl(vimeoAddInId, fileSize.toString())
                 ?: return null
 
-        val videoUploadUrl = valueAt(res, "uploadUrl").b(String::class.java, true) ?: return null
-        val videoId = valueAt(res, "videoId").b(String::class.java, true) ?: return null
+        val videoUploadUrl = valueAt(res, "uploadUrl").castTo(String::class.java, true) ?: return null
+        val videoId = valueAt(res, "videoId").castTo(String::class.java, true) ?: return null
 
         if (videoUploadUrl.isNullOrEmpty() || videoId.isNullOrEmpty())
             return null

@@ -42,7 +42,7 @@ public final class SavedStateArticleFactory extends AbstractSavedStateViewModelF
             ViewContext viewContext = context;
             String params = this.navArgs.getParams();
             // Absent params leave paramMap null. Otherwise they are decoded as a JSON object map.
-            Map<String, Object> paramMap = params != null ? (Map) JsonProvider.get().b(JsonMapsKt.MAP_TYPE).b(params) : null;
+            Map<String, Object> paramMap = params != null ? (Map) JsonMapsKt.parseRawJsonMap(params) : null;
             // The key and requested class are not used; an EditPostViewModel is always returned.
             return (T) new EditPostViewModel(viewContext, paramMap, handle);
         }

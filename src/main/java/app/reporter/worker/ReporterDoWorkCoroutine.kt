@@ -18,8 +18,8 @@ import app.channel.model.TimelineArticle
 import app.reporter.ReporterApi
 import app.reporter.ReporterClient
 import app.json.JsonProvider
-import app.core.json.mapType
-import app.core.json.valueAt
+import app.json.mapType
+import app.json.valueAt
 import app.ui.util.UiHelpers
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostRequestBody
 import com.squareup.moshi.Types

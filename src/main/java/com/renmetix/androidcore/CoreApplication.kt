@@ -113,7 +113,7 @@ class CoreApplication : Application(), Configuration.Provider {
         // Authentication
         val httpClient = newHttpClientBuilder().addInterceptor(AuthInterceptor(screen)).build()
         // The same builder serves the login host first and the platform host afterwards
-        val retrofitBuilder = newRetrofitBuilder(JsonProvider.create())
+        val retrofitBuilder = newRetrofitBuilder(JsonProvider.get())
         retrofitBuilder.client(httpClient)
         retrofitBuilder.baseUrl("https://login.service.example/v2/329/")
         val loginService = retrofitBuilder.build().create(LoginService::class.java)

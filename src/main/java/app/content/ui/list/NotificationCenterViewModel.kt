@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.action.StateViewModel
-import app.core.common.json.jsonValue
+import app.json.jsonValue
 import app.agenda.ViewContext
 import app.i18n.StringKey
 import app.core.model.Icon

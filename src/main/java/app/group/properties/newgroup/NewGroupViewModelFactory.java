@@ -38,7 +38,7 @@ public final class NewGroupViewModelFactory implements q0.b {
         String paramString = destinationVariables.getParams();
         // Missing params become a null map, not an empty one.
         if (paramString != null) {
-            params = (Map) JsonProvider.get().b(JsonMapsKt.mapType).b(paramString);
+            params = (Map) JsonMapsKt.parseRawJsonMap(paramString);
         } else {
             params = null;
         }

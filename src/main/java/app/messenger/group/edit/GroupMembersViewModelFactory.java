@@ -38,7 +38,7 @@ public final class GroupMembersViewModelFactory implements q0.b {
         String paramString = destinationVariables.getParams();
         // Params arrive as a JSON string and are parsed to a map. Absent params stay null.
         if (paramString != null) {
-            params = (Map) JsonProvider.get().b(JsonMapsKt.mapType).b(paramString);
+            params = (Map) JsonMapsKt.parseRawJsonMap(paramString);
         } else {
             params = null;
         }

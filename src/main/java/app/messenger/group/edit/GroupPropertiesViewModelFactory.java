@@ -40,7 +40,7 @@ public final class GroupPropertiesViewModelFactory extends x.r.a {
         }
         String paramString = destinationVariables.getParams();
         if (paramString != null) {
-            params = (Map) JsonProvider.get().b(JsonMapsKt.mapType).b(paramString);
+            params = (Map) JsonMapsKt.parseRawJsonMap(paramString);
         } else {
             params = null;
         }

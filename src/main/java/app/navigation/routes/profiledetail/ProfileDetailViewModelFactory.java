@@ -32,7 +32,7 @@ public final class ProfileDetailViewModelFactory implements q0.b {
     Map params;
     String paramsJson = this.navArguments.getParams();
     if (paramsJson != null) {
-      params = (Map) JsonProvider.get().adapter(JsonMapsKt.mapType).fromJson(paramsJson);
+      params = (Map) JsonMapsKt.parseRawJsonMap(paramsJson);
     } else {
       params = null;
     }

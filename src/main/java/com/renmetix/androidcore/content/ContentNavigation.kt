@@ -50,9 +50,9 @@ import com.renmetix.androidcore.extensions.applyStyling
 import com.renmetix.androidcore.extensions.findContentNavController
 import com.renmetix.androidcore.extensions.navigateSafe
 import com.renmetix.androidcore.extensions.popToStart
-import com.renmetix.androidcore.extensions.toJsonMapString
+import app.json.toJsonMapString
 import app.json.JsonValue
-import com.renmetix.androidcore.json.valueAt
+import app.json.valueAt
 import app.channel.empty.MagazineLayout
 import com.renmetix.androidcore.util.ActivityCallback
 import com.renmetix.androidcore.util.parseExternalId

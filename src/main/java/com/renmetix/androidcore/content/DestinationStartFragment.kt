@@ -13,7 +13,7 @@ import app.content.navigation.ContentViewModel
 import core.common.app.content.tabs.TabDestinationType
 import app.agenda.ChannelContext
 import core.ui.common.extensions.navigateSafe
-import core.ui.common.extensions.toJsonMapString
+import app.json.toJsonMapString
 import kotlinx.coroutines.runBlocking
 
 /**

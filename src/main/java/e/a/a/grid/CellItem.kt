@@ -6,7 +6,6 @@ import app.agenda.ViewContext
 import app.config.RemoteConfig
 import app.i18n.Translator
 import app.core.model.CardStyle
-import app.json.asType
 import app.json.valueAt
 import app.navigation.ContentNavigation
 import kotlinx.coroutines.Dispatchers

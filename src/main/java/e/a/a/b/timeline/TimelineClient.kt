@@ -13,7 +13,7 @@ import app.channel.model.TimelineArticle
 import app.config.RemoteConfigClient
 import app.engine.user.UserProfileRepository
 import app.json.JsonProvider
-import app.core.lib.json.mapType
+import app.json.mapType
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.timeline.ArticleCollectionSpec
 import com.renmetix.androidcore.engine.timeline.ArticleDetail
@@ -41,7 +41,7 @@ public class TimelineClient(
     private val mutex = Mutex()
 
     init {
-        JsonProvider.instance().configure(mapType)
+        JsonProvider.get().adapter<Map<String, Any?>>(mapType)
     }
 
     private data class MissingArticle(

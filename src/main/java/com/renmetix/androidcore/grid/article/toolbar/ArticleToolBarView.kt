@@ -30,7 +30,7 @@ import app.core.model.Icon
 import app.core.model.StyleKey
 import app.core.model.TextStyle
 import app.mobile.core.drawable.applyTintColor
-import app.mobile.core.json.valueAt
+import app.json.find
 import app.content.navigation.ShareArticleAction
 import app.ui.toggle.ActionClickListener
 import app.ui.toggle.IconToggleButton
@@ -391,7 +391,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
                             val shareUrl = toggleContext.article().valueFromMeta("shareurl", true) as? String
                                 ?: toggleContext.article().valueFromMeta("link", true) as? String
                                 ?: when (toggleContext.properties()
-                                    ?.valueAt<String>("linkType")
+                                    ?.find<String>("linkType")
                                     ?.let { code -> LinkType.values().firstOrNull { it.code == code } }
                                     ?: LinkType.UNIVERSAL) {
                                     LinkType.UNIVERSAL -> {
@@ -399,20 +399,20 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
                                         BuildConfig.APP_UNIVERSAL_LINK_DOMAINS.firstOrNull()?.let { domain ->
                                             Uri.parse("https://$domain/").buildUpon()?.let { builder ->
                                                 if (linkContext.appState().configuration().options()
-                                                        ?.valueAt<Boolean>("includeMagazineIdInUniversalLink")
+                                                        ?.find<Boolean>("includeMagazineIdInUniversalLink")
                                                         ?: true
                                                 ) {
                                                     builder.appendPath("329")
                                                 }
                                                 if (linkContext.appState().configuration().options()
-                                                        ?.valueAt<Boolean>("includeChannelIdInArticleUniversalLink")
+                                                        ?.find<Boolean>("includeChannelIdInArticleUniversalLink")
                                                         ?: false
                                                 ) {
                                                     builder.appendPath("c")
                                                         .appendPath(linkContext.article.channelId.toString())
                                                 }
                                                 if (linkContext.appState().configuration().options()
-                                                        ?.valueAt<Boolean>("includeSourceIdInArticleUniversalLink")
+                                                        ?.find<Boolean>("includeSourceIdInArticleUniversalLink")
                                                         ?: false
                                                 ) {
                                                     builder.appendPath("s")
