@@ -23,13 +23,8 @@ import app.ui.attach.MenuItemTableItem
 import com.renmetix.androidcore.content.settings.BasicTableParcelable
 import app.json.JsonValue
 import com.renmetix.androidcore.json.RawJson
-<<<<<<< HEAD
 import app.json.valueAt
-import com.renmetix.androidcore.util.nullIfEmpty
-=======
-import com.renmetix.androidcore.json.valueAt
 import app.action.nullIfEmpty
->>>>>>> h-ui
 import app.ui.util.UiHelpers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

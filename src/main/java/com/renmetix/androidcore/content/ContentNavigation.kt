@@ -51,7 +51,7 @@ import app.ui.util.applyStyling
 import app.ui.util.findContentNavController
 import app.ui.util.navigateSafe
 import app.ui.util.popToStart
-import com.renmetix.androidcore.extensions.toJsonMapString
+import app.json.toJsonMapString
 import app.json.JsonValue
 import app.json.valueAt
 import app.channel.empty.MagazineLayout

@@ -41,7 +41,7 @@ public class TimelineClient(
     private val mutex = Mutex()
 
     init {
-        JsonProvider.instance().configure(mapType)
+        JsonProvider.get().adapter<Map<String, Any?>>(mapType)
     }
 
     private data class MissingArticle(
