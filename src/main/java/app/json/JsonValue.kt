@@ -40,7 +40,7 @@ class JsonValue(val value: Any?) {
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> castTo(type: Class<T>, showLog: Boolean = true): T? {
         if (value != null) {
-            if (type.isInstance(value)) {
+            if (type.kotlin.javaObjectType.isInstance(value)) {
                 return value as? T
             } else if (showLog) Log.w("Parser", "Could not cast ${value.javaClass} ('$value') to type $type")
         }
