@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.util.concurrent.Executor;
 
-public final class BackgroundDispatcherFactory extends b0.u.c.j implements b0.u.b.a<r.a.f0_2> {
+public final class BackgroundDispatcherFactory extends kotlin.jvm.internal.Lambda<kotlinx.coroutines.CoroutineDispatcher> implements kotlin.jvm.functions.Function0<kotlinx.coroutines.CoroutineDispatcher> {
     public static final BackgroundDispatcherFactory INSTANCE = new BackgroundDispatcherFactory();
 
     public BackgroundDispatcherFactory() {
@@ -12,11 +12,11 @@ public final class BackgroundDispatcherFactory extends b0.u.c.j implements b0.u.
     }
 
     @Override // b0.u.b.a
-    public final r.a.f0_2 c() {
+    public final kotlinx.coroutines.CoroutineDispatcher invoke() {
         // Work shares AsyncTask's process-wide thread pool, so it competes with any AsyncTask the
         // app starts.
         Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
-        b0.u.c.i.d(executor, "AsyncTask.THREAD_POOL_EXECUTOR");
-        return e.k.a.n.L(executor);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(executor, "AsyncTask.THREAD_POOL_EXECUTOR");
+        return kotlinx.coroutines.ExecutorsKt.from(executor);
     }
 }

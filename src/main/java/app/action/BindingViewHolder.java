@@ -3,21 +3,21 @@ package app.action;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.b0_2 implements x.r.u {
+public final class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.ViewHolder implements androidx.lifecycle.LifecycleOwner {
     public final T binding;
-    public final x.r.w_2 lifecycleRegistry;
+    public final androidx.lifecycle.LifecycleRegistry lifecycleRegistry;
 
     public BindingViewHolder(T binding) {
-        super(binding.j_2);
-        b0.u.c.i.e(binding, "binding");
+        super(binding.getRoot());
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
         // Each holder owns its own lifecycle, returned by a() below, separate from the host's
         // lifecycle.
-        this.lifecycleRegistry = new x.r.w_2(this);
+        this.lifecycleRegistry = new androidx.lifecycle.LifecycleRegistry(this);
     }
 
     @Override
-    public x.r.p a() {
+    public androidx.lifecycle.Lifecycle getLifecycle() {
         return this.lifecycleRegistry;
     }
 }

@@ -2,7 +2,7 @@ package app.action;
 
 import app.ui.toggle.IconToggleButton;
 
-public final class CheckedStateObserver<T> implements x.r.f0_2 {
+public final class CheckedStateObserver<T> implements androidx.lifecycle.Observer {
     public final IconToggleButton toggleButton;
 
     public CheckedStateObserver(IconToggleButton toggleButton) {
@@ -10,11 +10,11 @@ public final class CheckedStateObserver<T> implements x.r.f0_2 {
     }
 
     @Override
-    public void d(Object o) {
+    public void onChanged(Object o) {
         // Values must be Booleans; any other type throws ClassCastException here.
         Boolean it = (Boolean) o;
         IconToggleButton iconToggleButton = this.toggleButton;
-        b0.u.c.i.d(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
         iconToggleButton.setChecked(it.booleanValue());
     }
 }

@@ -7,14 +7,14 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import b0.n;
-import b0.r.d;
-import b0.r.k.a.e_2;
-import b0.r.k.a.h;
-import b0.u.b.p;
-import b0.u.c.i;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import r.a.h0;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,10 +24,10 @@ import java.io.FileOutputStream;
  * Re-encodes the video at sourceUri into a new file in the media directory and returns a
  * FileProvider uri for it, or null when the re-encode fails.
  */
-@e_2(c = "com.renmetix.androidcore.android.MediaUtilsKt$compressVideo$2", f = "MediaUtils.kt", l = {}, m = "invokeSuspend")
-public final class CompressVideoContinuation extends h implements p<h0, d<? super Uri>, Object> {
+@DebugMetadata(c = "com.renmetix.androidcore.android.MediaUtilsKt$compressVideo$2", f = "MediaUtils.kt", l = {}, m = "invokeSuspend")
+public final class CompressVideoContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Uri>, Object> {
     // Set only on the instance created by b.
-    public h0 scope;
+    public CoroutineScope scope;
     public final Context context;
     public final Uri sourceUri;
     public final int maxWidth;
@@ -35,7 +35,7 @@ public final class CompressVideoContinuation extends h implements p<h0, d<? supe
     public final boolean deleteSource;
 
     public CompressVideoContinuation(Context context, Uri uri, int maxWidth, int maxHeight, boolean deleteSource,
-                                     d dVar) {
+                                     Continuation dVar) {
         super(2, dVar);
         this.context = context;
         this.sourceUri = uri;
@@ -45,8 +45,8 @@ public final class CompressVideoContinuation extends h implements p<h0, d<? supe
     }
 
     @Override // b0.r.k.a.a
-    public final Object o(Object obj) {
-        e.k.a.n.G0(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         long currentTimeMillis = System.currentTimeMillis();
         // Stays null unless the copy finishes, so a null cursor or any failure returns null.
         Uri uri = null;
@@ -58,7 +58,7 @@ public final class CompressVideoContinuation extends h implements p<h0, d<? supe
                 query.getLong(columnIndex);
                 // The re-encode is bounded by maxWidth and maxHeight and writes into the media
                 // directory. A returned path with no file behind it counts as failure.
-                String compressedPath = e.g.a.a.b(this.context).a(this.sourceUri,
+                String compressedPath = com.iceteck.silicompressor.SiliCompressor.with(this.context).compressVideo(this.sourceUri,
                         MediaUtils.getMediaDirectory(this.context).getAbsolutePath(), this.maxWidth, this.maxHeight, 4194304);
                 File compressedFile = new File(compressedPath);
                 if (compressedFile.exists()) {
@@ -70,17 +70,17 @@ public final class CompressVideoContinuation extends h implements p<h0, d<? supe
                     try {
                         FileOutputStream output = new FileOutputStream(createVideoFile);
                         try {
-                            e.k.a.n.A(input, output, 0, 2);
+                            kotlin.io.ByteStreamsKt.copyTo(input, output, 8192);
                         } catch (Throwable th) {
-                            e.k.a.n.u(output, th);
+                            kotlin.io.CloseableKt.closeFinally(output, th);
                             throw th;
                         }
-                        e.k.a.n.u(output, null);
+                        kotlin.io.CloseableKt.closeFinally(output, null);
                     } catch (Throwable th) {
-                        e.k.a.n.u(input, th);
+                        kotlin.io.CloseableKt.closeFinally(input, th);
                         throw th;
                     }
-                    e.k.a.n.u(input, null);
+                    kotlin.io.CloseableKt.closeFinally(input, null);
                     // Cleanup failures are only logged, so the copy is still returned.
                     try {
                         compressedFile.delete();
@@ -92,12 +92,12 @@ public final class CompressVideoContinuation extends h implements p<h0, d<? supe
                         Log.e("MediaUtils", "Error deleting files", th);
                     }
                     // A failure here is caught below and leaves uri null.
-                    uri = FileProvider.b(this.context, "com.renmetix.uprevent.fileprovider", createVideoFile);
+                    uri = FileProvider.getUriForFile(this.context, "com.renmetix.uprevent.fileprovider", createVideoFile);
                 }
             }
         } catch (Throwable th2) {
             // A null path, an IO error or a failed copy all end here and return null.
-            Log.e("MediaUtils", e.b.a.a.a.p("Video re-encode for ").append(this.sourceUri).append(" failed").toString(), th2);
+            Log.e("MediaUtils", new StringBuilder("Video re-encode for ").append(this.sourceUri).append(" failed").toString(), th2);
         }
         // Also logged after a failure. Seconds are truncated, so 2500 ms logs as 2.
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -107,17 +107,17 @@ public final class CompressVideoContinuation extends h implements p<h0, d<? supe
     }
 
     @Override // b0.r.k.a.a
-    public final d<n> b(Object obj, d<?> dVar) {
-        i.e(dVar, "completion");
+    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
+        Intrinsics.checkNotNullParameter(dVar, "completion");
         CompressVideoContinuation compressVideoContinuation = new CompressVideoContinuation(
                 this.context, this.sourceUri, this.maxWidth, this.maxHeight, this.deleteSource, dVar);
-        compressVideoContinuation.scope = (h0) obj;
-        return (d<n>) (d) compressVideoContinuation;
+        compressVideoContinuation.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) compressVideoContinuation;
     }
 
     @Override // b0.u.b.p
-    public final Object g(h0 h0Var, d<? super Uri> dVar) {
+    public final Object invoke(CoroutineScope h0Var, Continuation<? super Uri> dVar) {
         // Runs the body on a fresh instance, not on this one.
-        return ((CompressVideoContinuation) (Object) b(h0Var, dVar)).o(n.a);
+        return ((CompressVideoContinuation) (Object) create(h0Var, dVar)).invokeSuspend(Unit.INSTANCE);
     }
 }

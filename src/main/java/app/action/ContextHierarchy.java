@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Iterates a context and its ContextWrapper bases; includeSelf decides whether the starting
  * context comes first.
  */
-public final class ContextHierarchy implements Iterable<Context>, b0.u.c.w.a {
+public final class ContextHierarchy implements Iterable<Context>, kotlin.jvm.internal.markers.KMappedMarker {
     public final Context context;
     public final boolean includeSelf;
 

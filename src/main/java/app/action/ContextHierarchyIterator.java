@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import java.util.Iterator;
 
 // Walks a context and its base contexts through the ContextWrapper chain
-public final class ContextHierarchyIterator implements Iterator<Context>, b0.u.c.w.a {
+public final class ContextHierarchyIterator implements Iterator<Context>, kotlin.jvm.internal.markers.KMappedMarker {
     public final ContextHierarchy hierarchy;
     public Context current;
 
@@ -22,7 +22,7 @@ public final class ContextHierarchyIterator implements Iterator<Context>, b0.u.c
         // Iteration stops after the first context that is not a ContextWrapper or whose base
         // context is null.
         this.current = wrapper != null ? wrapper.getBaseContext() : null;
-        b0.u.c.i.c(context);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(context);
         return context;
     }
 

@@ -2,7 +2,7 @@ package app.action;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -11,64 +11,64 @@ import java.util.List;
  *
  * @param original RecyclerView Adapter that is wrapped
  */
-public abstract class DelegatingAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+public abstract class DelegatingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Every call is forwarded here. Subclasses override single methods to change behaviour, and
      * the rest stay with the wrapped adapter.
      */
-    public final RecyclerView.e_2<RecyclerView.b0_2> delegate;
+    public final RecyclerView.Adapter<RecyclerView.ViewHolder> delegate;
 
-    public DelegatingAdapter(final RecyclerView.e_2<RecyclerView.b0_2> original) {
-        i.e(original, "original");
+    public DelegatingAdapter(final RecyclerView.Adapter<RecyclerView.ViewHolder> original) {
+        Intrinsics.checkNotNullParameter(original, "original");
         this.delegate = original;
     }
 
     @Override
-    public int a() {
-        return this.delegate.a();
+    public int getItemCount() {
+        return this.delegate.getItemCount();
     }
 
     @Override
-    public long b(final int position) {
-        return this.delegate.b(position);
+    public long getItemId(final int position) {
+        return this.delegate.getItemId(position);
     }
 
     @Override
-    public int c(final int position) {
-        return this.delegate.c(position);
+    public int getItemViewType(final int position) {
+        return this.delegate.getItemViewType(position);
     }
 
     @Override
-    public void d(final RecyclerView recyclerView) {
-        i.e(recyclerView, "recyclerView");
-        this.delegate.d(recyclerView);
+    public void onAttachedToRecyclerView(final RecyclerView recyclerView) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        this.delegate.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void e(final RecyclerView.b0_2 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Null holders and payloads fail these checks before any forwarding.
-        i.e((Object)holder, "holder");
-        this.delegate.e(holder, position);
+        Intrinsics.checkNotNullParameter((Object)holder, "holder");
+        this.delegate.onBindViewHolder(holder, position);
     }
 
     @Override
     public boolean equals(final Object other) {
         // The wrapper equals whatever its delegate equals. Two wrappers of the same delegate are
         // equal only if the delegate's equals says so.
-        return i.a((Object)this.delegate, other);
+        return Intrinsics.areEqual((Object)this.delegate, other);
     }
 
     @Override
-    public void f(final RecyclerView.b0_2 holder, final int position, final List<Object> payloads) {
-        i.e((Object)holder, "holder");
-        i.e((Object)payloads, "payloads");
-        this.delegate.f(holder, position, payloads);
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position, final List<Object> payloads) {
+        Intrinsics.checkNotNullParameter((Object)holder, "holder");
+        Intrinsics.checkNotNullParameter((Object)payloads, "payloads");
+        this.delegate.onBindViewHolder(holder, position, payloads);
     }
 
     @Override
-    public void h(final RecyclerView recyclerView) {
-        i.e(recyclerView, "recyclerView");
-        this.delegate.h(recyclerView);
+    public void onDetachedFromRecyclerView(final RecyclerView recyclerView) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        this.delegate.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override
@@ -78,39 +78,39 @@ public abstract class DelegatingAdapter extends RecyclerView.e_2<RecyclerView.b0
     }
 
     @Override
-    public boolean i(final RecyclerView.b0_2 holder) {
-        i.e((Object)holder, "holder");
-        return this.delegate.i(holder);
+    public boolean onFailedToRecycleView(final RecyclerView.ViewHolder holder) {
+        Intrinsics.checkNotNullParameter((Object)holder, "holder");
+        return this.delegate.onFailedToRecycleView(holder);
     }
 
     @Override
-    public void j(final RecyclerView.b0_2 holder) {
-        i.e((Object)holder, "holder");
-        this.delegate.j(holder);
+    public void onViewAttachedToWindow(final RecyclerView.ViewHolder holder) {
+        Intrinsics.checkNotNullParameter((Object)holder, "holder");
+        this.delegate.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void k(final RecyclerView.b0_2 holder) {
-        i.e((Object)holder, "holder");
-        this.delegate.k(holder);
+    public void onViewDetachedFromWindow(final RecyclerView.ViewHolder holder) {
+        Intrinsics.checkNotNullParameter((Object)holder, "holder");
+        this.delegate.onViewDetachedFromWindow(holder);
     }
 
     @Override
-    public void l(final RecyclerView.b0_2 holder) {
-        i.e((Object)holder, "holder");
-        this.delegate.l(holder);
+    public void onViewRecycled(final RecyclerView.ViewHolder holder) {
+        Intrinsics.checkNotNullParameter((Object)holder, "holder");
+        this.delegate.onViewRecycled(holder);
     }
 
     @Override
-    public void m(final RecyclerView.g observer) {
-        i.e(observer, "observer");
-        this.delegate.m(observer);
+    public void registerAdapterDataObserver(final RecyclerView.AdapterDataObserver observer) {
+        Intrinsics.checkNotNullParameter(observer, "observer");
+        this.delegate.registerAdapterDataObserver(observer);
     }
 
     @Override
-    public void n(final RecyclerView.g observer) {
-        i.e(observer, "observer");
-        this.delegate.n(observer);
+    public void unregisterAdapterDataObserver(final RecyclerView.AdapterDataObserver observer) {
+        Intrinsics.checkNotNullParameter(observer, "observer");
+        this.delegate.unregisterAdapterDataObserver(observer);
     }
 
     @Override

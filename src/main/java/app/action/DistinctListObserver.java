@@ -6,20 +6,20 @@ import java.util.List;
 import app.channel.model.Channel;
 
 // Forwards a channel list only when it differs element-wise from the previous one
-public final class DistinctListObserver implements x.r.f0_2 {
+public final class DistinctListObserver implements androidx.lifecycle.Observer {
     public boolean initialized;
     public List<? extends Channel> previousList;
-    public final x.r.c0_2 liveData;
+    public final androidx.lifecycle.MediatorLiveData liveData;
 
-    public DistinctListObserver(x.r.c0_2 liveData) {
+    public DistinctListObserver(androidx.lifecycle.MediatorLiveData liveData) {
         this.liveData = liveData;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public void d(Object o) {
+    public void onChanged(Object o) {
         List<? extends Channel> t = (List<? extends Channel>) o;
-        b0.u.c.i.e(t, "t");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
         // The first list is always forwarded, even when empty.
         if (!this.initialized) {
             this.initialized = true;
@@ -36,7 +36,7 @@ public final class DistinctListObserver implements x.r.f0_2 {
                 }
                 int index = i + 1;
                 if (i < 0) {
-                    b0.p.f.N();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 } else if (!((Channel) it.next()).isEqual(this.previousList.get(i))) {
                     distinct = true;
@@ -51,6 +51,6 @@ public final class DistinctListObserver implements x.r.f0_2 {
             }
             this.previousList = t;
         }
-        this.liveData.i(this.previousList);
+        this.liveData.postValue(this.previousList);
     }
 }

@@ -1,24 +1,24 @@
 package app.action;
 
 // Forwards a value to the live data only when it differs from the last forwarded one
-public final class DistinctValueObserver implements x.r.f0_2 {
+public final class DistinctValueObserver implements androidx.lifecycle.Observer {
     public boolean initialized;
     public Object lastValue;
-    public final x.r.c0_2 liveData;
+    public final androidx.lifecycle.MediatorLiveData liveData;
 
-    public DistinctValueObserver(x.r.c0_2 liveData) {
+    public DistinctValueObserver(androidx.lifecycle.MediatorLiveData liveData) {
         this.liveData = liveData;
     }
 
     @Override
-    public void d(Object t) {
+    public void onChanged(Object t) {
         // The first value is always forwarded, even null.
         if (!this.initialized) {
             this.initialized = true;
-        } else if ((t != null || this.lastValue == null) && b0.u.c.i.a(this.lastValue, t)) {
+        } else if ((t != null || this.lastValue == null) && kotlin.jvm.internal.Intrinsics.areEqual(this.lastValue, t)) {
             return;
         }
         this.lastValue = t;
-        this.liveData.i(t);
+        this.liveData.postValue(t);
     }
 }

@@ -1,8 +1,8 @@
 package app.action;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ItemDiffCallback extends x.v.c.n.d {
+public final class ItemDiffCallback extends androidx.recyclerview.widget.DiffUtil.ItemCallback {
     public final ItemConfig config;
 
     public ItemDiffCallback(ItemConfig config) {
@@ -10,25 +10,25 @@ public final class ItemDiffCallback extends x.v.c.n.d {
     }
 
     @Override // x.v.c.n.d
-    public boolean a(Object o1, Object o2) {
+    public boolean areContentsTheSame(Object o1, Object o2) {
         // contentsTheSame must be set on the config before diffing. When it is null, this method
         // never returns normally.
-        b0.u.b.p contentsTheSame = this.config.contentsTheSame;
+        kotlin.jvm.functions.Function2 contentsTheSame = this.config.contentsTheSame;
         if (contentsTheSame != null) {
             // A null result from the function throws when it is unboxed.
-            return (Boolean) contentsTheSame.g(o1, o2);
+            return (Boolean) contentsTheSame.invoke(o1, o2);
         }
-        i.l("areContentsTheSame");
+        Intrinsics.throwUninitializedPropertyAccessException("areContentsTheSame");
         throw null;
     }
 
     @Override // x.v.c.n.d
-    public boolean b(Object o1, Object o2) {
-        b0.u.b.p itemsTheSame = this.config.itemsTheSame;
+    public boolean areItemsTheSame(Object o1, Object o2) {
+        kotlin.jvm.functions.Function2 itemsTheSame = this.config.itemsTheSame;
         if (itemsTheSame != null) {
-            return (Boolean) itemsTheSame.g(o1, o2);
+            return (Boolean) itemsTheSame.invoke(o1, o2);
         }
-        i.l("areItemsTheSame");
+        Intrinsics.throwUninitializedPropertyAccessException("areItemsTheSame");
         throw null;
     }
 }

@@ -1,9 +1,9 @@
 package app.action;
 
-public final class LambdaFunction implements x.c.a.c.a {
-    public final b0.u.b.l function;
+public final class LambdaFunction implements androidx.arch.core.util.Function {
+    public final kotlin.jvm.functions.Function1 function;
 
-    public LambdaFunction(b0.u.b.l function) {
+    public LambdaFunction(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 
@@ -11,7 +11,7 @@ public final class LambdaFunction implements x.c.a.c.a {
      * The argument goes straight to function, and its result is returned unchanged.
      */
     @Override
-    public final Object a(Object a) {
-        return this.function.j(a);
+    public final Object apply(Object a) {
+        return this.function.invoke(a);
     }
 }

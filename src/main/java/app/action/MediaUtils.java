@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.util.LruCache;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,9 +35,9 @@ public final class MediaUtils {
     public static final LruCache<String, BitmapDrawable> bitmapCache = new LruCache<String, BitmapDrawable>(62914560) {
         @Override
         public int sizeOf(String key, BitmapDrawable value) {
-            i.e(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             Bitmap bitmap = value.getBitmap();
-            i.d(bitmap, "value.bitmap");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "value.bitmap");
             // Kilobytes, truncated. A 1920x1080 ARGB_8888 bitmap is 8294400 bytes, so it counts as
             // 8100, and one under 1024 bytes counts as 0. A drawable without a bitmap fails the
             // null check.
@@ -49,7 +49,7 @@ public final class MediaUtils {
      * Tints the drawable in place and returns the same object; a null color leaves it untouched.
      */
     public static final Drawable applyTintColor(Drawable $this$applyTintColor, Integer color) {
-        i.e($this$applyTintColor, "$this$applyTintColor");
+        Intrinsics.checkNotNullParameter($this$applyTintColor, "$this$applyTintColor");
         if (color != null) {
             $this$applyTintColor.setTint(color);
         }
@@ -65,13 +65,13 @@ public final class MediaUtils {
      */
     @SuppressLint("SimpleDateFormat")
     public static final File createImageFile(Context context) throws IOException {
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The stamp has one-second resolution and can repeat. createTempFile adds a unique part
         // between prefix and suffix, so file names still differ.
         String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        i.d(stamp, "SimpleDateFormat(\"yyyyMMdd_HHmmss\").format(Date())");
-        File file = File.createTempFile(e.b.a.a.a.h("image_", stamp), ".jpg", getMediaDirectory(context));
-        i.d(file, "File.createTempFile(\"ima…pMediaDirectory(context))");
+        Intrinsics.checkNotNullExpressionValue(stamp, "SimpleDateFormat(\"yyyyMMdd_HHmmss\").format(Date())");
+        File file = File.createTempFile("image_" + stamp, ".jpg", getMediaDirectory(context));
+        Intrinsics.checkNotNullExpressionValue(file, "File.createTempFile(\"ima…pMediaDirectory(context))");
         return file;
     }
 
@@ -83,12 +83,12 @@ public final class MediaUtils {
      */
     @SuppressLint("SimpleDateFormat")
     public static final File createVideoFile(Context context) throws IOException {
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        i.d(stamp, "SimpleDateFormat(\"yyyyMMdd_HHmmss\").format(Date())");
+        Intrinsics.checkNotNullExpressionValue(stamp, "SimpleDateFormat(\"yyyyMMdd_HHmmss\").format(Date())");
         // The same naming rule applies as for images, with a video_ prefix and an .mp4 suffix.
-        File file = File.createTempFile(e.b.a.a.a.h("video_", stamp), ".mp4", getMediaDirectory(context));
-        i.d(file, "File.createTempFile(\"vid…pMediaDirectory(context))");
+        File file = File.createTempFile("video_" + stamp, ".mp4", getMediaDirectory(context));
+        Intrinsics.checkNotNullExpressionValue(file, "File.createTempFile(\"vid…pMediaDirectory(context))");
         return file;
     }
 
@@ -97,7 +97,7 @@ public final class MediaUtils {
      * @return "media" directory in the cache directory, created if missing
      */
     public static final File getMediaDirectory(Context context) {
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File file = new File(context.getCacheDir(), "media");
         if (!file.exists()) {
             // The result of mkdir is ignored. If the directory is missing, creating temp files in
@@ -114,8 +114,8 @@ public final class MediaUtils {
      * @return loaded bitmap, or null on failure
      */
     public static final Bitmap loadBitmapCorrectOrientation(Uri fileUri, Context context) {
-        i.e(fileUri, "fileUri");
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(fileUri, "fileUri");
+        Intrinsics.checkNotNullParameter(context, "context");
         Bitmap loadFromFile = null;
         try {
             Matrix matrix = new Matrix();
@@ -126,7 +126,7 @@ public final class MediaUtils {
                 // Defaults to 1 when the tag is absent. EXIF values are used: 2 mirrors, 3 rotates
                 // 180, 6 and 8 rotate by 90 and -90, and 4, 5 and 7 add a mirror. Any other value
                 // keeps the identity matrix.
-                int orientation = new x.n.a.a(openInputStream).e("Orientation", 1);
+                int orientation = new androidx.exifinterface.media.ExifInterface(openInputStream).getAttributeInt("Orientation", 1);
                 openInputStream.close();
                 switch (orientation) {
                     case 2:
@@ -163,7 +163,7 @@ public final class MediaUtils {
                 // through the catch.
                 Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
-                i.d(decodeStream, "bitmap");
+                Intrinsics.checkNotNullExpressionValue(decodeStream, "bitmap");
                 // The 90-degree cases swap width and height, so 4000x3000 becomes 3000x4000.
                 // Filtering smooths the transformed pixels.
                 loadFromFile = Bitmap.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, true);

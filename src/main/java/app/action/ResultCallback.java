@@ -5,6 +5,6 @@ package app.action;
  */
 public interface ResultCallback {
 
-    void onResult(x.o.b.e_2 result);
+    void onResult(androidx.fragment.app.FragmentActivity result);
 
 }

@@ -2,7 +2,7 @@ package app.action;
 
 import android.util.Log;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Live data that passes each value set through k() on only once; observers registered
  * after the first share the same pending flag.
  */
-public final class SingleLiveEvent<T> extends x.r.e0_2<T> {
+public final class SingleLiveEvent<T> extends androidx.lifecycle.MutableLiveData<T> {
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
     /**
@@ -19,21 +19,21 @@ public final class SingleLiveEvent<T> extends x.r.e0_2<T> {
      * @param owner LifecycleOwner that manages the observer's lifecycle
      */
     @Override // x.r.e0_2
-    public void f(x.r.u owner, x.r.f0_2<? super T> observer) {
-        i.e(owner, "owner");
-        i.e(observer, "observer");
+    public void observe(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Observer<? super T> observer) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         // This only warns. Every observer shares one pending flag, so only the first to see a
         // value receives it.
-        if (e()) {
+        if (hasActiveObservers()) {
             Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
-        super.f(owner, new x.r.f0_2<T>() {
+        super.observe(owner, new androidx.lifecycle.Observer<T>() {
             @Override
-            public final void d(T o) {
+            public final void onChanged(T o) {
                 // Clearing the flag atomically stops redelivery, for example after a restart,
                 // until k sets a new value.
                 if (pending.compareAndSet(true, false)) {
-                    observer.d(o);
+                    observer.onChanged(o);
                 }
             }
         });
@@ -45,9 +45,9 @@ public final class SingleLiveEvent<T> extends x.r.e0_2<T> {
      * @param t new value to deliver
      */
     @Override
-    public void k(T t) {
+    public void setValue(T t) {
         // The flag must be set before super.k, because delivery reads it.
         pending.set(true);
-        super.k(t);
+        super.setValue(t);
     }
 }

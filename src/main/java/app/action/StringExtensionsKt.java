@@ -13,25 +13,25 @@ public final class StringExtensionsKt {
      * Every toDate call uses this one shared format; its pattern and zone come from
      * IsoDateFormatFactory.
      */
-    public static final b0.c isoDateFormat = e.k.a.n.f0(IsoDateFormatFactory.INSTANCE);
+    public static final kotlin.Lazy isoDateFormat = kotlin.LazyKt.lazy(IsoDateFormatFactory.INSTANCE);
 
-    public static final String beautifyJson(String $this$beatifyJson) {
-        b0.u.c.i.e($this$beatifyJson, "$this$beatifyJson");
-        e0.e_2 buffer = new e0.e_2();
-        buffer.t0($this$beatifyJson);
-        Object result = new e.l.a.t(buffer).V();
-        e.l.a.a0_2.a factory = new e.l.a.a0_2.a();
-        e.l.a.n adapter = new e.l.a.a0_2(factory).a(Object.class);
+    public static final String beautifyJson(String $this$beatifyJson) throws java.io.IOException {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$beatifyJson, "$this$beatifyJson");
+        okio.Buffer buffer = new okio.Buffer();
+        buffer.writeUtf8($this$beatifyJson);
+        Object result = com.squareup.moshi.JsonReader.of(buffer).readJsonValue();
+        com.squareup.moshi.Moshi.Builder factory = new com.squareup.moshi.Moshi.Builder();
+        com.squareup.moshi.JsonAdapter adapter = factory.build().adapter(Object.class);
         Objects.requireNonNull(adapter);
         // Re-serialize with four-space indentation
-        String adaptedJson = new e.l.a.m(adapter, adapter, "    ").e(result);
-        b0.u.c.i.d(adaptedJson, "adapter.toJson(value)");
+        String adaptedJson = adapter.indent("    ").toJson(result);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(adaptedJson, "adapter.toJson(value)");
         return adaptedJson;
     }
 
     public static final Date toDate(String $this$toDate) {
         Date date;
-        b0.u.c.i.e($this$toDate, "$this$toDate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$toDate, "$this$toDate");
         try {
             // A single S reads the fraction digits as whole milliseconds, so ".5" gives 5 ms, not
             // 500.
@@ -46,9 +46,9 @@ public final class StringExtensionsKt {
     }
 
     public static final void makeStringBold(SpannableString $this$makeStringBold, String string) {
-        b0.u.c.i.e($this$makeStringBold, "$this$makeStringBold");
-        b0.u.c.i.e(string, "string");
-        int start = b0.z.j.n($this$makeStringBold, string, 0, false, 6);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$makeStringBold, "$this$makeStringBold");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "string");
+        int start = kotlin.text.StringsKt.indexOf($this$makeStringBold, string, 0, false);
         // Only one span is set per call, and a result of -1 leaves the text unchanged.
         if (start > -1) {
             // 1 is Typeface.BOLD; 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge

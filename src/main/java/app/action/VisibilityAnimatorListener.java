@@ -18,7 +18,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationStart(Animator animation) {
-        b0.u.c.i.e(animation, "anim");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "anim");
         // While the animation runs, the tag holds the visibility the view will end with. It is
         // cleared on end, whether or not the animation was cancelled.
         this.target.setTag(R.id.finalVisibility, Integer.valueOf(this.visibility));
@@ -26,7 +26,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationCancel(Animator animation) {
-        b0.u.c.i.e(animation, "anim");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "anim");
         // Android still calls onAnimationEnd after a cancel, and this flag makes that end skip
         // applying alpha and visibility.
         this.cancelled = true;
@@ -34,7 +34,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
-        b0.u.c.i.e(animation, "anim");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "anim");
         this.target.setTag(R.id.finalVisibility, null);
         if (!this.cancelled) {
             this.target.setAlpha(1.0f);

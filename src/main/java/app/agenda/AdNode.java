@@ -11,8 +11,8 @@ public final class AdNode extends ViewContext {
   public AdNode(AdInsert ad, ViewContext parent) {
     super(parent);
 
-    b0.u.c.i.e(ad, "ad");
-    b0.u.c.i.e(parent, "parent");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ad, "ad");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
     this.ad = ad;
   }
 }

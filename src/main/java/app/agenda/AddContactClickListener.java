@@ -23,8 +23,8 @@ public final class AddContactClickListener implements DialogInterface.OnClickLis
   public final void onClick(DialogInterface dialog, int i) {
     owner.getUserSession().withActivity(new ResultCallback() {
       @Override
-      public void onResult(x.o.b.e_2 activity) {
-        b0.u.c.i.e(activity, "activity");
+      public void onResult(androidx.fragment.app.FragmentActivity activity) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent("android.intent.action.INSERT");
         intent.setType("vnd.android.cursor.dir/raw_contact");
         // The name is always put; company and job title only when present.
@@ -41,12 +41,12 @@ public final class AddContactClickListener implements DialogInterface.OnClickLis
         int i2 = 0;
         // The running index picks the slot: 0 fills phone, 1 secondary_phone, 2 tertiary_phone;
         // later numbers are skipped.
-        for (Iterator iterator = ((b0.p.g) b0.p.f.d(owner.profile.getPhoneNumbers())).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = ((kotlin.sequences.Sequence) kotlin.collections.MapsKt.asSequence(owner.profile.getPhoneNumbers())).iterator(); iterator.hasNext();) {
           Object obj = iterator.next();
           int last = i2++;
           // Overflow of the index ends with an exception instead of wrapping to a negative slot.
           if (last < 0) {
-            b0.p.f.N();
+            kotlin.collections.CollectionsKt.throwIndexOverflow();
             throw null;
           }
           Map.Entry entry = (Map.Entry) obj;
@@ -83,11 +83,11 @@ public final class AddContactClickListener implements DialogInterface.OnClickLis
         }
         // Only the first three e-mail addresses fit into the insert intent.
         int i4 = 0;
-        for (Iterator iterator2 = ((b0.p.g) b0.p.f.d(owner.profile.getEmailAddresses())).iterator(); iterator2.hasNext();) {
+        for (Iterator iterator2 = ((kotlin.sequences.Sequence) kotlin.collections.MapsKt.asSequence(owner.profile.getEmailAddresses())).iterator(); iterator2.hasNext();) {
           Object obj2 = iterator2.next();
           int last2 = i4++;
           if (last2 < 0) {
-            b0.p.f.N();
+            kotlin.collections.CollectionsKt.throwIndexOverflow();
             throw null;
           }
           Map.Entry entry2 = (Map.Entry) obj2;

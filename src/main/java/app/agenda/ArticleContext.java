@@ -78,8 +78,8 @@ import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
-import r.a.i1;
-import r.a.u0;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Context for one article: holds its detail, lazily built LiveData and actions, and the data for
@@ -304,7 +304,7 @@ public class ArticleContext extends ViewContext {
         for (StyleKey key : colorKeys) {
             // Masking with 0xffffff drops the top byte of the colour; shorter results are
             // left-padded with '0' to six characters and longer ones are kept whole.
-            String hex = d0.q0.c.x(style.getColor(key) & 0xffffff);
+            String hex = okhttp3.internal.Util.toHexString(style.getColor(key) & 0xffffff);
             CharSequence padded;
             if (6 <= hex.length()) {
                 padded = hex.subSequence(0, hex.length());
@@ -453,7 +453,7 @@ public class ArticleContext extends ViewContext {
         // The liked flag and count change before the background task runs; a null count counts as
         // 0, so unliking gives 0 and liking gives 1. Nothing happens when reactions are
         // unavailable.
-        i1 scope = i1.e;
+        GlobalScope scope = GlobalScope.INSTANCE;
         if (getReactionState().isAvailable()) {
             Boolean liked = getLikedState().getValue();
             Boolean yes = Boolean.TRUE;
@@ -463,13 +463,13 @@ public class ArticleContext extends ViewContext {
                 MutableLiveData<Integer> likeCount = getLikeCountState();
                 Integer count = getLikeCountState().getValue();
                 UiHelpers.update(likeCount, count != null ? count.intValue() - 1 : 0);
-                Coroutines.launch$default(scope, u0.b, null, new LikeToggleTask(this, false, null), 2, null);
+                Coroutines.launch$default(scope, Dispatchers.getIO(), null, new LikeToggleTask(this, false, null), 2, null);
             } else {
                 UiHelpers.update(getLikedState(), yes);
                 MutableLiveData<Integer> likeCount = getLikeCountState();
                 Integer count = getLikeCountState().getValue();
                 UiHelpers.update(likeCount, count != null ? count.intValue() + 1 : 1);
-                Coroutines.launch$default(scope, u0.b, null, new LikeToggleTask(this, true, null), 2, null);
+                Coroutines.launch$default(scope, Dispatchers.getIO(), null, new LikeToggleTask(this, true, null), 2, null);
             }
         }
     }

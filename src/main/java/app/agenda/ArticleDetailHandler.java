@@ -12,17 +12,17 @@ import com.renmetix.androidcore.engine.timeline.ArticleDetail;
  * Stores the loaded article detail on the screen's context and returns the article's content
  * checksum, or null.
  */
-public final class ArticleDetailHandler extends b0.u.c.j implements b0.u.b.l<ArticleBundle, String> {
+public final class ArticleDetailHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public final ArticleScreen outer;
 
   @Override
-  public Object j(Object o) {
+  public Object invoke(Object o) {
     ArticleBundle articleBundle = (ArticleBundle) o;
     // A null bundle changes nothing and yields null.
     if (articleBundle != null) {
       ArticleContext articleContext = outer.articleContext;
       ArticleDetail articleDetail = new ArticleDetail(articleBundle.getArticle(), articleBundle.getSource(), articleBundle.getTags(), articleBundle.getAuthorsProfile());
-      b0.u.c.i.e(articleDetail, "<set-?>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articleDetail, "<set-?>");
       articleContext.articleDetail = articleDetail;
       TimelineArticle commentedArticle = articleBundle.getArticle();
       Integer numberOfComments;

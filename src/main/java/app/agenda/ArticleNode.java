@@ -21,8 +21,8 @@ import java.util.Map;
 public class ArticleNode extends ArticleContext {
   public ArticleNode(ArticleDetail articleDetail, ViewContext parent) {
     super(articleDetail, parent);
-    b0.u.c.i.e(articleDetail, "articleDetail");
-    b0.u.c.i.e(parent, "parent");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articleDetail, "articleDetail");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
   }
 
   @Override
@@ -46,7 +46,7 @@ public class ArticleNode extends ArticleContext {
 
   @Override
   public ArticleItem createPresenter(CardStyle style, Map<String, ? extends Object> map) {
-    b0.u.c.i.e(style, "style");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
     // Grid type ordinal 0 gets the flex social cell, box styles with social rows the row cell;
     // anything else falls back to the parent presenter.
     if (style instanceof BaseGridLayout) {

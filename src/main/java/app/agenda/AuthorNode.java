@@ -22,8 +22,8 @@ public final class AuthorNode extends ArticleNode {
 
   public AuthorNode(ArticleDetail articleDetail, ViewContext parent) {
     super(articleDetail, parent);
-    b0.u.c.i.e(articleDetail, "articleDetail");
-    b0.u.c.i.e(parent, "parent");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articleDetail, "articleDetail");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
     Profile2 authorsProfile = articleDetail.getAuthorsProfile();
     this.picture = authorsProfile != null ? authorsProfile.getPicture() : null;
     // Name falls back from the author's profile, to the article's author name, to the localized
@@ -36,7 +36,7 @@ public final class AuthorNode extends ArticleNode {
 
   @Override
   public ArticleItem createPresenter(CardStyle style, Map<String, ? extends Object> map) {
-    b0.u.c.i.e(style, "style");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
     // Only a grid layout whose type has ordinal 0 gets the reporter cell; every other style uses
     // the article node's choice.
     if ((style instanceof BaseGridLayout) && ((BaseGridLayout) style).getGridType().ordinal() == 0) {

@@ -10,8 +10,8 @@ public final class BasicProfileNode extends ViewContext {
   public BasicProfileNode(ContentItem profile, ViewContext parent) {
     super(parent);
 
-    b0.u.c.i.e(profile, "profile");
-    b0.u.c.i.e(parent, "parent");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profile, "profile");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
     this.profile = profile;
   }
 

@@ -20,14 +20,14 @@ public final class BirthdaysNode extends CollectionNode {
   public BirthdaysNode(ProfileCollection collection, ViewContext parent, boolean showAll) {
     super(collection, parent);
 
-    b0.u.c.i.e(collection, "collection");
-    b0.u.c.i.e(parent, "parent");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collection, "collection");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
     this.showAll = showAll;
     // Only distinct collection updates reach the formatter, which turns them into the title badge.
-    LiveData distinct = x.i.b.e_2.t(((ProfileDaoImpl) getDatabase().getCollectionDataSource()).getCollectionFlow(collection.getId()));
-    b0.u.c.i.b(distinct, "Transformations.distinctUntilChanged(this)");
-    LiveData map = x.i.b.e_2.L(distinct, new BirthdayCountFormatter());
-    b0.u.c.i.b(map, "Transformations.map(this) { transform(it) }");
+    LiveData distinct = androidx.lifecycle.Transformations.distinctUntilChanged(((ProfileDaoImpl) getDatabase().getCollectionDataSource()).getCollectionFlow(collection.getId()));
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(distinct, "Transformations.distinctUntilChanged(this)");
+    LiveData map = androidx.lifecycle.Transformations.map(distinct, new BirthdayCountFormatter()::apply);
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(map, "Transformations.map(this) { transform(it) }");
     this.birthdayCount = map;
   }
 
@@ -50,9 +50,9 @@ public final class BirthdaysNode extends CollectionNode {
   }
 
   // Counts today's birthdays, capped at 99, or nothing when there is none.
-  public static final class BirthdayCountFormatter<I, O> implements x.c.a.c.a {
+  public static final class BirthdayCountFormatter<I, O> implements androidx.arch.core.util.Function<I, O> {
     @Override
-    public final O a(I i) {
+    public final O apply(I i) {
       List<Profile2> list = (List) i;
       boolean z = list instanceof Collection;
       int i2 = 0;

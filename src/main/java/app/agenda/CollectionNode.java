@@ -16,8 +16,8 @@ public class CollectionNode extends ViewContext {
   public CollectionNode(ProfileCollection collection, ViewContext parent) {
     super(parent);
 
-    b0.u.c.i.e(collection, "collection");
-    b0.u.c.i.e(parent, "parent");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collection, "collection");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
 
     this.collection = collection;
   }

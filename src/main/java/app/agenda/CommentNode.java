@@ -23,32 +23,32 @@ import java.util.Map;
 public final class CommentNode extends ViewContext {
   public final Profile2 author;
   public final String authorPicture;
-  public final b0.c authorName;
+  public final kotlin.Lazy authorName;
   public final Comment2 comment;
   public boolean showReplies;
 
   public CommentNode(Comment2 comment, Profile2 profile, ViewContext parent) {
     super(parent);
 
-    b0.u.c.i.e(comment, "comment");
-    b0.u.c.i.e(parent, "parent");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(comment, "comment");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
     this.comment = comment;
     this.author = profile;
     // The author profile may be null; the picture is then null as well.
     this.authorPicture = profile != null ? profile.getPicture() : null;
 
     // Resolves the author's display name, using a fixed label for the current user's own comments.
-    final class AuthorNameResolver extends b0.u.c.j implements b0.u.b.a<String> {
+    final class AuthorNameResolver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
       public AuthorNameResolver() {
         super(0);
       }
 
       @Override
-      public Object c() {
+      public Object invoke() {
         String uid = CommentNode.this.comment.getUid();
         User currentUser = parent.getCurrentUser();
         // Own comments show a fixed label instead of the user's name.
-        if (b0.u.c.i.a(uid, currentUser != null ? currentUser.getUid() : null)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(uid, currentUser != null ? currentUser.getUid() : null)) {
           return CommentNode.this.getHistory().getString(StringKey.COMMENTS_REPLIES_CURRENT_USER);
         }
         Profile2 authorProfile = CommentNode.this.author;
@@ -57,7 +57,7 @@ public final class CommentNode extends ViewContext {
         return (authorProfile == null || (fullName = authorProfile.getFullName()) == null) ? CommentNode.this.comment.getAuthor() : fullName;
       }
     }
-    this.authorName = e.k.a.n.f0(new AuthorNameResolver());
+    this.authorName = kotlin.LazyKt.lazy(new AuthorNameResolver());
   }
 
   @Override
@@ -73,8 +73,8 @@ public final class CommentNode extends ViewContext {
    */
   public static CommentItem createCommentEditor$default(CommentNode commentNode, CardStyle style, boolean z, CommentActionListener commentActionListener, Map map, int i) {
     int i2 = i & 8;
-    b0.u.c.i.e(style, "style");
-    b0.u.c.i.e(commentActionListener, "commentEditor");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commentActionListener, "commentEditor");
     return new CommentItem(commentNode, z, commentActionListener, null);
   }
 }

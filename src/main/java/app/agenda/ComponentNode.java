@@ -10,7 +10,7 @@ public class ComponentNode extends ViewContext {
   public ComponentNode(ViewContext parent) {
     super(parent);
 
-    b0.u.c.i.e(parent, "parent");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.agenda;
 
-public final class FontFaceCssFormatter extends b0.u.c.j implements b0.u.b.l<String, CharSequence> {
+public final class FontFaceCssFormatter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public static final FontFaceCssFormatter INSTANCE = new FontFaceCssFormatter();
 
   public FontFaceCssFormatter() {
@@ -8,10 +8,10 @@ public final class FontFaceCssFormatter extends b0.u.c.j implements b0.u.b.l<Str
   }
 
   @Override
-  public Object j(Object o) {
+  public Object invoke(Object o) {
     String str = (String) o;
-    b0.u.c.i.e(str, "fontName");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "fontName");
     // Builds one @font-face rule whose src points at the font resource with the same name.
-    return b0.z.j.t(b0.z.j.R("@font-face {\n        font-family: " + str + ";\n        src: url('o4c-html-resource://?name=" + str + "&type=font')\n      }\n      "), "    ");
+    return kotlin.text.StringsKt.prependIndent(kotlin.text.StringsKt.trimIndent("@font-face {\n        font-family: " + str + ";\n        src: url('o4c-html-resource://?name=" + str + "&type=font')\n      }\n      "), "    ");
   }
 }

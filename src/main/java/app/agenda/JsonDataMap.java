@@ -11,7 +11,7 @@ public class JsonDataMap {
    * Keeps the given map itself, so later changes to it show here.
    */
   public JsonDataMap(Map<String, ? extends Object> data) {
-    b0.u.c.i.e(data, "data");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
     this.data = (Map<String, Object>) data;
     String idValue = JsonMapsKt.valueAt(this.data, "id", false, 2).asType(String.class, true);
   }

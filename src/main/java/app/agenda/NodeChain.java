@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Iterates ancestors from the nearest upward, optionally starting with the node itself; stops
  * after a node whose parent is null.
  */
-public final class NodeChain implements Iterable<ViewContext>, b0.u.c.w.a {
+public final class NodeChain implements Iterable<ViewContext>, kotlin.jvm.internal.markers.KMappedMarker {
   public final boolean includeSelf;
   public final ViewContext root;
 
@@ -18,7 +18,7 @@ public final class NodeChain implements Iterable<ViewContext>, b0.u.c.w.a {
   @Override
   public Iterator<ViewContext> iterator() {
     // Walks up the parent chain, starting at the root itself or at its parent.
-    final class ChainIterator implements Iterator<ViewContext>, b0.u.c.w.a {
+    final class ChainIterator implements Iterator<ViewContext>, kotlin.jvm.internal.markers.KMappedMarker {
       public ViewContext current;
 
       public ChainIterator() {
@@ -30,7 +30,7 @@ public final class NodeChain implements Iterable<ViewContext>, b0.u.c.w.a {
       public ViewContext next() {
         ViewContext node = current;
         this.current = node != null ? node.parent : null;
-        b0.u.c.i.c(node);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(node);
         return node;
       }
 

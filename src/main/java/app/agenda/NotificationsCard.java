@@ -11,14 +11,14 @@ public final class NotificationsCard extends ComponentNode {
   public NotificationsCard(ViewContext parent) {
     super(parent);
 
-    b0.u.c.i.e(parent, "parent");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
     this.enabled = true;
     // Repeated unread counts are dropped before formatting, so observers only see the badge change
     // when the count changes.
-    LiveData distinct = x.i.b.e_2.t(getDatabase().getNotificationDao().getUnreadCount());
-    b0.u.c.i.b(distinct, "Transformations.distinctUntilChanged(this)");
-    LiveData map = x.i.b.e_2.L(distinct, new BadgeCountFormatter());
-    b0.u.c.i.b(map, "Transformations.map(this) { transform(it) }");
+    LiveData distinct = androidx.lifecycle.Transformations.distinctUntilChanged(getDatabase().getNotificationDao().getUnreadCount());
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(distinct, "Transformations.distinctUntilChanged(this)");
+    LiveData map = androidx.lifecycle.Transformations.map(distinct, new BadgeCountFormatter()::apply);
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(map, "Transformations.map(this) { transform(it) }");
     this.unreadBadge = map;
   }
 
@@ -42,9 +42,9 @@ public final class NotificationsCard extends ComponentNode {
   }
 
   // Shows the unread count capped at 99, or nothing when there is none.
-  public static final class BadgeCountFormatter<I, O> implements x.c.a.c.a {
+  public static final class BadgeCountFormatter<I, O> implements androidx.arch.core.util.Function<I, O> {
     @Override
-    public final O a(I i) {
+    public final O apply(I i) {
       String str = null;
       Integer num = (Integer) i;
       // A null or zero count gives a null badge; 150 unread shows as "99".

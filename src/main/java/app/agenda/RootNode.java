@@ -13,7 +13,7 @@ public final class RootNode extends ViewContext {
   public RootNode(ProfilePlatform platform) {
     super(null);
 
-    b0.u.c.i.e(platform, "platform");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(platform, "platform");
     this.platform = platform;
   }
 

@@ -91,7 +91,7 @@ public open class ViewContext(
   public val media: ConditionEvaluator get() = root.platform.application.media
 
   /** The image loader fetcher */
-  public val imageLoader: e.h.a.a get() = root.platform.application.imageLoader
+  public val imageLoader: com.mitchellbosecke.pebble.PebbleEngine get() = root.platform.application.imageLoader
 
   /** The remote update client */
   public val subscriptions: TimelineClient get() = root.platform.application.subscriptions

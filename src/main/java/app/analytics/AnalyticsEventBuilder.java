@@ -7,8 +7,8 @@ import app.json.JsonProvider;
 import app.ui.Coroutines;
 import app.ui.util.UiHelpers;
 
-import b0.p.f;
-import b0.z.j;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.Map;
@@ -31,12 +31,12 @@ public final class AnalyticsEventBuilder {
     public static AnalyticsEventData buildArticleEvent$default(AnalyticsEventBuilder this_buildArticleEvent, String type, TimelineArticle article, String str, int i) {
         // The message type is the default when its mask bit is set, otherwise null.
         String msgType = (i & 4) != 0 ? "event" : null;
-        return this_buildArticleEvent.buildEvent(j.R(new StringBuilder().append("\n      \"type\": \"").append(type)
+        return this_buildArticleEvent.buildEvent(StringsKt.trimIndent(new StringBuilder().append("\n      \"type\": \"").append(type)
                 .append("\",\n      \"item\": ").append(article.getId())
                 .append(",\n      \"source\": ").append(article.getSourceId())
                 .append(",\n      \"item_type\": \"platform_article\",\n      \"source_type\": \"platform_source\",\n      ")
                 .append(article.getChannelId() == -1L ? ""
-                        : j.R(new StringBuilder("\n        \"collection\": ").append(article.getChannelId())
+                        : StringsKt.trimIndent(new StringBuilder("\n        \"collection\": ").append(article.getChannelId())
                         .append(",\n        \"collection_type\": \"platform_channel\"\n      ").toString()))
                 .append("\n    ").toString()), msgType);
     }
@@ -44,9 +44,9 @@ public final class AnalyticsEventBuilder {
     public final AnalyticsEventData buildCommentEvent(String message, String username, TimelineArticle article, Comment comment) {
         Map extra;
 
-        Intrinsics.e(message, "message");
-        Intrinsics.e(username, "username");
-        Intrinsics.e(article, "article");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(article, "article");
         Pair[] pairArr = new Pair[8];
         pairArr[0] = new Pair<>("cdate", System.currentTimeMillis());
         // tz is minutes behind UTC. At UTC+2, getOffset gives 7200000, 7200000/60000 = 120, so tz
@@ -66,13 +66,13 @@ public final class AnalyticsEventBuilder {
             pairArr2[0] = new Pair<>("author_name", username);
             Long id2 = comment.getId();
             pairArr2[1] = new Pair<>("parent_id", id2);
-            extra = f.y(pairArr2);
+            extra = MapsKt.mapOf(pairArr2);
         } else {
             extra = Coroutines.singletonMap(new Pair<>("author_name", username));
         }
         pairArr[7] = new Pair<>("extra", extra);
 
-        String jsonString = UiHelpers.toJsonMapString(f.y(pairArr));
+        String jsonString = UiHelpers.toJsonMapString(MapsKt.mapOf(pairArr));
         // Throws if serialization yields null, so the event never holds null JSON.
         Intrinsics.checkNotNull(jsonString);
 
@@ -82,10 +82,10 @@ public final class AnalyticsEventBuilder {
 
     public static AnalyticsEventData buildDeleteCommentEvent$default(AnalyticsEventBuilder this_buildDeleteCommentEvent, Comment comment, TimelineArticle article, String str, int i) {
         String msgType = (i & 4) != 0 ? "deleteComment" : null;
-        Intrinsics.e(comment, "comment");
-        Intrinsics.e(article, "article");
+        Intrinsics.checkNotNullParameter(comment, "comment");
+        Intrinsics.checkNotNullParameter(article, "article");
 
-        return this_buildDeleteCommentEvent.buildEvent(j.R("\n      \"comment\": " + comment.getId() + ",\n      \"item\": " + article.getId() + "\n    "), msgType);
+        return this_buildDeleteCommentEvent.buildEvent(StringsKt.trimIndent("\n      \"comment\": " + comment.getId() + ",\n      \"item\": " + article.getId() + "\n    "), msgType);
     }
 
     /**
@@ -95,10 +95,10 @@ public final class AnalyticsEventBuilder {
     public final AnalyticsEventData buildEditCommentEvent(String message, Comment comment, String username, TimelineArticle article, Comment comment2) {
         Map extra;
 
-        Intrinsics.e(message, "message");
-        Intrinsics.e(comment, "comment");
-        Intrinsics.e(username, "username");
-        Intrinsics.e(article, "article");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(comment, "comment");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(article, "article");
         Pair[] pairArr = new Pair[9];
         pairArr[0] = new Pair<>("cdate", System.currentTimeMillis());
         pairArr[1] = new Pair<>("tz", -(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000));
@@ -115,13 +115,13 @@ public final class AnalyticsEventBuilder {
             pairArr2[0] = new Pair<>("author_name", username);
             Long id3 = comment2.getId();
             pairArr2[1] = new Pair<>("parent_id", id3);
-            extra = f.y(pairArr2);
+            extra = MapsKt.mapOf(pairArr2);
         } else {
             extra = Coroutines.singletonMap(new Pair<>("author_name", username));
         }
         pairArr[8] = new Pair<>("extra", extra);
 
-        String jsonString = UiHelpers.toJsonMapString(f.y(pairArr));
+        String jsonString = UiHelpers.toJsonMapString(MapsKt.mapOf(pairArr));
         Intrinsics.checkNotNull(jsonString);
 
         return new AnalyticsEventData(0L, jsonString, 1);
@@ -129,18 +129,18 @@ public final class AnalyticsEventBuilder {
 
     public static AnalyticsEventData buildFormSubmitEvent$default(AnalyticsEventBuilder this_buildFormSubmitEvent, PollSectionInsert survey, List responses, String str, int i) {
         String msgType = (i & 4) != 0 ? "form" : null;
-        Intrinsics.e(survey, "survey");
-        Intrinsics.e(responses, "responses");
+        Intrinsics.checkNotNullParameter(survey, "survey");
+        Intrinsics.checkNotNullParameter(responses, "responses");
         // Responses are serialized to JSON text; formId is written unquoted.
-        return this_buildFormSubmitEvent.buildEvent(j.R("\n      \"formId\": " + survey.formId + ",\n       \"responses\": " + UiHelpers.toJsonString(responses) + "\n    "), msgType);
+        return this_buildFormSubmitEvent.buildEvent(StringsKt.trimIndent("\n      \"formId\": " + survey.formId + ",\n       \"responses\": " + UiHelpers.toJsonString(responses) + "\n    "), msgType);
     }
 
     public static AnalyticsEventData buildConversationSeenEvent$default(AnalyticsEventBuilder this_buildConversationSeenEvent, String conversationId, String date, String str, int i) {
         String msgType = (i & 4) != 0 ? "updateConversationLastSeenMsg" : null;
-        Intrinsics.e(conversationId, "conversationId");
-        Intrinsics.e(date, "date");
+        Intrinsics.checkNotNullParameter(conversationId, "conversationId");
+        Intrinsics.checkNotNullParameter(date, "date");
 
-        return this_buildConversationSeenEvent.buildEvent(j.R("\n      \"data\": {\n        \"conversationId\": \"" + conversationId + "\",\n        \"lastSeenMsgDate\": \"" + date + "\"\n      }\n    "), msgType);
+        return this_buildConversationSeenEvent.buildEvent(StringsKt.trimIndent("\n      \"data\": {\n        \"conversationId\": \"" + conversationId + "\",\n        \"lastSeenMsgDate\": \"" + date + "\"\n      }\n    "), msgType);
     }
 
     /**
@@ -160,30 +160,30 @@ public final class AnalyticsEventBuilder {
         sb.append(",\n    \"msgtype\": \"");
         sb.append(msgType);
         sb.append("\",\n    \"online\": \"{online}\",\n");
-        sb.append(j.t(data, "    "));
+        sb.append(StringsKt.prependIndent(data, "    "));
         sb.append("\n  }\n");
 
-        String jsonString = j.R(sb.toString());
+        String jsonString = StringsKt.trimIndent(sb.toString());
 
         return new AnalyticsEventData(0L, jsonString, 1);
     }
 
     public final AnalyticsEventData buildUserPreferenceSet(String key, String jsonValue) {
-        Intrinsics.e(key, "key");
-        Intrinsics.e(jsonValue, "jsonValue");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(jsonValue, "jsonValue");
         // jsonValue must already be JSON text, e.g. "\"dark\"" or 3. It goes in as given under
         // #set.
         return buildEvent("\"data\": " + JsonProvider.compact("{\"#set\": { \"" + key + "\": " + jsonValue + " } }"), "userPreferences");
     }
 
     public final AnalyticsEventData buildUserBooleanPreference(String key, boolean value) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // The boolean is appended as the bare literal true or false.
         return buildEvent("\"data\": " + JsonProvider.compact("{\"#set\": { \"" + key + "\": " + value + " } }"), "userPreferences");
     }
 
     public final AnalyticsEventData buildUserPreferenceUnset(String key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // #unset takes an array holding just this key.
         return buildEvent("\"data\": " + JsonProvider.compact("{\"#unset\": [ \"" + key + "\" ] }"), "userPreferences");
     }

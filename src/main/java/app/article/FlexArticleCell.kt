@@ -61,13 +61,13 @@ open class FlexArticleCell(context: ArticleContext, map: Map<String, Any?>) : Ar
      * Hidden actions are dropped before they are mapped to toolbar items.
      */
     open fun getPrimaryToolbarActions(): List<ToolbarItem<ToolbarAction>> {
-        return b0.p.f.j(style.bylineLeftItems())
+        return style.bylineLeftItems().filterNotNull()
             .filter { cellContext.isActionVisible(it) }
             .map { toActionItem(it) }
     }
 
     open fun getSecondaryToolbarActions(): List<ToolbarItem<ToolbarAction>> {
-        return b0.p.f.j(style.bylineRightItems())
+        return style.bylineRightItems().filterNotNull()
             .filter { cellContext.isActionVisible(it) }
             .map { toActionItem(it) }
     }
@@ -89,14 +89,14 @@ open class FlexArticleCell(context: ArticleContext, map: Map<String, Any?>) : Ar
      * The right side falls back to a bookmark action when none are configured.
      */
     fun splitActions(): Pair<List<ToolbarItem<ToolbarAction>>, List<ToolbarItem<ToolbarAction>>> {
-        val left = b0.p.f.j(style.bottomBarLeftItems())
+        val left = style.bottomBarLeftItems().filterNotNull()
             .filter { cellContext.isActionVisible(it) }
             .map { toActionItem(it) }
         // Bookmark is used only when parseItems returns null; an empty configured list stays
         // empty.
         val rightActions = style.parseItems(StyleKey.BOTTOM_BAR_RIGHT_ITEMS)
             ?: listOf(ToolbarAction.BOOKMARK)
-        val right = b0.p.f.j(rightActions)
+        val right = rightActions.filterNotNull()
             .filter { cellContext.isActionVisible(it) }
             .map { toActionItem(it) }
         return left to right

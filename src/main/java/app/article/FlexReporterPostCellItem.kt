@@ -43,7 +43,7 @@ class FlexReporterPostCellItem(context: ArticleContext, map: Map<String, Any?>) 
                     && !articleContext.hasWorkUuid()
         }
 
-    val updates = x.l.j<Boolean>()
+    val updates = androidx.databinding.ObservableField<Boolean>()
 
     private val layoutId3 = R.layout.cell_flex_reporterpost
 

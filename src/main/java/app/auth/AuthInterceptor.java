@@ -7,26 +7,26 @@ import app.auth2.TokenStore;
 import app.core2.JsonRequestRewriter;
 import app.ui.Coroutines;
 import app.ui.util.UiHelpers;
-import b0.u.c.i;
-import d0.a0_2;
-import d0.f0_2;
-import d0.k0;
-import d0.m0;
-import d0.q0.h.g;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.RealInterceptorChain;
 
 import java.util.Objects;
 
-public final class AuthInterceptor implements a0_2 {
+public final class AuthInterceptor implements Interceptor {
 
   public final TokenStore accessTokenRepository;
   public final JsonRequestRewriter platformParamsInjector;
   public final RefresherHolder tokenRefresher;
 
   @Override
-  public k0 a(a0_2.a chain) {
-    i.e(chain, "chain");
-    final f0_2 request = this.platformParamsInjector.rewrite(((g)chain).f);
-    k0 response;
+  public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+    Intrinsics.checkNotNullParameter(chain, "chain");
+    final Request request = this.platformParamsInjector.rewrite(((RealInterceptorChain)chain).request());
+    Response response;
     // Refresh-and-retry needs both a stored token and a refresher. Without either, the request is
     // sent once with whatever token is stored.
     if(this.accessTokenRepository.getToken() != null) {
@@ -35,12 +35,12 @@ public final class AuthInterceptor implements a0_2 {
         String token = this.accessTokenRepository.getToken();
         // getToken is read again here, so a token cleared after the check above sends the request
         // without the header.
-        response = ((g)chain).b(token != null ? UiHelpers.addHeader(request, "x-iz-auth-token-user", token) : request);
+        response = ((RealInterceptorChain)chain).proceed(token != null ? UiHelpers.addHeader(request, "x-iz-auth-token-user", token) : request);
         // 498: the token was rejected, refresh it and retry once with the new token
-        if(response.h == 498) {
+        if(response.code() == 498) {
           // This response is not returned on the retry path, so its body is closed before the
           // second request.
-          m0 body = response.k;
+          ResponseBody body = response.body();
           if (body != null) {
             body.close();
           }
@@ -52,7 +52,7 @@ public final class AuthInterceptor implements a0_2 {
           if((Boolean) Coroutines.runBlocking(null, new RefreshLoginCoroutine(refresher, null), 1, null)) {
             String refreshedToken = this.accessTokenRepository.getToken();
             // Only one retry: a second 498 goes back to the caller unchanged.
-            return ((g)chain).b(refreshedToken != null ? UiHelpers.addHeader(request, "x-iz-auth-token-user", refreshedToken) : request);
+            return ((RealInterceptorChain)chain).proceed(refreshedToken != null ? UiHelpers.addHeader(request, "x-iz-auth-token-user", refreshedToken) : request);
           }
         }
 
@@ -62,13 +62,13 @@ public final class AuthInterceptor implements a0_2 {
 
     // Reached when there is no stored token or no refresher.
     String token = this.accessTokenRepository.getToken();
-    response = ((g)chain).b(token != null ? UiHelpers.addHeader(request, "x-iz-auth-token-user", token) : request);
+    response = ((RealInterceptorChain)chain).proceed(token != null ? UiHelpers.addHeader(request, "x-iz-auth-token-user", token) : request);
     return response;
   }
 
    public AuthInterceptor(TokenStore accessTokenRepository, JsonRequestRewriter platformParamsInjector, RefresherHolder tokenRefresher) {
-      i.e(accessTokenRepository, "accessTokenRepository");
-      i.e(platformParamsInjector, "platformParamsInjector");
+      Intrinsics.checkNotNullParameter(accessTokenRepository, "accessTokenRepository");
+      Intrinsics.checkNotNullParameter(platformParamsInjector, "platformParamsInjector");
       this.accessTokenRepository = accessTokenRepository;
       this.platformParamsInjector = platformParamsInjector;
       this.tokenRefresher = tokenRefresher;

@@ -1,10 +1,10 @@
 package app.auth2;
 
-import b0.n;
-import b0.r.d;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface AuthApi {
-  Object login(d<? super n> cont);
+  Object login(Continuation<? super Unit> cont);
 
-  Object logout(String refreshToken, d<? super n> cont);
+  Object logout(String refreshToken, Continuation<? super Unit> cont);
 }

@@ -1,9 +1,9 @@
 package app.auth2;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import d0.a0_2;
-import d0.k0;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import app.core2.JsonRequestRewriter;
 import app.core2.ScreenNode;
@@ -11,7 +11,7 @@ import app.core2.ScreenNode;
 /**
  * Interceptor that rewrites each request before passing it on along the chain.
  */
-public final class AuthInterceptor implements a0_2 {
+public final class AuthInterceptor implements Interceptor {
   public final ScreenNode sessionStore;
 
   public AuthInterceptor(ScreenNode sessionStore) {
@@ -19,11 +19,11 @@ public final class AuthInterceptor implements a0_2 {
   }
 
   @Override
-  public final k0 a(a0_2.a chain) {
-    i.e(chain, "chain");
+  public final Response intercept(Interceptor.Chain chain) {
+    Intrinsics.checkNotNullParameter(chain, "chain");
     JsonRequestRewriter jsonRequestRewriter = new JsonRequestRewriter(sessionStore);
-    d0.q0.h.g chain2 = (d0.q0.h.g) chain;
-    return chain2.b(jsonRequestRewriter.rewrite(chain2.f));
+    okhttp3.internal.http.RealInterceptorChain chain2 = (okhttp3.internal.http.RealInterceptorChain) chain;
+    return chain2.proceed(jsonRequestRewriter.rewrite(chain2.request()));
   }
 
 }

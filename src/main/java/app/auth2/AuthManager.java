@@ -1,8 +1,8 @@
 package app.auth2;
 
-import b0.n;
-import b0.r.d;
-import b0.u.c.i;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.auth.login.LoginClient;
 import app.auth.logout.LogoutClient;
@@ -14,19 +14,19 @@ public final class AuthManager implements AuthApi {
     public final LogoutClient logoutClient;
 
     public AuthManager(LoginClient loginClient, LogoutClient logoutClient) {
-        i.e(loginClient, "loginClient");
-        i.e(logoutClient, "logoutClient");
+        Intrinsics.checkNotNullParameter(loginClient, "loginClient");
+        Intrinsics.checkNotNullParameter(logoutClient, "logoutClient");
         this.loginClient = loginClient;
         this.logoutClient = logoutClient;
     }
 
     @Override // app.auth2.AuthApi
-    public Object login(d<? super n> dVar) {
+    public Object login(Continuation<? super Unit> dVar) {
         return loginClient.login(dVar);
     }
 
     @Override // app.auth2.AuthApi
-    public Object logout(String str, d<? super n> dVar) {
+    public Object logout(String str, Continuation<? super Unit> dVar) {
         return loginClient.logout(str, dVar);
     }
 

@@ -3,7 +3,7 @@ package app.auth2;
 import android.net.Uri;
 import android.util.Log;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.action.UriListener;
 
@@ -16,7 +16,7 @@ public final class DeepLinkHandler implements UriListener {
  
   @Override
   public void onUriSelected(Uri link) {
-    i.e(link, "link");
+    Intrinsics.checkNotNullParameter(link, "link");
     String code = link.getQueryParameter("code");
     if (code != null) {
       callback.onToken(code);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.CoreLiveData;
 import app.action.ResultCallback;
@@ -13,8 +13,8 @@ import app.ui.dialog.AlertParams;
 import app.browser.ChromeTabsConnection;
 import app.ui.util.UiHelpers;
 
-import x.d.a.j;
-import x.d.a.l;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsSession;
 
 /**
  * Logs in using an Custom Tabs action, waiting for the deep link to redirect back to the app.
@@ -36,28 +36,28 @@ public final class LoginLauncher {
     this.loginUri = loginUri;
   }
   
-  public final void launchLogin(l session, final TokenCallback callback) {
+  public final void launchLogin(CustomTabsSession session, final TokenCallback callback) {
     coreLiveData.onReady(new ResultCallback() {
-      @Override public void onResult(x.o.b.e_2 activity) {
-        i.e(activity, "activity");
+      @Override public void onResult(androidx.fragment.app.FragmentActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
   
         try {
-          j.a builder = new j.a(session);
+          CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(session);
           UiHelpers.applyStyling(builder, activity);
-          j customTabsIntent = builder.a();
+          CustomTabsIntent customTabsIntent = builder.build();
   
-          i.d(customTabsIntent, "CustomTabsIntent.Builder\u2026Styling(activity).build()");
-          android.content.Intent intent = customTabsIntent.a;
-              i.d(intent, "intent.intent");
+          Intrinsics.checkNotNullExpressionValue(customTabsIntent, "CustomTabsIntent.Builder\u2026Styling(activity).build()");
+          android.content.Intent intent = customTabsIntent.intent;
+              Intrinsics.checkNotNullExpressionValue(intent, "intent.intent");
           // FLAG_ACTIVITY_NO_HISTORY
           intent.setFlags(1073741824);
   
-          customTabsIntent.a.setData(loginUri);
-          activity.startActivity(customTabsIntent.a, null);
+          customTabsIntent.intent.setData(loginUri);
+          activity.startActivity(customTabsIntent.intent, null);
         } catch (Throwable th) {
         
           Context applicationContext = activity.getApplicationContext();
-          i.d(applicationContext, "activity.applicationContext");
+          Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
           AlertDialogHelper.showDialogWithDefaults(UiHelpers.getAppComponents(applicationContext).alertDialogHelper,
               new AlertParams(
                   "Error",

@@ -1,13 +1,13 @@
 package app.auth2;
 
-import b0.n;
-import b0.u.b.p;
-import b0.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-import x.d.a.i;
-import x.d.a.l;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsSession;
 
-public final class LoginSessionHandler extends j implements p<i, l, n> {
+public final class LoginSessionHandler extends Lambda<Unit> implements Function2<CustomTabsClient, CustomTabsSession, Unit> {
   public final LoginLauncher loginLauncher;
 
   public final LoginLauncher.TokenCallback callback;
@@ -22,10 +22,10 @@ public final class LoginSessionHandler extends j implements p<i, l, n> {
   }
 
   @Override
-  public n g(i client, l session) {
-    b0.u.c.i.e(client, "<anonymous parameter 0>");
-    b0.u.c.i.e(session, "session");
+  public Unit invoke(CustomTabsClient client, CustomTabsSession session) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(client, "<anonymous parameter 0>");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(session, "session");
     this.loginLauncher.launchLogin(session, callback);
-    return n.a;
+    return Unit.INSTANCE;
   }
 }

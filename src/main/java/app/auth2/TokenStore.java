@@ -3,19 +3,19 @@ package app.auth2;
 import com.app.core.base.prefs.PreferencesStore;
 import app.ui.util.UiHelpers;
 
-import x.r.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class TokenStore {
   public final PreferencesStore preferencesStore;
   
-  public e0_2<String> tokenLiveData;
+  public MutableLiveData<String> tokenLiveData;
 
   public final String tokenKey = "authToken";
 
   public TokenStore(PreferencesStore preferencesStore) {
     this.preferencesStore = preferencesStore;
   
-    tokenLiveData = new e0_2<>();
+    tokenLiveData = new MutableLiveData<>();
     UiHelpers.assignLiveData(tokenLiveData, getToken());
   }
 

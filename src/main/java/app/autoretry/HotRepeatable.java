@@ -2,45 +2,45 @@ package app.autoretry;
 
 import app.action.BackgroundDispatchers;
 import app.ui.Coroutines;
-import b0.n;
-import b0.r.f;
-import b0.r.k.a.h;
-import b0.u.b.p;
-import b0.u.c.i;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import r.a.f0_2;
-import r.a.h0;
-import r.a.i0;
-import r.a.m0;
-import r.a.u0;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Wraps [function] in a lazily started deferred;
  *   ongoing is cleared once the call has returned.
  */
-public final class HotRepeatable<T> implements h0 {
+public final class HotRepeatable<T> implements CoroutineScope {
 
-  public final b0.u.b.a<T> function;
-  public final f0_2 context;
+  public final kotlin.jvm.functions.Function0<T> function;
+  public final CoroutineDispatcher context;
   /**
    * Starts true and is set false only after function returns normally. If function throws, it
    * stays true.
    */
   public AtomicBoolean ongoing;
-  public m0<? extends T> deferred;
+  public Deferred<? extends T> deferred;
 
-  public HotRepeatable(b0.u.b.a function, f0_2 coroutineContext, int mask) {
-    f0_2 resolvedContext;
+  public HotRepeatable(kotlin.jvm.functions.Function0 function, CoroutineDispatcher coroutineContext, int mask) {
+    CoroutineDispatcher resolvedContext;
     // bit 2 of mask: no context given, use the default background context
     if ((mask & 2) != 0) {
-      resolvedContext = BackgroundDispatchers.contextFor(u0.c);
+      resolvedContext = BackgroundDispatchers.contextFor(Dispatchers.INSTANCE);
     } else {
       resolvedContext = coroutineContext;
     }
-    i.e(function, "function");
-    i.e(resolvedContext, "coroutineContext");
+    Intrinsics.checkNotNullParameter(function, "function");
+    Intrinsics.checkNotNullParameter(resolvedContext, "coroutineContext");
     this.function = function;
     this.context = resolvedContext;
     // Set before the deferred exists, so ongoing is true from construction until the first
@@ -54,24 +54,24 @@ public final class HotRepeatable<T> implements h0 {
   /**
    * The deferred from asOngoingAsync runs in this context.
    */
-  @Override public f k() { return context; }
+  @Override public CoroutineContext getCoroutineContext() { return context; }
 
-  public final m0<T> asOngoingAsync(final b0.u.b.a<? extends T> function) {
-    @b0.r.k.a.e_2(c = "com.example.androidcore.engine.internal.autoretry.HotRepeatable$asOngoingAsync$1", f = "HotRepeatable.kt", l = {}, m = "invokeSuspend")
-    final class OngoingAsyncLambda extends h implements p<h0, b0.r.d<? super T>, Object> {
-      public h0 scope;
+  public final Deferred<T> asOngoingAsync(final kotlin.jvm.functions.Function0<? extends T> function) {
+    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.example.androidcore.engine.internal.autoretry.HotRepeatable$asOngoingAsync$1", f = "HotRepeatable.kt", l = {}, m = "invokeSuspend")
+    final class OngoingAsyncLambda extends SuspendLambda implements Function2<CoroutineScope, kotlin.coroutines.Continuation<? super T>, Object> {
+      public CoroutineScope scope;
 
       // runs the body directly, without creating a new lambda instance
       @Override
-      public final Object g(Object receiver, Object continuation) {
-        b0.r.d completion = (b0.r.d) continuation;
-        i.e(completion, "completion");
+      public final Object invoke(CoroutineScope receiver, kotlin.coroutines.Continuation<? super T> continuation) {
+        kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) continuation;
+        Intrinsics.checkNotNullParameter(completion, "completion");
         HotRepeatable<T> owner = HotRepeatable.this;
-        b0.u.b.a callable = function;
-        completion.c();
-        h0 receiverScope = (h0) receiver;
-        Coroutines.throwOnFailure(n.a);
-        Object result = callable.c();
+        kotlin.jvm.functions.Function0 callable = function;
+        completion.getContext();
+        CoroutineScope receiverScope = (CoroutineScope) receiver;
+        Coroutines.throwOnFailure(Unit.INSTANCE);
+        Object result = callable.invoke();
         // Cleared only after callable returns. An exception from callable skips this line and
         // leaves ongoing true.
         owner.ongoing.set(false);
@@ -79,31 +79,31 @@ public final class HotRepeatable<T> implements h0 {
       }
 
       @Override
-      public final Object o(Object state) {
+      public final Object invokeSuspend(Object state) {
         Coroutines.throwOnFailure(state);
-        Object result = function.c();
+        Object result = function.invoke();
         HotRepeatable.this.ongoing.set(false);
         return result;
       }
 
-      public OngoingAsyncLambda(b0.u.b.a callable, b0.r.d completion) {
+      public OngoingAsyncLambda(kotlin.jvm.functions.Function0 callable, kotlin.coroutines.Continuation completion) {
         super(2, completion);
       }
 
       @Override
-      public final b0.r.d<n> b(Object receiver, b0.r.d<?> completion) {
-        i.e(completion, "completion");
+      public final kotlin.coroutines.Continuation<Unit> create(Object receiver, kotlin.coroutines.Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Each b call builds a fresh instance bound to the given completion and stores the
         // receiver as its scope.
         OngoingAsyncLambda lambda = new OngoingAsyncLambda(function, completion);
-        lambda.scope = (h0) receiver;
-        return (b0.r.d<n>) (b0.r.d) lambda;
+        lambda.scope = (CoroutineScope) receiver;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) lambda;
       }
     }
     return Coroutines.async(
         HotRepeatable.this,
         null,
-        i0.LAZY,
+        CoroutineStart.LAZY,
         new OngoingAsyncLambda(function, null),
         1,
         null);

@@ -1,6 +1,6 @@
 package app.autoretry;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Holds the token refresher instance
@@ -13,7 +13,7 @@ public final class RefresherHolder {
    * AuthInterceptor reads this refresher to refresh the token after a 498 response.
    */
   public RefresherHolder(TokenRefresher tokenRefresher) {
-    i.e(tokenRefresher, "tokenRefresher");
+    Intrinsics.checkNotNullParameter(tokenRefresher, "tokenRefresher");
     refresher = tokenRefresher;
   }
 }

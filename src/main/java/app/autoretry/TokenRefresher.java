@@ -2,8 +2,8 @@ package app.autoretry;
 
 import app.auth2.AuthApi;
 import app.ui.Coroutines;
-import b0.u.c.h;
-import b0.u.c.i;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -17,7 +17,7 @@ public final class TokenRefresher {
   public final HotRepeatable<Boolean> retryable;
 
   public TokenRefresher(AuthApi loginClient) {
-    i.e(loginClient, "loginClient");
+    Intrinsics.checkNotNullParameter(loginClient, "loginClient");
     this.loginClient = loginClient;
     // Mask 2 makes HotRepeatable use its default background context, so the null context passed
     // here is never used.
@@ -28,14 +28,14 @@ public final class TokenRefresher {
    * Passed to HotRepeatable as its function, so the refresh runs only when that lazy deferred is
    * started.
    */
-  private final class PerformLogin extends h implements b0.u.b.a<Boolean> {
+  private final class PerformLogin extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
       PerformLogin(TokenRefresher receiver) {
         super(0, receiver, TokenRefresher.class, "perform", "perform()Z", 0);
       }
 
       @Override
-      public Boolean c() {
-            TokenRefresher receiver = (TokenRefresher) this.f_3;
+      public Boolean invoke() {
+            TokenRefresher receiver = (TokenRefresher) this.receiver;
             Objects.requireNonNull(receiver);
             return ((Boolean) Coroutines.runBlocking(null, new PerformRefreshCoroutine(receiver, null), 1, null)).booleanValue();
          }

@@ -5,7 +5,7 @@ import app.agenda.ViewContext;
 import app.core.model.CardStyle;
 import com.renmetix.uprevent.R;
 import kotlin.jvm.internal.Intrinsics;
-import x.r.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Badge model that shows the context's title with the context_badge layout.
@@ -17,12 +17,12 @@ public final class ContextBadge {
     public LiveData<String> title;
 
     public ContextBadge(ViewContext viewContext, CardStyle contentContext) {
-        Intrinsics.e(viewContext, "context");
+        Intrinsics.checkNotNullParameter(viewContext, "context");
         this.context = viewContext;
         this.contentContext = contentContext;
         LiveData<String> data = viewContext.getTitle();
         // A context without a title LiveData gets a new e0_2, so title is never null.
-        this.title = data == null ? new e0_2<>() : data;
+        this.title = data == null ? new MutableLiveData<>() : data;
         this.layoutRes = R.layout.context_badge;
     }
 }

@@ -1,11 +1,11 @@
 package app.bookmarks;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.agenda.ArticleContext;
 import app.core2.bundle.ArticleBundle;
 
-public final class RenderMapper<I, O> implements x.c.a.c.a {
+public final class RenderMapper<I, O> implements androidx.arch.core.util.Function {
     public final BookmarksSource source;
 
     public RenderMapper(BookmarksSource source) {
@@ -13,10 +13,10 @@ public final class RenderMapper<I, O> implements x.c.a.c.a {
     }
 
     @Override // x.c.a.c.a
-    public Object a(Object o) {
+    public Object apply(Object o) {
         ArticleBundle articleBundle2 = (ArticleBundle) o;
         ArticleContext articleContext = ArticleContext.INSTANCE;
-        i.d(articleBundle2, "it");
+        Intrinsics.checkNotNullExpressionValue(articleBundle2, "it");
         // Each bundle becomes a presenter built with the source view model's context, then takes
         // that view model's style.
         return ArticleContext.withStyle(ArticleContext.toPresenter(articleBundle2, this.source.viewModel.context), this.source.viewModel.style, null, 2, null);

@@ -11,10 +11,10 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b0.g;
-import b0.n;
-import b0.p.f;
-import b0.u.b.p;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
 import com.toolkit.collections.ListUtils;
 
@@ -22,10 +22,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import x.d.a.h;
-import x.d.a.i;
-import x.d.a.k;
-import x.d.a.l;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
 
 /**
  * Helper to bind to Custom Tabs service and provide a way to enqueue operations on it
@@ -33,7 +32,7 @@ import x.d.a.l;
  *
  * <p>Holds a CustomTabsSession, which can then be used to launch tabs.
  */
-public final class ChromeTabsConnection extends k {
+public final class ChromeTabsConnection extends CustomTabsServiceConnection {
 
     public final Application application;
 
@@ -41,49 +40,41 @@ public final class ChromeTabsConnection extends k {
 
     public boolean bound;
 
-    public g<? extends i, l> connectionPair;
+    public Pair<? extends CustomTabsClient, CustomTabsSession> connectionPair;
 
-    public final List<p<i, l, n>> pendingTasks;
+    public final List<Function2<CustomTabsClient, CustomTabsSession, Unit>> pendingTasks;
 
     public ChromeTabsConnection(Application application) {
-        b0.u.c.i.e(application, "application");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
         this.pendingTasks = new ArrayList<>();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        b0.u.c.i.e(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         this.connectionPair = null;
     }
 
     @Override
-    public void a(ComponentName name, i client) {
-        l session;
-        b0.u.c.i.e(name, "name");
-        b0.u.c.i.e(client, "client");
+    public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
+        CustomTabsSession session;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(client, "client");
 
         ConnectionCallback callback = new ConnectionCallback();
-        h customTabsSession = new h(client, callback);
         {
-            try {
-                if (client.a.m(customTabsSession)) {
-                    session = new l(client.a, customTabsSession, client.b, null);
-                } else {
-                    session = null;
-                }
-            } catch (RemoteException e){
-                session = null;
-            }
+            // newSession registers the callback with the service and returns null when that fails.
+            session = client.newSession(callback);
             if (session != null) {
-                Iterator<p<i, l, n>> iterator = this.pendingTasks.iterator();
+                Iterator<Function2<CustomTabsClient, CustomTabsSession, Unit>> iterator = this.pendingTasks.iterator();
 
                 while (iterator.hasNext()) {
-                    iterator.next().g(client, session);
+                    iterator.next().invoke(client, session);
                 }
 
                 this.pendingTasks.clear();
-                this.connectionPair = new g<>(client, session);
+                this.connectionPair = new Pair<>(client, session);
             }
         }
     }
@@ -95,7 +86,7 @@ public final class ChromeTabsConnection extends k {
         String packageNameToUse = this.browserPackage;
         if (packageNameToUse == null) {
             PackageManager packageManager = application.getPackageManager();
-            b0.u.c.i.d(packageManager, "context.getPackageManager()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageManager, "context.getPackageManager()");
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.example.com"));
             ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
             String defaultViewHandlerPackageName;
@@ -106,7 +97,7 @@ public final class ChromeTabsConnection extends k {
             }
 
             List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
-            b0.u.c.i.d(activities, "packageManager.queryInte…vities(activityIntent, 0)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activities, "packageManager.queryInte…vities(activityIntent, 0)");
             ArrayList<String> packagesSupportingCustomTabs = new ArrayList<>();
             List order = packagesSupportingCustomTabs;
 
@@ -116,7 +107,7 @@ public final class ChromeTabsConnection extends k {
                 serviceIntent.setPackage(it.activityInfo.packageName);
                 if (packageManager.resolveService(serviceIntent, 0) != null) {
                     String packageName = it.activityInfo.packageName;
-                    b0.u.c.i.d(packageName, "info.activityInfo.packageName");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName, "info.activityInfo.packageName");
                     packagesSupportingCustomTabs.add(packageName);
                 }
             }
@@ -133,7 +124,7 @@ public final class ChromeTabsConnection extends k {
                         allowedPackages.add(packageName);
                     }
                 }
-                order = f.V(allowedPackages);
+                order = CollectionsKt.toMutableList(allowedPackages);
             }
 
             selection:
@@ -148,9 +139,9 @@ public final class ChromeTabsConnection extends k {
                         boolean hasSpecializedHandlers = false;
                         try {
                             PackageManager filterPackageManager = application.getPackageManager();
-                            b0.u.c.i.d(filterPackageManager, "context.packageManager");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filterPackageManager, "context.packageManager");
                             List<ResolveInfo> handlers = filterPackageManager.queryIntentActivities(intent, 64);
-                            b0.u.c.i.d(handlers, "packageManager.queryInte…ager.GET_RESOLVED_FILTER)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(handlers, "packageManager.queryInte…ager.GET_RESOLVED_FILTER)");
                             if (handlers.size() != 0) {
                                 for (ResolveInfo handler : handlers) {
                                     IntentFilter filter = handler.filter;
@@ -197,13 +188,9 @@ public final class ChromeTabsConnection extends k {
         }
 
         if (packageNameToUse != null) {
-            a_4 = application.getApplicationContext();
-            Intent serviceIntent = new Intent("android.support.customtabs.action.CustomTabsService");
-            if (!TextUtils.isEmpty(packageNameToUse)) {
-                serviceIntent.setPackage(packageNameToUse);
-            }
-
-            if (!application.bindService(serviceIntent, this, 33)) {
+            // Binds to the browser's "android.support.customtabs.action.CustomTabsService" with
+            // BIND_AUTO_CREATE | BIND_WAIVE_PRIORITY (33).
+            if (!CustomTabsClient.bindCustomTabsService(application, packageNameToUse, this)) {
                 throw new IllegalStateException("Unable to connect to CustomTabs service".toString());
             }
         } else {
@@ -213,15 +200,15 @@ public final class ChromeTabsConnection extends k {
 
 
 
-    public final void runWhenConnected(p<? super i, ? super l, n> task) {
-        b0.u.c.i.e(task, "task");
+    public final void runWhenConnected(Function2<? super CustomTabsClient, ? super CustomTabsSession, Unit> task) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
         try {
-            g<? extends i, l> connectionPair = this.connectionPair;
+            Pair<? extends CustomTabsClient, CustomTabsSession> connectionPair = this.connectionPair;
             if (connectionPair != null) {
-                task.g(connectionPair.e, connectionPair.f);
+                task.invoke(connectionPair.getFirst(), connectionPair.getSecond());
             }
             else {
-                pendingTasks.add((p<i, l, n>) task);
+                pendingTasks.add((Function2<CustomTabsClient, CustomTabsSession, Unit>) task);
                 if (!bound) {
                     bindToBrowser(application);
                     bound = true;

@@ -1,5 +1,5 @@
 package app.browser;
 
-import x.d.a.b;
+import androidx.browser.customtabs.CustomTabsCallback;
 
-public final class ConnectionCallback extends b {}
+public final class ConnectionCallback extends CustomTabsCallback {}

@@ -20,12 +20,12 @@ import kotlin.text.Charsets;
  */
 public final class ConfigAssetsLoader {
     public final AssetManager assets;
-    public final e.l.a.n<Map<String, Object>> jsonParser;
+    public final com.squareup.moshi.JsonAdapter<Map<String, Object>> jsonParser;
 
     public ConfigAssetsLoader(AssetManager assets) {
         this.assets = assets;
         // One parser per loader, reused for every file.
-        jsonParser = JsonProvider.getInstance().b(JsonMapsKt.mapType);
+        jsonParser = JsonProvider.getInstance().adapter(JsonMapsKt.mapType);
     }
 
     /**
@@ -55,7 +55,7 @@ public final class ConfigAssetsLoader {
                 }
             }
             CloseableKt.closeFinally(stream, null);
-            Object parsed = jsonParser.b(text);
+            Object parsed = jsonParser.fromJson(text);
             // A JSON document that is just null fails here instead of returning null.
             Intrinsics.checkNotNull(parsed);
             return (Map) parsed;

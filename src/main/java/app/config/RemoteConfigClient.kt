@@ -7,8 +7,8 @@ import app.json.JsonProvider
 import app.json.mapType
 import app.resources.FontResourcesProvider
 import kotlinx.coroutines.withContext
-import r.a.u0
-import x.r.e0_2
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.MutableLiveData
 
 class RemoteConfigClient(
     private val service: ConfigService,
@@ -18,15 +18,15 @@ class RemoteConfigClient(
     private val appPreferences: AppPreferencesStore,
     private val userProfileRepository: UserProfileRepository,
 ) {
-    private val remoteConfigFlow = JsonProvider.instance().b(mapType)
+    private val remoteConfigFlow = JsonProvider.instance().adapter<Map<String, Any?>>(mapType)
 
-    var configHolder = e0_2<RemoteConfig>()
+    var configHolder = MutableLiveData<RemoteConfig>()
 
     suspend fun createRemoteConfig(
         remoteData: Map<String, Any>
     ): RemoteConfig? {
         // Assets are loaded on a background dispatcher, so the caller's thread is not blocked.
-        val assets = withContext(BackgroundDispatchers.toDispatcher(u0.c)) {
+        val assets = withContext(BackgroundDispatchers.toDispatcher(Dispatchers)) {
             loadConfigAssets(buildConfigAssetsLoader)
         }
         // The result is not stored in configHolder. getRemoteConfig keeps returning the previous
@@ -35,7 +35,7 @@ class RemoteConfigClient(
     }
 
     fun getRemoteConfig(): RemoteConfig? {
-        return configHolder.d()
+        return configHolder.value
     }
 
 }

@@ -58,7 +58,7 @@ public final class AppComponents {
 
     public final @NotNull FontResources fontResources;
     public final @NotNull TemplateAssetsLoader templateAssetsLoader;
-    public final @NotNull e.h.a.a templateEngine;
+    public final @NotNull com.mitchellbosecke.pebble.PebbleEngine templateEngine;
     public final @NotNull UserProfileClient userProfileClient;
     public final @NotNull UserProfileRepository userProfileRepository;
     public final @NotNull TokenStore accessTokenRepository;
@@ -111,7 +111,7 @@ public final class AppComponents {
             @NotNull FontResourcesProvider remoteResourcesInstaller,
             @NotNull FontResources fontResources,
             @NotNull TemplateAssetsLoader templateAssetsLoader,
-            @NotNull e.h.a.a templateEngine,
+            @NotNull com.mitchellbosecke.pebble.PebbleEngine templateEngine,
             @NotNull UserProfileClient userProfileClient,
             @NotNull UserProfileRepository userProfileRepository,
             @NotNull TokenStore accessTokenRepository,

@@ -7,9 +7,9 @@ import org.jetbrains.annotations.Nullable;
 
 import app.action.ResultCallback;
 
-import x.r.f0_2;
+import androidx.lifecycle.Observer;
 
-public final class CoreActivityObserver<T> implements f0_2 {
+public final class CoreActivityObserver<T> implements Observer {
 
     public final CoreLiveData coreEvents;
     public final CoreActivity activity;
@@ -24,12 +24,12 @@ public final class CoreActivityObserver<T> implements f0_2 {
     }
 
     @Override
-    public void d(@Nullable Object value) {
+    public void onChanged(@Nullable Object value) {
         // A value that is not a ResultCallback throws ClassCastException, and null is ignored.
         // commands gets null before onResult runs, so that step happens even if onResult throws.
         ResultCallback callback = (ResultCallback) value;
         if (callback != null) {
-            coreEvents.commands.k(null);
+            coreEvents.commands.setValue(null);
             callback.onResult(activity);
         }
     }

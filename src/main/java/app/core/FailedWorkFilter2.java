@@ -3,11 +3,11 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 
-import b0.u.b.l;
-import b0.u.c.j;
-import x.g0.q;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import androidx.work.WorkInfo;
 
-public final class FailedWorkFilter2 extends j implements l<List<q>, List<? extends q>> {
+public final class FailedWorkFilter2 extends Lambda<List<? extends WorkInfo>> implements Function1<List<WorkInfo>, List<? extends WorkInfo>> {
     public static final FailedWorkFilter2 INSTANCE = new FailedWorkFilter2();
 
     public FailedWorkFilter2() {
@@ -19,12 +19,12 @@ public final class FailedWorkFilter2 extends j implements l<List<q>, List<? exte
      * Returns a new list and leaves the input unchanged.
      */
     @Override
-    public final List<? extends q> j(List<q> list) {
+    public final List<? extends WorkInfo> invoke(List<WorkInfo> list) {
         ArrayList arrayList = new ArrayList();
         for (Object next : list) {
-            q workInfo = (q) next;
-            q.a state = workInfo.b;
-            if (state == q.a.FAILED && workInfo.c.b("ERROR_CODE", 0) == 498) {
+            WorkInfo workInfo = (WorkInfo) next;
+            WorkInfo.State state = workInfo.getState();
+            if (state == WorkInfo.State.FAILED && workInfo.getOutputData().getInt("ERROR_CODE", 0) == 498) {
                 arrayList.add(next);
             }
         }

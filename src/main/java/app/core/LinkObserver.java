@@ -5,18 +5,18 @@ import org.jetbrains.annotations.Nullable;
 
 import app.action.UriListener;
 
-import b0.u.b.l;
+import kotlin.jvm.functions.Function1;
 
-import x.r.f0_2;
+import androidx.lifecycle.Observer;
 
-public final class LinkObserver<T> implements f0_2 {
+public final class LinkObserver<T> implements Observer {
 
     public final CoreLiveData coreEvents;
-    public final l<UriListener, ?> handler;
+    public final Function1<UriListener, ?> handler;
 
     public LinkObserver(
             @NotNull CoreLiveData coreEvents,
-            @NotNull l<UriListener, ?> handler)
+            @NotNull Function1<UriListener, ?> handler)
     {
         super();
         this.coreEvents = coreEvents;
@@ -24,12 +24,12 @@ public final class LinkObserver<T> implements f0_2 {
     }
 
     @Override
-    public void d(@Nullable Object value) {
+    public void onChanged(@Nullable Object value) {
         UriListener link = (UriListener) value;
         if (link != null) {
             // Null is skipped. The LinkHandler wrapper gives links null before the original
             // listener sees the selected URI.
-            handler.j(new LinkHandler(coreEvents, link));
+            handler.invoke(new LinkHandler(coreEvents, link));
         }
     }
 }

@@ -2,10 +2,10 @@ package app.core;
 
 import app.auth2.AuthManager;
 
-import b0.u.b.a;
-import b0.u.c.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class LoginCheck extends h implements a<Boolean> {
+public final class LoginCheck extends FunctionReferenceImpl implements Function0 {
     public LoginCheck(AuthManager authManager) {
         super(0, authManager, AuthManager.class, "isLoggedIn", "isLoggedIn()Z", 0);
     }
@@ -14,7 +14,7 @@ public final class LoginCheck extends h implements a<Boolean> {
      * Calls isLoggedIn() on every invocation; the result is never cached here.
      */
     @Override
-    public final Boolean c() {
-        return ((AuthManager) this.f_3).isLoggedIn();
+    public final Boolean invoke() {
+        return ((AuthManager) this.receiver).isLoggedIn();
     }
 }

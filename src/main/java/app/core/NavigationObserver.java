@@ -5,18 +5,18 @@ import org.jetbrains.annotations.Nullable;
 
 import app.action.ActivityResultListener;
 
-import b0.u.b.l;
+import kotlin.jvm.functions.Function1;
 
-import x.r.f0_2;
+import androidx.lifecycle.Observer;
 
-public final class NavigationObserver<T> implements f0_2 {
+public final class NavigationObserver<T> implements Observer {
 
     public final CoreLiveData coreEvents;
-    public final l<ActivityResultListener, ?> handler;
+    public final Function1<ActivityResultListener, ?> handler;
 
     public NavigationObserver(
             @NotNull CoreLiveData coreEvents,
-            @NotNull l<ActivityResultListener, ?>
+            @NotNull Function1<ActivityResultListener, ?>
                     handler)
     {
         super();
@@ -25,14 +25,14 @@ public final class NavigationObserver<T> implements f0_2 {
     }
 
     @Override
-    public void d(@Nullable Object value) {
+    public void onChanged(@Nullable Object value) {
         // Null is skipped; any value that is not an ActivityResultListener throws
         // ClassCastException.
         ActivityResultListener resolver = (ActivityResultListener) value;
         if (resolver != null) {
             // The wrapper makes resolvers receive null before the original listener handles a
             // result.
-            handler.j(new ActivityResultForwarder(
+            handler.invoke(new ActivityResultForwarder(
                     coreEvents, resolver));
         }
     }

@@ -2,10 +2,10 @@ package app.core;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.r.o0;
-import x.r.q0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class ViewModelFactory implements q0.b {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
 
     public final AppComponents appComponents;
 
@@ -19,7 +19,7 @@ public final class ViewModelFactory implements q0.b {
      * fails with ClassCastException where the result is used.
      */
     @Override
-    public <T extends o0> T a(@NotNull Class<T> modelClass) {
+    public <T extends ViewModel> T create(@NotNull Class<T> modelClass) {
         //noinspection unchecked
         return (T) appComponents.appModel;
     }

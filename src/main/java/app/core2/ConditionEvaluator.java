@@ -2,7 +2,7 @@ package app.core2;
 
 import androidx.lifecycle.LiveData;
 
-import b0.u.b.a;
+import kotlin.jvm.functions.Function0;
 
 import app.action.WindowSize;
 import app.config.RemoteConfig;
@@ -22,15 +22,15 @@ import java.util.Objects;
 public final class ConditionEvaluator {
 
     public final RemoteConfig remoteConfig;
-    public final a<Boolean> isLoggedIn;
+    public final Function0<Boolean> isLoggedIn;
     public final UserProfileRepository user;
     public final LiveData<WindowSize> windowSizeTopic;
 
-    public ConditionEvaluator(RemoteConfig remoteConfig, a<Boolean> isLoggedIn, UserProfileRepository user, LiveData<WindowSize> windowSizeTopic) {
-        b0.u.c.i.e(remoteConfig, "remoteConfig");
-        b0.u.c.i.e(isLoggedIn, "isLoggedIn");
-        b0.u.c.i.e(user, "user");
-        b0.u.c.i.e(windowSizeTopic, "windowSizeTopic");
+    public ConditionEvaluator(RemoteConfig remoteConfig, Function0<Boolean> isLoggedIn, UserProfileRepository user, LiveData<WindowSize> windowSizeTopic) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(isLoggedIn, "isLoggedIn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(user, "user");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(windowSizeTopic, "windowSizeTopic");
         this.remoteConfig = remoteConfig;
         this.isLoggedIn = isLoggedIn;
         this.user = user;
@@ -39,7 +39,7 @@ public final class ConditionEvaluator {
 
     public final boolean isLoggedIn() {
         // The provider is invoked on every call, so the current login state is used.
-        return (Boolean) isLoggedIn.c();
+        return (Boolean) isLoggedIn.invoke();
     }
 
     /**
@@ -49,7 +49,7 @@ public final class ConditionEvaluator {
      * remote configuration. A null condition always matches.
      */
     public final boolean matches(JsonValue condition) {
-        b0.u.c.i.e(condition, "condition");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(condition, "condition");
         if (condition.isNull()) {
             return true;
         }
@@ -62,7 +62,7 @@ public final class ConditionEvaluator {
             if (conditionName != null) {
                 RemoteConfig config = this.remoteConfig;
                 Objects.requireNonNull(config);
-                b0.u.c.i.e(conditionName, "conditionName");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(conditionName, "conditionName");
                 Map conditions = (Map) config.conditions.getValue();
                 if (conditions != null) {
                     dictionary = (Map) conditions.get(conditionName);
@@ -81,7 +81,7 @@ public final class ConditionEvaluator {
                 // "loggedIn"
                 Boolean loggedIn = JsonMapsKt.valueAt(userConditions, "loggedIn", false, 2).castTo(Boolean.class, true);
                 // loggedIn is checked only when present.
-                if (loggedIn != null && !b0.u.c.i.a(loggedIn, isLoggedIn())) {
+                if (loggedIn != null && !kotlin.jvm.internal.Intrinsics.areEqual(loggedIn, isLoggedIn())) {
                     return false;
                 }
                 // "has": every listed value must be present
@@ -107,7 +107,7 @@ public final class ConditionEvaluator {
                                     for (Object value : values) {
                                         String desired = (String) value;
                                         User cachedUser = user.readCachedUser();
-                                        b0.u.c.i.c(cachedUser);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(cachedUser);
                                         if (!cachedUser.has(desired, key)) {
                                             missing = true;
                                             break;
@@ -130,7 +130,7 @@ public final class ConditionEvaluator {
                                 } else {
                                     profileValue = null;
                                 }
-                                if (!b0.u.c.i.a((Boolean) (profileValue instanceof Boolean ? profileValue : null),
+                                if (!kotlin.jvm.internal.Intrinsics.areEqual((Boolean) (profileValue instanceof Boolean ? profileValue : null),
                                         expectedValue)) {
                                     return false;
                                 }
@@ -138,7 +138,7 @@ public final class ConditionEvaluator {
                             String desiredValue = JsonMapsKt.valueAt(has, key, false, 2).castTo(String.class, false);
                             if (desiredValue != null) {
                                 User cachedUser = user.readCachedUser();
-                                b0.u.c.i.c(cachedUser);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(cachedUser);
                                 if (!cachedUser.has(desiredValue, key)) {
                                     return false;
                                 }
@@ -167,7 +167,7 @@ public final class ConditionEvaluator {
                                         // The condition fails if any one listed value is present.
                                         String unwanted = (String) value;
                                         User cachedUser = user.readCachedUser();
-                                        b0.u.c.i.c(cachedUser);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(cachedUser);
                                         if (cachedUser.has(unwanted, key)) {
                                             present = true;
                                             break;
@@ -190,7 +190,7 @@ public final class ConditionEvaluator {
                                 } else {
                                     profileValue = null;
                                 }
-                                if (b0.u.c.i.a((Boolean) (profileValue instanceof Boolean ? profileValue : null),
+                                if (kotlin.jvm.internal.Intrinsics.areEqual((Boolean) (profileValue instanceof Boolean ? profileValue : null),
                                         expectedValue)) {
                                     return false;
                                 }
@@ -198,7 +198,7 @@ public final class ConditionEvaluator {
                             String unwantedValue = JsonMapsKt.valueAt(hasNot, key, false, 2).castTo(String.class, false);
                             if (unwantedValue != null) {
                                 User cachedUser = user.readCachedUser();
-                                b0.u.c.i.c(cachedUser);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(cachedUser);
                                 if (cachedUser.has(unwantedValue, key)) {
                                     return false;
                                 }
@@ -224,7 +224,7 @@ public final class ConditionEvaluator {
                                 // A profile value that is neither a String nor a List imposes
                                 // nothing here.
                                 User cachedUser = user.readCachedUser();
-                                b0.u.c.i.c(cachedUser);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(cachedUser);
                                 Object profileValue = cachedUser.getProfileValue(key);
                                 String actual = (String) (!(profileValue instanceof String) ? null : profileValue);
                                 if (actual != null && !anyValues.contains(actual)) {
@@ -234,7 +234,7 @@ public final class ConditionEvaluator {
                                     profileValue = null;
                                 }
                                 List actuals = (List) profileValue;
-                                if (actuals != null && b0.p.f.p(anyValues, actuals).isEmpty()) {
+                                if (actuals != null && kotlin.collections.CollectionsKt.intersect(anyValues, actuals).isEmpty()) {
                                     return false;
                                 }
                             }
@@ -247,8 +247,8 @@ public final class ConditionEvaluator {
             // The window size must already be published when a screen rule exists.
             if (screen != null) {
                 Object value = windowSizeTopic.getValue();
-                b0.u.c.i.c(value);
-                b0.u.c.i.d(value, "windowSizeTopic.value!!");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "windowSizeTopic.value!!");
                 WindowSize windowSize = (WindowSize) value;
                 Integer minimumSize = JsonMapsKt.valueAt(screen, "minimumSize", false, 2).asInt();
                 // Both bounds are inclusive. With minimumSize 600, width 600 passes and 599 fails.

@@ -16,7 +16,7 @@ public final class FullRefreshResult {
 
     public FullRefreshResult(String remoteConfigChecksum, String conditionResultsChecksum, String language) {
         // Language must not be null; either checksum may be.
-        b0.u.c.i.e(language, "language");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(language, "language");
         this.remoteConfigChecksum = remoteConfigChecksum;
         this.conditionResultsChecksum = conditionResultsChecksum;
         this.language = language;
@@ -27,9 +27,9 @@ public final class FullRefreshResult {
         if (this != other) {
             if (other instanceof FullRefreshResult) {
                 FullRefreshResult otherResult = (FullRefreshResult) other;
-                if (b0.u.c.i.a(this.remoteConfigChecksum, otherResult.remoteConfigChecksum)
-                        && b0.u.c.i.a(this.conditionResultsChecksum, otherResult.conditionResultsChecksum)
-                        && b0.u.c.i.a(this.language, otherResult.language)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.remoteConfigChecksum, otherResult.remoteConfigChecksum)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(this.conditionResultsChecksum, otherResult.conditionResultsChecksum)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(this.language, otherResult.language)) {
                     return true;
                 }
             }

@@ -1,8 +1,8 @@
 package app.core2;
 
-import e.l.a.a0_2;
+import com.squareup.moshi.Moshi;
 
-import g0.b0_2;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -11,21 +11,21 @@ import java.lang.reflect.Type;
  * Turns values of marked parameters into strings by serializing them as JSON through the Moshi
  * adapter for their declared type.
  */
-public final class MoshiStringConverterFactory extends g0.h.a {
-  public final a0_2 moshi;
+public final class MoshiStringConverterFactory extends retrofit2.Converter.Factory {
+  public final Moshi moshi;
 
-  public MoshiStringConverterFactory(a0_2 moshi) {
-    b0.u.c.i.e(moshi, "moshi");
+  public MoshiStringConverterFactory(Moshi moshi) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moshi, "moshi");
 
     super();
     this.moshi = moshi;
   }
 
   @Override
-  public g0.h<?, String> c(Type type, Annotation[] annotations, b0_2 retrofit) {
-    b0.u.c.i.e(type, "type");
-    b0.u.c.i.e(annotations, "annotations");
-    b0.u.c.i.e(retrofit, "retrofit");
+  public retrofit2.Converter<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(annotations, "annotations");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(retrofit, "retrofit");
 
     // Only apply the converter when a parameter is annotated with [ParameterMarker].
     boolean marked = false;
@@ -38,12 +38,12 @@ public final class MoshiStringConverterFactory extends g0.h.a {
     if(!marked)
       return null;
 
-    return new g0.h<Object, String>() {
+    return new retrofit2.Converter<Object, String>() {
       @Override
-      public String a(Object value) {
+      public String convert(Object value) {
         // The adapter is looked up on every conversion from the declared type, not from the
         // value's runtime class.
-        return moshi.b(type).e(value);
+        return moshi.adapter(type).toJson(value);
       }
     };
   }

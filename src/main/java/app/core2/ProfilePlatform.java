@@ -15,9 +15,9 @@ public final class ProfilePlatform {
   public final ConditionEvaluator conditions;
 
   public ProfilePlatform(AppComponents app, RemoteConfig remoteConfig, ConditionEvaluator conditions) {
-    b0.u.c.i.e(app, "app");
-    b0.u.c.i.e(remoteConfig, "remoteConfig");
-    b0.u.c.i.e(conditions, "conditions");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(app, "app");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(conditions, "conditions");
 
     this.app = app;
     this.remoteConfig = remoteConfig;
@@ -28,13 +28,13 @@ public final class ProfilePlatform {
     public final AppComponents appComponents;
 
     public ProfilePlatformBuilder(AppComponents appComponents) {
-      b0.u.c.i.e(appComponents, "appComponents");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appComponents, "appComponents");
 
       this.appComponents = appComponents;
     }
 
     public final ProfilePlatform build(RemoteConfig remoteConfig) {
-      b0.u.c.i.e(remoteConfig, "remoteConfig");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
 
       AppComponents app = appComponents;
       // Login state is handed over as a reference to isLoggedIn, so the evaluator reads it
@@ -51,10 +51,10 @@ public final class ProfilePlatform {
     /**
      * Bound to the given AuthManager; each call runs isLoggedIn on it again.
      */
-    public static final class IsLoggedInReference extends b0.u.c.h implements b0.u.b.a<Boolean> {
+    public static final class IsLoggedInReference extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
       @Override
-      public Object c() {
-        return ((AuthManager) f_3).isLoggedIn();
+      public Object invoke() {
+        return ((AuthManager) receiver).isLoggedIn();
       }
 
       public IsLoggedInReference(AuthManager authManager) {

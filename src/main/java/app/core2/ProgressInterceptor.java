@@ -1,49 +1,49 @@
 package app.core2;
 
-import d0.a0_2;
-import d0.e0_2;
-import d0.f0_2;
-import d0.k0;
-import d0.m0;
-import d0.q0.g.c;
-import d0.x_2;
-import d0.y_2;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.Exchange;
+import okhttp3.Handshake;
+import okhttp3.Headers;
 
 /**
  * Interceptor that swaps a response's body for one that reports read progress to the listener.
  * Every other response field is copied.
  */
-public final class ProgressInterceptor implements a0_2 {
+public final class ProgressInterceptor implements Interceptor {
 
     public final ProfileListener listener;
 
     public ProgressInterceptor(ProfileListener listener) {
-        b0.u.c.i.e(listener, "listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 
     // Rebuilds the response with a body that reports the download progress.
     @Override
-    public k0 a(a0_2.a chain) {
-        b0.u.c.i.e(chain, "chain");
-        d0.q0.h.g realChain = (d0.q0.h.g) chain;
-        k0 originalResponse = realChain.b(realChain.f);
-        m0 body = originalResponse.k;
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chain, "chain");
+        okhttp3.internal.http.RealInterceptorChain realChain = (okhttp3.internal.http.RealInterceptorChain) chain;
+        Response originalResponse = realChain.proceed(realChain.request());
+        ResponseBody body = originalResponse.body();
         // A response without a body is returned unchanged.
         if (body != null) {
-            b0.u.c.i.e(originalResponse, "response");
-            f0_2 request = originalResponse.e_4;
-            e0_2 protocol = originalResponse.f;
-            int code = originalResponse.h;
-            String message = originalResponse.g;
-            x_2 handshake = originalResponse.i_2;
-            y_2.a headers = originalResponse.j.l();
-            k0 networkResponse = originalResponse.l;
-            k0 cacheResponse = originalResponse.m;
-            k0 priorResponse = originalResponse.n;
-            long sentAtMillis = originalResponse.o;
-            long receivedAtMillis = originalResponse.p;
-            c exchange = originalResponse.q;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(originalResponse, "response");
+            Request request = originalResponse.request();
+            Protocol protocol = originalResponse.protocol();
+            int code = originalResponse.code();
+            String message = originalResponse.message();
+            Handshake handshake = originalResponse.handshake();
+            Headers.Builder headers = originalResponse.headers().newBuilder();
+            Response networkResponse = originalResponse.networkResponse();
+            Response cacheResponse = originalResponse.cacheResponse();
+            Response priorResponse = originalResponse.priorResponse();
+            long sentAtMillis = originalResponse.sentRequestAtMillis();
+            long receivedAtMillis = originalResponse.receivedResponseAtMillis();
+            Exchange exchange = originalResponse.exchange();
             ProgressResponseBody progressBody = new ProgressResponseBody(body, this.listener);
             // These throw IllegalStateException before the copy is built: negative code, or
             // missing request, protocol or message.
@@ -60,8 +60,8 @@ public final class ProgressInterceptor implements a0_2 {
                 throw new IllegalStateException("message == null");
             }
             // Headers are rebuilt from a builder copy of the original headers.
-            y_2 builtHeaders = headers.c();
-            return new k0(request, protocol, message, code, handshake, builtHeaders, progressBody,
+            Headers builtHeaders = headers.build();
+            return new Response(request, protocol, message, code, handshake, builtHeaders, progressBody,
                     networkResponse, cacheResponse, priorResponse, sentAtMillis, receivedAtMillis, exchange);
         }
         return originalResponse;

@@ -1,37 +1,37 @@
 package app.core2;
 
-import b0.c;
+import kotlin.Lazy;
 
-import d0.b0_2;
-import d0.m0;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import app.util.KotlinHelpers;
 
 /**
  * Delegates f() and b() to the wrapped body. b() is the total used for progress.
  */
-public final class ProgressResponseBody extends m0 {
+public final class ProgressResponseBody extends ResponseBody {
 
-    public final m0 responseBody;
+    public final ResponseBody responseBody;
     public final ProfileListener listener;
-    public final c bufferedSource;
+    public final Lazy bufferedSource;
 
-    public ProgressResponseBody(m0 responseBody, ProfileListener listener) {
+    public ProgressResponseBody(ResponseBody responseBody, ProfileListener listener) {
         super();
-        b0.u.c.i.e(responseBody, "responseBody");
-        b0.u.c.i.e(listener, "listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(responseBody, "responseBody");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         this.responseBody = responseBody;
         this.listener = listener;
-        final class SourceLazy extends b0.u.c.j implements b0.u.b.a<e0.g> {
+        final class SourceLazy extends kotlin.jvm.internal.Lambda<okio.BufferedSource> implements kotlin.jvm.functions.Function0<okio.BufferedSource> {
 
             public SourceLazy() {
                 super(0);
             }
 
             @Override
-            public e0.g c() {
+            public okio.BufferedSource invoke() {
                 ProgressResponseBody progressBody = ProgressResponseBody.this;
-                e0.g realSource = progressBody.responseBody.g();
+                okio.BufferedSource realSource = progressBody.responseBody.source();
                 return KotlinHelpers.buffer(new ProgressSource(
                         progressBody,
                         realSource,
@@ -45,18 +45,18 @@ public final class ProgressResponseBody extends m0 {
     }
 
     @Override
-    public b0_2 f() {
-        return this.responseBody.f();
+    public MediaType contentType() {
+        return this.responseBody.contentType();
     }
 
     @Override
-    public long b() {
-        return this.responseBody.b();
+    public long contentLength() {
+        return this.responseBody.contentLength();
     }
 
     @Override
-    public e0.g g() {
-        return (e0.g) this.bufferedSource.getValue();
+    public okio.BufferedSource source() {
+        return (okio.BufferedSource) this.bufferedSource.getValue();
     }
 
 }

@@ -1,16 +1,16 @@
 package app.core2;
 
-import b0.r.d;
-import b0.r.k.a.c;
-import b0.r.k.a.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import app.ui.util.UiHelpers;
 
 /**
  * Continuation state for the suspending rethrow.
  */
-@e_2(c = "com.renmetix.androidcore.engine.CoroutineUtilsKt", f = "CoroutineUtils.kt", l = {8}, m = "rethrow")
-public final class RethrowContinuation extends c {
+@DebugMetadata(c = "com.renmetix.androidcore.engine.CoroutineUtilsKt", f = "CoroutineUtils.kt", l = {8}, m = "rethrow")
+public final class RethrowContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -18,12 +18,12 @@ public final class RethrowContinuation extends c {
 
     public Object savedState;
 
-    public RethrowContinuation(d completion) {
+    public RethrowContinuation(Continuation completion) {
         super(completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         label |= 0x80000000;
         return UiHelpers.rethrow(null, this);

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.engine.user.AppPreferencesStore;
 
-import d0.z_2;
+import okhttp3.HttpUrl;
 
 import java.util.Map;
 
@@ -14,8 +14,8 @@ public final class ScreenNode {
   public final String deviceId;
 
   public ScreenNode(AppPreferencesStore appPreferencesRepository, String deviceUniqueIdentifier, boolean isTablet) {
-    b0.u.c.i.e(appPreferencesRepository, "appPreferencesRepository");
-    b0.u.c.i.e(deviceUniqueIdentifier, "deviceId");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appPreferencesRepository, "appPreferencesRepository");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceUniqueIdentifier, "deviceId");
 
     this.preferences = appPreferencesRepository;
     this.deviceId = deviceUniqueIdentifier;
@@ -26,7 +26,7 @@ public final class ScreenNode {
    * Appends the common query params that the uri doesn't already have.
    */
   public final Uri appendUriParams(Uri uri) {
-    b0.u.c.i.e(uri, "uri");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "uri");
 
     Uri.Builder builder = uri.buildUpon();
 
@@ -43,7 +43,7 @@ public final class ScreenNode {
     }
 
     Uri result = builder.build();
-    b0.u.c.i.d(result, "uri.buildUpon().let { bu\u2026}\n    builder.build()\n  }");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "uri.buildUpon().let { bu\u2026}\n    builder.build()\n  }");
 
     return result;
   }
@@ -51,10 +51,10 @@ public final class ScreenNode {
   /**
    * Appends the common query params that the url doesn't already have.
    */
-  public final z_2 appendUrlParams(z_2 url) {
-    b0.u.c.i.e(url, "url");
+  public final HttpUrl appendUrlParams(HttpUrl url) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
 
-    z_2.a builder = url.f();
+    HttpUrl.Builder builder = url.newBuilder();
     Map<String, String> queryParams = commonQueryParams();
 
     for(Map.Entry<String, String> entry : queryParams.entrySet()) {
@@ -62,29 +62,29 @@ public final class ScreenNode {
       String value = entry.getValue();
 
       // Same rule as for Uri: an existing key is never overwritten or repeated.
-      if(url.i(key) == null)
-        builder.b(key, value);
+      if(url.queryParameter(key) == null)
+        builder.addQueryParameter(key, value);
     }
 
-    return builder.c();
+    return builder.build();
   }
 
   /**
    * Built afresh on each call, so lang follows the currently stored preferences.
    */
   public final Map<String, String> commonQueryParams() {
-    b0.g[] pairs = new b0.g[8];
+    kotlin.Pair[] pairs = new kotlin.Pair[8];
 
-    pairs[0] = new b0.g<>("magazine", "329");
-    pairs[1] = new b0.g<>("iz", "YOUR_IZ_KEY");
-    pairs[2] = new b0.g<>("cv", "3.0.0");
-    pairs[3] = new b0.g<>("idi", deviceId);
-    pairs[4] = new b0.g<>("app_version", "1.0.1");
-    pairs[5] = new b0.g<>("lang", preferences.load().language);
+    pairs[0] = new kotlin.Pair<>("magazine", "329");
+    pairs[1] = new kotlin.Pair<>("iz", "YOUR_IZ_KEY");
+    pairs[2] = new kotlin.Pair<>("cv", "3.0.0");
+    pairs[3] = new kotlin.Pair<>("idi", deviceId);
+    pairs[4] = new kotlin.Pair<>("app_version", "1.0.1");
+    pairs[5] = new kotlin.Pair<>("lang", preferences.load().language);
     // Tablets and phones report different os_name values.
-    pairs[6] = new b0.g<>("os_name", isTablet ? "android-tablet" : "android-phone");
-    pairs[7] = new b0.g<>("deploy_type", "production");
+    pairs[6] = new kotlin.Pair<>("os_name", isTablet ? "android-tablet" : "android-phone");
+    pairs[7] = new kotlin.Pair<>("deploy_type", "production");
 
-    return b0.p.f.y(pairs);
+    return kotlin.collections.MapsKt.mapOf(pairs);
   }
 }

@@ -7,7 +7,7 @@ public final class WrappedException extends Exception {
      */
     public WrappedException(Throwable cause) {
         super();
-        b0.u.c.i.e(cause, "cause");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cause, "cause");
         initCause(cause);
     }
 }

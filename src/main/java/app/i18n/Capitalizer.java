@@ -1,8 +1,8 @@
 package app.i18n;
 
-import b0.u.b.l;
-import b0.u.c.i;
-import b0.u.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Locale;
 
@@ -15,17 +15,17 @@ import java.util.Locale;
  *
  * @see String.capitalize
  */
-public final class Capitalizer extends j implements l<String, CharSequence> {
+public final class Capitalizer extends Lambda implements Function1 {
     public static final Capitalizer instance = new Capitalizer();
 
     @Override
-    public Object j(Object o) {
+    public Object invoke(Object o) {
         String text = (String) o;
-        i.e(text, "it");
+        Intrinsics.checkNotNullParameter(text, "it");
         Locale locale = Locale.US;
-        i.d(locale, "Locale.US");
-        i.e(text, "$this$capitalize");
-        i.e(locale, "locale");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.US");
+        Intrinsics.checkNotNullParameter(text, "$this$capitalize");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         // Empty text is returned as is. Only a leading lowercase character is changed, so text
         // starting with an uppercase letter, a digit or a symbol passes through unchanged.
         if ((text.length() > 0 ? 1 : 0) != 0) {
@@ -40,15 +40,15 @@ public final class Capitalizer extends j implements l<String, CharSequence> {
                     builder.append(titleCase);
                 } else {
                     String head = text.substring(0, 1);
-                    i.d(head, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(head, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     String upperHead = head.toUpperCase(locale);
-                    i.d(upperHead, "(this as java.lang.String).toUpperCase(locale)");
+                    Intrinsics.checkNotNullExpressionValue(upperHead, "(this as java.lang.String).toUpperCase(locale)");
                     builder.append(upperHead);
                 }
                 String tail = text.substring(1);
-                i.d(tail, "(this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(tail, "(this as java.lang.String).substring(startIndex)");
                 text = builder.append(tail).toString();
-                i.d(text, "StringBuilder().apply(builderAction).toString()");
+                Intrinsics.checkNotNullExpressionValue(text, "StringBuilder().apply(builderAction).toString()");
             }
         }
         return text;

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import e.c.a.i;
-import e.c.a.j;
-import e.c.a.n.o;
-import e.c.a.n.t;
-import e.c.a.n.v.k;
-import e.c.a.n.x.c.m;
-import e.c.a.r.h;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -18,20 +18,20 @@ import java.util.ArrayList;
  * Overrides cast base results so chained calls keep this builder type. ImageRequestManager creates
  * every builder as this class.
  */
-public class ImageRequestBuilder<TranscodeType> extends i<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    public ImageRequestBuilder(e.c.a.c glide, j requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    public ImageRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super (glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public e.c.a.r.a A(t transformation) {
-        return (ImageRequestBuilder) B(transformation, true);
+    public ImageRequestBuilder<TranscodeType> transform(Transformation transformation) {
+        return (ImageRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public e.c.a.r.a E(boolean enabled) {
-        return (ImageRequestBuilder) super.E(enabled);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean enabled) {
+        return (ImageRequestBuilder) super.useAnimationPool(enabled);
     }
 
     /**
@@ -39,145 +39,118 @@ public class ImageRequestBuilder<TranscodeType> extends i<TranscodeType> impleme
      * Adding the same one twice keeps both entries.
      */
     @Override
-    public i F(e.c.a.r.g listener) {
-        if (listener != null) {
-            if (K == null) {
-                K = new ArrayList<>();
-            }
-            K.add(listener);
-        }
-        return this;
+    public ImageRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener listener) {
+        return (ImageRequestBuilder) super.addListener(listener);
     }
 
     @Override
-    public i G_2(e.c.a.r.a options) {
-        return (ImageRequestBuilder) super.G_2(options);
+    public ImageRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions options) {
+        return (ImageRequestBuilder) super.apply(options);
     }
 
     @Override
-    public i J(i request) {
-        // Replaces any earlier L. Passing null clears it.
-        L = request;
-        return this;
+    public ImageRequestBuilder<TranscodeType> error(RequestBuilder request) {
+        // Replaces any earlier error builder. Passing null clears it.
+        return (ImageRequestBuilder) super.error(request);
     }
 
     @Override
-    public i M(Bitmap bitmap) {
-        J = bitmap;
-        N = true;
-        // Bitmap and Drawable models also get the options from h.F(k.a_4) applied. Object and
+    public ImageRequestBuilder<TranscodeType> load(Bitmap bitmap) {
+        // Bitmap and Drawable models also get the options from RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE) applied. Object and
         // String models do not.
-        return (ImageRequestBuilder) G_2(h.F(k.a_4));
+        return (ImageRequestBuilder) super.load(bitmap);
     }
 
     @Override
-    public i N(Drawable drawable) {
-        J = drawable;
-        N = true;
-        return (ImageRequestBuilder) G_2(h.F(k.a_4));
+    public ImageRequestBuilder<TranscodeType> load(Drawable drawable) {
+        return (ImageRequestBuilder) super.load(drawable);
     }
 
     @Override
-    public i O(Object model) {
-        // Sets J and N like M and N, but applies no extra options.
-        J = model;
-        N = true;
-        return this;
+    public ImageRequestBuilder<TranscodeType> load(Object model) {
+        // Sets the model like load(Bitmap) and load(Drawable), but applies no extra options.
+        return (ImageRequestBuilder) super.load(model);
     }
 
     @Override
-    public i P(String model) {
-        J = model;
-        N = true;
-        return this;
+    public ImageRequestBuilder<TranscodeType> load(String model) {
+        return (ImageRequestBuilder) super.load(model);
     }
 
     @Override
-    public i S(e.c.a.k transitionOptions) {
+    public ImageRequestBuilder<TranscodeType> transition(com.bumptech.glide.TransitionOptions transitionOptions) {
         // Returns this rather than super.S's result, keeping the subclass type.
-        super.S(transitionOptions);
+        super.transition(transitionOptions);
         return this;
     }
 
     @Override
-    public e.c.a.r.a c(e.c.a.r.a options) {
-        // Routed to G_2 rather than super.c, so c and G_2 apply options the same way.
-        return (ImageRequestBuilder) super.G_2(options);
+    public ImageRequestBuilder<TranscodeType> centerCrop() {
+        return (ImageRequestBuilder) super.centerCrop();
     }
 
     @Override
-    public e.c.a.r.a e() {
-        return (ImageRequestBuilder) super.e();
+    public ImageRequestBuilder<TranscodeType> decode(Class resourceClass) {
+        return (ImageRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public e.c.a.r.a i(Class resourceClass) {
-        return (ImageRequestBuilder) super.i(resourceClass);
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (ImageRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public e.c.a.r.a j(k strategy) {
-        return (ImageRequestBuilder) super.j(strategy);
+    public ImageRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (ImageRequestBuilder) super.downsample(strategy);
     }
 
     @Override
-    public e.c.a.r.a l(m strategy) {
-        return (ImageRequestBuilder) super.l(strategy);
+    public ImageRequestBuilder<TranscodeType> error(int resourceId) {
+        return (ImageRequestBuilder) super.error(resourceId);
     }
 
     @Override
-    public e.c.a.r.a m(int resourceId) {
-        return (ImageRequestBuilder) super.m(resourceId);
+    public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public e.c.a.r.a p() {
-        return (ImageRequestBuilder) super.p();
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public e.c.a.r.a q() {
-        return (ImageRequestBuilder) super.q();
+    public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public e.c.a.r.a r() {
-        return (ImageRequestBuilder) super.r();
+    public ImageRequestBuilder<TranscodeType> override(int width, int height) {
+        return (ImageRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public e.c.a.r.a t(int width, int height) {
-        return (ImageRequestBuilder) super.t(width, height);
+    public ImageRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+        return (ImageRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public e.c.a.r.a u(e.c.a.g priority) {
-        return (ImageRequestBuilder) super.u(priority);
+    public ImageRequestBuilder<TranscodeType> set(Option option, Object value) {
+        return (ImageRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public e.c.a.r.a w(o option, Object value) {
-        return (ImageRequestBuilder) super.w(option, value);
+    public ImageRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key signature) {
+        return (ImageRequestBuilder) super.signature(signature);
     }
 
     @Override
-    public e.c.a.r.a x(e.c.a.n.m signature) {
-        return (ImageRequestBuilder) super.x(signature);
-    }
-
-    @Override
-    public e.c.a.r.a z(boolean skip) {
-        return (ImageRequestBuilder) super.z(skip);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (ImageRequestBuilder) super.skipMemoryCache(skip);
     }
 
     @Override
     public ImageRequestBuilder<TranscodeType> clone() {
         return (ImageRequestBuilder) super.clone();
-    }
-
-    @Override
-    public e.c.a.r.a h_4() {
-        // h_4 returns clone(), so both produce a copy through super.clone.
-        return clone();
     }
 }

@@ -4,62 +4,58 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import e.c.a.i;
-import e.c.a.j;
-import e.c.a.o.h;
-import e.c.a.o.m;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-public  class ImageRequestManager extends j {
-    public ImageRequestManager(e.c.a.c glide, h lifecycle, m treeNode, Context context) {
+public  class ImageRequestManager extends RequestManager {
+    public ImageRequestManager(com.bumptech.glide.Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public i e(final Class resourceClass) {
-        // Builders are created here directly as ImageRequestBuilder. The casts in g, n, o and the
+    public RequestBuilder as(final Class resourceClass) {
+        // Builders are created here directly as ImageRequestBuilder. The casts in asBitmap, asDrawable, downloadOnly and the
         // other methods expect that type.
-        return (ImageRequestBuilder<?>) new ImageRequestBuilder<>(this.e_4, this, resourceClass, this.f);
+        return (ImageRequestBuilder<?>) new ImageRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public i g() {
-        return (ImageRequestBuilder<?>) super.g();
+    public RequestBuilder asBitmap() {
+        return (ImageRequestBuilder<?>) super.asBitmap();
     }
 
     @Override
-    public i n() {
-        return (ImageRequestBuilder<?>) super.n();
+    public RequestBuilder asDrawable() {
+        return (ImageRequestBuilder<?>) super.asDrawable();
     }
 
     @Override
-    public i o() {
-        return (ImageRequestBuilder<?>) super.o();
+    public RequestBuilder downloadOnly() {
+        return (ImageRequestBuilder<?>) super.downloadOnly();
     }
 
     @Override
-    public i r(final Bitmap bitmap) {
-        return (ImageRequestBuilder<?>) n().M(bitmap);
+    public RequestBuilder load(final Bitmap bitmap) {
+        return (ImageRequestBuilder<?>) asDrawable().load(bitmap);
     }
 
     @Override
-    public i s(final Drawable drawable) {
-        return (ImageRequestBuilder<?>) n().N(drawable);
+    public RequestBuilder load(final Drawable drawable) {
+        return (ImageRequestBuilder<?>) asDrawable().load(drawable);
     }
 
     @Override
-    public i t(final String string) {
-        // Sets J and N on the builder directly, like ImageRequestBuilder.P, with no extra options.
-        i request = n();
-        i target = (ImageRequestBuilder<?>) request;
-        target.J = string;
-        target.N = true;
-        return (ImageRequestBuilder<?>) request;
+    public RequestBuilder load(final String string) {
+        // Sets the model on a drawable builder, like ImageRequestBuilder.load(String), with no extra options.
+        return (ImageRequestBuilder<?>) asDrawable().load(string);
     }
 
     @Override
-    public void w(final e.c.a.r.h options) {
+    protected void setRequestOptions(final com.bumptech.glide.request.RequestOptions options) {
         // Plain options are copied into a new ImageRequestOptions before reaching super. Options
         // already of that type pass through unchanged.
-        super.w(!(options instanceof ImageRequestOptions) ? (new ImageRequestOptions()).applyOptions(options) : options);
+        super.setRequestOptions(!(options instanceof ImageRequestOptions) ? (new ImageRequestOptions()).applyOptions(options) : options);
     }
 }

@@ -1,121 +1,114 @@
 package app.image;
 
-import e.c.a.n.o;
-import e.c.a.n.t;
-import e.c.a.n.v.k;
-import e.c.a.n.x.c.m;
-import e.c.a.r.h;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override calls the base method and casts its result, so a chain of option calls stays typed
  * as ImageRequestOptions. The cast holds only while the base returns this instance or a copy of
  * this type.
  */
-public final class ImageRequestOptions extends h implements Cloneable {
+public final class ImageRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public e.c.a.r.a A(t transformation) {
-        return (ImageRequestOptions) B(transformation, true);
+    public ImageRequestOptions transform(Transformation transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public e.c.a.r.a E(boolean enabled) {
-        return (ImageRequestOptions) super.E(enabled);
+    public ImageRequestOptions useAnimationPool(boolean enabled) {
+        return (ImageRequestOptions) super.useAnimationPool(enabled);
     }
 
     @Override
-    public e.c.a.r.a c(e.c.a.r.a options) {
-        return (ImageRequestOptions) super.c(options);
+    public ImageRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions options) {
+        return (ImageRequestOptions) super.apply(options);
     }
 
     @Override
-    public Object clone() {
-        // clone goes through h_4, so both return the same kind of copy.
-        return (ImageRequestOptions) super.h_4();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
-    public e.c.a.r.a d() {
-        return (ImageRequestOptions) super.d();
+    public ImageRequestOptions clone() {
+        return (ImageRequestOptions) super.clone();
     }
 
     @Override
-    public e.c.a.r.a h_4() {
-        return (ImageRequestOptions) super.h_4();
+    public ImageRequestOptions decode(Class resourceClass) {
+        return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public e.c.a.r.a i(Class resourceClass) {
-        return (ImageRequestOptions) super.i(resourceClass);
+    public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public e.c.a.r.a j(k strategy) {
-        return (ImageRequestOptions) super.j(strategy);
+    public ImageRequestOptions downsample(DownsampleStrategy strategy) {
+        return (ImageRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public e.c.a.r.a l(m strategy) {
-        return (ImageRequestOptions) super.l(strategy);
+    public ImageRequestOptions error(int resourceId) {
+        return (ImageRequestOptions) super.error(resourceId);
     }
 
     @Override
-    public e.c.a.r.a m(int resourceId) {
-        return (ImageRequestOptions) super.m(resourceId);
-    }
-
-    @Override
-    public e.c.a.r.a o() {
+    public ImageRequestOptions lock() {
         // Sets x on this instance and returns it without calling super.o.
-        x = true;
-        return this;
+        return (ImageRequestOptions) super.lock();
     }
 
     @Override
-    public e.c.a.r.a p() {
-        return (ImageRequestOptions) super.p();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public e.c.a.r.a q() {
-        return (ImageRequestOptions) super.q();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public e.c.a.r.a r() {
-        return (ImageRequestOptions) super.r();
+    public ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public e.c.a.r.a t(int width, int height) {
-        return (ImageRequestOptions) super.t(width, height);
+    public ImageRequestOptions override(int width, int height) {
+        return (ImageRequestOptions) super.override(width, height);
     }
 
     @Override
-    public e.c.a.r.a u(e.c.a.g priority) {
-        return (ImageRequestOptions) super.u(priority);
+    public ImageRequestOptions priority(com.bumptech.glide.Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
-    public e.c.a.r.a w(o option, Object value) {
-        return (ImageRequestOptions) super.w(option, value);
+    public ImageRequestOptions set(Option option, Object value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
-    public e.c.a.r.a x(e.c.a.n.m signature) {
-        return (ImageRequestOptions) super.x(signature);
+    public ImageRequestOptions signature(com.bumptech.glide.load.Key signature) {
+        return (ImageRequestOptions) super.signature(signature);
     }
 
     @Override
-    public e.c.a.r.a z(boolean skip) {
-        return (ImageRequestOptions) super.z(skip);
+    public ImageRequestOptions skipMemoryCache(boolean skip) {
+        return (ImageRequestOptions) super.skipMemoryCache(skip);
     }
 
     /**
      * Copies options into this instance through super.c. ImageRequestManager.w uses this to
      * convert plain options.
      */
-    public ImageRequestOptions applyOptions(e.c.a.r.a<?> options) {
-        return (ImageRequestOptions) super.c(options);
+    public ImageRequestOptions applyOptions(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (ImageRequestOptions) super.apply(options);
     }
 }

@@ -1,32 +1,32 @@
 package app.image;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core2.RetrofitFactory;
-import e.c.a.n.w.n;
-import e.c.a.n.w.o;
-import e.c.a.n.w.r_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
-public final class ProxyUrlLoaderFactory implements o<e.c.a.n.w.g, InputStream> {
+public final class ProxyUrlLoaderFactory implements ModelLoaderFactory<com.bumptech.glide.load.model.GlideUrl, InputStream> {
     public final RetrofitFactory platformServices;
 
 
     @Override
-    public n b(final r_2 multiFactory) {
-        i.e(multiFactory, "multiFactory");
+    public ModelLoader build(final MultiModelLoaderFactory multiFactory) {
+        Intrinsics.checkNotNullParameter(multiFactory, "multiFactory");
         // Each b call creates a new proxy service and a new loader. c does nothing, as the factory
         // holds no state beyond platformServices.
         return new ProxyUrlLoader(this.platformServices.create("https://proxy.images.example/", ProxyService.class));
     }
 
     @Override
-    public void c() {
+    public void teardown() {
     }
 
     public ProxyUrlLoaderFactory(final RetrofitFactory platformServices) {
-        i.e(platformServices, "platformServices");
+        Intrinsics.checkNotNullParameter(platformServices, "platformServices");
         this.platformServices = platformServices;
     }
 }

@@ -2,7 +2,7 @@ package app.insert;
 
 import android.util.Log;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable;
 
@@ -30,8 +30,8 @@ public abstract class Insert {
 	public final ViewContext context;
 
 	public Insert(Map<String, ? extends Object> data, ViewContext context) {
-		i.e(data, "data");
-		i.e(context, "context");
+		Intrinsics.checkNotNullParameter(data, "data");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.data = (Map<String, Object>) data;
 		this.context = context;
 	}
@@ -84,7 +84,7 @@ public abstract class Insert {
 		ContextParcelable contextData = context.getSource();
 
 		if (contextData != null) {
-			String dataJson = e.e.a.c.a.Q1(data);
+			String dataJson = app.ui.util.UiHelpers.toJsonMapString(data);
 
 			if (dataJson != null) {
 				return new ParcelableInsert(dataJson, contextData);
@@ -99,15 +99,15 @@ public abstract class Insert {
 	 * and yields null.
 	 */
 	public static final Insert create(Map<String, ? extends Object> data, ViewContext context) {
-		i.e(data, "data");
-		i.e(context, "context");
+		Intrinsics.checkNotNullParameter(data, "data");
+		Intrinsics.checkNotNullParameter(context, "context");
 
 		String typeCode = JsonMapsKt.findValue(data, "type", false, 2).castTo(String.class, true);
 		InsertType type = null;
 
 		if (typeCode != null) {
 			for (InsertType candidate : InsertType.values()) {
-				if (i.a(candidate.code, typeCode)) {
+				if (Intrinsics.areEqual(candidate.code, typeCode)) {
 					type = candidate;
 					break;
 				}
@@ -160,7 +160,7 @@ public abstract class Insert {
 			case 10:
 				return new EventInsertFactory(data, context);
 			default:
-				throw new b0.e_2();
+				throw new kotlin.NoWhenBranchMatchedException();
 		}
 	}
 
@@ -169,8 +169,8 @@ public abstract class Insert {
 	 * an unsupported type and any thrown error.
 	 */
 	public static final Insert fromParcelable(ParcelableInsert parcelable, RootNode rootContext) {
-		i.e(parcelable, "parcelable");
-		i.e(rootContext, "rootContext");
+		Intrinsics.checkNotNullParameter(parcelable, "parcelable");
+		Intrinsics.checkNotNullParameter(rootContext, "rootContext");
 
 		try {
 			Object anyData = JsonProvider.getInstance().forType(JsonMapsKt.mapType)

@@ -1,6 +1,6 @@
 package app.insert;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.agenda.ViewContext;
 import e.a.a.grid.CellItem;
@@ -15,8 +15,8 @@ public abstract class InsertCell extends CellItem {
 	 */
 	public InsertCell(Insert insert, ViewContext context, Map<String, ? extends Object> params) {
 		super(context, params);
-		i.e(insert, "insert");
-		i.e(context, "context");
+		Intrinsics.checkNotNullParameter(insert, "insert");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.insert = insert;
 	}
 
@@ -25,13 +25,13 @@ public abstract class InsertCell extends CellItem {
 	 */
 	@Override
 	public boolean hasSameContent(CellItem other) {
-		i.e(other, "other");
+		Intrinsics.checkNotNullParameter(other, "other");
 		if (!(other instanceof InsertCell)) return false;
 
 		Integer lhsIndex = getInsert().getIndex();
 		Integer rhsIndex = ((InsertCell) other).getInsert().getIndex();
 
-		return i.a(lhsIndex, rhsIndex);
+		return Intrinsics.areEqual(lhsIndex, rhsIndex);
 	}
 
 	/**
@@ -39,10 +39,10 @@ public abstract class InsertCell extends CellItem {
 	 */
 	@Override
 	public boolean isSameAs(CellItem other) {
-		i.e(other, "other");
+		Intrinsics.checkNotNullParameter(other, "other");
 		if (!(other instanceof InsertCell)) return false;
 
-		return i.a(getInsert().data, ((InsertCell) other).getInsert().data);
+		return Intrinsics.areEqual(getInsert().data, ((InsertCell) other).getInsert().data);
 	}
 
 	public Insert getInsert() {

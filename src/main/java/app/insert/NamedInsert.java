@@ -1,6 +1,6 @@
 package app.insert;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.agenda.ViewContext;
 import e.a.a.grid.CellItem;
@@ -20,9 +20,9 @@ public class NamedInsert extends Insert {
 			ViewContext context
 	) {
 		super(data, context);
-		i.e(field, "field");
-		i.e(data, "data");
-		i.e(context, "context");
+		Intrinsics.checkNotNullParameter(field, "field");
+		Intrinsics.checkNotNullParameter(data, "data");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.name = field;
 		// JSON numbers arrive as Double and are truncated. For example, 12.0 and 12.7 both give
 		// 12.

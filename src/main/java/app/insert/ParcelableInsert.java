@@ -3,7 +3,7 @@ package app.insert;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable;
 
@@ -15,8 +15,8 @@ public final class ParcelableInsert implements Parcelable {
 	public final ContextParcelable context;
 
 	public ParcelableInsert(String data, ContextParcelable context) {
-		i.e(data, "data");
-		i.e(context, "context");
+		Intrinsics.checkNotNullParameter(data, "data");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.data = data;
 		this.context = context;
 	}
@@ -26,14 +26,14 @@ public final class ParcelableInsert implements Parcelable {
 	 */
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		i.e(parcel, "parcel");
+		Intrinsics.checkNotNullParameter(parcel, "parcel");
 		parcel.writeString(this.data);
 		parcel.writeParcelable(this.context, flags);
 	}
 
 	@Override
 	public String toString() {
-		StringBuilder sb = e.b.a.a.a.p("ParcelableInsert(data=");
+		StringBuilder sb = new StringBuilder("ParcelableInsert(data=");
 		sb.append(this.data);
 		sb.append(", context=");
 		sb.append(this.context);
@@ -49,7 +49,7 @@ public final class ParcelableInsert implements Parcelable {
 	public static final class ParcelableInsertCreator implements Parcelable.Creator {
 		@Override
 		public final Object createFromParcel(Parcel in) {
-			i.e(in, "in");
+			Intrinsics.checkNotNullParameter(in, "in");
 			return new ParcelableInsert(
 					in.readString(),
 					(ContextParcelable) in.readParcelable(ParcelableInsert.class.getClassLoader())
@@ -80,7 +80,7 @@ public final class ParcelableInsert implements Parcelable {
 				return false;
 			}
 			ParcelableInsert o = (ParcelableInsert) other;
-			if (!i.a(this.data, o.data) || !i.a(this.context, o.context)) {
+			if (!Intrinsics.areEqual(this.data, o.data) || !Intrinsics.areEqual(this.context, o.context)) {
 				return false;
 			}
 		}

@@ -8,8 +8,8 @@ import kotlinx.coroutines.launch
 
 internal class ConnectionErrorListener(
     private val listener: NotificationsSocketListener.ChannelClientFactory
-) : z.a.c.a.a_2 {
-    override fun b(vararg args: Any?) {
+) : io.socket.emitter.Emitter.Listener {
+    override fun call(vararg args: Any?) {
         // Every connection error marks the messenger stopped.
         listener.outer.messenger.started.set(false)
         val out = args.firstOrNull()?.toString()

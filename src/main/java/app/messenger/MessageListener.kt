@@ -10,17 +10,17 @@ import kotlinx.coroutines.launch
 
 internal class MessageListener(
     private val listener: NotificationsSocketListener.EventClientFactory
-) : z.a.c.a.a_2 {
-    override fun b(vararg args: Any) {
-        (args.firstOrNull() as? f0.c.c)?.let {
+) : io.socket.emitter.Emitter.Listener {
+    override fun call(vararg args: Any) {
+        (args.firstOrNull() as? org.json.JSONObject)?.let {
             try {
                 // Expects the message under data.message. Any lookup or parse failure ends in the
                 // catch below and is only logged.
-                val message = it.e("data").e("message")
+                val message = it.getJSONObject("data").getJSONObject("message")
                 val moshi = JsonProvider.mapper()
-                val adapter = moshi.a(Message::class.java)
+                val adapter = moshi.adapter(Message::class.java)
                 // A null parse result stores nothing.
-                adapter.b(message.toString())?.let { msg ->
+                adapter.fromJson(message.toString())?.let { msg ->
                     GlobalScope.launch(Dispatchers.IO + Job()) {
                         listener.outer.messenger.storeMessage(msg)
                     }

@@ -31,16 +31,16 @@ internal class MessengerClient(
     private val database: CoreDatabase
 ) {
 
-    private var socketClient: z.a.b.e? = null
+    private var socketClient: io.socket.client.Socket? = null
 
-    private val httpClient by lazy { d0.d0() }
+    private val httpClient by lazy { okhttp3.OkHttpClient() }
     private val socketOptions by lazy {
-        z.a.b.b().apply {
-            n = true
-            l = true
-            m = 10
-            i = httpClient
-            h = httpClient
+        io.socket.client.IO.Options().apply {
+            forceNew = true
+            reconnection = true
+            reconnectionAttempts = 10
+            webSocketFactory = httpClient
+            callFactory = httpClient
         }
     }
     val internals by lazy {
@@ -406,19 +406,19 @@ internal class MessengerClient(
          * The first two caches receive the Internals instance. The last two receive the outer
          * MessengerClient.
          */
-        val primaryCache: z.a.c.a.a by lazy {
+        val primaryCache: io.socket.emitter.Emitter.Listener by lazy {
             ChannelCache(this)
         }
 
-        val secondaryCache: z.a.c.a.a by lazy {
+        val secondaryCache: io.socket.emitter.Emitter.Listener by lazy {
             SelectionHandler(this)
         }
 
-        val queue: z.a.c.a.a by lazy {
+        val queue: io.socket.emitter.Emitter.Listener by lazy {
             ChannelClientFactory(this@MessengerClient)
         }
 
-        val worker: z.a.c.a.a by lazy {
+        val worker: io.socket.emitter.Emitter.Listener by lazy {
             EventClientFactory(this@MessengerClient)
         }
 

@@ -148,7 +148,7 @@ public final class BarButton2 {
                     icon = null;
                 }
                 // A code that names no built-in icon is resolved as an image.
-                Icon2 resolved = iconCode != null && !b0.z.j.p(iconCode) && icon == null ? context.getAssets().findIcon(iconCode) : null;
+                Icon2 resolved = iconCode != null && !kotlin.text.StringsKt.isBlank(iconCode) && icon == null ? context.getAssets().findIcon(iconCode) : null;
                 return new BarButton.TitledBarButton(icon, resolved, "article", new ArticleClickHandler(params, context), null, false, null, false, 240);
             }
             // Same icon resolution as the article case; only the label, click handler, flag and
@@ -172,7 +172,7 @@ public final class BarButton2 {
                 } else {
                     icon = null;
                 }
-                Icon2 resolved = iconCode != null && !b0.z.j.p(iconCode) && icon == null ? context.getAssets().findIcon(iconCode) : null;
+                Icon2 resolved = iconCode != null && !kotlin.text.StringsKt.isBlank(iconCode) && icon == null ? context.getAssets().findIcon(iconCode) : null;
                 return new BarButton.TitledBarButton(icon, resolved, "channel", new ChannelClickHandler(params, context), null, false, null, true, 112);
             }
             // Like needs an article context; anywhere else it is logged as an error and dropped.
@@ -184,7 +184,7 @@ public final class BarButton2 {
                 return null;
             // Reached only by a ButtonType whose ordinal has no case above.
             default:
-                throw new b0.e_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

@@ -1,15 +1,15 @@
 package app.navbar;
 
-import x.r.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the navigation bar configuration wrapper passed in at construction.
  */
 public final class BarConfigHolder {
 
-    public final e0_2<NavigationBarConfig> barConfig;
+    public final MutableLiveData<NavigationBarConfig> barConfig;
 
-    public BarConfigHolder(e0_2<NavigationBarConfig> barConfig) {
+    public BarConfigHolder(MutableLiveData<NavigationBarConfig> barConfig) {
         super();
         this.barConfig = barConfig;
     }

@@ -17,14 +17,14 @@ public class NavBarStyle extends SelectableStyle {
 
     @Override
     public Map<StyleKey, StyleKey> createColorAliases() {
-        b0.g[] pairs = new b0.g[6];
-        pairs[0] = new b0.g(StyleKey.BAR_COLOR, StyleKey.TOP_BAR_COLOR);
-        pairs[1] = new b0.g(StyleKey.ICON_COLOR, StyleKey.TOP_BAR_ICON_COLOR);
-        pairs[2] = new b0.g(StyleKey.TEXT_COLOR, StyleKey.TOP_BAR_TEXT_COLOR);
-        pairs[3] = new b0.g(StyleKey.FONT, StyleKey.TITLE_FONT);
-        pairs[4] = new b0.g(StyleKey.TRANSPARENT_BAR_ICON_COLOR, StyleKey.THEME_COLOR);
-        pairs[5] = new b0.g(StyleKey.TRANSPARENT_BAR_TEXT_COLOR, StyleKey.THEME_COLOR);
-        return b0.p.f.y(pairs);
+        kotlin.Pair[] pairs = new kotlin.Pair[6];
+        pairs[0] = new kotlin.Pair(StyleKey.BAR_COLOR, StyleKey.TOP_BAR_COLOR);
+        pairs[1] = new kotlin.Pair(StyleKey.ICON_COLOR, StyleKey.TOP_BAR_ICON_COLOR);
+        pairs[2] = new kotlin.Pair(StyleKey.TEXT_COLOR, StyleKey.TOP_BAR_TEXT_COLOR);
+        pairs[3] = new kotlin.Pair(StyleKey.FONT, StyleKey.TITLE_FONT);
+        pairs[4] = new kotlin.Pair(StyleKey.TRANSPARENT_BAR_ICON_COLOR, StyleKey.THEME_COLOR);
+        pairs[5] = new kotlin.Pair(StyleKey.TRANSPARENT_BAR_TEXT_COLOR, StyleKey.THEME_COLOR);
+        return kotlin.collections.MapsKt.mapOf(pairs);
     }
 
     /**

@@ -11,7 +11,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ProfileTemplateRenderer extends Lambda implements Function1<User, String> {
+public final class ProfileTemplateRenderer extends Lambda<String> implements Function1<User, String> {
     public final ProfileRenderContext context;
 
     public ProfileTemplateRenderer(ProfileRenderContext profileRenderContext) {
@@ -33,9 +33,9 @@ public final class ProfileTemplateRenderer extends Lambda implements Function1<U
         Translator translator = this.context.owner.environment.getTranslator();
         String configuredTemplate = this.context.owner.topBarModel.getString(StyleKey.TEMPLATE);
         String source = translator.getProject(configuredTemplate == null ? "{{ user.fullName }}" : configuredTemplate);
-        e.h.a.j.g template = this.context.owner.environment.getTemplateEngine().a(source);
+        com.mitchellbosecke.pebble.template.PebbleTemplate template = this.context.owner.environment.getTemplateEngine().getTemplate(source);
         StringWriter stringWriter = new StringWriter();
-        template.a(stringWriter, Coroutines.mapOf(new Pair<>("user", user)));
+        template.evaluate(stringWriter, Coroutines.mapOf(new Pair<>("user", user)));
         return stringWriter.toString();
     }
 }

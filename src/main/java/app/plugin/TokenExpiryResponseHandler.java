@@ -30,7 +30,7 @@ public final class TokenExpiryResponseHandler extends Lambda implements Function
                 owner.this$0.context.auth().refreshToken();
             }
             // Runs for every 498, whether or not a refresh was requested.
-            e.e.a.c.a.e(owner.this$0.loadingFlag, Boolean.TRUE);
+            app.ui.util.UiHelpers.assignLiveData(owner.this$0.loadingFlag, Boolean.TRUE);
         }
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ public final class ScheduleDiskCache  {
         String scheduleText = null;
         try {
             if (scheduleFile.exists()) {
-                String text = b0.t.c.a(scheduleFile, null, 1);
+                String text = kotlin.io.FilesKt.readText(scheduleFile, kotlin.text.Charsets.UTF_8);
                 if (text != null) scheduleText = text;
             }
         } catch (Throwable e) {

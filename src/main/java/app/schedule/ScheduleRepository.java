@@ -7,9 +7,9 @@ import app.insert.Insert;
 import app.insert.NamedInsert;
 import app.json.JsonMapsKt;
 
-import b0.p.f;
+import kotlin.collections.CollectionsKt;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +54,7 @@ public final class ScheduleRepository {
 
         // Inserts and ads together, dropping entries that do not parse for this context.
         List<Insert> ads = new ArrayList<>();
-        for (Map<String, Object> ad : (Iterable<Map<String, Object>>) f.D(inserts, skyscrapers)) {
+        for (Map<String, Object> ad : (Iterable<Map<String, Object>>) CollectionsKt.plus(inserts, skyscrapers)) {
             Insert insert = Insert.create(ad, context);
             if (insert != null) ads.add(insert);
         }
@@ -84,7 +84,7 @@ public final class ScheduleRepository {
             }
 
             for (NamedInsert some : named) {
-                if (i.a(some.key, proxy.key)) {
+                if (Intrinsics.areEqual(some.key, proxy.key)) {
                     result = some;
                     break;
                 }

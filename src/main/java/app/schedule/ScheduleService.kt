@@ -1,11 +1,11 @@
 package app.schedule
 
-import g0.h0.o
+import retrofit2.http.POST
 
 /**
  * Returns the raw schedule text, which ScheduleClient compares with its disk cache.
  */
 internal interface ScheduleService {
-    @o("schedule.mpl")
+    @POST("schedule.mpl")
     suspend fun fetchSchedule(): String
 }

@@ -6,15 +6,15 @@ import app.ui.util.UiHelpers;
 
 import java.util.Map;
 
-import x.r.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class ScheduleStore {
     public final ScheduleDiskCache diskCache;
     public Map<String, ? extends Object> schedule;
-    public final e0_2<Map<String, Object>> liveData;
+    public final MutableLiveData<Map<String, Object>> liveData;
 
     public ScheduleStore(ScheduleDiskCache diskCache)  {
-        liveData = new e0_2<>();
+        liveData = new MutableLiveData<>();
         this.diskCache = diskCache;
     }
 

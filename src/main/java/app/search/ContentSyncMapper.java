@@ -19,7 +19,7 @@ public final class ContentSyncMapper<I, O> implements Function {
         // first keeps the same ids from starting a second sync.
         if (!searchViewModel.profileIds.containsAll(searchViewModel.selectedIds)) {
             searchViewModel.profileIds.addAll(searchViewModel.selectedIds);
-            Coroutines.launch(x.i.b.e_2.G(searchViewModel), null, null, new SyncProfilesJob(searchViewModel, null), 3, null);
+            Coroutines.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(searchViewModel), null, null, new SyncProfilesJob(searchViewModel, null), 3, null);
         }
         // The list passes through unchanged.
         return it;

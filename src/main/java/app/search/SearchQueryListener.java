@@ -6,7 +6,7 @@ import app.action.SoftInputHider;
 import app.core.CoreLiveData;
 import app.ui.Coroutines;
 import app.ui.util.UiHelpers;
-import b0.z.j;
+import kotlin.text.StringsKt;
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,10 +18,10 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     }
 
     @Override
-    public boolean b(String str) {
+    public boolean onQueryTextSubmit(String str) {
         boolean z;
         // A search starts only for a non-null query that fails the j.p check.
-        if (str == null || j.p(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             z = true;
         } else {
             z = false;
@@ -29,12 +29,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         if (!z) {
             SearchViewModel searchViewModel = parentFragment.viewModel;
             Objects.requireNonNull(searchViewModel);
-            Intrinsics.e(str, "query");
-            Coroutines.launch(x.i.b.e_2.G(searchViewModel), null, null, new PerformSearchJob(searchViewModel, str, null), 3, null);
+            Intrinsics.checkNotNullParameter(str, "query");
+            Coroutines.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(searchViewModel), null, null, new PerformSearchJob(searchViewModel, str, null), 3, null);
         }
         // The keyboard is hidden and the query updated whether or not a search started.
         CoreLiveData coreLiveData = parentFragment.viewModel.context.getCoreLiveData();
-        Intrinsics.e(coreLiveData, "coreLiveData");
+        Intrinsics.checkNotNullParameter(coreLiveData, "coreLiveData");
         SoftInputHider.Companion companion = SoftInputHider.Companion;
         coreLiveData.send(new HideKeyboardCallback(companion));
         // The query LiveData gets the text even when no search runs, null included.
@@ -44,7 +44,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     }
 
     @Override
-    public boolean a(String str) {
+    public boolean onQueryTextChange(String str) {
         // Text changes are ignored here; false keeps the default handling.
         return false;
     }

@@ -13,7 +13,7 @@ import app.config.RemoteConfig
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.search.json.SearchResponse
 import com.renmetix.androidcore.engine.timeline.json.Article
-import x.v.f0
+import androidx.room.withTransaction
 
 class SearchClient(
     private val searchService: SearchService,
@@ -108,7 +108,7 @@ class SearchClient(
             timelineArticles.add(timelineArticle)
         }
 
-        database.f0 {
+        database.withTransaction {
 
             // Source and relation writes only happen when the response has sources, but articles
             // and sections are still stored either way.

@@ -3,9 +3,9 @@ package app.table;
 import app.action.ItemConfig;
 import app.agenda.databinding.TableSectionBinding;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BindConfig extends b0.u.c.j implements b0.u.b.l<ItemConfig<TableSection, TableSectionBinding>, b0.n> {
+public final class BindConfig extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<ItemConfig<TableSection, TableSectionBinding>, kotlin.Unit> {
     public static final BindConfig INSTANCE = new BindConfig();
 
     /**
@@ -13,13 +13,13 @@ public final class BindConfig extends b0.u.c.j implements b0.u.b.l<ItemConfig<Ta
      * single layout, and the TableSectionDiff callbacks decide identity and content changes.
      */
     @Override
-    public b0.n j(ItemConfig<TableSection, TableSectionBinding> receiver) {
-        i.e(receiver, "$receiver");
+    public kotlin.Unit invoke(ItemConfig<TableSection, TableSectionBinding> receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         receiver.setBindingAction(ItemBinder.INSTANCE);
         receiver.setItemId(LayoutResolver.INSTANCE);
         receiver.setItemsTheSame(unnamed.TableSectionDiff.sameItems);
         receiver.setContentsTheSame(unnamed.TableSectionDiff.sameContents);
-        return b0.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public BindConfig()  {

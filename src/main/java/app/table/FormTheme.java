@@ -44,11 +44,11 @@ public class FormTheme extends CardStyle {
     public Map<StyleKey, Typography> createSizeRules()  {
         // Each Typography takes three sizes. Body and title share 10/14/16, and meta is smaller at
         // 8/10/12.
-        b0.g[] gs = new b0.g[3];
-        gs[0] = new b0.g<>(StyleKey.BODY_FONT, new Typography(10.0F, 14.0F, 16.0F));
-        gs[1] = new b0.g<>(StyleKey.META_FONT, new Typography(8.0F, 10.0F, 12.0F));
-        gs[2] = new b0.g<>(StyleKey.TITLE_FONT, new Typography(10.0F, 14.0F, 16.0F));
-        return b0.p.f.y(gs);
+        kotlin.Pair[] gs = new kotlin.Pair[3];
+        gs[0] = new kotlin.Pair<>(StyleKey.BODY_FONT, new Typography(10.0F, 14.0F, 16.0F));
+        gs[1] = new kotlin.Pair<>(StyleKey.META_FONT, new Typography(8.0F, 10.0F, 12.0F));
+        gs[2] = new kotlin.Pair<>(StyleKey.TITLE_FONT, new Typography(10.0F, 14.0F, 16.0F));
+        return kotlin.collections.MapsKt.mapOf(gs);
     }
 
     public int columnCount() {

@@ -2,18 +2,18 @@ package app.table;
 
 import app.agenda.databinding.TableSectionBinding;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ItemBinder extends b0.u.c.j implements b0.u.b.q<TableSectionBinding, TableSection, TableSection, b0.n> {
+public final class ItemBinder extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function3<TableSectionBinding, TableSection, TableSection, kotlin.Unit> {
 
     public static final ItemBinder INSTANCE = new ItemBinder();
 
     @Override
-    public b0.n a(TableSectionBinding binding, TableSection item, TableSection tableSection2) {
-        i.e(binding, "binding");
-        i.e(item, "item");
+    public kotlin.Unit invoke(TableSectionBinding binding, TableSection item, TableSection tableSection2) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(item, "item");
         binding.setItem(item);
-        return b0.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ItemBinder()  {

@@ -1,6 +1,6 @@
 package app.table;
 
-public final class LayoutResolver extends b0.u.c.j implements b0.u.b.l<TableSection, Integer> {
+public final class LayoutResolver extends kotlin.jvm.internal.Lambda<Integer> implements kotlin.jvm.functions.Function1<TableSection, Integer> {
     public static final LayoutResolver INSTANCE = new LayoutResolver();
 
     public LayoutResolver() {
@@ -8,7 +8,7 @@ public final class LayoutResolver extends b0.u.c.j implements b0.u.b.l<TableSect
     }
 
     @Override
-    public Integer j(TableSection item) {
+    public Integer invoke(TableSection item) {
         return Integer.valueOf(com.renmetix.uprevent.R.layout.table_section);
     }
 }

@@ -2,9 +2,9 @@ package app.table;
 
 import androidx.databinding.ViewDataBinding;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SectionItemBinder extends b0.u.c.j implements b0.u.b.q<ViewDataBinding, TableItem, TableItem, b0.n> {
+public final class SectionItemBinder extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function3<ViewDataBinding, TableItem, TableItem, kotlin.Unit> {
     public final SectionConfig owner;
 
     public SectionItemBinder(SectionConfig sectionConfig)  {
@@ -13,11 +13,11 @@ public final class SectionItemBinder extends b0.u.c.j implements b0.u.b.q<ViewDa
     }
 
     @Override
-    public b0.n a(ViewDataBinding binding, TableItem item, TableItem other) {
-        i.e(binding, "binding");
-        i.e(item, "item");
+    public kotlin.Unit invoke(ViewDataBinding binding, TableItem item, TableItem other) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Binds the item as binding variable 1.
         binding.setVariable(1, item);
-        return b0.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -29,11 +29,11 @@ public final class SettingsHeaderTheme extends CardStyle {
     @Override
     public Map<StyleKey, Typography> createSizeRules()  {
         // Only title (18) and body (16) get size rules. Other style keys get none here.
-        b0.g[] gs = new b0.g[2];
+        kotlin.Pair[] gs = new kotlin.Pair[2];
         Typography.Companion companion = Typography.Companion;
-        gs[0] = new b0.g<>(StyleKey.TITLE_FONT, companion.create(18.0F));
-        gs[1] = new b0.g<>(StyleKey.BODY_FONT, companion.create(16.0F));
-        return b0.p.f.y(gs);
+        gs[0] = new kotlin.Pair<>(StyleKey.TITLE_FONT, companion.create(18.0F));
+        gs[1] = new kotlin.Pair<>(StyleKey.BODY_FONT, companion.create(16.0F));
+        return kotlin.collections.MapsKt.mapOf(gs);
     }
 
 }

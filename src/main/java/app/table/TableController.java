@@ -14,7 +14,7 @@ import app.ui.Coroutines;
 import java.util.ArrayList;
 import java.util.List;
 
-import x.r.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Base table controller. It holds sections as live data, a form theme built on first use, a busy
@@ -23,17 +23,17 @@ import x.r.e0_2;
 public class TableController {
     public final String key;
     public final RootNode context;
-    public e0_2<List<TableSection>> sectionsData;
+    public MutableLiveData<List<TableSection>> sectionsData;
     public final SingleLiveEvent<Integer> clickEvents;
-    public final b0.c formModelLazy;
-    public final e0_2<Boolean> busy;
+    public final kotlin.Lazy formModelLazy;
+    public final MutableLiveData<Boolean> busy;
     public final LiveData<List<TableSection>> sections;
     public final ThemeConfig theme;
 
     public TableController(String key, RootNode context)  {
         this.key = key;
         this.context = context;
-        this.sectionsData = new e0_2<>();
+        this.sectionsData = new MutableLiveData<>();
 
         ThemeConfig.Factory companion = ThemeConfig.factory;
         RemoteConfig remoteConfig = context.getRemoteConfig();
@@ -41,9 +41,9 @@ public class TableController {
         this.theme = companion.loadTheme("main", remoteConfig);
 
         // Creates the form model on first access.
-        final class FormModelInitializer extends b0.u.c.j implements b0.u.b.a<FormTheme> {
+        final class FormModelInitializer extends kotlin.jvm.internal.Lambda<FormTheme> implements kotlin.jvm.functions.Function0<FormTheme> {
             @Override
-            public FormTheme c() {
+            public FormTheme invoke() {
                 return new FormTheme(TableController.this.context, null, 2);
             }
 
@@ -56,7 +56,7 @@ public class TableController {
         // sections is the same object as sectionsData, exposed as LiveData. Assigning a new
         // sectionsData later would not change sections.
         this.sections = this.sectionsData;
-        this.busy = new e0_2<>(Boolean.FALSE);
+        this.busy = new MutableLiveData<>(Boolean.FALSE);
         this.clickEvents = new SingleLiveEvent<>();
     }
 
@@ -69,7 +69,7 @@ public class TableController {
         if (sections != null) {
             items = new ArrayList<>();
             for (TableSection section : sections) {
-                b0.p.f.a(items, section.items);
+                kotlin.collections.CollectionsKt.addAll(items, section.items);
             }
         }
         return items;
@@ -128,7 +128,7 @@ public class TableController {
     /**
      * The default refresh does no work and completes at once.
      */
-    public Object refresh(b0.r.d<? super b0.n> continuation)  {
-        return b0.n.a;
+    public Object refresh(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation)  {
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,11 +9,11 @@ import java.util.Map;
 public abstract class TableItem {
 
     public boolean selected;
-    public final x.l.j<String> titleData;
-    public final x.l.j<String> subtitleData;
-    public final x.l.i enabled;
-    public final x.l.j<TableItemError> errors;
-    public final x.l.i loading;
+    public final androidx.databinding.ObservableField<String> titleData;
+    public final androidx.databinding.ObservableField<String> subtitleData;
+    public final androidx.databinding.ObservableBoolean enabled;
+    public final androidx.databinding.ObservableField<TableItemError> errors;
+    public final androidx.databinding.ObservableBoolean loading;
     public final TableController table;
     public final TableKeyed key;
     public final Map<String, Object> values;
@@ -22,11 +22,11 @@ public abstract class TableItem {
         this.table = table;
         this.key = key;
         this.values = (Map<String, Object>) values;
-        this.titleData = new x.l.j<>();
-        this.subtitleData = new x.l.j<>();
-        this.enabled = new x.l.i(true);
-        this.errors = new x.l.j<>();
-        this.loading = new x.l.i(false);
+        this.titleData = new androidx.databinding.ObservableField<>();
+        this.subtitleData = new androidx.databinding.ObservableField<>();
+        this.enabled = new androidx.databinding.ObservableBoolean(true);
+        this.errors = new androidx.databinding.ObservableField<>();
+        this.loading = new androidx.databinding.ObservableBoolean(false);
     }
 
     /**

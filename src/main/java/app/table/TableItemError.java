@@ -27,7 +27,7 @@ public final class TableItemError  {
         if (this != other) {
             if (other instanceof TableItemError) {
                 TableItemError error = (TableItemError) other;
-                if (b0.u.c.i.a((Object) this.message, (Object) error.message)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.message, (Object) error.message)) {
                     return true;
                 }
             }

@@ -1,8 +1,8 @@
 package app.table;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewTypeGetter extends b0.u.c.j implements b0.u.b.l<TableItem, Integer> {
+public final class ViewTypeGetter extends kotlin.jvm.internal.Lambda<Integer> implements kotlin.jvm.functions.Function1<TableItem, Integer> {
     public static final ViewTypeGetter INSTANCE = new ViewTypeGetter();
 
     public ViewTypeGetter() {
@@ -10,8 +10,8 @@ public final class ViewTypeGetter extends b0.u.c.j implements b0.u.b.l<TableItem
     }
 
     @Override
-    public Integer j(TableItem item) {
-        i.c(item);
+    public Integer invoke(TableItem item) {
+        Intrinsics.checkNotNull(item);
         return (Integer) item.getViewType();
     }
 }

@@ -28,7 +28,7 @@ class EventTicketViewModel(private val context: ChannelContext, private val para
                     val matrix = writer.a(writer.e_4)
                     Objects.requireNonNull(writer.f)
                     createPixelBitmap(matrix)
-                } catch (cause: e.e.f.b) {
+                } catch (cause: com.google.zxing.WriterException) {
                     throw c0.a.a.b.a.a("Failed to create QR image from text due to underlying exception", cause)
                 }
             }
@@ -38,17 +38,17 @@ class EventTicketViewModel(private val context: ChannelContext, private val para
      * matrix.e is the row width and matrix.f the row count, so with e=3 and f=2 cell (1,1) lands
      * at index 4. Set cells become black and all others white.
      */
-    private fun createPixelBitmap(matrix: e.e.f.c.b): Bitmap? {
-        val pixels = IntArray(matrix.e * matrix.f)
-        for (y in 0 until matrix.f) {
-            val offset = y * matrix.e
-            for (x in 0 until matrix.e) {
-                pixels[offset + x] = if (matrix.c(x, y)) android.graphics.Color.BLACK else android.graphics.Color.WHITE
+    private fun createPixelBitmap(matrix: com.google.zxing.common.BitMatrix): Bitmap? {
+        val pixels = IntArray(matrix.width * matrix.height)
+        for (y in 0 until matrix.height) {
+            val offset = y * matrix.width
+            for (x in 0 until matrix.width) {
+                pixels[offset + x] = if (matrix.get(x, y)) android.graphics.Color.BLACK else android.graphics.Color.WHITE
             }
         }
-        return Bitmap.createBitmap(matrix.e, matrix.f, Bitmap.Config.ARGB_8888).apply {
+        return Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888).apply {
             // The stride equals the width, so rows are packed with no gap.
-            setPixels(pixels, 0, matrix.e, 0, 0, matrix.e, matrix.f)
+            setPixels(pixels, 0, matrix.width, 0, 0, matrix.width, matrix.height)
         }
     }
 

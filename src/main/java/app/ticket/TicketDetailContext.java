@@ -6,7 +6,7 @@ import app.core.model.CellType;
 import app.core.model.StyleKey;
 import app.i18n.StringKey;
 import app.ui.Coroutines;
-import b0.p.f;
+import kotlin.collections.MapsKt;
 import java.util.Map;
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -28,7 +28,7 @@ public final class TicketDetailContext extends CardStyle {
     public Map<StyleKey, StyleKey> createFontAliases() {
         // Title, body and meta text colors all map to the light text color; the background maps to
         // the theme color.
-        return f.y(new Pair[]{new Pair(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.BODY_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.META_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.BACKGROUND_COLOR, StyleKey.THEME_COLOR)});
+        return MapsKt.mapOf(new Pair[]{new Pair(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.BODY_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.META_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.BACKGROUND_COLOR, StyleKey.THEME_COLOR)});
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class TicketDetailContext extends CardStyle {
     }
 
     public TicketDetailContext(ChannelContext channelContext, Map<String, ? extends Object> map) {
-        Intrinsics.e(channelContext, "context");
+        Intrinsics.checkNotNullParameter(channelContext, "context");
         super(channelContext, map, null);
         this.eventHeader = channelContext.getStrings().get(StringKey.TICKET_EVENT_HEADER);
         this.dateHeader = channelContext.getStrings().get(StringKey.TICKET_DATE_HEADER);

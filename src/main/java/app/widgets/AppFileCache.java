@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.config.EncryptedFileCache;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ import java.io.File;
 public final class AppFileCache extends EncryptedFileCache {
   public AppFileCache(Context appContext, File file) {
     super(appContext, file);
-    i.e(appContext, "appContext");
-    i.e(file, "file");
+    Intrinsics.checkNotNullParameter(appContext, "appContext");
+    Intrinsics.checkNotNullParameter(file, "file");
   }
 }

@@ -5,11 +5,11 @@ import androidx.lifecycle.LiveData;
 import app.agenda.ViewContext;
 import app.json.JsonMapsKt;
 
-import b0.n;
-import b0.r.d;
-import b0.u.c.i;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
-import x.r.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 import java.util.Map;
@@ -45,8 +45,8 @@ public abstract class BaseStep {
   }
 
   public BaseStep(Map<String, ? extends Object> data, ViewContext context) {
-    i.e(data, "data");
-    i.e(context, "context");
+    Intrinsics.checkNotNullParameter(data, "data");
+    Intrinsics.checkNotNullParameter(context, "context");
     // The map is stored as passed, not copied.
     this.data = (Map<String, Object>) data;
     this.context = context;
@@ -55,8 +55,8 @@ public abstract class BaseStep {
     this.busy = new MutableLiveData<>(Boolean.FALSE);
   }
 
-  public Object prepare(d<? super n> continuation) {
-    return n.a;
+  public Object prepare(Continuation<? super Unit> continuation) {
+    return Unit.INSTANCE;
   }
 
   public void onStart() {

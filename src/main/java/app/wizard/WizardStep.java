@@ -1,6 +1,6 @@
 package app.wizard;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.agenda.ViewContext;
 import app.core.model.CardStyle;
@@ -12,7 +12,7 @@ import app.core.model.CellType;
 public final class WizardStep extends CardStyle {
   public WizardStep(ViewContext context) {
     super(context, null, null);
-    i.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
   }
 
   @Override

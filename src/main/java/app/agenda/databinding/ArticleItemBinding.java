@@ -573,8 +573,8 @@ public class ArticleItemBinding extends ArticleItemBindingBase {
             footerToolBar.setBarItems(secondaryBarItems);
             footerToolBar.setArticleContext(articleContext);
             UiHelpers.setVisible(footerToolBar, secondaryVisible);
-            x.i.b.e_2.T(monthLabel, monthText);
-            x.i.b.e_2.T(dayLabel, dayText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(monthLabel, monthText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(dayLabel, dayText);
             UiHelpers.setVisible(captionLabel, hasSubtitle);
             UiHelpers.setVisible(mediaView, hasMedia);
             UiHelpers.setVisible(videoIcon, isVideo);

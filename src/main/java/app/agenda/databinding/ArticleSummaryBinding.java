@@ -138,9 +138,9 @@ public class ArticleSummaryBinding extends ArticleSummaryBindingBase {
         // The comments LiveData is observed and read only while totalCount is zero. When comments
         // exist, its registration is left as it was.
         if ((dirty & 0x40L) != 0L) {
-            LiveData<x.u.j<CellItem>> comments = viewModel != null ? viewModel.comments : null;
+            LiveData<androidx.paging.PagedList<CellItem>> comments = viewModel != null ? viewModel.comments : null;
             updateLiveDataRegistration(0, comments);
-            x.u.j<CellItem> commentList = comments != null ? comments.getValue() : null;
+            androidx.paging.PagedList<CellItem> commentList = comments != null ? comments.getValue() : null;
             // A null list counts as empty.
             listEmpty = (commentList != null ? commentList.size() : 0) == 0;
         } else {
@@ -163,9 +163,9 @@ public class ArticleSummaryBinding extends ArticleSummaryBindingBase {
         }
         if ((6L & dirty) != 0L) {
             UiHelpers.setTintedIcon(iconImage, emptyIcon, iconTint);
-            x.i.b.e_2.T(labelText, message);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelText, message);
             UiHelpers.applyTextStyle(labelText, messageStyle);
-            x.i.b.e_2.T(titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, title);
             UiHelpers.applyTextStyle(titleText, titleStyle);
         }
         if ((dirty & 7L) != 0L) {

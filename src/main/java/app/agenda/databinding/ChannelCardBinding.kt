@@ -342,7 +342,7 @@ class ChannelCardBinding private constructor(
         }
 
         if ((dirty and 0xAL) != 0L) {
-            x.i.b.e_2.T(iconView, title)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(iconView, title)
             BindingAdapters.bindOnClick(container, listener)
             BindingAdapters.bindSizeFactor(imageView, iconFactor)
         }

@@ -51,7 +51,7 @@ public final class ArticleDetailContext extends TopBarModel {
         if (codes != null) {
             arrayList = new ArrayList<>();
             for (String key : codes) {
-                Intrinsics.e(key, "code");
+                Intrinsics.checkNotNullParameter(key, "code");
                 ToolbarAction[] values = ToolbarAction.values();
                 int i = 0;
                 while (true) {
@@ -79,7 +79,7 @@ public final class ArticleDetailContext extends TopBarModel {
     }
 
     public ArticleDetailContext(ArticleContext context, Map<String, ? extends Object> props) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super(context, props);
         this.articleContext = context;
         this.startLocation = CellType.ARTICLE_DETAIL;
@@ -94,23 +94,27 @@ public final class ArticleDetailContext extends TopBarModel {
         // template is reused.
         Map<String, Object> map = this.articleContext.buildTemplateData(this);
         StringWriter stringWriter = new StringWriter();
-        ((e.h.a.j.g) this.renderer.getValue()).a(stringWriter, map);
+        try {
+            ((com.mitchellbosecke.pebble.template.PebbleTemplate) this.renderer.getValue()).evaluate(stringWriter, map);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         String rendered = stringWriter.toString();
-        Intrinsics.d(rendered, "StringWriter().also { li\u2026emplateData) }.toString()");
+        Intrinsics.checkNotNullExpressionValue(rendered, "StringWriter().also { li\u2026emplateData) }.toString()");
         return rendered;
     }
 
     /**
      * Picks the template text once, then compiles it.
      */
-    public final class TemplateRendererSupplier extends Lambda implements Function0<e.h.a.j.g> {
+    public final class TemplateRendererSupplier extends Lambda<com.mitchellbosecke.pebble.template.PebbleTemplate> implements Function0<com.mitchellbosecke.pebble.template.PebbleTemplate> {
         public TemplateRendererSupplier() {
             super(0);
         }
 
         @Override
-        public e.h.a.j.g invoke() {
-            e.h.a.a loader = (e.h.a.a) ArticleDetailContext.this.templateProvider.getValue();
+        public com.mitchellbosecke.pebble.template.PebbleTemplate invoke() {
+            com.mitchellbosecke.pebble.PebbleEngine loader = (com.mitchellbosecke.pebble.PebbleEngine) ArticleDetailContext.this.templateProvider.getValue();
             ArticleDetailContext articleDetailContext = ArticleDetailContext.this;
             TemplateStore resolver = articleDetailContext.articleContext.getRootNode().session.cache.templates;
             String templateKey = articleDetailContext.getString(StyleKey.TEMPLATE);
@@ -145,7 +149,7 @@ public final class ArticleDetailContext extends TopBarModel {
                     renderedTemplate = "<html>\n<head>{{ head }}</head>\n<body>\n<article>\n<h1>{{ title }}</h1>\n{{ body }}\n{{ expendables }}\n</article>\n</body>\n</html>";
                 }
             }
-            return loader.a(renderedTemplate);
+            return loader.getTemplate(renderedTemplate);
         }
     }
 }

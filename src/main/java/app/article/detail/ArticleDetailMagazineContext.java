@@ -4,7 +4,7 @@ import app.agenda.ViewContext;
 import app.core.model.CellType;
 import app.core.model.SelectableStyle;
 import app.core.model.StyleKey;
-import b0.p.f;
+import kotlin.collections.MapsKt;
 import java.util.Map;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +20,7 @@ public final class ArticleDetailMagazineContext extends SelectableStyle {
     @Override
     public Map<StyleKey, StyleKey> createFontAliases() {
         // Bar and icon colors read the toolbar-specific style keys.
-        return f.y(new Pair[]{new Pair(StyleKey.BAR_COLOR, StyleKey.TOOL_BAR_COLOR), new Pair(StyleKey.ICON_COLOR, StyleKey.TOOL_BAR_ICON_COLOR)});
+        return MapsKt.mapOf(new Pair[]{new Pair(StyleKey.BAR_COLOR, StyleKey.TOOL_BAR_COLOR), new Pair(StyleKey.ICON_COLOR, StyleKey.TOOL_BAR_ICON_COLOR)});
     }
 
     @Override
@@ -34,8 +34,8 @@ public final class ArticleDetailMagazineContext extends SelectableStyle {
     }
 
     public ArticleDetailMagazineContext(ViewContext viewContext) {
-        Intrinsics.e(viewContext, "articleContext");
-        Intrinsics.e(viewContext, "context");
+        Intrinsics.checkNotNullParameter(viewContext, "articleContext");
+        Intrinsics.checkNotNullParameter(viewContext, "context");
         // Built with null props, so only the context and the aliases shape this style.
         super(viewContext, null, null);
         this.toolBarLocation = CellType.TOOL_BAR;

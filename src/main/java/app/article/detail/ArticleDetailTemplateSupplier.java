@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazy initializer that takes the template engine from the article context on first access.
  */
-public final class ArticleDetailTemplateSupplier extends Lambda implements Function0<e.h.a.a> {
+public final class ArticleDetailTemplateSupplier extends Lambda<com.mitchellbosecke.pebble.PebbleEngine> implements Function0<com.mitchellbosecke.pebble.PebbleEngine> {
     public final ArticleContext articleContext;
 
     public ArticleDetailTemplateSupplier(ArticleContext articleContext) {
@@ -16,7 +16,7 @@ public final class ArticleDetailTemplateSupplier extends Lambda implements Funct
     }
 
     @Override
-    public e.h.a.a invoke() {
+    public com.mitchellbosecke.pebble.PebbleEngine invoke() {
         return this.articleContext.getTemplateEngine();
     }
 }

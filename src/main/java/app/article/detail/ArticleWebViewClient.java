@@ -30,8 +30,8 @@ import app.ui.Coroutines;
 import app.ui.util.UiHelpers;
 import app.widgets.AppFileCache;
 
-import d0.d0_2;
-import d0.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.HttpUrl;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -41,7 +41,7 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import r.a.i1;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Central web-view client handling the web-app specific url-scheme and resource requests and
@@ -51,13 +51,13 @@ public final class ArticleWebViewClient extends WebViewClient {
     public final Context appContext;
     public final File cacheDir;
     public final AssetManager assets;
-    public final b0.c<d0_2> httpClient;
+    public final kotlin.Lazy<OkHttpClient> httpClient;
     public WeakReference<ArticleContext> viewRef;
     public final WebResourceResponse emptyResponse =
             new WebResourceResponse(null, null, null);
 
     public final void handleUrl(String url) {
-        i1 parentScope = i1.e;
+        GlobalScope parentScope = GlobalScope.INSTANCE;
         UrlScheme urlScheme = typeForUrl(url);
         if (urlScheme != null) {
             switch (urlScheme.ordinal()) {
@@ -92,7 +92,7 @@ public final class ArticleWebViewClient extends WebViewClient {
 
         // http(s) urls are handled in a coroutine, anything else is handed to an external activity
         String link = url;
-        z_2 articleLink = UiHelpers.parseHttpUrlOrNull(link);
+        HttpUrl articleLink = UiHelpers.parseHttpUrlOrNull(link);
         if (articleLink != null) {
             Coroutines.launch(parentScope, null, null, new OpenUrlCoroutine(this, url, articleLink, null), 3, null);
         } else {
@@ -237,7 +237,7 @@ public final class ArticleWebViewClient extends WebViewClient {
 
                                 File font = fontFile;
                                 if (font != null) {
-                                    Map<String, String> fileHeaders = Coroutines.mapOf(new b0.g<>("Access-Control-Allow-Origin", "*"));
+                                    Map<String, String> fileHeaders = Coroutines.mapOf(new kotlin.Pair<>("Access-Control-Allow-Origin", "*"));
                                     InputStream fileStream = new FileInputStream(font);
                                     return new WebResourceResponse("font", "UTF-8", 200, "OK", fileHeaders, fileStream);
                                 } else {
@@ -255,20 +255,20 @@ public final class ArticleWebViewClient extends WebViewClient {
                 case 0: {
                     String url = request.getQueryParameter("url");
                     String originalWidth = request.getQueryParameter("originalWidth");
-                    Integer width = originalWidth != null ? b0.z.j.O(originalWidth) : null;
+                    Integer width = originalWidth != null ? kotlin.text.StringsKt.toIntOrNull(originalWidth) : null;
                     originalWidth = request.getQueryParameter("originalHeight");
-                    Integer height = originalWidth != null ? b0.z.j.O(originalWidth) : null;
+                    Integer height = originalWidth != null ? kotlin.text.StringsKt.toIntOrNull(originalWidth) : null;
                     if (url == null || width == null || height == null) {
                         Log.w("WebView", "Missing expected url parameters cannot load image @ " + request);
                     } else {
                         try {
-                            e.c.a.r.c imageFuture = ((e.c.a.i) ((e.c.a.i) e.c.a.c.e(view.getContext()).o()
-                                    .P(url)
-                                    .t(width, height))
-                                    .m(com.renmetix.uprevent.R.drawable.app_logo))
-                                    .R();
+                            com.bumptech.glide.request.FutureTarget imageFuture = ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(view.getContext()).downloadOnly()
+                                    .load(url)
+                                    .override(width, height))
+                                    .error(com.renmetix.uprevent.R.drawable.app_logo))
+                                    .submit();
 
-                            file = (File) ((e.c.a.r.f) imageFuture).get();
+                            file = (File) ((com.bumptech.glide.request.RequestFutureTarget) imageFuture).get();
                             InputStream jsonStream = new FileInputStream(file);
                             return new WebResourceResponse("image", null, jsonStream);
                         } catch (Throwable ex) {
@@ -329,7 +329,7 @@ public final class ArticleWebViewClient extends WebViewClient {
 
                         if (drawable != null) {
                             ByteArrayOutputStream pngOutStream = new ByteArrayOutputStream();
-                            Bitmap bitmap = x.i.b.e_2.a0(drawable, 0, 0, null, 7);
+                            Bitmap bitmap = androidx.core.graphics.drawable.DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
 
                             if (iconTint != null) {
                                 Paint paint = new Paint();
@@ -365,22 +365,22 @@ public final class ArticleWebViewClient extends WebViewClient {
                     // adds a token to the link and returns the resolved url as body
                     String link = request.getQueryParameter("link");
                     if (link != null) {
-                        z_2 linkUrl = UiHelpers.parseHttpUrlOrNull(link);
+                        HttpUrl linkUrl = UiHelpers.parseHttpUrlOrNull(link);
                         if (linkUrl != null) {
                             RetrofitFactory platformServices = UiHelpers.getAppComponents(appContext).platformServices;
                             PlatformService service = platformServices.create("https://social.publisher.example/", PlatformService.class);
                             PlatformClient client = new PlatformClient(service);
                             String token = (String) Coroutines.runBlocking(null, new SocialTokenCoroutine(client, linkUrl, null), 1, null);
                             if (token != null) {
-                                z_2.a urlBuilder = linkUrl.f();
-                                urlBuilder.b("tempt", token);
-                                z_2 tokenUrl = urlBuilder.c();
+                                HttpUrl.Builder urlBuilder = linkUrl.newBuilder();
+                                urlBuilder.addQueryParameter("tempt", token);
+                                HttpUrl tokenUrl = urlBuilder.build();
                                 String resolvedUrl = UiHelpers.getAppComponents(appContext).linkResolver.resolve(tokenUrl).url;
-                                Map<String, String> headers = Coroutines.mapOf(new b0.g<>("Access-Control-Allow-Origin", "*"));
-                                String body = UiHelpers.serializeMap(Coroutines.mapOf(new b0.g<>("url", resolvedUrl)));
+                                Map<String, String> headers = Coroutines.mapOf(new kotlin.Pair<>("Access-Control-Allow-Origin", "*"));
+                                String body = UiHelpers.serializeMap(Coroutines.mapOf(new kotlin.Pair<>("url", resolvedUrl)));
                                 ByteArrayInputStream bodyStream = null;
                                 if (body != null) {
-                                    byte[] bytes = body.getBytes(b0.z.a.a);
+                                    byte[] bytes = body.getBytes(kotlin.text.Charsets.UTF_8);
                                     bodyStream = new ByteArrayInputStream(bytes);
                                 }
                                 return new WebResourceResponse("text/html", "utf-8", 200, "OK", headers, bodyStream);
@@ -474,14 +474,14 @@ public final class ArticleWebViewClient extends WebViewClient {
         assets = context.getAssets();
 
 
-        final class HttpClientFactory extends b0.u.c.j implements b0.u.b.a<d0_2> {
+        final class HttpClientFactory extends kotlin.jvm.internal.Lambda<OkHttpClient> implements kotlin.jvm.functions.Function0<OkHttpClient> {
             @Override
-            public d0_2 c() {
+            public OkHttpClient invoke() {
                 AuthInterceptor auth = new AuthInterceptor(UiHelpers.getAppComponents(ArticleWebViewClient.this.appContext).accessTokenRepository,
                         UiHelpers.getAppComponents(ArticleWebViewClient.this.appContext).platformParamsInjector, null);
-                d0_2.a builder = UiHelpers.buildHttpClientBuilder();
-                builder.a(auth);
-                return new d0_2(builder);
+                OkHttpClient.Builder builder = UiHelpers.buildHttpClientBuilder();
+                builder.addInterceptor(auth);
+                return new OkHttpClient(builder);
             }
 
             HttpClientFactory() {

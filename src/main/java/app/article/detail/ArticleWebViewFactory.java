@@ -7,12 +7,12 @@ import com.renmetix.androidcore.content.article.ArticleWebView;
 /**
  * Creates the [WebMessageHandler] for an article web view with the given context.
  */
-public final class ArticleWebViewFactory extends b0.u.c.j implements b0.u.b.a<WebMessageHandler> {
+public final class ArticleWebViewFactory extends kotlin.jvm.internal.Lambda<WebMessageHandler> implements kotlin.jvm.functions.Function0<WebMessageHandler> {
     public final ArticleWebView view;
     public final Context context;
 
     @Override
-    public WebMessageHandler c() {
+    public WebMessageHandler invoke() {
         return new WebMessageHandler(context, new MediaClickHandler(this));
     }
 

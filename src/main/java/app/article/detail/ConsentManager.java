@@ -9,10 +9,10 @@ import app.engine.user.User;
 import app.ui.Coroutines;
 import app.ui.util.UiHelpers;
 
-import r.a.i1;
-import r.a.u0;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
-import x.r.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * An abstraction used to manage user-consent flows in the context of consent-keys.
@@ -23,7 +23,7 @@ import x.r.e0_2;
 public abstract class ConsentManager {
     public final ViewContext webClient;
     public final TimelineArticle consentConfig;
-    public final e0_2<Boolean> consentState;
+    public final MutableLiveData<Boolean> consentState;
     public final LiveData<Boolean> consentData;
 
     /**
@@ -34,7 +34,7 @@ public abstract class ConsentManager {
             consentConfig) {
         this.webClient = webClient;
         this.consentConfig = consentConfig;
-        consentState = new e0_2<>();
+        consentState = new MutableLiveData<>();
         consentData = consentState;
         Boolean initialConsent;
         if (requiresConsent()) {
@@ -43,7 +43,7 @@ public abstract class ConsentManager {
         } else {
             initialConsent = Boolean.TRUE;
         }
-        UiHelpers.assignLiveData((e0_2) consentData, initialConsent);
+        UiHelpers.assignLiveData((MutableLiveData) consentData, initialConsent);
     }
 
     public abstract String consentKey();
@@ -65,13 +65,13 @@ public abstract class ConsentManager {
     }
 
     public void setConsent(boolean hasAgreed) {
-        i1 scope = i1.e;
+        GlobalScope scope = GlobalScope.INSTANCE;
         if (hasAgreed != hasConsent()) {
             if (hasAgreed) {
-                Coroutines.launch(scope, BackgroundDispatchers.toDispatcher(u0.c), null, new GiveConsentRoutine(this, null), 2, null);
+                Coroutines.launch(scope, BackgroundDispatchers.toDispatcher(Dispatchers.INSTANCE), null, new GiveConsentRoutine(this, null), 2, null);
                 UiHelpers.assignLiveData(consentState, true);
             } else {
-                Coroutines.launch(scope, BackgroundDispatchers.toDispatcher(u0.c), null, new RevokeConsentRoutine(this, null), 2, null);
+                Coroutines.launch(scope, BackgroundDispatchers.toDispatcher(Dispatchers.INSTANCE), null, new RevokeConsentRoutine(this, null), 2, null);
                 if (requiresConsent()) {
                     UiHelpers.assignLiveData(consentState, false);
                 }

@@ -2,7 +2,7 @@ package app.article.detail;
 
 import androidx.lifecycle.Observer;
 import app.ui.util.UiHelpers;
-import x.r.c0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 public final class DetailBodyObserver implements Observer {
     public final DetailViewModelOwner owner;
@@ -10,7 +10,7 @@ public final class DetailBodyObserver implements Observer {
     /**
      * The mediator LiveData argument is not kept.
      */
-    public DetailBodyObserver(c0_2 mediatorLiveData, DetailViewModelOwner detailViewModelOwner) {
+    public DetailBodyObserver(MediatorLiveData mediatorLiveData, DetailViewModelOwner detailViewModelOwner) {
         this.owner = detailViewModelOwner;
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.action.ResultCallback;
 
-import x.o.b.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Simple handler that sends url to outside
@@ -15,7 +15,7 @@ public final class ExternalLinkHandler implements ResultCallback {
     public final String url;
 
     @Override
-    public void onResult(e_2 activity) {
+    public void onResult(FragmentActivity activity) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // Verify that the intent will resolve to an activity
         if (intent.resolveActivity(webClient.appContext.getPackageManager()) != null) {

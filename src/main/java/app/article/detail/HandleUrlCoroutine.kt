@@ -1,14 +1,14 @@
 package app.article.detail
 
 import app.action.toDispatcher
-import d0.z_2
+import okhttp3.HttpUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Runs on the IO dispatcher; the navigation step below relies on the view captured at call time.
  */
-internal suspend fun ArticleWebViewClient.handleUrlCoroutine(url: String, link: z_2?) {
+internal suspend fun ArticleWebViewClient.handleUrlCoroutine(url: String, link: HttpUrl?) {
     withContext(Dispatchers.IO.toDispatcher()) {
         val ac = appContext.appComponents
         ac.navigation.withNavigation { onView ->

@@ -2,14 +2,14 @@ package app.article.detail
 
 import app.json.valueAt
 import app.platform.upload.PlatformVideoClient
-import d0.z_2
+import okhttp3.HttpUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Loads the temporary token for [link] and returns its `tempt` value, or null.
  */
-internal suspend fun PlatformVideoClient.fetchTemptToken(link: z_2?): String? {
+internal suspend fun PlatformVideoClient.fetchTemptToken(link: HttpUrl?): String? {
     // Loading runs on the main thread; only the JSON lookup below runs after it returns.
     val tokenJson = withContext(Dispatchers.Main) {
         loadTemporaryToken(link)

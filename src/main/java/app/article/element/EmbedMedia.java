@@ -17,17 +17,17 @@ public class EmbedMedia extends NavItem {
   }
   @Override public HtmlElement buildVideoBox() {
     HtmlTag tag = HtmlTag.DIV;
-    HtmlElement videoBox = new HtmlElement(tag, b0.p.f.B(new Pair<>("class", "mediaItem video")), null, 4);
-    Map placeholderAttributes = b0.p.f.B(new Pair<>("class", "placeholder"));
+    HtmlElement videoBox = new HtmlElement(tag, kotlin.collections.MapsKt.mapOf(new Pair<>("class", "mediaItem video")), null, 4);
+    Map placeholderAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("class", "placeholder"));
     HtmlElement placeholder = new HtmlElement(tag, placeholderAttributes, null, 4);
-    Map iframeAttributes = b0.p.f.B(new Pair<>("src", link), new Pair<>("type", "text/html"), new Pair<>("seamless", null), new Pair<>("frameborder", 0), new Pair<>("allowfullscreen", null));
+    Map iframeAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("src", link), new Pair<>("type", "text/html"), new Pair<>("seamless", null), new Pair<>("frameborder", 0), new Pair<>("allowfullscreen", null));
     HtmlElement iframe = new HtmlElement(HtmlTag.IFRAME, iframeAttributes, null, 4);
     placeholder.addElement(iframe);
     videoBox.addElement(placeholder);
     // The padding-top percentage sets the box to the media's shape. For example, 480 / 640 = 0.75
     // gives 75%. A zero width gives Infinity or NaN.
     double aspectRatio = (double) height / width;
-    Map paddingAttributes = b0.p.f.B(new Pair<>("style", "padding-top: " + Coroutines.formatNumber(aspectRatio * 100) + '%'));
+    Map paddingAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("style", "padding-top: " + Coroutines.formatNumber(aspectRatio * 100) + '%'));
     HtmlElement padding = new HtmlElement(tag, paddingAttributes, null, 4);
     videoBox.addElement(padding);
     return videoBox;

@@ -95,7 +95,7 @@ public final class FileDownload extends MediaItem {
       }
     }
     HtmlTag tag = HtmlTag.ANCHOR;
-    Map anchorAttributes = b0.p.f.B(new Pair<>("class", ("media file " + fileType)), new Pair<>("href", link));
+    Map anchorAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("class", ("media file " + fileType)), new Pair<>("href", link));
     String label = JsonMapsKt.lookup(this.attributes, "label", false, 2).cast(String.class, true);
     // The label falls back to "filename". With neither present the fixed text is used, and
     // formatLabel is not applied to it.

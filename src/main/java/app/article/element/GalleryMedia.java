@@ -22,13 +22,13 @@ public final class GalleryMedia extends DimensionedMedia {
   public GalleryMedia(List<ImageMedia> images, Map<String, ? extends Object> data, MediaType type) {
     super(data, type);
     this.images = images;
-    this.coverImageLink = b0.p.f.l(images).coverImageLink;
+    this.coverImageLink = kotlin.collections.CollectionsKt.first(images).coverImageLink;
   }
   @Override public int getHeight() {
-    return b0.p.f.l(this.images).height;
+    return kotlin.collections.CollectionsKt.first(this.images).height;
   }
   @Override public int getWidth() {
-    return b0.p.f.l(this.images).width;
+    return kotlin.collections.CollectionsKt.first(this.images).width;
   }
   @Override public String getCaption(ArticleContext ctx) {
     HtmlTag tag = HtmlTag.DIV;
@@ -43,33 +43,33 @@ public final class GalleryMedia extends DimensionedMedia {
     // "count-2".
     String clazz = "mediaItem gallery clickable count-" + Math.min(3, this.images.size());
     Pair classPair = new Pair<>("class", clazz);
-    Map galleryAttributes = b0.p.f.B(mediaItemPair, classPair);
+    Map galleryAttributes = kotlin.collections.MapsKt.mapOf(mediaItemPair, classPair);
     HtmlElement gallery = new HtmlElement(tag, galleryAttributes, null, 4);
     // Only the first three images are shown in the gallery preview.
-    Iterator iterator = b0.p.f.M(this.images, Math.min(3, this.images.size())).iterator();
+    Iterator iterator = kotlin.collections.CollectionsKt.take(this.images, Math.min(3, this.images.size())).iterator();
     int index = 0;
     while (iterator.hasNext()) {
       Object image = iterator.next();
       int position = index + 1;
       if ((index < 0)) {
-        b0.p.f.N();
+        kotlin.collections.CollectionsKt.throwIndexOverflow();
         throw null;
       }
       ImageMedia imageMediaItem = (ImageMedia) image;
       String value = Uri.encode(imageMediaItem.coverImageLink);
       // Every tile gets the same originalWidth and originalHeight, read from the list rather than
       // from the tile's own image.
-      int originalWidth = b0.p.f.l(this.images).width;
-      int originalHeight = b0.p.f.l(this.images).height;
+      int originalWidth = kotlin.collections.CollectionsKt.first(this.images).width;
+      int originalHeight = kotlin.collections.CollectionsKt.first(this.images).height;
       String style = "o4c-cached-image://?url=" + value + "&originalWidth=" + originalWidth + "&originalHeight=" + originalHeight;
       Pair placeholderClass = new Pair<>("class", "lazy placeholder");
       Pair backgroundPair = new Pair<>("data-background", style);
-      Map backgroundAttributes = b0.p.f.B(placeholderClass, backgroundPair);
+      Map backgroundAttributes = kotlin.collections.MapsKt.mapOf(placeholderClass, backgroundPair);
       HtmlElement background = new HtmlElement(tag, backgroundAttributes, null, 4);
-      Map containerAttributes = b0.p.f.B(new Pair<>("data-index", index), new Pair<>("class", ("imageContainer image-" + position)));
+      Map containerAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("data-index", index), new Pair<>("class", ("imageContainer image-" + position)));
       HtmlElement container = new HtmlElement(tag, containerAttributes, null, 4);
       container.addElement(background);
-      Map spinnerAttributes = b0.p.f.B(new Pair<>("class", "spinner"));
+      Map spinnerAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("class", "spinner"));
       HtmlElement spinner = new HtmlElement(tag, spinnerAttributes, null, 4);
       spinner.addElement(new HtmlElement(tag, null, null, 6));
       spinner.addElement(new HtmlElement(tag, null, null, 6));
@@ -89,7 +89,7 @@ public final class GalleryMedia extends DimensionedMedia {
     }
     // The percentage is rounded to a whole number. For example, 0.5625 * 100 = 56.25 gives 56%.
     String padding = "padding-top: " + Math.round(percent) + '%';
-    HtmlElement paddingElement = new HtmlElement(tag, b0.p.f.B(new Pair<>("style", padding)), null, 4);
+    HtmlElement paddingElement = new HtmlElement(tag, kotlin.collections.MapsKt.mapOf(new Pair<>("style", padding)), null, 4);
     gallery.addElement(paddingElement);
     return gallery.render();
   }

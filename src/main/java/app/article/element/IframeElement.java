@@ -15,7 +15,7 @@ public final class IframeElement extends MediaItem {
     public String getCaption(final ArticleContext articleContext) {
         // The frame always spans full width at a fixed height of 166, with no scrolling or border.
         // It uses no attribute from the data map.
-        return new HtmlElement(HtmlTag.IFRAME, b0.p.f.B(
+        return new HtmlElement(HtmlTag.IFRAME, kotlin.collections.MapsKt.mapOf(
                 new Pair<>("src", link),
                 new Pair<>("width", "100%"),
                 new Pair<>("height", 166),

@@ -99,7 +99,7 @@ public final class ImageMedia extends DimensionedMedia {
       int height2 = this.height;
       url = "o4c-cached-image://?url=" + coverImageLink2 + "&originalWidth=" + width2 + "&originalHeight=" + height2;
     }
-    Map imageAttributes = b0.p.f.B(new Pair<>("class", "mediaItem image"));
+    Map imageAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("class", "mediaItem image"));
     HtmlElement divTag = new HtmlElement(tag, imageAttributes, null, 4);
     // The image is marked clickable only when it has no link of its own.
     if (!this.hasLink()) {
@@ -114,10 +114,10 @@ public final class ImageMedia extends DimensionedMedia {
     else {
       divTag.setAttribute("data-link", "o4c-show-image://?url=" + Uri.encode(this.coverImageLink));
     }
-    Map backgroundAttributes = b0.p.f.B(new Pair<>("class", "lazy placeholder"), new Pair<>("data-background", url));
+    Map backgroundAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("class", "lazy placeholder"), new Pair<>("data-background", url));
     HtmlElement background = new HtmlElement(tag, backgroundAttributes, null, 4);
     divTag.addElement(background);
-    Map spinnerAttributes = b0.p.f.B(new Pair<>("class", "spinner"));
+    Map spinnerAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("class", "spinner"));
     HtmlElement spinner = new HtmlElement(tag, spinnerAttributes, null, 4);
     spinner.addElement(new HtmlElement(tag, null, null, 6));
     spinner.addElement(new HtmlElement(tag, null, null, 6));
@@ -128,7 +128,7 @@ public final class ImageMedia extends DimensionedMedia {
     // 75%.
     double aspectRatio = (double) this.height / this.width;
     if (!Double.isNaN(aspectRatio)) {
-      Map paddingAttributes = b0.p.f.B(new Pair<>("style", "padding-top: " + Coroutines.formatNumber(aspectRatio * 100) + '%'));
+      Map paddingAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("style", "padding-top: " + Coroutines.formatNumber(aspectRatio * 100) + '%'));
       HtmlElement padding = new HtmlElement(tag, paddingAttributes, null, 4);
       divTag.addElement(padding);
     }
@@ -161,7 +161,7 @@ public final class ImageMedia extends DimensionedMedia {
       HtmlElement figure = new HtmlElement(HtmlTag.FIGURE, null, null, 6);
       HtmlElement figcaption = new HtmlElement(HtmlTag.FIGCAPTION, nullIfEmpty);
       figure.addElement(figcaption);
-      Map containerAttributes = b0.p.f.B(new Pair<>("class", "mediaItemCaptionContainer"));
+      Map containerAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("class", "mediaItemCaptionContainer"));
       HtmlElement container = new HtmlElement(HtmlTag.DIV, containerAttributes, null, 4);
       container.addElement(imageElement);
       container.addElement(figure);

@@ -17,20 +17,20 @@ public final class MssVideoMedia extends EmbedMedia {
   }
   @Override public HtmlElement buildVideoBox() {
     HtmlTag tag = HtmlTag.DIV;
-    HtmlElement videoBox = new HtmlElement(tag, b0.p.f.B(new Pair<>("class", "mediaItem video mss")), null, 4);
-    Map iconContainerAttributes = b0.p.f.B(new Pair<>("class", "icon-container"));
+    HtmlElement videoBox = new HtmlElement(tag, kotlin.collections.MapsKt.mapOf(new Pair<>("class", "mediaItem video mss")), null, 4);
+    Map iconContainerAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("class", "icon-container"));
     HtmlElement iconContainer = new HtmlElement(tag, iconContainerAttributes, null, 4);
-    Map iconAttributes = b0.p.f.B(new Pair<>("class", "icon"));
+    Map iconAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("class", "icon"));
     HtmlElement icon = new HtmlElement(tag, iconAttributes, null, 4);
     iconContainer.addElement(icon);
     videoBox.addElement(iconContainer);
     // The padding keeps the box at the video's shape. For example, 720 / 1280 = 0.5625 gives about
     // 56.25%.
     double aspectRatio = (double) height / width;
-    Map paddingAttributes = b0.p.f.B(new Pair<>("style", "padding-top: " + Coroutines.formatNumber(aspectRatio * 100) + '%'));
+    Map paddingAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("style", "padding-top: " + Coroutines.formatNumber(aspectRatio * 100) + '%'));
     HtmlElement padding = new HtmlElement(tag, paddingAttributes, null, 4);
     videoBox.addElement(padding);
-    Map anchorAttributes = b0.p.f.B(new Pair<>("href", this.link));
+    Map anchorAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("href", this.link));
     // The result is an anchor whose content is the rendered box, so a tap on the box follows the
     // link. Callers receive an ANCHOR element, not a DIV.
     return new HtmlElement(HtmlTag.ANCHOR, anchorAttributes, videoBox.render());

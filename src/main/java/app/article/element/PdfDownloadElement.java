@@ -30,7 +30,7 @@ public final class PdfDownloadElement extends MediaItem {
         // history's resolve first.
         String text = label != null ? articleContext.getHistory().resolve(label) : "Click to download";
 
-        HtmlElement a = new HtmlElement(HtmlTag.ANCHOR, b0.p.f.B(
+        HtmlElement a = new HtmlElement(HtmlTag.ANCHOR, kotlin.collections.MapsKt.mapOf(
                 new Pair<>("class", "media file pdf"),
                 new Pair<>("href", url)
         ), text);

@@ -19,22 +19,22 @@ public final class QumuVideoElement extends VideoElement {
                 "qumuVideoScript", false, 2).get(String.class, true);
 
         if (script != null) {
-            HtmlElement media = new HtmlElement(HtmlTag.DIV, b0.p.f.B(
+            HtmlElement media = new HtmlElement(HtmlTag.DIV, kotlin.collections.MapsKt.mapOf(
                     new Pair<>("class", "mediaItem video")
             ), null, 4);
 
-            HtmlElement vid = new HtmlElement(HtmlTag.DIV, b0.p.f.B(
+            HtmlElement vid = new HtmlElement(HtmlTag.DIV, kotlin.collections.MapsKt.mapOf(
                     new Pair<>("class", "placeholder")
             ), null, 4);
 
             // The script tag is added ahead of the iframe, so it comes first in the placeholder in
             // document order.
-            vid.addElement(new HtmlElement(HtmlTag.SCRIPT, b0.p.f.B(
+            vid.addElement(new HtmlElement(HtmlTag.SCRIPT, kotlin.collections.MapsKt.mapOf(
                     new Pair<>("type", "text/javascript"),
                     new Pair<>("src", script)
             ), null, 4));
 
-            vid.addElement(new HtmlElement(HtmlTag.IFRAME, b0.p.f.B(
+            vid.addElement(new HtmlElement(HtmlTag.IFRAME, kotlin.collections.MapsKt.mapOf(
                     new Pair<>("src", url),
                     new Pair<>("seamless", null),
                     new Pair<>("frameborder", 0),
@@ -48,7 +48,7 @@ public final class QumuVideoElement extends VideoElement {
             // 0.5625, which renders as 56.25% top padding.
             double paddingTop = (double) height / width;
 
-            media.addElement(new HtmlElement(HtmlTag.DIV, b0.p.f.B(
+            media.addElement(new HtmlElement(HtmlTag.DIV, kotlin.collections.MapsKt.mapOf(
                     new Pair<>("style", "padding-top: " + Coroutines.formatPercent(paddingTop * 100) + '%')
             ), null, 4));
 

@@ -23,9 +23,9 @@ public final class TwitterEmbed extends MediaItem {
       String script = JsonMapsKt.lookup(ctx.getScreenState().getLayout().data, "twitterEmbedScript", false, 2).cast(String.class, true);
       if (script != null) {
         HtmlTag tag = HtmlTag.BLOCKQUOTE;
-        Map quoteAttributes = b0.p.f.B(new Pair<>("class", "twitter-tweet"), new Pair<>("lang", "en"));
+        Map quoteAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("class", "twitter-tweet"), new Pair<>("lang", "en"));
         HtmlElement quote = new HtmlElement(tag, quoteAttributes, content);
-        HtmlElement scriptElement = new HtmlElement(HtmlTag.SCRIPT, b0.p.f.B(new Pair<>("async", null), new Pair<>("src", script), new Pair<>("charset", "utf-8")), null, 4);
+        HtmlElement scriptElement = new HtmlElement(HtmlTag.SCRIPT, kotlin.collections.MapsKt.mapOf(new Pair<>("async", null), new Pair<>("src", script), new Pair<>("charset", "utf-8")), null, 4);
         // The quote comes first and the async script tag after it, separated by a newline.
         return ((quote.render() + '\n') + scriptElement.render());
       }

@@ -68,22 +68,22 @@ public class VideoElement extends DimensionedMedia {
 
         // Top padding in percent keeps the box at the video's aspect ratio
         HtmlElement pad = new HtmlElement(HtmlTag.DIV,
-                b0.p.f.B(new Pair<>("style", "padding-top: " + Coroutines.formatPercent(paddingTop * 100) + '%')), null, 4);
+                kotlin.collections.MapsKt.mapOf(new Pair<>("style", "padding-top: " + Coroutines.formatPercent(paddingTop * 100) + '%')), null, 4);
 
         HtmlElement controller = new HtmlElement(HtmlTag.DIV,
-                b0.p.f.B(new Pair<>("class", "placeholder")), null, 4);
+                kotlin.collections.MapsKt.mapOf(new Pair<>("class", "placeholder")), null, 4);
 
         // The padding div is placed before the video element inside the placeholder.
         controller.addElement(pad);
 
         controller.addElement(new HtmlElement(HtmlTag.VIDEO,
-                b0.p.f.B(new Pair<>("src", url),
+                kotlin.collections.MapsKt.mapOf(new Pair<>("src", url),
                         new Pair<>("controls", null),
                         new Pair<>("controlsList", "nodownload"),
                         new Pair<>("class", "html video")), null, 4));
 
         HtmlElement video = new HtmlElement(HtmlTag.DIV,
-                b0.p.f.B(new Pair<>("class", "mediaItem video")), null, 4);
+                kotlin.collections.MapsKt.mapOf(new Pair<>("class", "mediaItem video")), null, 4);
         video.addElement(controller);
         return video;
     }

@@ -24,11 +24,11 @@ public final class VimeoVideoMedia extends NavItem {
     // width gives Infinity or NaN here.
     double aspectRatio = (double) height / width;
     HtmlTag tag = HtmlTag.DIV;
-    Map paddingAttributes = b0.p.f.B(new Pair<>("style", "padding-top: " + Coroutines.formatNumber(aspectRatio * 100) + '%'));
+    Map paddingAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("style", "padding-top: " + Coroutines.formatNumber(aspectRatio * 100) + '%'));
     HtmlElement padding = new HtmlElement(tag, paddingAttributes, null, 4);
     String clazz = "mediaItem video";
-    HtmlElement videoBox = new HtmlElement(tag, b0.p.f.B(new Pair<>("class", clazz)), null, 4);
-    Map placeholderAttributes = b0.p.f.B(new Pair<>("class", "placeholder"));
+    HtmlElement videoBox = new HtmlElement(tag, kotlin.collections.MapsKt.mapOf(new Pair<>("class", clazz)), null, 4);
+    Map placeholderAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("class", "placeholder"));
     HtmlElement placeholder = new HtmlElement(tag, placeholderAttributes, null, 4);
     if (this.isLocal()) {
       // Local videos play in a native video element through the local content scheme.
@@ -42,7 +42,7 @@ public final class VimeoVideoMedia extends NavItem {
       videoAttributes[2] = new Pair<>("controls", null);
       videoAttributes[3] = new Pair<>("controlsList", "nodownload");
       videoAttributes[4] = new Pair<>("class", "html video");
-      Map videoMap = b0.p.f.B(videoAttributes);
+      Map videoMap = kotlin.collections.MapsKt.mapOf(videoAttributes);
       HtmlElement video = new HtmlElement(HtmlTag.VIDEO, videoMap, null, 4);
       placeholder.addElement(video);
       videoBox.addElement(placeholder);
@@ -59,7 +59,7 @@ public final class VimeoVideoMedia extends NavItem {
       iframeAttributes[6] = new Pair<>("allow", "fullscreen");
       iframeAttributes[7] = new Pair<>("webkitallowfullscreen", null);
       iframeAttributes[8] = new Pair<>("mozallowfullscreen", null);
-      Map iframeMap = b0.p.f.B(iframeAttributes);
+      Map iframeMap = kotlin.collections.MapsKt.mapOf(iframeAttributes);
       HtmlElement iframe = new HtmlElement(HtmlTag.IFRAME, iframeMap, null, 4);
       placeholder.addElement(iframe);
       videoBox.addElement(placeholder);

@@ -25,7 +25,7 @@ public final class WidgetElement extends MediaItem {
         // Both widgettype and instance are required, and the caption is null without either. The
         // type serves both as a CSS class after o4c-widget and as data-type.
         if (widgetType != null && getInstance() != null) {
-            HtmlElement widget = new HtmlElement(HtmlTag.DIV, b0.p.f.B(
+            HtmlElement widget = new HtmlElement(HtmlTag.DIV, kotlin.collections.MapsKt.mapOf(
                     new Pair<>("class", "o4c-widget " + getWidgetType()),
                     new Pair<>("data-id", getInstance()),
                     new Pair<>("data-type", getWidgetType())

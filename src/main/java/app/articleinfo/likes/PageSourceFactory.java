@@ -8,31 +8,31 @@ import app.articleinfo.ArticleInfoClient;
 import app.articleinfo.ArticleInfoService;
 import app.core.content.items.ContentItem;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import r.a.h0;
+import kotlinx.coroutines.CoroutineScope;
 
-import x.r.MutableLiveData;
-import x.u.g;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
 
 /**
  * Factory of {@link ArticleLikesDataSource} instances; the latest created source
  * is published through {@link #sourceLiveData}.
  */
 
-public final class PageSourceFactory extends g.a<Integer, ContentItem> {
+public final class PageSourceFactory extends DataSource.Factory<Integer, ContentItem> {
     
   public final ArticleContext context;
-  public final h0 scope;
+  public final CoroutineScope scope;
   public final LiveData<ArticleLikesDataSource> sourceLiveData;
 
   /**
    * Every call builds a fresh client and data source, so no source is shared between calls.
    */
   @Override
-  public g<Integer, ContentItem> a(){
+  public DataSource<Integer, ContentItem> create(){
     final RetrofitFactory platformServices = context.getApp().graph.services.platformServices;
-    i.e(platformServices, "platformServices");
+    Intrinsics.checkNotNullParameter(platformServices, "platformServices");
     final ArticleInfoClient client = new ArticleInfoClient(
         platformServices.create("https://platform.example/", ArticleInfoService.class));
 
@@ -40,16 +40,16 @@ public final class PageSourceFactory extends g.a<Integer, ContentItem> {
         new ArticleLikesDataSource(context, client, scope);
     
     // sourceState keeps only the last source published here.
-    e.e.a.c.a.e(sourceState, source);
+    app.ui.util.UiHelpers.assignLiveData(sourceState, source);
     return source;
   }
 
 
-	public PageSourceFactory(ArticleContext context, h0 coroutineScope) {
+	public PageSourceFactory(ArticleContext context, CoroutineScope coroutineScope) {
 		super();
 		
-		i.e(context, "context");
-		i.e(coroutineScope, "coroutineScope");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
 		
     this.context = context;
     this.scope = coroutineScope;

@@ -1,6 +1,6 @@
 package app.auth.logout;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.auth2.TokenStore;
 
@@ -14,10 +14,10 @@ public final class LogoutClient {
     public final DataCleaner dataCleaner;
 
     public LogoutClient(LogoutService logoutService, ChromeLogout chromeTabsLogout, TokenStore accessTokenRepository, DataCleaner dataCleaner) {
-        i.e(logoutService, "logoutService");
-        i.e(chromeTabsLogout, "chromeTabsLogout");
-        i.e(accessTokenRepository, "accessTokenRepository");
-        i.e(dataCleaner, "dataCleaner");
+        Intrinsics.checkNotNullParameter(logoutService, "logoutService");
+        Intrinsics.checkNotNullParameter(chromeTabsLogout, "chromeTabsLogout");
+        Intrinsics.checkNotNullParameter(accessTokenRepository, "accessTokenRepository");
+        Intrinsics.checkNotNullParameter(dataCleaner, "dataCleaner");
         this.logoutService = logoutService;
         this.chromeTabsLogout = chromeTabsLogout;
         this.accessTokenRepository = accessTokenRepository;

@@ -2,7 +2,7 @@ package app.auth.logout;
 
 import android.net.Uri;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.action.UriListener;
 
@@ -10,7 +10,7 @@ public final class LogoutDeepLinkHandler implements UriListener {
 
   @Override
   public void onUriSelected(Uri link) {
-    i.e(link, "link");
+    Intrinsics.checkNotNullParameter(link, "link");
     // Deep links received after logout are ignored.
   }
   

@@ -1,13 +1,13 @@
 package app.auth.logout;
 
-import b0.n;
-import b0.u.b.p;
-import b0.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-import x.d.a.i;
-import x.d.a.l;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsSession;
 
-public final class LogoutSessionHandler extends j implements p<i, l, n> {
+public final class LogoutSessionHandler extends Lambda<Unit> implements Function2<CustomTabsClient, CustomTabsSession, Unit> {
 
   public final ChromeLogout chromeLogout;
 
@@ -17,11 +17,11 @@ public final class LogoutSessionHandler extends j implements p<i, l, n> {
   }
 
   @Override
-  public n g(i client, l session) {
-    b0.u.c.i.e(client, "<anonymous parameter 0>");
-    b0.u.c.i.e(session, "session");
+  public Unit invoke(CustomTabsClient client, CustomTabsSession session) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(client, "<anonymous parameter 0>");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(session, "session");
     this.chromeLogout.launchLogout(session);
-    return n.a;
+    return Unit.INSTANCE;
   }
 
 }

@@ -9,7 +9,7 @@ import app.ui.util.UiHelpers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r.a.u0
+import kotlinx.coroutines.Dispatchers
 
 class PluginChromeClient(
   private val appComponents: AppComponents,
@@ -32,7 +32,7 @@ class PluginChromeClient(
     if (url != null) {
       // GlobalScope ties the open to no view, so closing the WebView does not cancel it.
       GlobalScope.launch {
-        val dispatcher = BackgroundDispatchers.toDispatcher(u0.c)
+        val dispatcher = BackgroundDispatchers.toDispatcher(Dispatchers)
         withContext(
           dispatcher
         ) {

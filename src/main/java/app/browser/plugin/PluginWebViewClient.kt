@@ -12,7 +12,7 @@ import app.ui.util.UiHelpers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r.a.u0
+import kotlinx.coroutines.Dispatchers
 
 class PluginWebViewClient(
   private val appComponents: AppComponents,
@@ -32,7 +32,7 @@ class PluginWebViewClient(
       if (url.host in BuildConfig.APP_UNIVERSAL_LINK_DOMAINS) {
         // The launch is not awaited, so true is returned before the app opens the URL.
         GlobalScope.launch {
-          val dispatcher = BackgroundDispatchers.toDispatcher(u0.c)
+          val dispatcher = BackgroundDispatchers.toDispatcher(Dispatchers)
           withContext(
             dispatcher
           ) {

@@ -24,7 +24,7 @@ public final class CarouselItemModel extends CardStyle {
      */
     @Override
     public Map<StyleKey, StyleKey> createFontAliases() {
-        return b0.p.f.y(new Pair[]{new Pair<>(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.THEME_COLOR), new Pair<>(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair<>(StyleKey.DATE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR)});
+        return kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.THEME_COLOR), new Pair<>(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair<>(StyleKey.DATE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR)});
     }
 
     @Override

@@ -21,22 +21,22 @@ import java.util.concurrent.Callable;
  * every SQL text, bind list and cursor read together.
  */
 public final class ChannelDaoImpl2 implements ChannelRepository {
-    public final x.w.j __db;
-    public final x.w.e_2<Channel> __insertionAdapterOfChannel;
-    public final x.w.d<Channel> __deletionAdapterOfChannel;
-    public final x.w.d<Channel> __updateAdapterOfChannel;
-    public final x.w.u deleteFilteredStatement;
-    public final x.w.u deleteSearchStatement;
+    public final androidx.room.RoomDatabase __db;
+    public final androidx.room.EntityInsertionAdapter<Channel> __insertionAdapterOfChannel;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<Channel> __deletionAdapterOfChannel;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<Channel> __updateAdapterOfChannel;
+    public final androidx.room.SharedSQLiteStatement deleteFilteredStatement;
+    public final androidx.room.SharedSQLiteStatement deleteSearchStatement;
 
     /**
      * Only SQL text and bind logic are set up here, all over the same __db. No statement runs
      * until a method below is called.
      */
-    public ChannelDaoImpl2(x.w.j __db) {
+    public ChannelDaoImpl2(androidx.room.RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfChannel = new x.w.e_2<Channel>(__db) {
+        this.__insertionAdapterOfChannel = new androidx.room.EntityInsertionAdapter<Channel>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE deletes a row that collides on a unique or primary key and writes the
                 // new one, so inserting an existing Channel overwrites it instead of failing. The
                 // placeholder order must match bind indexes 1 to 11 in d below.
@@ -44,7 +44,7 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, Channel value) {
+            public void bind(SupportSQLiteStatement stmt, Channel value) {
                 // id is always bound as a long and is never null, unlike the string columns that
                 // follow.
                 stmt.bindLong(1, value.getId());
@@ -99,14 +99,14 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
         };
         // Deletes match on both id and category, so rows that share an id but have different
         // categories are separate rows for these statements.
-        this.__deletionAdapterOfChannel = new x.w.d<Channel>(__db) {
+        this.__deletionAdapterOfChannel = new androidx.room.EntityDeletionOrUpdateAdapter<Channel>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `Channel` WHERE `id` = ? AND `category` = ?";
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, Channel value) {
+            public void bind(SupportSQLiteStatement stmt, Channel value) {
                 stmt.bindLong(1, value.getId());
                 // With a null category the WHERE clause compares category = NULL, which SQL never
                 // treats as true. Such a Channel deletes no row, not even one stored with a null
@@ -118,9 +118,9 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
                 }
             }
         };
-        this.__updateAdapterOfChannel = new x.w.d<Channel>(__db) {
+        this.__updateAdapterOfChannel = new androidx.room.EntityDeletionOrUpdateAdapter<Channel>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Binds 1 to 11 follow this SET list and binds 12 and 13 feed the WHERE clause. OR
                 // ABORT makes a constraint violation fail this statement while keeping earlier
                 // changes made in the same transaction.
@@ -128,7 +128,7 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, Channel value) {
+            public void bind(SupportSQLiteStatement stmt, Channel value) {
                 stmt.bindLong(1, value.getId());
                 if (value.getCategory() == null) {
                     stmt.bindNull(2);
@@ -187,18 +187,18 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
                 }
             }
         };
-        this.deleteFilteredStatement = new x.w.u(__db) {
+        this.deleteFilteredStatement = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes every row with this category in one statement that takes no parameter.
                 // The double-quote rule noted for "platform_channel" applies here too.
                 final String _query = "DELETE FROM channel WHERE category=\"filtered_channel\"";
                 return _query;
             }
         };
-        this.deleteSearchStatement = new x.w.u(__db) {
+        this.deleteSearchStatement = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Same as the filtered delete, for the search_channel category.
                 final String _query = "DELETE FROM channel WHERE category=\"search_channel\"";
                 return _query;
@@ -208,12 +208,12 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
 
     @Override
     public LiveData<List<Channel>> observeChannels(final SupportSQLiteQuery sqLiteQuery) {
-        return __db.e_4.b(new String[]{"Channel",
+        return __db.getInvalidationTracker().createLiveData(new String[]{"Channel",
                 "ChannelChannel"}, false, new Callable<List<Channel>>() {
             @Override
             public List<Channel> call() throws Exception {
                 // The cursor is closed in finally on every call, even when mapping a row throws.
-                final Cursor _cursor = x.w.z.b.b(__db, sqLiteQuery, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, sqLiteQuery, false, null);
                 try {
                     // getCount only sizes the list; the loop still adds exactly one Channel per
                     // row.
@@ -239,21 +239,21 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
      */
     @Override
     public Object deleteChannels(final List<? extends Channel> channels,
-            b0.r.d<? super b0.n> $completion) {
+            kotlin.coroutines.Continuation<? super kotlin.Unit> $completion) {
         // Writing methods in this class pass true here and readers pass false; a new method should
         // follow the same split.
-        return x.w.b.a(__db, true, new Callable<b0.n>() {
+        return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public b0.n call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 // h sits in finally so it runs whether f or m throws. m is reached only when f
                 // returns normally.
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    __deletionAdapterOfChannel.f(channels);
-                    __db.m();
-                    return b0.n.a;
+                    __deletionAdapterOfChannel.handleMultiple(channels);
+                    __db.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -261,32 +261,32 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
 
     @Override
     public Object getPlatformChannelById(final long id,
-            b0.r.d<? super Channel> $completion) {
+            kotlin.coroutines.Continuation<? super Channel> $completion) {
         // "platform_channel" is in double quotes. SQLite reads a double-quoted token as a column
         // name when a column of that name exists, and as a string only otherwise, so adding such a
         // column would change what this filter matches.
         final String _sql = "SELECT `Channel`.`id` AS `id`, `Channel`.`category` AS `category`, `Channel`.`type` AS `type`, `Channel`.`info` AS `info`, `Channel`.`title` AS `title`, `Channel`.`root` AS `root`, `Channel`.`sort` AS `sort`, `Channel`.`checksum` AS `checksum`, `Channel`.`eventStart` AS `eventStart`, `Channel`.`eventEnd` AS `eventEnd`, `Channel`.`language` AS `language` FROM channel WHERE id = ? AND category=\"platform_channel\"";
-        final x.w.r_2 _statement = x.w.r_2.g(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         final Callable<Channel> _callable = new Callable<Channel>() {
             @Override
             public Channel call() throws Exception {
-                final Cursor _cursor = x.w.z.b.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column positions are looked up once per query rather than once per row. Each
                     // name must match an alias in the SELECT above.
-                    final int _cursorIndexOfId = x.v.a.H(_cursor, "id");
-                    final int _cursorIndexOfCategory = x.v.a.H(_cursor, "category");
-                    final int _cursorIndexOfType = x.v.a.H(_cursor, "type");
-                    final int _cursorIndexOfInfo = x.v.a.H(_cursor, "info");
-                    final int _cursorIndexOfTitle = x.v.a.H(_cursor, "title");
-                    final int _cursorIndexOfRoot = x.v.a.H(_cursor, "root");
-                    final int _cursorIndexOfSort = x.v.a.H(_cursor, "sort");
-                    final int _cursorIndexOfChecksum = x.v.a.H(_cursor, "checksum");
-                    final int _cursorIndexOfEventStart = x.v.a.H(_cursor, "eventStart");
-                    final int _cursorIndexOfEventEnd = x.v.a.H(_cursor, "eventEnd");
-                    final int _cursorIndexOfLanguage = x.v.a.H(_cursor, "language");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "info");
+                    final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfRoot = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "root");
+                    final int _cursorIndexOfSort = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+                    final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+                    final int _cursorIndexOfEventStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "eventStart");
+                    final int _cursorIndexOfEventEnd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "eventEnd");
+                    final int _cursorIndexOfLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
                     final Channel _result;
                     // Only the first row is read. With no matching row the result is null rather
                     // than an exception.
@@ -324,16 +324,16 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
                     // The cursor is closed before q, and both calls run whether mapping succeeds
                     // or throws.
                     _cursor.close();
-                    _statement.q();
+                    _statement.release();
                 }
             }
         };
-        return x.w.b.a(__db, false, _callable, $completion);
+        return androidx.room.CoroutinesRoom.execute(__db, false, _callable, $completion);
     }
 
     @Override
     public Object getPlatformChannelsByIds(final List<Long> ids,
-            b0.r.d<? super List<? extends Channel>> $completion) {
+            kotlin.coroutines.Continuation<? super List<? extends Channel>> $completion) {
         // The SQL text and all binds are built when this method is called, before the callable
         // runs, so later changes to ids do not alter this query.
         final StringBuilder _stringBuilder = new StringBuilder();
@@ -344,11 +344,11 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
         // One placeholder is written per element of ids, so _argCount below must equal _inputSize.
         // For example, ids [5, 5, 9] gives three placeholders bound at indexes 1, 2 and 3; the
         // repeated 5 adds a placeholder but no extra row.
-        x.w.z.d.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND category=\"platform_channel\"");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final x.w.r_2 _statement = x.w.r_2.g(_sql, _argCount);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : ids) {
             // A null element is bound as NULL, which never matches inside IN, so it contributes no
@@ -363,19 +363,19 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
         final Callable<List<Channel>> _callable = new Callable<List<Channel>>() {
             @Override
             public List<Channel> call() throws Exception {
-                final Cursor _cursor = x.w.z.b.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = x.v.a.H(_cursor, "id");
-                    final int _cursorIndexOfCategory = x.v.a.H(_cursor, "category");
-                    final int _cursorIndexOfType = x.v.a.H(_cursor, "type");
-                    final int _cursorIndexOfInfo = x.v.a.H(_cursor, "info");
-                    final int _cursorIndexOfTitle = x.v.a.H(_cursor, "title");
-                    final int _cursorIndexOfRoot = x.v.a.H(_cursor, "root");
-                    final int _cursorIndexOfSort = x.v.a.H(_cursor, "sort");
-                    final int _cursorIndexOfChecksum = x.v.a.H(_cursor, "checksum");
-                    final int _cursorIndexOfEventStart = x.v.a.H(_cursor, "eventStart");
-                    final int _cursorIndexOfEventEnd = x.v.a.H(_cursor, "eventEnd");
-                    final int _cursorIndexOfLanguage = x.v.a.H(_cursor, "language");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "info");
+                    final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfRoot = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "root");
+                    final int _cursorIndexOfSort = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+                    final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+                    final int _cursorIndexOfEventStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "eventStart");
+                    final int _cursorIndexOfEventEnd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "eventEnd");
+                    final int _cursorIndexOfLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
                     // getCount only presets the list capacity; the result holds one Channel per
                     // row read.
                     final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
@@ -411,27 +411,27 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.q();
+                    _statement.release();
                 }
             }
         };
-        return x.w.b.a(__db, false, _callable, $completion);
+        return androidx.room.CoroutinesRoom.execute(__db, false, _callable, $completion);
     }
 
     @Override
     public Object updateChannel(final Channel channel,
-            b0.r.d<? super b0.n> $completion) {
-        return x.w.b.a(__db, true, new Callable<b0.n>() {
+            kotlin.coroutines.Continuation<? super kotlin.Unit> $completion) {
+        return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public b0.n call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 // The same c, m, h bracket as deleteChannels is used, with h in finally.
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    __updateAdapterOfChannel.e(channel);
-                    __db.m();
-                    return b0.n.a;
+                    __updateAdapterOfChannel.handle(channel);
+                    __db.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -443,17 +443,17 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
      */
     @Override
     public Object insertChannel(final Channel channel,
-            b0.r.d<? super b0.n> $completion) {
-        return x.w.b.a(__db, true, new Callable<b0.n>() {
+            kotlin.coroutines.Continuation<? super kotlin.Unit> $completion) {
+        return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public b0.n call() throws Exception {
-                __db.c();
+            public kotlin.Unit call() throws Exception {
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfChannel.f(channel);
-                    __db.m();
-                    return b0.n.a;
+                    __insertionAdapterOfChannel.insert(channel);
+                    __db.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -461,11 +461,11 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
 
     @Override
     public Object getChannels(final SupportSQLiteQuery sqLiteQuery,
-            b0.r.d<? super List<? extends Channel>> $completion) {
-        return x.w.b.a(__db, false, new Callable<List<Channel>>() {
+            kotlin.coroutines.Continuation<? super List<? extends Channel>> $completion) {
+        return androidx.room.CoroutinesRoom.execute(__db, false, new Callable<List<Channel>>() {
             @Override
             public List<Channel> call() throws Exception {
-                final Cursor _cursor = x.w.z.b.b(__db, sqLiteQuery, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, sqLiteQuery, false, null);
                 try {
                     final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -487,17 +487,17 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
      */
     @Override
     public Object saveChannel(final Channel channel,
-            b0.r.d<? super b0.n> $completion) {
-        return x.w.b.a(__db, true, new Callable<b0.n>() {
+            kotlin.coroutines.Continuation<? super kotlin.Unit> $completion) {
+        return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public b0.n call() throws Exception {
-                __db.c();
+            public kotlin.Unit call() throws Exception {
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfChannel.f(channel);
-                    __db.m();
-                    return b0.n.a;
+                    __insertionAdapterOfChannel.insert(channel);
+                    __db.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -505,27 +505,27 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
 
     @Override
     public Object getAllPlatformChannels(
-            b0.r.d<? super List<? extends Channel>> $completion) {
+            kotlin.coroutines.Continuation<? super List<? extends Channel>> $completion) {
         final String _sql = "SELECT `Channel`.`id` AS `id`, `Channel`.`category` AS `category`, `Channel`.`type` AS `type`, `Channel`.`info` AS `info`, `Channel`.`title` AS `title`, `Channel`.`root` AS `root`, `Channel`.`sort` AS `sort`, `Channel`.`checksum` AS `checksum`, `Channel`.`eventStart` AS `eventStart`, `Channel`.`eventEnd` AS `eventEnd`, `Channel`.`language` AS `language` FROM channel WHERE category=\"platform_channel\"";
         // This query takes no arguments, so the statement is created with a count of 0 and nothing
         // is bound.
-        final x.w.r_2 _statement = x.w.r_2.g(_sql, 0);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
         final Callable<List<Channel>> _callable = new Callable<List<Channel>>() {
             @Override
             public List<Channel> call() throws Exception {
-                final Cursor _cursor = x.w.z.b.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = x.v.a.H(_cursor, "id");
-                    final int _cursorIndexOfCategory = x.v.a.H(_cursor, "category");
-                    final int _cursorIndexOfType = x.v.a.H(_cursor, "type");
-                    final int _cursorIndexOfInfo = x.v.a.H(_cursor, "info");
-                    final int _cursorIndexOfTitle = x.v.a.H(_cursor, "title");
-                    final int _cursorIndexOfRoot = x.v.a.H(_cursor, "root");
-                    final int _cursorIndexOfSort = x.v.a.H(_cursor, "sort");
-                    final int _cursorIndexOfChecksum = x.v.a.H(_cursor, "checksum");
-                    final int _cursorIndexOfEventStart = x.v.a.H(_cursor, "eventStart");
-                    final int _cursorIndexOfEventEnd = x.v.a.H(_cursor, "eventEnd");
-                    final int _cursorIndexOfLanguage = x.v.a.H(_cursor, "language");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "info");
+                    final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfRoot = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "root");
+                    final int _cursorIndexOfSort = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+                    final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+                    final int _cursorIndexOfEventStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "eventStart");
+                    final int _cursorIndexOfEventEnd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "eventEnd");
+                    final int _cursorIndexOfLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
                     final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Channel _item;
@@ -559,90 +559,86 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.q();
+                    _statement.release();
                 }
             }
         };
-        return x.w.b.a(__db, false, _callable, $completion);
+        return androidx.room.CoroutinesRoom.execute(__db, false, _callable, $completion);
     }
 
     @Override
-    public Object deleteFilteredChannels(b0.r.d<? super b0.n> $completion) {
-        return x.w.b.a(__db, true, new Callable<b0.n>() {
+    public Object deleteFilteredChannels(kotlin.coroutines.Continuation<? super kotlin.Unit> $completion) {
+        return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public b0.n call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 // _stmt is taken before c and handed back only after h on both the success path
                 // and the failure path.
-                final SupportSQLiteStatement _stmt = deleteFilteredStatement.a();
-                __db.c();
-                final b0.n _result;
+                final SupportSQLiteStatement _stmt = deleteFilteredStatement.acquire();
+                __db.beginTransaction();
+                final kotlin.Unit _result;
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.m();
-                    _result = b0.n.a;
+                    __db.setTransactionSuccessful();
+                    _result = kotlin.Unit.INSTANCE;
                 } catch (Throwable e) {
-                    __db.h();
-                    deleteFilteredStatement.c(_stmt);
+                    __db.endTransaction();
+                    deleteFilteredStatement.release(_stmt);
                     throw e;
                 }
-                __db.h();
+                __db.endTransaction();
                 // Release the shared statement so it can be acquired again
-                if (_stmt == deleteFilteredStatement.c_3) {
-                    deleteFilteredStatement.a_4.set(false);
-                }
+                deleteFilteredStatement.release(_stmt);
                 return _result;
             }
         }, $completion);
     }
 
     @Override
-    public Object deleteSearchChannels(b0.r.d<? super b0.n> $completion) {
-        return x.w.b.a(__db, true, new Callable<b0.n>() {
+    public Object deleteSearchChannels(kotlin.coroutines.Continuation<? super kotlin.Unit> $completion) {
+        return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public b0.n call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 // Same ordering as deleteFilteredChannels: take the statement, then c, and hand it
                 // back after h on both paths.
-                final SupportSQLiteStatement _stmt = deleteSearchStatement.a();
-                __db.c();
-                final b0.n _result;
+                final SupportSQLiteStatement _stmt = deleteSearchStatement.acquire();
+                __db.beginTransaction();
+                final kotlin.Unit _result;
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.m();
-                    _result = b0.n.a;
+                    __db.setTransactionSuccessful();
+                    _result = kotlin.Unit.INSTANCE;
                 } catch (Throwable e) {
-                    __db.h();
-                    deleteSearchStatement.c(_stmt);
+                    __db.endTransaction();
+                    deleteSearchStatement.release(_stmt);
                     throw e;
                 }
-                __db.h();
+                __db.endTransaction();
                 // Release the shared statement so it can be acquired again
-                if (_stmt == deleteSearchStatement.c_3) {
-                    deleteSearchStatement.a_4.set(false);
-                }
+                deleteSearchStatement.release(_stmt);
                 return _result;
             }
         }, $completion);
     }
 
     @Override
-    public Object getFirstChannel(b0.r.d<? super Channel> $completion) {
+    public Object getFirstChannel(kotlin.coroutines.Continuation<? super Channel> $completion) {
         // The result comes entirely from UiHelpers.getSearchChannel, which receives this DAO and
         // the continuation p1.
-        return x.v.a.f0(__db, new b0.u.b.l<b0.r.d<? super Channel>, Object>() {
+        return androidx.room.RoomDatabaseKt.withTransaction(__db, new kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super Channel>, Object>() {
             @Override
-            public Object j(b0.r.d<? super Channel> p1) {
+            public Object invoke(kotlin.coroutines.Continuation<? super Channel> p1) {
                 return UiHelpers.getSearchChannel(ChannelDaoImpl2.this, p1);
             }
         },$completion);
     }
 
     @Override
-    public Object getLastChannel(b0.r.d<? super Channel> $completion) {
+    public Object getLastChannel(kotlin.coroutines.Continuation<? super Channel> $completion) {
         // The result comes entirely from UiHelpers.getBookmarksChannel, which receives this DAO
         // and the continuation p1.
-        return x.v.a.f0(__db, new b0.u.b.l<b0.r.d<? super Channel>, Object>() {
+        return androidx.room.RoomDatabaseKt.withTransaction(__db, new kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super Channel>, Object>() {
             @Override
-            public Object j(b0.r.d<? super Channel> p1) {
+            public Object invoke(kotlin.coroutines.Continuation<? super Channel> p1) {
                 return UiHelpers.getBookmarksChannel(ChannelDaoImpl2.this, p1);
             }
         },$completion);
@@ -650,9 +646,9 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
 
     @Override
     public Object getChannelsByCategory(final String category,
-            b0.r.d<? super List<? extends Channel>> $completion) {
+            kotlin.coroutines.Continuation<? super List<? extends Channel>> $completion) {
         final String _sql = "SELECT `Channel`.`id` AS `id`, `Channel`.`category` AS `category`, `Channel`.`type` AS `type`, `Channel`.`info` AS `info`, `Channel`.`title` AS `title`, `Channel`.`root` AS `root`, `Channel`.`sort` AS `sort`, `Channel`.`checksum` AS `checksum`, `Channel`.`eventStart` AS `eventStart`, `Channel`.`eventEnd` AS `eventEnd`, `Channel`.`language` AS `language` FROM channel WHERE category=?";
-        final x.w.r_2 _statement = x.w.r_2.g(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null category binds NULL, and category = NULL never matches, so the result is an empty
         // list rather than the rows whose category is null.
@@ -664,19 +660,19 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
         final Callable<List<Channel>> _callable = new Callable<List<Channel>>() {
             @Override
             public List<Channel> call() throws Exception {
-                final Cursor _cursor = x.w.z.b.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = x.v.a.H(_cursor, "id");
-                    final int _cursorIndexOfCategory = x.v.a.H(_cursor, "category");
-                    final int _cursorIndexOfType = x.v.a.H(_cursor, "type");
-                    final int _cursorIndexOfInfo = x.v.a.H(_cursor, "info");
-                    final int _cursorIndexOfTitle = x.v.a.H(_cursor, "title");
-                    final int _cursorIndexOfRoot = x.v.a.H(_cursor, "root");
-                    final int _cursorIndexOfSort = x.v.a.H(_cursor, "sort");
-                    final int _cursorIndexOfChecksum = x.v.a.H(_cursor, "checksum");
-                    final int _cursorIndexOfEventStart = x.v.a.H(_cursor, "eventStart");
-                    final int _cursorIndexOfEventEnd = x.v.a.H(_cursor, "eventEnd");
-                    final int _cursorIndexOfLanguage = x.v.a.H(_cursor, "language");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "info");
+                    final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfRoot = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "root");
+                    final int _cursorIndexOfSort = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+                    final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+                    final int _cursorIndexOfEventStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "eventStart");
+                    final int _cursorIndexOfEventEnd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "eventEnd");
+                    final int _cursorIndexOfLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
                     final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Channel _item;
@@ -710,39 +706,39 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.q();
+                    _statement.release();
                 }
             }
         };
-        return x.w.b.a(__db, false, _callable, $completion);
+        return androidx.room.CoroutinesRoom.execute(__db, false, _callable, $completion);
     }
 
     @Override
     public Object getChannelsBySourceId(final long sourceId,
-            b0.r.d<? super List<? extends Channel>> $completion) {
+            kotlin.coroutines.Continuation<? super List<? extends Channel>> $completion) {
         // Every column is selected as Channel.x AS x so the cursor names match the lookups below
         // even with channelsource joined. The inner join drops channels that have no channelsource
         // row, and a channel linked to sourceId by several rows comes back once per row.
         final String _sql = "SELECT `Channel`.`id` AS `id`, `Channel`.`category` AS `category`, `Channel`.`type` AS `type`, `Channel`.`info` AS `info`, `Channel`.`title` AS `title`, `Channel`.`root` AS `root`, `Channel`.`sort` AS `sort`, `Channel`.`checksum` AS `checksum`, `Channel`.`eventStart` AS `eventStart`, `Channel`.`eventEnd` AS `eventEnd`, `Channel`.`language` AS `language` FROM channel INNER JOIN channelsource ON channel.id=channelsource.channelId WHERE channelsource.sourceId=?";
-        final x.w.r_2 _statement = x.w.r_2.g(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, sourceId);
         final Callable<List<Channel>> _callable = new Callable<List<Channel>>() {
             @Override
             public List<Channel> call() throws Exception {
-                final Cursor _cursor = x.w.z.b.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = x.v.a.H(_cursor, "id");
-                    final int _cursorIndexOfCategory = x.v.a.H(_cursor, "category");
-                    final int _cursorIndexOfType = x.v.a.H(_cursor, "type");
-                    final int _cursorIndexOfInfo = x.v.a.H(_cursor, "info");
-                    final int _cursorIndexOfTitle = x.v.a.H(_cursor, "title");
-                    final int _cursorIndexOfRoot = x.v.a.H(_cursor, "root");
-                    final int _cursorIndexOfSort = x.v.a.H(_cursor, "sort");
-                    final int _cursorIndexOfChecksum = x.v.a.H(_cursor, "checksum");
-                    final int _cursorIndexOfEventStart = x.v.a.H(_cursor, "eventStart");
-                    final int _cursorIndexOfEventEnd = x.v.a.H(_cursor, "eventEnd");
-                    final int _cursorIndexOfLanguage = x.v.a.H(_cursor, "language");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "info");
+                    final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfRoot = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "root");
+                    final int _cursorIndexOfSort = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+                    final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+                    final int _cursorIndexOfEventStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "eventStart");
+                    final int _cursorIndexOfEventEnd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "eventEnd");
+                    final int _cursorIndexOfLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
                     final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Channel _item;
@@ -776,11 +772,11 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.q();
+                    _statement.release();
                 }
             }
         };
-        return x.w.b.a(__db, false, _callable, $completion);
+        return androidx.room.CoroutinesRoom.execute(__db, false, _callable, $completion);
     }
 
     // Columns missing from a raw query fall back to default values.

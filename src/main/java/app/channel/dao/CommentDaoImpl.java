@@ -258,27 +258,27 @@ public final class CommentDaoImpl implements ArticleDao {
         }
         final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = x.v.a.G(_cursor, "uid");
+            final int _itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "uid");
             // Without a uid column no row can be matched to a key, so nothing is added.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfUid = x.v.a.G(_cursor, "uid");
-            final int _cursorIndexOfFullName = x.v.a.G(_cursor, "fullName");
-            final int _cursorIndexOfFirstName = x.v.a.G(_cursor, "firstName");
-            final int _cursorIndexOfMiddleName = x.v.a.G(_cursor, "middleName");
-            final int _cursorIndexOfLastName = x.v.a.G(_cursor, "lastName");
-            final int _cursorIndexOfPrefix = x.v.a.G(_cursor, "prefix");
-            final int _cursorIndexOfJobTitle = x.v.a.G(_cursor, "jobTitle");
-            final int _cursorIndexOfCompany = x.v.a.G(_cursor, "company");
-            final int _cursorIndexOfDepartment = x.v.a.G(_cursor, "department");
-            final int _cursorIndexOfPicture = x.v.a.G(_cursor, "picture");
-            final int _cursorIndexOfPhone = x.v.a.G(_cursor, "phone");
-            final int _cursorIndexOfEmail = x.v.a.G(_cursor, "email");
-            final int _cursorIndexOfSort = x.v.a.G(_cursor, "sort");
-            final int _cursorIndexOfSortInitial = x.v.a.G(_cursor, "sortInitial");
-            final int _cursorIndexOfContent = x.v.a.G(_cursor, "content");
-            final int _cursorIndexOfLastUpdated = x.v.a.G(_cursor, "lastUpdated");
+            final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "uid");
+            final int _cursorIndexOfFullName = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "fullName");
+            final int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "firstName");
+            final int _cursorIndexOfMiddleName = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "middleName");
+            final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "lastName");
+            final int _cursorIndexOfPrefix = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "prefix");
+            final int _cursorIndexOfJobTitle = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "jobTitle");
+            final int _cursorIndexOfCompany = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "company");
+            final int _cursorIndexOfDepartment = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "department");
+            final int _cursorIndexOfPicture = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "picture");
+            final int _cursorIndexOfPhone = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "phone");
+            final int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "email");
+            final int _cursorIndexOfSort = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "sort");
+            final int _cursorIndexOfSortInitial = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "sortInitial");
+            final int _cursorIndexOfContent = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "content");
+            final int _cursorIndexOfLastUpdated = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "lastUpdated");
             while (_cursor.moveToNext()) {
                 // Rows with a null uid, or with a uid that is not a key of _map, are skipped.
                 if (!_cursor.isNull(_itemKeyIndex)) {
@@ -477,17 +477,17 @@ public final class CommentDaoImpl implements ArticleDao {
             public CommentWithProfile call() throws Exception {
                 final Cursor _cursor1 = DBUtil.query(__db, _statement, true, null);
                 try {
-                    final int _cursorIndexOfArticleId = x.v.a.H(_cursor1, "articleId");
-                    final int _cursorIndexOfChannelId = x.v.a.H(_cursor1, "channelId");
-                    final int _cursorIndexOfChannelCategory = x.v.a.H(_cursor1, "channelCategory");
-                    final int _cursorIndexOfId = x.v.a.H(_cursor1, "id");
-                    final int _cursorIndexOfParentId = x.v.a.H(_cursor1, "parent_id");
-                    final int _cursorIndexOfCdate = x.v.a.H(_cursor1, "cdate");
-                    final int _cursorIndexOfText = x.v.a.H(_cursor1, "text");
-                    final int _cursorIndexOfUid = x.v.a.H(_cursor1, "uid");
-                    final int _cursorIndexOfAuthor = x.v.a.H(_cursor1, "author");
-                    final int _cursorIndexOfDeleted = x.v.a.H(_cursor1, "deleted");
-                    final int _cursorIndexOfChecksum = x.v.a.H(_cursor1, "checksum");
+                    final int _cursorIndexOfArticleId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor1, "articleId");
+                    final int _cursorIndexOfChannelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor1, "channelId");
+                    final int _cursorIndexOfChannelCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor1, "channelCategory");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor1, "id");
+                    final int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor1, "parent_id");
+                    final int _cursorIndexOfCdate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor1, "cdate");
+                    final int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor1, "text");
+                    final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor1, "uid");
+                    final int _cursorIndexOfAuthor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor1, "author");
+                    final int _cursorIndexOfDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor1, "deleted");
+                    final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor1, "checksum");
                     final ArrayMap<String, ArrayList<Profile2>> _collectionProfiles = new ArrayMap<String, ArrayList<Profile2>>();
                     // First pass: record each distinct non-null uid as a key with an empty list,
                     // so all profiles load in one batch.

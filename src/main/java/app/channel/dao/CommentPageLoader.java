@@ -32,17 +32,17 @@ public class CommentPageLoader extends LimitOffsetDataSource<CommentWithProfile>
 
     @Override
     public List<CommentWithProfile> convertRows(Cursor cursor) {
-        final int _cursorIndexOfArticleId = x.v.a.H(cursor, "articleId");
-        final int _cursorIndexOfChannelId = x.v.a.H(cursor, "channelId");
-        final int _cursorIndexOfChannelCategory = x.v.a.H(cursor, "channelCategory");
-        final int _cursorIndexOfId = x.v.a.H(cursor, "id");
-        final int _cursorIndexOfParentId = x.v.a.H(cursor, "parent_id");
-        final int _cursorIndexOfCdate = x.v.a.H(cursor, "cdate");
-        final int _cursorIndexOfText = x.v.a.H(cursor, "text");
-        final int _cursorIndexOfUid = x.v.a.H(cursor, "uid");
-        final int _cursorIndexOfAuthor = x.v.a.H(cursor, "author");
-        final int _cursorIndexOfDeleted = x.v.a.H(cursor, "deleted");
-        final int _cursorIndexOfChecksum = x.v.a.H(cursor, "checksum");
+        final int _cursorIndexOfArticleId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "articleId");
+        final int _cursorIndexOfChannelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+        final int _cursorIndexOfChannelCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "channelCategory");
+        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+        final int _cursorIndexOfCdate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cdate");
+        final int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "text");
+        final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+        final int _cursorIndexOfAuthor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author");
+        final int _cursorIndexOfDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
+        final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "checksum");
         final ArrayMap<String, ArrayList<Profile2>> _collectionProfiles = new ArrayMap<>();
         // First pass: record each distinct non-null uid on this page as a key with an empty list.
         while (cursor.moveToNext()) {

@@ -15,9 +15,9 @@ import java.util.concurrent.Callable;
 public class CommentQueryCallable implements Callable {
   public final CommentDaoImpl dao;
 
-  public final x.w.r_2 query;
+  public final androidx.room.RoomSQLiteQuery query;
 
-  public CommentQueryCallable(CommentDaoImpl dao, x.w.r_2 query) {
+  public CommentQueryCallable(CommentDaoImpl dao, androidx.room.RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
@@ -25,22 +25,22 @@ public class CommentQueryCallable implements Callable {
   @Override
   public Object call() {
     // Cursor and query are handed back in the finally block even if row mapping throws.
-    Cursor _cursor = x.w.z.b.b(this.dao.database, this.query, false, null);
+    Cursor _cursor = androidx.room.util.DBUtil.query(this.dao.database, this.query, false, null);
 
     ArrayList<Comment2> _result;
     try {
       // Column positions are looked up once, before the row loop.
-      int _cursorIndexOfArticleId = x.v.a.H(_cursor, "articleId");
-      int _cursorIndexOfChannelId = x.v.a.H(_cursor, "channelId");
-      int _cursorIndexOfChannelCategory = x.v.a.H(_cursor, "channelCategory");
-      int _cursorIndexOfId = x.v.a.H(_cursor, "id");
-      int _cursorIndexOfParentId = x.v.a.H(_cursor, "parent_id");
-      int _cursorIndexOfCdate = x.v.a.H(_cursor, "cdate");
-      int _cursorIndexOfText = x.v.a.H(_cursor, "text");
-      int _cursorIndexOfUid = x.v.a.H(_cursor, "uid");
-      int _cursorIndexOfAuthor = x.v.a.H(_cursor, "author");
-      int _cursorIndexOfDeleted = x.v.a.H(_cursor, "deleted");
-      int _cursorIndexOfChecksum = x.v.a.H(_cursor, "checksum");
+      int _cursorIndexOfArticleId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+      int _cursorIndexOfChannelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+      int _cursorIndexOfChannelCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelCategory");
+      int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+      int _cursorIndexOfCdate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+      int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      int _cursorIndexOfAuthor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+      int _cursorIndexOfDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
       // Pre-sized to the row count so the list does not grow during the loop.
       _result = new ArrayList<>(_cursor.getCount());
 
@@ -69,7 +69,7 @@ public class CommentQueryCallable implements Callable {
       }
     } finally {
       _cursor.close();
-      this.query.q();
+      this.query.release();
     }
 
     return _result;

@@ -10,30 +10,30 @@ import java.util.List;
 /**
  * Maps a page of contact rows to Profile2 objects.
  */
-public class ContactRowMapper extends x.w.y.a<Profile2> {
-  public ContactRowMapper(ProfilePagingFactory factory, x.w.j db, x.w.r_2 query, boolean inTransaction, String... tableNames) {
+public class ContactRowMapper extends androidx.room.paging.LimitOffsetDataSource<Profile2> {
+  public ContactRowMapper(ProfilePagingFactory factory, androidx.room.RoomDatabase db, androidx.room.RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
     super(db, query, inTransaction, tableNames);
   }
 
   @Override
-  public List<Profile2> m(Cursor cursor) {
+  public List<Profile2> convertRows(Cursor cursor) {
     // Column positions are resolved once per cursor, not per row.
-    int uidIndex = x.v.a.H(cursor, "uid");
-    int fullNameIndex = x.v.a.H(cursor, "fullName");
-    int firstNameIndex = x.v.a.H(cursor, "firstName");
-    int middleNameIndex = x.v.a.H(cursor, "middleName");
-    int lastNameIndex = x.v.a.H(cursor, "lastName");
-    int prefixIndex = x.v.a.H(cursor, "prefix");
-    int jobTitleIndex = x.v.a.H(cursor, "jobTitle");
-    int companyIndex = x.v.a.H(cursor, "company");
-    int departmentIndex = x.v.a.H(cursor, "department");
-    int pictureIndex = x.v.a.H(cursor, "picture");
-    int phoneIndex = x.v.a.H(cursor, "phone");
-    int emailIndex = x.v.a.H(cursor, "email");
-    int sortIndex = x.v.a.H(cursor, "sort");
-    int sortInitialIndex = x.v.a.H(cursor, "sortInitial");
-    int contentIndex = x.v.a.H(cursor, "content");
-    int lastUpdatedIndex = x.v.a.H(cursor, "lastUpdated");
+    int uidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+    int fullNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "fullName");
+    int firstNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "firstName");
+    int middleNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "middleName");
+    int lastNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastName");
+    int prefixIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "prefix");
+    int jobTitleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "jobTitle");
+    int companyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "company");
+    int departmentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "department");
+    int pictureIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "picture");
+    int phoneIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+    int emailIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "email");
+    int sortIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort");
+    int sortInitialIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sortInitial");
+    int contentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "content");
+    int lastUpdatedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
     ArrayList<Profile2> list = new ArrayList(cursor.getCount());
 
     while(cursor.moveToNext()) {

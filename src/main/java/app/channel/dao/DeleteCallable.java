@@ -19,7 +19,7 @@ public class DeleteCallable implements Callable {
 
   @Override
   public Object call() {
-    SupportSQLiteStatement _stmt = this.dao.deleteStatement.a();
+    SupportSQLiteStatement _stmt = this.dao.deleteStatement.acquire();
     String _tmpUid = this.uid;
     // A null uid is bound explicitly as SQL NULL, since bindString does not take null.
     if (_tmpUid == null) {
@@ -28,17 +28,17 @@ public class DeleteCallable implements Callable {
       _stmt.bindString(1, _tmpUid);
     }
 
-    this.dao.database.c();
+    this.dao.database.beginTransaction();
 
-    b0.n _result;
+    kotlin.Unit _result;
     try {
       _stmt.executeUpdateDelete();
-      this.dao.database.m();
-      _result = b0.n.a;
+      this.dao.database.setTransactionSuccessful();
+      _result = kotlin.Unit.INSTANCE;
     } finally {
-      this.dao.database.h();
+      this.dao.database.endTransaction();
       // The statement is returned to deleteStatement even when the update throws.
-      this.dao.deleteStatement.c(_stmt);
+      this.dao.deleteStatement.release(_stmt);
     }
 
     return _result;

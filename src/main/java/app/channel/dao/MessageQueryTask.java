@@ -36,16 +36,16 @@ public class MessageQueryTask implements Callable<List<ChatMessage>> {
         try {
             final Cursor _cursor = DBUtil.query(database.database, query, false, null);
             try {
-                final int _cursorIndexOfId = x.v.a.H(_cursor, "id");
-                final int _cursorIndexOfConversationId = x.v.a.H(_cursor, "conversationId");
-                final int _cursorIndexOfFromId = x.v.a.H(_cursor, "fromId");
-                final int _cursorIndexOfType = x.v.a.H(_cursor, "type");
-                final int _cursorIndexOfCdate = x.v.a.H(_cursor, "cdate");
-                final int _cursorIndexOfMessage = x.v.a.H(_cursor, "message");
-                final int _cursorIndexOfMeta = x.v.a.H(_cursor, "meta");
-                final int _cursorIndexOfAttachments = x.v.a.H(_cursor, "attachments");
-                final int _cursorIndexOfStatus = x.v.a.H(_cursor, "status");
-                final int _cursorIndexOfWorkUUID = x.v.a.H(_cursor, "workUUID");
+                final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+                final int _cursorIndexOfFromId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fromId");
+                final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                final int _cursorIndexOfCdate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+                final int _cursorIndexOfMeta = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+                final int _cursorIndexOfAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+                final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                final int _cursorIndexOfWorkUUID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
                 // Sized to the row count so the list does not grow while it is filled.
                 final List<ChatMessage> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {

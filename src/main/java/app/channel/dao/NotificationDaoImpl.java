@@ -12,8 +12,8 @@ import app.data.converter.MapConverter;
 import app.data.converter.ValueEnumConverter;
 import app.notification.content.NotificationType;
 
-import b0.n;
-import b0.r.d;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,11 +22,11 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import x.v.a;
-import x.w.e_2;
-import x.w.j;
-import x.w.r_2;
-import x.w.z.b;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Room DAO over the ContentNotification table. Every write binds, and every full-row read maps,
@@ -35,17 +35,17 @@ import x.w.z.b;
  * SQLite identifiers ignore case.
  */
 public final class NotificationDaoImpl implements NotificationDao {
-  public final j database;
+  public final RoomDatabase database;
 
-  public final e_2<ContentNotification2> insertionAdapter;
+  public final EntityInsertionAdapter<ContentNotification2> insertionAdapter;
 
-  public final x.w.d<ContentNotification2> updateAdapter;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<ContentNotification2> updateAdapter;
 
-  public NotificationDaoImpl(final j database) {
+  public NotificationDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new e_2<ContentNotification2>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<ContentNotification2>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row that collides with an existing row on a unique key
         // replaces that row instead of failing. Inserting the same id twice keeps only the later
         // values. The nine placeholders map, in this order, to the bind indexes 1 to 9 in d().
@@ -53,7 +53,7 @@ public final class NotificationDaoImpl implements NotificationDao {
       }
 
       @Override
-      public void d(SupportSQLiteStatement stmt, ContentNotification2 value) {
+      public void bind(SupportSQLiteStatement stmt, ContentNotification2 value) {
         // Bind indexes follow the column list in b(), so reordering either one without the other
         // writes values into the wrong columns.
         stmt.bindLong(1, value.getId());
@@ -114,9 +114,9 @@ public final class NotificationDaoImpl implements NotificationDao {
     };
     // Created but never stored.
     new AtomicBoolean(false);
-    this.updateAdapter = new x.w.d<ContentNotification2>(database) {
+    this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<ContentNotification2>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Ten placeholders: the first nine set every column, and the tenth is the WHERE id. A
         // value whose id has no stored row updates nothing and inserts nothing. UPDATE OR ABORT
         // makes a constraint violation fail the statement instead of replacing rows.
@@ -124,7 +124,7 @@ public final class NotificationDaoImpl implements NotificationDao {
       }
 
       @Override
-      public void d(SupportSQLiteStatement stmt, ContentNotification2 value) {
+      public void bind(SupportSQLiteStatement stmt, ContentNotification2 value) {
         stmt.bindLong(1, value.getId());
         final NotificationType type = value.getType();
         final String _tmp = type.value;
@@ -173,17 +173,17 @@ public final class NotificationDaoImpl implements NotificationDao {
 
   @Override
   public Object insertAll(final List<? extends ContentNotification2> entities,
-      final d<? super n> $completion) {
-    return x.w.b.a(database, true, new Callable<n>() {
+      final Continuation<? super Unit> $completion) {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public n call() throws Exception {
-        database.c();
+      public Unit call() throws Exception {
+        database.beginTransaction();
         try {
-          insertionAdapter.e(entities);
-          database.m();
-          return n.a;
+          insertionAdapter.insert(entities);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -191,17 +191,17 @@ public final class NotificationDaoImpl implements NotificationDao {
 
   @Override
   public Object updateAll(final List<? extends ContentNotification2> entities,
-      final d<? super n> $completion) {
-    return x.w.b.a(database, true, new Callable<n>() {
+      final Continuation<? super Unit> $completion) {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public n call() throws Exception {
-        database.c();
+      public Unit call() throws Exception {
+        database.beginTransaction();
         try {
-          updateAdapter.f(entities);
-          database.m();
-          return n.a;
+          updateAdapter.handleMultiple(entities);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -212,29 +212,29 @@ public final class NotificationDaoImpl implements NotificationDao {
     // Unread 'new_article' rows for one channel, newest cdate first. The AS aliases give each
     // result column the plain name that the index lookups below search for.
     final String _sql = "SELECT `ContentNotification`.`id` AS `id`, `ContentNotification`.`type` AS `type`, `ContentNotification`.`cdate` AS `cdate`, `ContentNotification`.`channelId` AS `channelId`, `ContentNotification`.`articleId` AS `articleId`, `ContentNotification`.`read_status` AS `read_status`, `ContentNotification`.`data` AS `data`, `ContentNotification`.`aggregation` AS `aggregation`, `ContentNotification`.`count` AS `count` FROM contentnotification WHERE type='new_article' AND read_status=0 AND channelId=? ORDER BY cdate DESC";
-    final r_2 _statement = r_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, channelId);
     // The table named here is the one this query reads.
-    return database.e_4.b(new String[] {"contentnotification"}, true, new Callable<List<ContentNotification2>>() {
+    return database.getInvalidationTracker().createLiveData(new String[] {"contentnotification"}, true, new Callable<List<ContentNotification2>>() {
       @Override
       public List<ContentNotification2> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
           // The query runs inside the callable, so each call reads the table as it is at that
           // moment. channelId was bound once when the LiveData was built, so every run uses the
           // same channel.
-          final Cursor _cursor = b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfId = a.H(_cursor, "id");
-            final int _cursorIndexOfType = a.H(_cursor, "type");
-            final int _cursorIndexOfCdate = a.H(_cursor, "cdate");
-            final int _cursorIndexOfChannelId = a.H(_cursor, "channelId");
-            final int _cursorIndexOfArticleId = a.H(_cursor, "articleId");
-            final int _cursorIndexOfReadStatus = a.H(_cursor, "read_status");
-            final int _cursorIndexOfData = a.H(_cursor, "data");
-            final int _cursorIndexOfAggregation = a.H(_cursor, "aggregation");
-            final int _cursorIndexOfCount = a.H(_cursor, "count");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+            final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
             final List<ContentNotification2> _result = new ArrayList<ContentNotification2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ContentNotification2 _item;
@@ -280,13 +280,13 @@ public final class NotificationDaoImpl implements NotificationDao {
               _item = new ContentNotification2(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
               _result.add(_item);
             }
-            database.m();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
@@ -295,36 +295,36 @@ public final class NotificationDaoImpl implements NotificationDao {
       // finalized.
       @Override
       public void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object getNewArticlesForChannel(final long channelId,
-      final d<? super List<? extends ContentNotification2>> $completion) {
+      final Continuation<? super List<? extends ContentNotification2>> $completion) {
     // Same filter as observeNewArticlesForChannel but with no ORDER BY, so row order is not
     // guaranteed. Sort in the caller if order matters.
     final String _sql = "SELECT `ContentNotification`.`id` AS `id`, `ContentNotification`.`type` AS `type`, `ContentNotification`.`cdate` AS `cdate`, `ContentNotification`.`channelId` AS `channelId`, `ContentNotification`.`articleId` AS `articleId`, `ContentNotification`.`read_status` AS `read_status`, `ContentNotification`.`data` AS `data`, `ContentNotification`.`aggregation` AS `aggregation`, `ContentNotification`.`count` AS `count` FROM contentnotification WHERE type='new_article' AND read_status=0 AND channelId=?";
-    final r_2 _statement = r_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, channelId);
-    return x.w.b.a(database, true, new Callable<List<? extends ContentNotification2>>() {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<List<? extends ContentNotification2>>() {
       @Override
       public List<? extends ContentNotification2> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfId = a.H(_cursor, "id");
-            final int _cursorIndexOfType = a.H(_cursor, "type");
-            final int _cursorIndexOfCdate = a.H(_cursor, "cdate");
-            final int _cursorIndexOfChannelId = a.H(_cursor, "channelId");
-            final int _cursorIndexOfArticleId = a.H(_cursor, "articleId");
-            final int _cursorIndexOfReadStatus = a.H(_cursor, "read_status");
-            final int _cursorIndexOfData = a.H(_cursor, "data");
-            final int _cursorIndexOfAggregation = a.H(_cursor, "aggregation");
-            final int _cursorIndexOfCount = a.H(_cursor, "count");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+            final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
             final List<ContentNotification2> _result = new ArrayList<ContentNotification2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ContentNotification2 _item;
@@ -367,16 +367,16 @@ public final class NotificationDaoImpl implements NotificationDao {
               _item = new ContentNotification2(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
               _result.add(_item);
             }
-            database.m();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
             // This is a one-shot query, so q() follows the cursor close in the same finally and
             // runs even if mapping a row throws.
-            _statement.q();
+            _statement.release();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -384,27 +384,27 @@ public final class NotificationDaoImpl implements NotificationDao {
 
   @Override
   public Object getArticleNotifications(
-      final d<? super List<? extends ContentNotification2>> $completion) {
+      final Continuation<? super List<? extends ContentNotification2>> $completion) {
     // NOT NULL here is the SQLite postfix test, so only rows tied to an article come back, of any
     // type and read state. The articleId null check below is then never taken for these rows.
     final String _sql = "SELECT `ContentNotification`.`id` AS `id`, `ContentNotification`.`type` AS `type`, `ContentNotification`.`cdate` AS `cdate`, `ContentNotification`.`channelId` AS `channelId`, `ContentNotification`.`articleId` AS `articleId`, `ContentNotification`.`read_status` AS `read_status`, `ContentNotification`.`data` AS `data`, `ContentNotification`.`aggregation` AS `aggregation`, `ContentNotification`.`count` AS `count` FROM contentnotification WHERE articleId NOT NULL";
-    final r_2 _statement = r_2.g(_sql, 0);
-    return x.w.b.a(database, true, new Callable<List<? extends ContentNotification2>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<List<? extends ContentNotification2>>() {
       @Override
       public List<? extends ContentNotification2> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfId = a.H(_cursor, "id");
-            final int _cursorIndexOfType = a.H(_cursor, "type");
-            final int _cursorIndexOfCdate = a.H(_cursor, "cdate");
-            final int _cursorIndexOfChannelId = a.H(_cursor, "channelId");
-            final int _cursorIndexOfArticleId = a.H(_cursor, "articleId");
-            final int _cursorIndexOfReadStatus = a.H(_cursor, "read_status");
-            final int _cursorIndexOfData = a.H(_cursor, "data");
-            final int _cursorIndexOfAggregation = a.H(_cursor, "aggregation");
-            final int _cursorIndexOfCount = a.H(_cursor, "count");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+            final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
             final List<ContentNotification2> _result = new ArrayList<ContentNotification2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ContentNotification2 _item;
@@ -447,14 +447,14 @@ public final class NotificationDaoImpl implements NotificationDao {
               _item = new ContentNotification2(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
               _result.add(_item);
             }
-            database.m();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -462,26 +462,26 @@ public final class NotificationDaoImpl implements NotificationDao {
 
   @Override
   public Object getUnreadNotifications(
-      final d<? super List<? extends ContentNotification2>> $completion) {
+      final Continuation<? super List<? extends ContentNotification2>> $completion) {
     // Every unread row of any type, with no ordering.
     final String _sql = "SELECT `ContentNotification`.`id` AS `id`, `ContentNotification`.`type` AS `type`, `ContentNotification`.`cdate` AS `cdate`, `ContentNotification`.`channelId` AS `channelId`, `ContentNotification`.`articleId` AS `articleId`, `ContentNotification`.`read_status` AS `read_status`, `ContentNotification`.`data` AS `data`, `ContentNotification`.`aggregation` AS `aggregation`, `ContentNotification`.`count` AS `count` FROM contentnotification WHERE read_status=0";
-    final r_2 _statement = r_2.g(_sql, 0);
-    return x.w.b.a(database, true, new Callable<List<? extends ContentNotification2>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<List<? extends ContentNotification2>>() {
       @Override
       public List<? extends ContentNotification2> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfId = a.H(_cursor, "id");
-            final int _cursorIndexOfType = a.H(_cursor, "type");
-            final int _cursorIndexOfCdate = a.H(_cursor, "cdate");
-            final int _cursorIndexOfChannelId = a.H(_cursor, "channelId");
-            final int _cursorIndexOfArticleId = a.H(_cursor, "articleId");
-            final int _cursorIndexOfReadStatus = a.H(_cursor, "read_status");
-            final int _cursorIndexOfData = a.H(_cursor, "data");
-            final int _cursorIndexOfAggregation = a.H(_cursor, "aggregation");
-            final int _cursorIndexOfCount = a.H(_cursor, "count");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+            final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
             final List<ContentNotification2> _result = new ArrayList<ContentNotification2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ContentNotification2 _item;
@@ -524,14 +524,14 @@ public final class NotificationDaoImpl implements NotificationDao {
               _item = new ContentNotification2(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
               _result.add(_item);
             }
-            database.m();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -539,29 +539,29 @@ public final class NotificationDaoImpl implements NotificationDao {
 
   @Override
   public Object getNewArticlesByArticle(final long articleId,
-      final d<? super List<? extends ContentNotification2>> $completion) {
+      final Continuation<? super List<? extends ContentNotification2>> $completion) {
     // Unread 'new_article' rows are matched by articleId instead of channelId. Rows whose
     // articleId is NULL never match.
     final String _sql = "SELECT `ContentNotification`.`id` AS `id`, `ContentNotification`.`type` AS `type`, `ContentNotification`.`cdate` AS `cdate`, `ContentNotification`.`channelId` AS `channelId`, `ContentNotification`.`articleId` AS `articleId`, `ContentNotification`.`read_status` AS `read_status`, `ContentNotification`.`data` AS `data`, `ContentNotification`.`aggregation` AS `aggregation`, `ContentNotification`.`count` AS `count` FROM contentnotification WHERE type='new_article' AND read_status=0 AND articleId=?";
-    final r_2 _statement = r_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, articleId);
-    return x.w.b.a(database, true, new Callable<List<? extends ContentNotification2>>() {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<List<? extends ContentNotification2>>() {
       @Override
       public List<? extends ContentNotification2> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfId = a.H(_cursor, "id");
-            final int _cursorIndexOfType = a.H(_cursor, "type");
-            final int _cursorIndexOfCdate = a.H(_cursor, "cdate");
-            final int _cursorIndexOfChannelId = a.H(_cursor, "channelId");
-            final int _cursorIndexOfArticleId = a.H(_cursor, "articleId");
-            final int _cursorIndexOfReadStatus = a.H(_cursor, "read_status");
-            final int _cursorIndexOfData = a.H(_cursor, "data");
-            final int _cursorIndexOfAggregation = a.H(_cursor, "aggregation");
-            final int _cursorIndexOfCount = a.H(_cursor, "count");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+            final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
             final List<ContentNotification2> _result = new ArrayList<ContentNotification2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ContentNotification2 _item;
@@ -604,14 +604,14 @@ public final class NotificationDaoImpl implements NotificationDao {
               _item = new ContentNotification2(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
               _result.add(_item);
             }
-            database.m();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -622,25 +622,25 @@ public final class NotificationDaoImpl implements NotificationDao {
     // Unread reply aggregates for one article, newest cdate first. getReplyAggregates runs the
     // same SQL once; this version re-runs through the LiveData.
     final String _sql = "SELECT `ContentNotification`.`id` AS `id`, `ContentNotification`.`type` AS `type`, `ContentNotification`.`cdate` AS `cdate`, `ContentNotification`.`channelId` AS `channelId`, `ContentNotification`.`articleId` AS `articleId`, `ContentNotification`.`read_status` AS `read_status`, `ContentNotification`.`data` AS `data`, `ContentNotification`.`aggregation` AS `aggregation`, `ContentNotification`.`count` AS `count` FROM contentnotification WHERE type='new_comment_reply_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC";
-    final r_2 _statement = r_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, articleId);
-    return database.e_4.b(new String[] {"contentnotification"}, true, new Callable<List<ContentNotification2>>() {
+    return database.getInvalidationTracker().createLiveData(new String[] {"contentnotification"}, true, new Callable<List<ContentNotification2>>() {
       @Override
       public List<ContentNotification2> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfId = a.H(_cursor, "id");
-            final int _cursorIndexOfType = a.H(_cursor, "type");
-            final int _cursorIndexOfCdate = a.H(_cursor, "cdate");
-            final int _cursorIndexOfChannelId = a.H(_cursor, "channelId");
-            final int _cursorIndexOfArticleId = a.H(_cursor, "articleId");
-            final int _cursorIndexOfReadStatus = a.H(_cursor, "read_status");
-            final int _cursorIndexOfData = a.H(_cursor, "data");
-            final int _cursorIndexOfAggregation = a.H(_cursor, "aggregation");
-            final int _cursorIndexOfCount = a.H(_cursor, "count");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+            final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
             final List<ContentNotification2> _result = new ArrayList<ContentNotification2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ContentNotification2 _item;
@@ -683,13 +683,13 @@ public final class NotificationDaoImpl implements NotificationDao {
               _item = new ContentNotification2(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
               _result.add(_item);
             }
-            database.m();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
@@ -697,36 +697,36 @@ public final class NotificationDaoImpl implements NotificationDao {
       // statement serves every run of call().
       @Override
       public void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object getReplyAggregates(final long articleId,
-      final d<? super List<? extends ContentNotification2>> $completion) {
+      final Continuation<? super List<? extends ContentNotification2>> $completion) {
     // Same SQL as observeReplyAggregates, but the result is delivered once through the
     // continuation instead of a LiveData.
     final String _sql = "SELECT `ContentNotification`.`id` AS `id`, `ContentNotification`.`type` AS `type`, `ContentNotification`.`cdate` AS `cdate`, `ContentNotification`.`channelId` AS `channelId`, `ContentNotification`.`articleId` AS `articleId`, `ContentNotification`.`read_status` AS `read_status`, `ContentNotification`.`data` AS `data`, `ContentNotification`.`aggregation` AS `aggregation`, `ContentNotification`.`count` AS `count` FROM contentnotification WHERE type='new_comment_reply_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC";
-    final r_2 _statement = r_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, articleId);
-    return x.w.b.a(database, true, new Callable<List<? extends ContentNotification2>>() {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<List<? extends ContentNotification2>>() {
       @Override
       public List<? extends ContentNotification2> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfId = a.H(_cursor, "id");
-            final int _cursorIndexOfType = a.H(_cursor, "type");
-            final int _cursorIndexOfCdate = a.H(_cursor, "cdate");
-            final int _cursorIndexOfChannelId = a.H(_cursor, "channelId");
-            final int _cursorIndexOfArticleId = a.H(_cursor, "articleId");
-            final int _cursorIndexOfReadStatus = a.H(_cursor, "read_status");
-            final int _cursorIndexOfData = a.H(_cursor, "data");
-            final int _cursorIndexOfAggregation = a.H(_cursor, "aggregation");
-            final int _cursorIndexOfCount = a.H(_cursor, "count");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+            final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
             final List<ContentNotification2> _result = new ArrayList<ContentNotification2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ContentNotification2 _item;
@@ -769,14 +769,14 @@ public final class NotificationDaoImpl implements NotificationDao {
               _item = new ContentNotification2(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
               _result.add(_item);
             }
-            database.m();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -787,25 +787,25 @@ public final class NotificationDaoImpl implements NotificationDao {
     // Unread comment aggregates for one article, newest cdate first. It differs from the reply
     // query only in the type literal.
     final String _sql = "SELECT `ContentNotification`.`id` AS `id`, `ContentNotification`.`type` AS `type`, `ContentNotification`.`cdate` AS `cdate`, `ContentNotification`.`channelId` AS `channelId`, `ContentNotification`.`articleId` AS `articleId`, `ContentNotification`.`read_status` AS `read_status`, `ContentNotification`.`data` AS `data`, `ContentNotification`.`aggregation` AS `aggregation`, `ContentNotification`.`count` AS `count` FROM contentnotification WHERE type='new_comment_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC";
-    final r_2 _statement = r_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, articleId);
-    return database.e_4.b(new String[] {"contentnotification"}, true, new Callable<List<ContentNotification2>>() {
+    return database.getInvalidationTracker().createLiveData(new String[] {"contentnotification"}, true, new Callable<List<ContentNotification2>>() {
       @Override
       public List<ContentNotification2> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfId = a.H(_cursor, "id");
-            final int _cursorIndexOfType = a.H(_cursor, "type");
-            final int _cursorIndexOfCdate = a.H(_cursor, "cdate");
-            final int _cursorIndexOfChannelId = a.H(_cursor, "channelId");
-            final int _cursorIndexOfArticleId = a.H(_cursor, "articleId");
-            final int _cursorIndexOfReadStatus = a.H(_cursor, "read_status");
-            final int _cursorIndexOfData = a.H(_cursor, "data");
-            final int _cursorIndexOfAggregation = a.H(_cursor, "aggregation");
-            final int _cursorIndexOfCount = a.H(_cursor, "count");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+            final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
             final List<ContentNotification2> _result = new ArrayList<ContentNotification2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ContentNotification2 _item;
@@ -848,47 +848,47 @@ public final class NotificationDaoImpl implements NotificationDao {
               _item = new ContentNotification2(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
               _result.add(_item);
             }
-            database.m();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object getCommentAggregates(final long articleId,
-      final d<? super List<? extends ContentNotification2>> $completion) {
+      final Continuation<? super List<? extends ContentNotification2>> $completion) {
     // Same SQL as observeCommentAggregates, delivered once.
     final String _sql = "SELECT `ContentNotification`.`id` AS `id`, `ContentNotification`.`type` AS `type`, `ContentNotification`.`cdate` AS `cdate`, `ContentNotification`.`channelId` AS `channelId`, `ContentNotification`.`articleId` AS `articleId`, `ContentNotification`.`read_status` AS `read_status`, `ContentNotification`.`data` AS `data`, `ContentNotification`.`aggregation` AS `aggregation`, `ContentNotification`.`count` AS `count` FROM contentnotification WHERE type='new_comment_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC";
-    final r_2 _statement = r_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, articleId);
-    return x.w.b.a(database, true, new Callable<List<? extends ContentNotification2>>() {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<List<? extends ContentNotification2>>() {
       @Override
       public List<? extends ContentNotification2> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfId = a.H(_cursor, "id");
-            final int _cursorIndexOfType = a.H(_cursor, "type");
-            final int _cursorIndexOfCdate = a.H(_cursor, "cdate");
-            final int _cursorIndexOfChannelId = a.H(_cursor, "channelId");
-            final int _cursorIndexOfArticleId = a.H(_cursor, "articleId");
-            final int _cursorIndexOfReadStatus = a.H(_cursor, "read_status");
-            final int _cursorIndexOfData = a.H(_cursor, "data");
-            final int _cursorIndexOfAggregation = a.H(_cursor, "aggregation");
-            final int _cursorIndexOfCount = a.H(_cursor, "count");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+            final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
             final List<ContentNotification2> _result = new ArrayList<ContentNotification2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ContentNotification2 _item;
@@ -931,14 +931,14 @@ public final class NotificationDaoImpl implements NotificationDao {
               _item = new ContentNotification2(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
               _result.add(_item);
             }
-            database.m();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -946,31 +946,31 @@ public final class NotificationDaoImpl implements NotificationDao {
 
   @Override
   public Object getCommentAndReplyAggregates(final long articleId,
-      final d<? super List<? extends ContentNotification2>> $completion) {
+      final Continuation<? super List<? extends ContentNotification2>> $completion) {
     // AND binds tighter than OR in SQL, so the parentheses keep both type tests under the
     // articleId and read_status filters. Without them, every 'new_comment_reply_aggregate' row
     // would match, for any article and any read state. There is no ORDER BY, so the two types come
     // back in no fixed order.
     final String _sql = "SELECT `ContentNotification`.`id` AS `id`, `ContentNotification`.`type` AS `type`, `ContentNotification`.`cdate` AS `cdate`, `ContentNotification`.`channelId` AS `channelId`, `ContentNotification`.`articleId` AS `articleId`, `ContentNotification`.`read_status` AS `read_status`, `ContentNotification`.`data` AS `data`, `ContentNotification`.`aggregation` AS `aggregation`, `ContentNotification`.`count` AS `count` FROM contentnotification WHERE articleId=? AND read_status=0 AND (type='new_comment_aggregate' OR type='new_comment_reply_aggregate')";
-    final r_2 _statement = r_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, articleId);
-    return x.w.b.a(database, true, new Callable<List<? extends ContentNotification2>>() {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<List<? extends ContentNotification2>>() {
       @Override
       public List<? extends ContentNotification2> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfId = a.H(_cursor, "id");
-            final int _cursorIndexOfType = a.H(_cursor, "type");
-            final int _cursorIndexOfCdate = a.H(_cursor, "cdate");
-            final int _cursorIndexOfChannelId = a.H(_cursor, "channelId");
-            final int _cursorIndexOfArticleId = a.H(_cursor, "articleId");
-            final int _cursorIndexOfReadStatus = a.H(_cursor, "read_status");
-            final int _cursorIndexOfData = a.H(_cursor, "data");
-            final int _cursorIndexOfAggregation = a.H(_cursor, "aggregation");
-            final int _cursorIndexOfCount = a.H(_cursor, "count");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+            final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
             final List<ContentNotification2> _result = new ArrayList<ContentNotification2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ContentNotification2 _item;
@@ -1013,14 +1013,14 @@ public final class NotificationDaoImpl implements NotificationDao {
               _item = new ContentNotification2(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
               _result.add(_item);
             }
-            database.m();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -1033,11 +1033,11 @@ public final class NotificationDaoImpl implements NotificationDao {
     // NULL and the LiveData value is null rather than 0.
     _stringBuilder.append("SELECT SUM(count) FROM contentnotification WHERE type='new_article' AND read_status=0 AND channelId IN (");
     final int _inputSize = channelIds.size();
-    x.w.z.d.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final r_2 _stmt = r_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // There is one argument per list element, bound in list order from index 1. For example, ids
     // [4, 7, 9] bind 4, 7 and 9 to indexes 1, 2 and 3, and _argCount is 3. A null element binds
@@ -1050,12 +1050,12 @@ public final class NotificationDaoImpl implements NotificationDao {
       }
       _argIndex ++;
     }
-    return database.e_4.b(new String[] {"contentnotification"}, true, new Callable<Integer>() {
+    return database.getInvalidationTracker().createLiveData(new String[] {"contentnotification"}, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = b.b(database, _stmt, false, null);
+          final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
           try {
             final Integer _result;
             // An aggregate query without GROUP BY yields one row, so moveToFirst picks up that
@@ -1069,19 +1069,19 @@ public final class NotificationDaoImpl implements NotificationDao {
             } else {
               _result = null;
             }
-            database.m();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _stmt.q();
+        _stmt.release();
       }
     });
   }
@@ -1092,13 +1092,13 @@ public final class NotificationDaoImpl implements NotificationDao {
     // null, and a caller must treat null as zero. Rows with count 0 add nothing, e.g. counts 2, 0
     // and 5 give 7.
     final String _sql = "SELECT SUM(count) FROM contentnotification WHERE read_status=0";
-    final r_2 _statement = r_2.g(_sql, 0);
-    return database.e_4.b(new String[] {"contentnotification"}, true, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return database.getInvalidationTracker().createLiveData(new String[] {"contentnotification"}, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
             final Integer _result;
             if (_cursor.moveToFirst()) {
@@ -1110,35 +1110,35 @@ public final class NotificationDaoImpl implements NotificationDao {
             } else {
               _result = null;
             }
-            database.m();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public Object getAllIds(final d<? super List<Long>> $completion) {
+  public Object getAllIds(final Continuation<? super List<Long>> $completion) {
     // Only the id column is selected, so the read below uses column index 0 instead of a lookup by
     // name.
     final String _sql = "SELECT id FROM contentnotification";
-    final r_2 _statement = r_2.g(_sql, 0);
-    return x.w.b.a(database, true, new Callable<List<Long>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
             final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -1152,14 +1152,14 @@ public final class NotificationDaoImpl implements NotificationDao {
               }
               _result.add(_item);
             }
-            database.m();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -1170,19 +1170,19 @@ public final class NotificationDaoImpl implements NotificationDao {
     // Five columns only: data, aggregation, read_status and count are not read. This includes read
     // rows, newest cdate first. ContentGroup is built from exactly these five values.
     final String _sql = "SELECT id, type, cdate, channelId, articleId FROM contentnotification ORDER BY cdate DESC";
-    final r_2 _statement = r_2.g(_sql, 0);
-    return database.e_4.b(new String[] {"contentnotification"}, true, new Callable<List<ContentGroup>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return database.getInvalidationTracker().createLiveData(new String[] {"contentnotification"}, true, new Callable<List<ContentGroup>>() {
       @Override
       public List<ContentGroup> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfId = a.H(_cursor, "id");
-            final int _cursorIndexOfType = a.H(_cursor, "type");
-            final int _cursorIndexOfCdate = a.H(_cursor, "cdate");
-            final int _cursorIndexOfChannelId = a.H(_cursor, "channelId");
-            final int _cursorIndexOfArticleId = a.H(_cursor, "articleId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
             final List<ContentGroup> _result = new ArrayList<ContentGroup>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ContentGroup _item;
@@ -1211,40 +1211,40 @@ public final class NotificationDaoImpl implements NotificationDao {
               _item = new ContentGroup(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId);
               _result.add(_item);
             }
-            database.m();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public Object deleteByIds(final List<Long> ids, final d<? super n> $completion) {
-    return x.w.b.a(database, true, new Callable<n>() {
+  public Object deleteByIds(final List<Long> ids, final Continuation<? super Unit> $completion) {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public n call() throws Exception {
+      public Unit call() throws Exception {
         // The IN list is built inside call(), so the size and contents of ids are read when the
         // callable runs, not when deleteByIds is invoked. Placeholders and bound values come from
         // the same pass over the list, so their counts agree.
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM contentnotification WHERE id IN (");
         final int _inputSize = ids.size();
-        x.w.z.d.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The statement is compiled from the finished SQL before any binding, so the argument
         // indexes 1 to n match the n placeholders.
-        final SupportSQLiteStatement _stmt = database.e(_sql);
+        final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         int _argIndex = 1;
         // A null id binds NULL. id IN (NULL) is never true in SQL, so a null entry deletes
         // nothing. Duplicate ids are harmless, since each row is deleted at most once.
@@ -1256,13 +1256,13 @@ public final class NotificationDaoImpl implements NotificationDao {
           }
           _argIndex ++;
         }
-        database.c();
+        database.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          database.m();
-          return n.a;
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);

@@ -17,18 +17,18 @@ public class UpdateCallable implements Callable {
   @Override
   public Object call() {
     // Nothing is bound, so the statement text must carry all its values.
-    SupportSQLiteStatement _stmt = this.dao.updateStatement.a();
-    this.dao.database.c();
+    SupportSQLiteStatement _stmt = this.dao.updateStatement.acquire();
+    this.dao.database.beginTransaction();
 
-    b0.n _result;
+    kotlin.Unit _result;
     try {
       _stmt.executeUpdateDelete();
-      this.dao.database.m();
-      _result = b0.n.a;
+      this.dao.database.setTransactionSuccessful();
+      _result = kotlin.Unit.INSTANCE;
     } finally {
-      this.dao.database.h();
+      this.dao.database.endTransaction();
       // The statement is returned to updateStatement even when the update throws.
-      this.dao.updateStatement.c(_stmt);
+      this.dao.updateStatement.release(_stmt);
     }
 
     return _result;

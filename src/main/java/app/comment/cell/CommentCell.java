@@ -1,6 +1,6 @@
 package app.comment.cell;
 
-import b0.p.f;
+import kotlin.collections.MapsKt;
 
 import app.agenda.ViewContext;
 import app.core.model.CardStyle;
@@ -45,7 +45,7 @@ public final class CommentCell extends CardStyle {
     public Map<StyleKey, StyleKey> createFontAliases() {
         // Only these two keys get aliases. META_TEXT_COLOR pairs with THEME_COLOR, and TEXT_COLOR
         // pairs with COMMENT_BUBBLE_BACKGROUND_COLOR.
-        Map aliases = f.y(new Pair[]{new Pair<>(StyleKey.META_TEXT_COLOR, StyleKey.THEME_COLOR), new Pair<>(StyleKey.TEXT_COLOR, StyleKey.COMMENT_BUBBLE_BACKGROUND_COLOR)});
+        Map aliases = MapsKt.mapOf(new Pair[]{new Pair<>(StyleKey.META_TEXT_COLOR, StyleKey.THEME_COLOR), new Pair<>(StyleKey.TEXT_COLOR, StyleKey.COMMENT_BUBBLE_BACKGROUND_COLOR)});
         return aliases;
     }
 }

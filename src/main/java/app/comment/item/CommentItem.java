@@ -87,7 +87,7 @@ public final class CommentItem extends CellItem {
         // added or removed replies. The false argument means the query does not run in a
         // transaction.
         LiveData liveData = commentDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"comment"}, false, new CommentCountCallable(commentDaoImpl, query));
-        this.repliesLabel = e.e.a.c.a.k1(liveData, mapper);
+        this.repliesLabel = app.ui.util.UiHelpers.mapLiveData(liveData, mapper);
 
         // The date is formatted once here. It does not change until a new item is built.
         this.dateText = getViewModel().formatDate(this.comment.getCdate());
@@ -151,7 +151,7 @@ public final class CommentItem extends CellItem {
      * text. Any other count, for example 7, is passed to B as "7", together with the many-replies
      * text and "%d".
      */
-    final class RepliesLabelMapper extends Lambda implements Function1<Integer, String> {
+    final class RepliesLabelMapper extends Lambda<String> implements Function1<Integer, String> {
 
         @Override
         public String invoke(Integer count) {
@@ -165,8 +165,7 @@ public final class CommentItem extends CellItem {
                     label = CommentItem.this.commentContext.getHistory().getText(StringKey.COMMENTS_MORE_ONE_REPLY);
                     break;
                 default:
-                    label = b0.z.j.B(CommentItem.this.commentContext.getHistory().getText(StringKey.COMMENTS_MORE_X_REPLIES),
-                            "%d", String.valueOf(replyCount), false, 4);
+                    label = kotlin.text.StringsKt.replace(CommentItem.this.commentContext.getHistory().getText(StringKey.COMMENTS_MORE_X_REPLIES), "%d", String.valueOf(replyCount), false);
             }
 
             return label;

@@ -13,7 +13,7 @@ public final class IndexSourceMapper<T> implements Comparator<T> {
 
     @Override
     public final int compare(T t, T t2) {
-        return e.k.a.n.x(((Insert) ((Pair) t).getFirst()).getIndex(), ((Insert) ((Pair) t2).getFirst()).getIndex());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((Insert) ((Pair) t).getFirst()).getIndex(), ((Insert) ((Pair) t2).getFirst()).getIndex());
     }
 
 }

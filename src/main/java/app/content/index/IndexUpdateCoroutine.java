@@ -12,9 +12,9 @@ import app.core2.DateFormatter;
 import app.insert.Insert;
 import app.ui.util.UiHelpers;
 
-import r.a.h0;
+import kotlinx.coroutines.CoroutineScope;
 
-import x.r.c0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ import java.util.SortedMap;
         l = {},
         m = "invokeSuspend"
 )
-public final class IndexUpdateCoroutine extends SuspendLambda implements Function2<h0, Continuation<? super Unit>, Object> {
+public final class IndexUpdateCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
-    public h0 scope;
+    public CoroutineScope scope;
     public final Observer owner;
 
     public IndexUpdateCoroutine(Observer owner, Continuation completion) {
@@ -38,7 +38,7 @@ public final class IndexUpdateCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(h0 p1, Continuation<? super Unit> p2) {
+    public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
         Continuation<? super Unit> completion = p2;
         Intrinsics.checkNotNullParameter(completion, "completion");
         IndexUpdateCoroutine coroutine = new IndexUpdateCoroutine(this.owner, completion);
@@ -52,23 +52,23 @@ public final class IndexUpdateCoroutine extends SuspendLambda implements Functio
     public final Continuation<Unit> create(Object p1, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         IndexUpdateCoroutine coroutine = new IndexUpdateCoroutine(this.owner, completion);
-        coroutine.scope = (h0) p1;
+        coroutine.scope = (CoroutineScope) p1;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
-        e.k.a.n.G0(p1);
+        kotlin.ResultKt.throwOnFailure(p1);
         List<Insert> entries = this.owner.outer.context.getInsertProvider().getInserts(this.owner.outer.context);
         List<Insert> $this$map$iv = entries;
-        List data1 = new ArrayList(e.k.a.n.w($this$map$iv, 10));
+        List data1 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         for (Insert insert : $this$map$iv) {
             Map data;
             SortedMap sorted;
             // A null insert, or one without data, adds a null entry, so it still affects the hash
             // by position.
             if (insert != null && (data = insert.data) != null) {
-                sorted = e.k.a.n.L0(data);
+                sorted = kotlin.collections.MapsKt.toSortedMap(data);
             } else {
                 sorted = null;
             }
@@ -81,12 +81,12 @@ public final class IndexUpdateCoroutine extends SuspendLambda implements Functio
         if (!Intrinsics.areEqual(nextEntriesHash, this.owner.outer.entriesHash)) {
             this.owner.outer.entriesHash = nextEntriesHash;
             this.owner.outer.entries = entries;
-            List<ChannelContext> contexts = this.owner.outer.rows.d();
+            List<ChannelContext> contexts = this.owner.outer.rows.getValue();
             // With no rows loaded yet, the new entries and hash are still stored, but items are
             // not rebuilt for this change.
             if (contexts != null) {
                 IndexViewModel viewModel = this.owner.outer;
-                c0_2 mutableItems = viewModel.mutableItems;
+                MediatorLiveData mutableItems = viewModel.mutableItems;
                 Intrinsics.checkNotNullExpressionValue(contexts, "contexts");
                 UiHelpers.assignLiveData(mutableItems, IndexViewModel.buildItems(viewModel, contexts));
             }

@@ -18,7 +18,7 @@ import app.navbar.TopBarModel
 import app.ui.util.assignLiveData
 import app.ui.util.mapLiveData
 import kotlinx.coroutines.launch
-import r.a.u0
+import kotlinx.coroutines.Dispatchers
 
 class IndexViewModel(val context: ViewContext, val params: Map<String, Any?>?) : StateViewModel() {
   val config = ChannelsGridLayout(context, params?.findPath("style")?.b(Map::class.java, true))
@@ -65,7 +65,7 @@ class IndexViewModel(val context: ViewContext, val params: Map<String, Any?>?) :
             ?: mapOf(), context).channelContexts
     mutableItems.addSource(rows) { assignLiveData(mutableItems, mergeWithEntries(it)) }
     mutableItems.addSource(context.events.liveData) {
-      viewModelScope.launch(BackgroundDispatchers.toDispatcher(u0.c)) {
+      viewModelScope.launch(BackgroundDispatchers.toDispatcher(Dispatchers)) {
         val updated = context.events.loadInserts(context)
         val updatedHash = updated.map { it?.data?.toSortedMap() }.toString().hash()
         // Rebuilds only when insert data changed; if rows has no value yet, the rows source merges

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-import x.o.b.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Selects the first content item in the bottom navigation, then resumes the waiting coroutine with
@@ -26,7 +26,7 @@ public final class BottomNavSelector implements ResultCallback {
     }
 
     @Override
-    public void onResult(e_2 activity) {
+    public void onResult(FragmentActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         View view = activity.findViewById(R.id.bottom_navigation);
         Intrinsics.checkNotNullExpressionValue(view, "activity.findViewById(R.id.bottom_navigation)");

@@ -11,7 +11,7 @@ import app.ui.util.UiHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x.o.b.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Opens parentAction.outer.uri in a Custom Tab bound to the given session, styled like the app.
@@ -27,7 +27,7 @@ public final class OpenCustomTabAction implements ResultCallback {
     }
 
     @Override
-    public void onResult(e_2 activity) {
+    public void onResult(FragmentActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(url);
         UiHelpers.applyAppStyling(builder, activity);
@@ -37,7 +37,6 @@ public final class OpenCustomTabAction implements ResultCallback {
         // The URI goes on the built intent rather than the builder, so this has to follow build().
         customTabsIntent.intent.setData(uri);
         Intent intent = customTabsIntent.intent;
-        Object ignored = x.i.c.a.a;
         activity.startActivity(intent, null);
     }
 

@@ -9,8 +9,8 @@ import app.action.ResultCallback
 import app.ui.dialog.AlertParams
 import com.renmetix.uprevent.R
 import java.util.UUID
-import x.g0.q
-import x.o.b.e_2
+import androidx.fragment.app.FragmentActivity
+import androidx.work.WorkInfo
 
 /**
  * Cancels the notification posted for this work item, then opens the file it points to.
@@ -18,7 +18,7 @@ import x.o.b.e_2
 class OpenFileClickListener(
     private val viewModel: ContentViewModel,
     private val workId: UUID,
-    private val workInfo: q
+    private val workInfo: WorkInfo
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val context = viewModel.appComponents.context
@@ -30,7 +30,7 @@ class OpenFileClickListener(
         val nMgr = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         nMgr.cancel(notificationId)
 
-        val uri = Uri.parse(workInfo.c.c("FILE_URI"))
+        val uri = Uri.parse(workInfo.outputData.getString("FILE_URI"))
         if (uri != null) {
             val intent = Intent(Intent.ACTION_VIEW)
             // The resolver may return a null type, and the intent is then sent without one.
@@ -44,7 +44,7 @@ class OpenFileClickListener(
     }
 
     class OpenFileCallback(private val intent: Intent, private val listener: OpenFileClickListener): ResultCallback {
-        override fun onResult(act: e_2) {
+        override fun onResult(act: FragmentActivity) {
             try {
                 act.startActivity(intent)
             } catch (e: Throwable) {

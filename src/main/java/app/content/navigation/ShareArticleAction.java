@@ -10,7 +10,7 @@ import app.action.ResultCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x.o.b.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 public final class ShareArticleAction implements ResultCallback {
 
@@ -23,7 +23,7 @@ public final class ShareArticleAction implements ResultCallback {
     }
 
     @Override
-    public void onResult(e_2 activity) {
+    public void onResult(FragmentActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent(activity, ShareArticleBroadcastReceiver.class);
         intent.putExtra("ARTICLE_ID", article.getArticle().getId());

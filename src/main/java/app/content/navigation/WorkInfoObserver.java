@@ -8,7 +8,7 @@ import app.ui.util.UiHelpers;
 
 import java.util.UUID;
 
-import x.g0.q;
+import androidx.work.WorkInfo;
 
 /**
  * Forwards every work update to owner.outer.work.
@@ -25,7 +25,7 @@ public final class WorkInfoObserver<T> implements Observer {
 
     @Override
     public void onChanged(Object workInfo) {
-        q it = (q) workInfo;
+        WorkInfo it = (WorkInfo) workInfo;
         // Pairing the update with workId lets observers tell which work it belongs to.
         UiHelpers.assignLiveData(this.owner.outer.work, new Pair<>(this.workId, it));
     }

@@ -2,12 +2,12 @@ package app.content.polls;
 
 import android.view.View;
 
-import b0.n;
-import b0.u.b.l;
-import b0.u.c.i;
-import b0.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class HidePollResultsClick extends j implements l<View, n> {
+public final class HidePollResultsClick extends Lambda implements Function1 {
     public final PollSection section;
 
     public HidePollResultsClick(PollSection pollSection) {
@@ -16,10 +16,10 @@ public final class HidePollResultsClick extends j implements l<View, n> {
     }
 
     @Override // b0.u.b.l
-    public Object j(Object o) {
-        i.e((View) o, "view");
+    public Object invoke(Object o) {
+        Intrinsics.checkNotNullParameter((View) o, "view");
         // Goes back to the vote buttons so the user can vote again.
         this.section.renderAnswers(false);
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.content.polls;
 
-import b0.g;
-import b0.u.c.i;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.agenda.ViewContext;
 import app.core.model.StyleKey;
@@ -13,7 +13,7 @@ import java.util.Map;
 public final class PollColorStyle extends FormTheme {
 
     public PollColorStyle(ViewContext viewContext) {
-        i.e(viewContext, "context");
+        Intrinsics.checkNotNullParameter(viewContext, "context");
         super(viewContext.getStyle(), null, 2);
     }
 
@@ -21,7 +21,7 @@ public final class PollColorStyle extends FormTheme {
     public Map<StyleKey, StyleKey> colorOverrides() {
         // The text background key is mapped onto the background color key, so both resolve to the
         // same color.
-        return Coroutines.mapOf(new g<>(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.BACKGROUND_COLOR));
+        return Coroutines.mapOf(new Pair<>(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.BACKGROUND_COLOR));
     }
 
     @Override // app.table.FormTheme

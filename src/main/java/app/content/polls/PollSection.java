@@ -1,7 +1,7 @@
 package app.content.polls;
 
-import b0.p.f;
-import b0.p.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import app.agenda.ViewContext;
 import app.json.JsonMapsKt;
@@ -22,8 +22,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import x.l.j;
-import x.r.e0_2;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Shows a poll as one table section, either as results or as vote buttons.
@@ -49,8 +49,8 @@ public final class PollSection extends TableController {
     }
 
     public PollSection(PollInsert2 pollInsert2, ViewContext viewContext, boolean z) {
-        b0.u.c.i.e(pollInsert2, "poll");
-        b0.u.c.i.e(viewContext, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pollInsert2, "poll");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewContext, "context");
         // The title and style go to the superclass before any field of this class is assigned.
         super(pollInsert2.getTitle(), viewContext.getStyle());
         this.poll = pollInsert2;
@@ -70,8 +70,8 @@ public final class PollSection extends TableController {
      */
     public final void renderAnswers(boolean z) {
         PollItemType pollItemType = PollItemType.POLL_ANSWER;
-        List items = i.e_4;
-        e0_2 kVar = this.sectionsData;
+        List items = EmptyList.INSTANCE;
+        MutableLiveData kVar = this.sectionsData;
         TableSection.Companion companion = TableSection.Companion;
         ArrayList arrayList;
         if (z) {
@@ -92,11 +92,8 @@ public final class PollSection extends TableController {
                         // Without text the item is still added, but with no label and no progress
                         // set.
                         if (str != null) {
-                            j text = progressItem.text;
-                            if (str != text.f) {
-                                text.f = str;
-                                text.e();
-                            }
+                            ObservableField text = progressItem.text;
+                            text.set(str);
                             PollInsert2 pollInsert2 = this.poll;
                             Iterable iterable2 = pollInsert2.getAnswers();
                             Map answer;
@@ -156,18 +153,15 @@ public final class PollSection extends TableController {
             }
             if (this.poll.isVotingEnabled()) {
                 // Results are followed by a button to vote again
-                List list1 = f.V(items);
+                List list1 = CollectionsKt.toMutableList(items);
                 TableItem buttonTableItem = new ButtonTableItem(PollItemType.POLL_BUTTON, this, new HidePollResultsClick(this));
-                j text = buttonTableItem.text;
+                ObservableField text = buttonTableItem.text;
                 String str = this.context.getStrings().get(StringKey.POLL_VOTE_AGAIN_BUTTON);
-                if (str != text.f) {
-                    text.f = str;
-                    text.e();
-                }
+                text.set(str);
                 ((ArrayList) list1).add(buttonTableItem);
-                items = f.Q(list1);
+                items = CollectionsKt.toList(list1);
             } else {
-                items = f.Q(items);
+                items = CollectionsKt.toList(items);
             }
         } else {
             Iterable iterable3 = this.poll.getAnswers();
@@ -185,11 +179,8 @@ public final class PollSection extends TableController {
                         buttonTableItem = new ButtonTableItem(pollItemType, this, new PollVoteClick(doubleValue2, map3, this));
                         String str2 = JsonMapsKt.valueAt(map3, "text", false, 2).getAs(String.class, false);
                         if (str2 != null) {
-                            j text = buttonTableItem.text;
-                            if (str2 != text.f) {
-                                text.f = str2;
-                                text.e();
-                            }
+                            ObservableField text = buttonTableItem.text;
+                            text.set(str2);
                         }
                     }
                     if (buttonTableItem != null) {

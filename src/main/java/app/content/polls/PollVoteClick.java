@@ -2,10 +2,10 @@ package app.content.polls;
 
 import android.view.View;
 
-import b0.n;
-import b0.u.b.l;
-import b0.u.c.i;
-import b0.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
@@ -13,9 +13,9 @@ import app.ui.dialog.AlertDialogHelper;
 import app.ui.dialog.AlertParams;
 import app.ui.Coroutines;
 
-import r.a.i1;
+import kotlinx.coroutines.GlobalScope;
 
-public final class PollVoteClick extends j implements l<View, n> {
+public final class PollVoteClick extends Lambda implements Function1 {
     public final Map answer;
     public final double answerId;
     public final PollSection section;
@@ -28,18 +28,18 @@ public final class PollVoteClick extends j implements l<View, n> {
     }
 
     @Override // b0.u.b.l
-    public Object j(Object o) {
-        i.e((View) o, "view");
+    public Object invoke(Object o) {
+        Intrinsics.checkNotNullParameter((View) o, "view");
         PollSection pollSection = this.section;
         // The id is truncated toward zero, so 4.0 becomes 4.
         int i = (int) this.answerId;
         // With voting enabled, PollAnswerJob is launched on i1.e. Otherwise a dialog titled with
         // the section title is shown.
         if (pollSection.poll.isVotingEnabled()) {
-            Coroutines.launch(i1.e, null, null, new PollAnswerJob(pollSection, i, null), 3, null);
+            Coroutines.launch(GlobalScope.INSTANCE, null, null, new PollAnswerJob(pollSection, i, null), 3, null);
         } else {
             AlertDialogHelper.showDialog(pollSection.context.getHost(), AlertParams.Companion.create(pollSection.getTitle()), null, 2);
         }
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

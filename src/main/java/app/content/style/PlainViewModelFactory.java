@@ -1,6 +1,6 @@
 package app.content.style;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.renmetix.androidcore.android.NavDestinationVariables;
 
@@ -12,23 +12,23 @@ import app.navbar.TopBarModel;
 
 import java.util.Map;
 
-import x.r.o0;
-import x.r.q0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class PlainViewModelFactory implements q0.b {
+public final class PlainViewModelFactory implements ViewModelProvider.Factory {
     public final NavDestinationVariables navDestinationVariables;
     public final RootNode rootContext;
 
     public PlainViewModelFactory(NavDestinationVariables navDestinationVariables, RootNode rootNode) {
-        i.e(navDestinationVariables, "navDestinationVariables");
-        i.e(rootNode, "rootContext");
+        Intrinsics.checkNotNullParameter(navDestinationVariables, "navDestinationVariables");
+        Intrinsics.checkNotNullParameter(rootNode, "rootContext");
         this.navDestinationVariables = navDestinationVariables;
         this.rootContext = rootNode;
     }
 
     @Override // x.r.q0.b
-    public <T extends o0> T a(Class<T> cls) {
-        i.e(cls, "modelClass");
+    public <T extends ViewModel> T create(Class<T> cls) {
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         ViewContext createContext = ViewContext.createContext(this.navDestinationVariables.getContext(), this.rootContext);
         // Any non-null context is accepted here. A null context throws below.
         if (createContext != null) {
@@ -37,7 +37,7 @@ public final class PlainViewModelFactory implements q0.b {
             // A missing params string, or one without a "style" entry, leaves the top bar style
             // map null.
             if (params != null) {
-                Map jsonMap = (Map) JsonProvider.get().b(JsonMapsKt.MAP_TYPE).b(params);
+                Map jsonMap = (Map) JsonProvider.get().adapter(JsonMapsKt.MAP_TYPE).fromJson(params);
                 if (jsonMap != null) {
                     map = (Map) JsonMapsKt.valueAt(jsonMap, "style", false, 2).getAs(Map.class, true);
                 }

@@ -2,7 +2,7 @@ package app.conversation.item;
 
 import android.graphics.Typeface;
 
-import b0.p.f;
+import kotlin.collections.MapsKt;
 
 import app.agenda.ViewContext;
 import app.core.model.CardStyle;
@@ -35,7 +35,7 @@ public final class ConversationCell extends CardStyle {
     @Override
     public Map<StyleKey, Typography> createSizeRules() {
         // Only the title (16) and body (12) fonts get size rules here.
-        return f.y(new Pair[]{new Pair<>(StyleKey.TITLE_FONT, Typography.Companion.create(16.0F)), new Pair<>(StyleKey.BODY_FONT, Typography.Companion.create(12.0F))});
+        return MapsKt.mapOf(new Pair[]{new Pair<>(StyleKey.TITLE_FONT, Typography.Companion.create(16.0F)), new Pair<>(StyleKey.BODY_FONT, Typography.Companion.create(12.0F))});
     }
 
 

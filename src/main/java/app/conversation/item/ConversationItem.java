@@ -51,7 +51,7 @@ public class ConversationItem extends CellItem {
         this.headline = context.headline;
         this.latestMessageText = context.latestMessageText;
         // unreadBadge is null whenever there are no new messages, as UnreadBadgeMapper decides.
-        this.unreadBadge = e.e.a.c.a.k1(context.conversationLiveData, UnreadBadgeMapper.INSTANCE);
+        this.unreadBadge = app.ui.util.UiHelpers.mapLiveData(context.conversationLiveData, UnreadBadgeMapper.INSTANCE);
         SyncDao syncDao = context.getDatabase().getSyncDao();
         String conversationId = this.conversation.getId();
         // This cast requires the SyncDao to be a MessageDao_Impl, otherwise it throws
@@ -70,12 +70,12 @@ public class ConversationItem extends CellItem {
 
         // The query re-runs when either "Profile" or "message" is invalidated. The true argument
         // runs it in a transaction, so the two tables are read together.
-        LiveData distinctMessages = x.i.b.e_2.t(messageDao.database.getInvalidationTracker().createLiveData(new String[]{"Profile", "message"}, true, new LatestMessageCallable(messageDao, query)));
-        this.latestMessage = x.i.b.e_2.Z(distinctMessages, new Function() {
+        LiveData distinctMessages = androidx.lifecycle.Transformations.distinctUntilChanged(messageDao.database.getInvalidationTracker().createLiveData(new String[]{"Profile", "message"}, true, new LatestMessageCallable(messageDao, query)));
+        this.latestMessage = androidx.lifecycle.Transformations.switchMap(distinctMessages, new kotlin.jvm.functions.Function1() {
             @Override
-            public Object apply(Object o) {
+            public Object invoke(Object o) {
                 ChatMessage message = (ChatMessage) o;
-                return x.i.b.e_2.I(BackgroundDispatchers.toDispatcher(r.a.u0.c), 0L, new MsgObserverBlock(message, null, this), 2);
+                return androidx.lifecycle.CoroutineLiveDataKt.liveData(BackgroundDispatchers.toDispatcher(kotlinx.coroutines.Dispatchers.INSTANCE), 5000L, new MsgObserverBlock(message, null, this));
             }
         });
 
@@ -120,7 +120,7 @@ public class ConversationItem extends CellItem {
         // Only the destination id is passed to the conversation fragment, under the
         // "navDestinationVariables" key.
         bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(context.getDestinationId(), null));
-        e.e.a.c.a.m1(e.e.a.c.a.v0(view), R.id.action_messengerFragment_to_conversationFragment,
+        app.ui.util.UiHelpers.navigate$default(androidx.navigation.Navigation.findNavController(view), R.id.action_messengerFragment_to_conversationFragment,
                 bundle, null, null, 12);
     }
 

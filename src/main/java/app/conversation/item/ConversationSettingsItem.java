@@ -1,6 +1,6 @@
 package app.conversation.item;
 
-import b0.p.f;
+import kotlin.collections.CollectionsKt;
 
 import app.agenda.ConversationContext;
 import app.channel.empty.BaseGridLayout;
@@ -69,12 +69,12 @@ public final class ConversationSettingsItem extends BaseGridLayout {
     public List<BarButton2> rightItems() {
         // "conversation_bar" is always the first button. "group_conversation_settings" is added
         // after it only for groups.
-        List buttons = f.A(new BarButton2[]{new BarButton2(
+        List buttons = CollectionsKt.listOf(new BarButton2[]{new BarButton2(
                 "conversation_bar", null, null, 6)});
         if (this.isGroup) {
             buttons.add(new BarButton2("group_conversation_settings", null, null, 6));
         }
 
-        return f.Q(buttons);
+        return CollectionsKt.toList(buttons);
     }
 }

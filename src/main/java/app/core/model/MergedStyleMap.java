@@ -22,7 +22,7 @@ public final class MergedStyleMap implements Function0<Map<String, ? extends Obj
     public final Map<String, ? extends Object> invoke() {
         switch (kind) {
             case 0:
-                List maps = b0.p.f.x(new Map[]{((CardStyle) this.owner).getTheme().getOverrides(), (Map) ((CardStyle) this.owner).themeMap.getValue()});
+                List maps = kotlin.collections.CollectionsKt.listOfNotNull(new Map[]{((CardStyle) this.owner).getTheme().getOverrides(), (Map) ((CardStyle) this.owner).themeMap.getValue()});
                 // An empty list gives null rather than an empty merged map.
                 if (maps.isEmpty()) {
                     maps = null;

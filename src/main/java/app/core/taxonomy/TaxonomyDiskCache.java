@@ -10,7 +10,7 @@ public final class TaxonomyDiskCache {
     public final File cacheFile;
 
     public TaxonomyDiskCache(File file) {
-        Intrinsics.e(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         this.cacheFile = file;
     }
 
@@ -22,7 +22,7 @@ public final class TaxonomyDiskCache {
         try {
             if (this.cacheFile.exists()) {
                 File file = this.cacheFile;
-                String text = b0.t.c.a(file, null, 1);
+                String text = kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
                 return text;
             }
             return null;

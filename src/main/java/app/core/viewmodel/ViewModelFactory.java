@@ -2,20 +2,20 @@ package app.core.viewmodel;
 
 import android.content.res.AssetManager;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.AppComponents;
 import app.core.CoreApplicationModel;
 
-import x.r.o0;
-import x.r.q0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * ViewModelFactory for providing instances of [LoginViewModel]
  * @param coreViewModel CoreApplicationModel
  * @param application AppComponents
  */
-public final class ViewModelFactory implements q0.b {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
 
     public final CoreApplicationModel coreViewModel;
     public final AppComponents application;
@@ -26,17 +26,17 @@ public final class ViewModelFactory implements q0.b {
      * @param application AppComponents with all dependencies
      */
     public ViewModelFactory(final CoreApplicationModel coreViewModel, final AppComponents application) {
-        i.e(coreViewModel, "coreViewModel");
-        i.e(application, "application");
+        Intrinsics.checkNotNullParameter(coreViewModel, "coreViewModel");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.coreViewModel = coreViewModel;
         this.application = application;
     }
 
     @Override
-    public <T extends o0> T a(final Class<T> modelClass) {
-        i.e(modelClass, "modelClass");
+    public <T extends ViewModel> T create(final Class<T> modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         AssetManager assets = this.application.applicationContext.getAssets();
-        i.d(assets, "application.applicationContext.assets");
+        Intrinsics.checkNotNullExpressionValue(assets, "application.applicationContext.assets");
         // Each call builds a new instance from the application's dependencies and the core model's
         // login listener.
         LoginViewModel loginViewModel = new LoginViewModel(this.application.loginLauncher, this.application.authManager, this.coreViewModel.loginListener, this.application.remoteConfigClient, assets);

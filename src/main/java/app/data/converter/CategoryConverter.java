@@ -1,7 +1,7 @@
 package app.data.converter;
 
 import app.channel.model.MessageType;
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a stored code to MessageType by comparing each constant's category field.
@@ -13,7 +13,7 @@ public final class CategoryConverter {
     // Only the first two constants are compared; unmatched codes give null.
     for(int index = 0; index < 2; ++index) {
       MessageType type = types[index];
-      if (i.a(type.category, code)) {
+      if (Intrinsics.areEqual(type.category, code)) {
         return type;
       }
     }

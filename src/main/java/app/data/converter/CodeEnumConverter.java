@@ -1,7 +1,7 @@
 package app.data.converter;
 
 import app.channel.model.ConversationType;
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a stored code back to ConversationType by comparing each constant's value field.
@@ -13,7 +13,7 @@ public final class CodeEnumConverter {
     // Only the first two constants are compared; returns null when none matches.
     for(int index = 0; index < 2; ++index) {
       ConversationType type = types[index];
-      if (i.a(type.value, code)) {
+      if (Intrinsics.areEqual(type.value, code)) {
         return type;
       }
     }

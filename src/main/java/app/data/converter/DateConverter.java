@@ -6,12 +6,12 @@ import java.util.Date;
  * Converts between Date and its string form; null maps to null both ways.
  */
 public final class DateConverter {
-  public static final Date parseDate(final String value) {
+  public static final Date parseDate(final String value) throws java.io.IOException {
     // A new e.l.a.c0.b instance is created on every call.
-    return value != null ? (new e.l.a.c0.b()).b(value) : null;
+    return value != null ? (new com.squareup.moshi.adapters.Rfc3339DateJsonAdapter()).fromJson(value) : null;
   }
 
   public static final String formatDate(final Date value) {
-    return value != null ? (new e.l.a.c0.b()).e(value) : null;
+    return value != null ? (new com.squareup.moshi.adapters.Rfc3339DateJsonAdapter()).toJson(value) : null;
   }
 }

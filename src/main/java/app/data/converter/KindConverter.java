@@ -1,7 +1,7 @@
 package app.data.converter;
 
 import app.channel.model.ChannelKind;
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Converts ChannelKind to and from its code string.
@@ -20,7 +20,7 @@ public final class KindConverter {
     // Scans the first six constants; returns null when no code matches.
     for(int index = 0; index < 6; ++index) {
       ChannelKind kind = kinds[index];
-      if (i.a(kind.code, value)) {
+      if (Intrinsics.areEqual(kind.code, value)) {
         return kind;
       }
     }

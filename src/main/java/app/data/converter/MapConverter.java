@@ -7,10 +7,10 @@ import java.util.Map;
  */
 public final class MapConverter {
   public static final String toJson(final Map<String, ? extends Object> map) {
-    return map != null ? e.e.a.c.a.Q1(map) : null;
+    return map != null ? app.ui.util.UiHelpers.toJsonMapString(map) : null;
   }
 
   public static final Map<String, Object> fromJson(final String json) {
-    return json != null ? e.e.a.c.a.S1(json) : null;
+    return json != null ? app.ui.util.UiHelpers.parseRawJsonMap(json) : null;
   }
 }

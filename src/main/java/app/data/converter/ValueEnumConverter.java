@@ -1,7 +1,7 @@
 package app.data.converter;
 
 import app.notification.content.NotificationType;
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a stored name back to its NotificationType constant by comparing against each constant's
@@ -14,7 +14,7 @@ public final class ValueEnumConverter {
     // Only the first three constants are compared; returns null when none matches.
     for(int index = 0; index < 3; ++index) {
       NotificationType type = types[index];
-      if (i.a(type.name, value)) {
+      if (Intrinsics.areEqual(type.name, value)) {
         return type;
       }
     }

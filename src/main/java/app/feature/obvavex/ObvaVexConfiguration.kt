@@ -10,6 +10,7 @@ import app.channel.model.ProfileCollection
 import app.channel.model.crossref.ChannelProfileCollectionCrossRef
 import app.json.valueAt
 import app.obvavex.LayoutMode
+import androidx.room.withTransaction
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import kotlinx.coroutines.withContext
 
@@ -47,7 +48,7 @@ class ObvaVexConfiguration(rawData: Map<String, Any?>) : FeatureConfiguration(ra
         }
 
         // Creates a channel based collection, links it to the channel and reads it back
-        return x.v.a.f0(db) {
+        return db.withTransaction {
             val profileCollection = db.getSettingsDao().insertChannelProfile(
                 ProfileCollection(
                     kind = ChannelKind.CHANNEL_BASED
@@ -64,7 +65,7 @@ class ObvaVexConfiguration(rawData: Map<String, Any?>) : FeatureConfiguration(ra
     }
 
     suspend fun getProfilesCollectionContext(context: ViewContext): CollectionNode =
-        withContext(BackgroundDispatchers.toDispatcher(r.a.u0.c)) {
+        withContext(BackgroundDispatchers.toDispatcher(kotlinx.coroutines.Dispatchers)) {
             val profileCollection = when (getPostingMode()) {
                 LayoutMode.MODERN -> context.getDatabase().getSettingsDao()
                     .findDefaultProfileCollection()

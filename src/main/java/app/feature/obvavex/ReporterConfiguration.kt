@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class ReporterConfiguration(val context: ViewContext) {
 
     companion object {
-        val sourcesCache: x.r.e0_2<Map<String, Any?>?> = x.r.e0_2(null)
+        val sourcesCache: androidx.lifecycle.MutableLiveData<Map<String, Any?>?> = androidx.lifecycle.MutableLiveData(null)
     }
 
     /**
@@ -25,12 +25,12 @@ class ReporterConfiguration(val context: ViewContext) {
     fun getVimeoUploadAddInId(): String? {
         // A reporter-level id wins; the cached default is used only when it is absent.
         return (getReporterData()?.valueAt("vimeoUploadAddInId")?.valueAs<String>())
-            ?: sourcesCache.d()?.valueAt("defaultVimeoUploadAddInId")?.valueAs<String>()
+            ?: sourcesCache.value?.valueAt("defaultVimeoUploadAddInId")?.valueAs<String>()
     }
 
     fun isSourceReadOnly(source: Source): Boolean {
         // Ids of the configured sources whose "write" flag is false
-        val writeOffIds = sourcesCache.d()?.valueAt("sources")
+        val writeOffIds = sourcesCache.value?.valueAt("sources")
             ?.valueAs<Map<String, Any?>>(forWrite = true)
             ?.mapNotNull { (id, value) ->
                 if ((value as? Map<String, Any?>)?.valueAt("write")?.asBoolean() == false) id else null
@@ -52,7 +52,7 @@ class ReporterConfiguration(val context: ViewContext) {
     }
 
     suspend fun hasWritableSources(): Boolean {
-        return withContext(BackgroundDispatchers.toDispatcher(r.a.u0.c)) {
+        return withContext(BackgroundDispatchers.toDispatcher(kotlinx.coroutines.Dispatchers)) {
             if (context !is ChannelContext) {
                 false
             } else {

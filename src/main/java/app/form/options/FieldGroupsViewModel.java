@@ -30,13 +30,13 @@ public final class FieldGroupsViewModel extends TableController {
         super(str, rootNode);
         this.fieldStore = new FormSectionsProvider(rootNode, map);
         // builds one table section per configured profile section, from the values of the user
-        final class ConversationMapper extends b0.u.c.j implements b0.u.b.l<User, List<? extends TableSection>> {
+        final class ConversationMapper extends kotlin.jvm.internal.Lambda<List<? extends TableSection>> implements kotlin.jvm.functions.Function1<User, List<? extends TableSection>> {
             ConversationMapper() {
                 super(1);
             }
 
             @Override
-            public List<? extends TableSection> j(User user) {
+            public List<? extends TableSection> invoke(User user) {
                 User viewUser = user;
                 if (viewUser != null) {
                     Iterable sections = FieldGroupsViewModel.this.fieldStore.getSections();
@@ -90,12 +90,12 @@ public final class FieldGroupsViewModel extends TableController {
                     return result;
                 } else {
                     // With no user, no sections are built.
-                    return (List) b0.p.i.e_4;
+                    return (List) kotlin.collections.EmptyList.INSTANCE;
                 }
             }
         }
         // Recomputed from rootNode.getUser(), so the sections follow the current user.
-        this.groupsLive = e.e.a.c.a.k1(rootNode.getUser(), new ConversationMapper());
+        this.groupsLive = app.ui.util.UiHelpers.mapLiveData(rootNode.getUser(), new ConversationMapper());
     }
 
     @Override

@@ -6,6 +6,6 @@ public final class LabelComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
         // Assumes both arguments are PreferenceOption. Any other type throws ClassCastException.
-        return e.k.a.n.x(((PreferenceOption)t).label, ((PreferenceOption)t2).label);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((PreferenceOption)t).label, ((PreferenceOption)t2).label);
     }
 }

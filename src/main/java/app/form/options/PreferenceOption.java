@@ -15,12 +15,12 @@ public final class PreferenceOption {
 
     @Override
     public String toString() {
-        StringBuilder p = e.b.a.a.a.p("PreferenceOption(tag=");
+        StringBuilder p = new StringBuilder("PreferenceOption(tag=");
         p.append(tag);
         p.append(", label=");
         p.append(label);
         p.append(", preferenceField=");
-        return e.b.a.a.a.l(p, preferenceField, ")");
+        return p.append(preferenceField).append(")").toString();
     }
 
 
@@ -30,7 +30,7 @@ public final class PreferenceOption {
         if (this != obj) {
             if (obj instanceof PreferenceOption) {
                 PreferenceOption option = (PreferenceOption) obj;
-                if (b0.u.c.i.a(tag, option.tag) && b0.u.c.i.a(label, option.label) && b0.u.c.i.a(preferenceField, option.preferenceField)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(tag, option.tag) && kotlin.jvm.internal.Intrinsics.areEqual(label, option.label) && kotlin.jvm.internal.Intrinsics.areEqual(preferenceField, option.preferenceField)) {
                     return true;
                 }
             }

@@ -24,7 +24,7 @@ public final class PreferenceOptionsConfig {
         }
         // Sorts only when "sortOnLabel" is true. Otherwise the same list comes back unsorted.
         if (booleanValue) {
-            return b0.p.f.K(list, new LabelComparator<>());
+            return kotlin.collections.CollectionsKt.sortedWith(list, new LabelComparator<>());
         }
         return list;
     }

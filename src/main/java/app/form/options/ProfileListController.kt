@@ -8,7 +8,7 @@ import app.navbar.TopBarModel
 import app.ui.util.UiHelpers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import r.a.u0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Tracks the user checksum taken at creation so a later check can tell whether the signed-in
@@ -90,7 +90,7 @@ class ProfileListController: StateViewModel {
             // A null stored checksum differs from any non-null one, so a user who signs in after
             // creation triggers a refresh.
             if (newChecksum != checksum) {
-                GlobalScope.launch(BackgroundDispatchers.contextFor(u0.c)) {
+                GlobalScope.launch(BackgroundDispatchers.contextFor(Dispatchers)) {
                     // Refresh failures are swallowed, and the job runs in GlobalScope, so it can
                     // outlive this controller.
                     runCatching {

@@ -9,10 +9,10 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import x.r.o0;
-import x.r.q0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class SelectionViewModelFactory implements q0.b {
+public final class SelectionViewModelFactory implements ViewModelProvider.Factory {
     public final NavDestinationVariables destinationVariables;
     public final RootNode rootContext;
 
@@ -22,13 +22,13 @@ public final class SelectionViewModelFactory implements q0.b {
     }
 
     @Override
-    public <T extends o0> T a(Class<T> cls) {
+    public <T extends ViewModel> T create(Class<T> cls) {
         Map<String, Object> params;
         ViewContext viewContext = ViewContext.createContext(destinationVariables.getContext(), rootContext);
         if (viewContext != null) {
             String paramString = destinationVariables.getParams();
             if (paramString != null) {
-                params = (Map) JsonProvider.get().b(JsonMapsKt.mapType).b(paramString);
+                params = (Map) JsonProvider.get().adapter(JsonMapsKt.mapType).fromJson(paramString);
             } else {
                 params = null;
             }

@@ -1,10 +1,10 @@
 package app.grid.message;
 
-import b0.u.b.l;
-import b0.u.c.i;
-import b0.u.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class BooleanToCornerRadius extends j implements l<Boolean, Integer> {
+public final class BooleanToCornerRadius extends Lambda<Integer> implements Function1<Boolean, Integer> {
     public static final BooleanToCornerRadius INSTANCE = new BooleanToCornerRadius();
 
     public BooleanToCornerRadius() {
@@ -12,8 +12,8 @@ public final class BooleanToCornerRadius extends j implements l<Boolean, Integer
     }
 
     @Override
-    public final Integer j(Boolean bool) {
+    public final Integer invoke(Boolean bool) {
         // Only Boolean.TRUE gives 13; false and null both give 8.
-        return Integer.valueOf(i.a(bool, Boolean.TRUE) ? 13 : 8);
+        return Integer.valueOf(Intrinsics.areEqual(bool, Boolean.TRUE) ? 13 : 8);
     }
 }

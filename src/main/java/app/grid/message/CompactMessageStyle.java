@@ -1,6 +1,6 @@
 package app.grid.message;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.agenda.ViewContext;
 import app.core.model.StyleKey;
@@ -13,20 +13,20 @@ public final class CompactMessageStyle extends MessageStyle {
 
     public CompactMessageStyle(ViewContext context, Map<String, ? extends Object> properties, ThemeConfig themeConfig) {
         super(context, properties, null);
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public Map<StyleKey, Typography> createSizeRules() {
         // Replaces the parent rules with this single entry: the body is 12 instead of 14, and no
         // meta or author size is given.
-        return e.k.a.n.j0(new b0.g<>(StyleKey.BODY_FONT, Typography.companion.create(12.0f)));
+        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>(StyleKey.BODY_FONT, Typography.companion.create(12.0f)));
     }
 
     @Override
     public Map<StyleKey, StyleKey> createFontAliases() {
-        return b0.p.f.y(new b0.g<>(StyleKey.BODY_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
-                   new b0.g<>(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.TITLE_TEXT_COLOR));
+        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>(StyleKey.BODY_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
+                   new kotlin.Pair<>(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.TITLE_TEXT_COLOR));
     }
 
 }

@@ -2,7 +2,7 @@ package app.grid.message;
 
 import android.graphics.Typeface;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.agenda.ViewContext;
 import app.core.model.CardStyle;
@@ -17,7 +17,7 @@ import java.util.Map;
 public class MessageStyle extends CardStyle {
     public MessageStyle(ViewContext context, Map<String, ? extends Object> properties, ThemeConfig themeConfig) {
         super(context, properties, themeConfig);
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
@@ -25,10 +25,10 @@ public class MessageStyle extends CardStyle {
      */
     @Override
     public Map<StyleKey, Typography> createSizeRules() {
-        return b0.p.f.y(
-            new b0.g<>(StyleKey.BODY_FONT, Typography.companion.create(14.0f)),
-            new b0.g<>(StyleKey.META_FONT, Typography.companion.create(10.0f)),
-            new b0.g<>(StyleKey.AUTHOR_FONT, Typography.companion.create(11.0f))
+        return kotlin.collections.MapsKt.mapOf(
+            new kotlin.Pair<>(StyleKey.BODY_FONT, Typography.companion.create(14.0f)),
+            new kotlin.Pair<>(StyleKey.META_FONT, Typography.companion.create(10.0f)),
+            new kotlin.Pair<>(StyleKey.AUTHOR_FONT, Typography.companion.create(11.0f))
         );
     }
 
@@ -40,7 +40,7 @@ public class MessageStyle extends CardStyle {
             typeface = Typeface.DEFAULT;
         }
         int color = getColor(StyleKey.MESSAGE_PRIMARY_BUBBLE_TEXT_COLOR);
-        i.d(typeface, "typeface");
+        Intrinsics.checkNotNullExpressionValue(typeface, "typeface");
         return new TextStyle(typeface, color, 60.0f);
     }
 

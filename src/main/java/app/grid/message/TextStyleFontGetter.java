@@ -1,11 +1,11 @@
 package app.grid.message;
 
-import b0.u.b.l;
-import b0.u.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import x.g0.q;
+import androidx.work.WorkInfo;
 
-public final class TextStyleFontGetter extends j implements l<q, q.a> {
+public final class TextStyleFontGetter extends Lambda<WorkInfo.State> implements Function1<WorkInfo, WorkInfo.State> {
     public static final TextStyleFontGetter INSTANCE = new TextStyleFontGetter();
 
     public TextStyleFontGetter() {
@@ -13,10 +13,10 @@ public final class TextStyleFontGetter extends j implements l<q, q.a> {
     }
 
     @Override
-    public final q.a j(q qVar) {
+    public final WorkInfo.State invoke(WorkInfo qVar) {
         // A null style gives null instead of reading field b.
         if (qVar != null) {
-            return qVar.b;
+            return qVar.getState();
         }
         return null;
     }

@@ -1,6 +1,6 @@
 package app.grid.notification;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.agenda.ViewContext;
 import app.core.model.CardStyle;
@@ -15,6 +15,6 @@ public final class BubbleTheme extends CardStyle {
 
     public BubbleTheme(ViewContext context, Map map, ThemeConfig themeConfig, int flags) {
         super(context, null, null);
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

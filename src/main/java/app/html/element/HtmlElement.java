@@ -1,7 +1,7 @@
 package app.html.element;
 
-import b0.p.f;
-import b0.z.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -19,11 +19,11 @@ public final class HtmlElement {
 	public final List<Object> elements;
 
 	public HtmlElement(HtmlTag tag, String content) {
-		this(tag, null, f.A(content), 2);
+		this(tag, null, CollectionsKt.listOf(content), 2);
 	}
 
 	public HtmlElement(HtmlTag tag, Map<String, Object> attributes, String content) {
-		this(tag, attributes, f.A(content));
+		this(tag, attributes, CollectionsKt.listOf(content));
 	}
 
 	public HtmlElement(HtmlTag tag, Map<String, Object> attributes, List<Object> elements) {
@@ -91,6 +91,6 @@ public final class HtmlElement {
 				children.add(childStr);
 			}
 		}
-		return j.R("\n      <" + this.tag.tagName + " " + attributesStr + ">\n        " + f.s(children, "\n        ", null, null, 0, null, null, 62) + "\n      </" + this.tag.tagName + ">\n    ");
+		return StringsKt.trimIndent("\n      <" + this.tag.tagName + " " + attributesStr + ">\n        " + CollectionsKt.joinToString(children, "\n        ", "", "", -1, "...", null) + "\n      </" + this.tag.tagName + ">\n    ");
 	}
 }

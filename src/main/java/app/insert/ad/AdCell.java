@@ -1,6 +1,6 @@
 package app.insert.ad;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.agenda.ViewContext;
 import app.core.model.CardStyle;
@@ -21,7 +21,7 @@ public class AdCell extends CardStyle {
 
 	public AdCell(ViewContext context, Map<String, ? extends Object> styleParams) {
 		super(context, styleParams, null);
-		i.e(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.cellType = CellType.AD;
 	}
 }

@@ -2,7 +2,7 @@ package app.insert.ad;
 
 import android.util.Size;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.json.JsonMapsKt;
 
@@ -19,8 +19,8 @@ public final class AdInfo {
 	public final String source;
 
 	public AdInfo(Size size, String action, String source) {
-		i.e(action, "action");
-		i.e(source, "source");
+		Intrinsics.checkNotNullParameter(action, "action");
+		Intrinsics.checkNotNullParameter(source, "source");
 		// the given size is not kept
 		this.size = null;
 		this.action = action;
@@ -29,7 +29,7 @@ public final class AdInfo {
 
 	@Override
 	public String toString() {
-		StringBuilder sb = e.b.a.a.a.p("AdInfo(size=");
+		StringBuilder sb = new StringBuilder("AdInfo(size=");
 		sb.append(this.size);
 		sb.append(", action=");
 		sb.append(this.action);
@@ -56,8 +56,8 @@ public final class AdInfo {
 				return false;
 			}
 			AdInfo o = (AdInfo) other;
-			if (!i.a(this.size, o.size) || !i.a(this.action, o.action) ||
-					!i.a(this.source, o.source)) {
+			if (!Intrinsics.areEqual(this.size, o.size) || !Intrinsics.areEqual(this.action, o.action) ||
+					!Intrinsics.areEqual(this.source, o.source)) {
 				return false;
 			}
 		}

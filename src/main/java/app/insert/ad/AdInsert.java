@@ -2,10 +2,10 @@ package app.insert.ad;
 
 import android.util.Size;
 
-import b0.u.c.i;
-import b0.u.c.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import d0.z_2;
+import okhttp3.HttpUrl;
 
 import app.agenda.AdNode;
 import app.agenda.ChannelContext;
@@ -15,7 +15,7 @@ import app.channel.model.Channel;
 import app.insert.InsertType;
 import app.insert.NamedInsert;
 import app.json.JsonMapsKt;
-import app.ui.n;
+import kotlin.LazyKt;
 
 import java.util.List;
 import java.util.Map;
@@ -29,14 +29,14 @@ public final class AdInsert extends NamedInsert {
 	public final Integer adId;
 	public final boolean plugin;
 
-	public final b0.c portraitLazy;
-	public final b0.c landscapeLazy;
-	public final b0.c adUriLazy;
-	public final b0.c targetingLazy;
-	public final b0.c inlineLazy;
-	public final b0.c pageIndexLazy;
-	public final b0.c matchesChannelLazy;
-	public final b0.c sizeLazy;
+	public final kotlin.Lazy portraitLazy;
+	public final kotlin.Lazy landscapeLazy;
+	public final kotlin.Lazy adUriLazy;
+	public final kotlin.Lazy targetingLazy;
+	public final kotlin.Lazy inlineLazy;
+	public final kotlin.Lazy pageIndexLazy;
+	public final kotlin.Lazy matchesChannelLazy;
+	public final kotlin.Lazy sizeLazy;
 
 	public static final Map getTargeting(AdInsert adInsert) {
 		return (Map) adInsert.targetingLazy.getValue();
@@ -55,9 +55,9 @@ public final class AdInsert extends NamedInsert {
 		// The field is always "ads", so the key always ends in "_ads".
 		super("ads", data, context);
 
-		i.e(data, "data");
-		i.e(context, "context");
-		i.e(adType, "type");
+		Intrinsics.checkNotNullParameter(data, "data");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(adType, "type");
 		this.adType = adType;
 		// The ad id is read as text. A non-numeric id makes parseInt throw out of this
 		// constructor.
@@ -66,11 +66,11 @@ public final class AdInsert extends NamedInsert {
 		// True only for AD_PLUGIN. AD_PLUGIN also picks AdPluginCell in AdInsertCell.
 		this.plugin = adType == InsertType.AD_PLUGIN;
 
-		final class AdSizeLoader extends j implements b0.u.b.a<Size> {
+		final class AdSizeLoader extends Lambda<Size> implements kotlin.jvm.functions.Function0<Size> {
 			public final Map data;
 
 			@Override
-			public final Size c() {
+			public final Size invoke() {
 				List sizeList =
 						JsonMapsKt.findValue(this.data, "size", false, 2).castTo(List.class, true);
 
@@ -88,14 +88,14 @@ public final class AdInsert extends NamedInsert {
 			}
 		}
 
-		this.sizeLazy = n.f0(new AdSizeLoader(data));
+		this.sizeLazy = LazyKt.lazy(new AdSizeLoader(data));
 
-		final class AdInfoLoader extends j implements b0.u.b.a<AdInfo> {
+		final class AdInfoLoader extends Lambda<AdInfo> implements kotlin.jvm.functions.Function0<AdInfo> {
 			private final Object data;
 			private final int orientation;
 
 			@Override
-			public final AdInfo c() {
+			public final AdInfo invoke() {
 				// An orientation of 0 reads "landscape" and 1 reads "portrait".
 				Map map;
 				switch (orientation) {
@@ -119,24 +119,24 @@ public final class AdInsert extends NamedInsert {
 			}
 		}
 
-		this.portraitLazy = n.f0(new AdInfoLoader(1, data));
-		this.landscapeLazy = n.f0(new AdInfoLoader(0, data));
+		this.portraitLazy = LazyKt.lazy(new AdInfoLoader(1, data));
+		this.landscapeLazy = LazyKt.lazy(new AdInfoLoader(0, data));
 
-		final class AdUriLoader extends j implements b0.u.b.a<z_2> {
+		final class AdUriLoader extends Lambda<HttpUrl> implements kotlin.jvm.functions.Function0<HttpUrl> {
 
 			/**
 			 * The portrait action is preferred. Landscape is used when portrait is absent or its
 			 * action gives null.
 			 */
 			@Override
-			public final z_2 c() {
+			public final HttpUrl invoke() {
 				AdInfo portraitInfo = getPortraitInfo();
 
 				if (portraitInfo != null) {
 					String action = portraitInfo.action;
 
 					if (action != null) {
-						z_2 uri = e.e.a.c.a.O1(action);
+						HttpUrl uri = okhttp3.HttpUrl.parse(action);
 
 						if (uri != null) {
 							return uri;
@@ -148,7 +148,7 @@ public final class AdInsert extends NamedInsert {
 				if (landscapeInfo != null) {
 					String action2 = landscapeInfo.action;
 					if (action2 != null) {
-						return e.e.a.c.a.O1(action2);
+						return okhttp3.HttpUrl.parse(action2);
 					}
 				}
 
@@ -160,9 +160,9 @@ public final class AdInsert extends NamedInsert {
 			}
 		}
 
-		this.adUriLazy = n.f0(new AdUriLoader());
+		this.adUriLazy = LazyKt.lazy(new AdUriLoader());
 
-		final class AdTargetingLoader extends j implements b0.u.b.a<Map<String, ?>> {
+		final class AdTargetingLoader extends Lambda<Map<String, ?>> implements kotlin.jvm.functions.Function0<Map<String, ?>> {
 			public final Map data;
 
 			/**
@@ -170,7 +170,7 @@ public final class AdInsert extends NamedInsert {
 			 * no targeting.
 			 */
 			@Override
-			public final Map<String, ?> c() {
+			public final Map<String, ?> invoke() {
 				try {
 					return (Map<String, ?>) JsonMapsKt.findValue(this.data, "targeting", false, 2)
 							.castTo(Map.class, true);
@@ -185,18 +185,18 @@ public final class AdInsert extends NamedInsert {
 			}
 		}
 
-		this.targetingLazy = n.f0(new AdTargetingLoader(data));
+		this.targetingLazy = LazyKt.lazy(new AdTargetingLoader(data));
 
-		final class InlineCheck extends j implements b0.u.b.a<Boolean> {
+		final class InlineCheck extends Lambda<Boolean> implements kotlin.jvm.functions.Function0<Boolean> {
 
 			/**
 			 * True only when targeting.type is exactly "inline"; missing targeting gives false.
 			 */
 			@Override
-			public final Boolean c() {
+			public final Boolean invoke() {
 				Map targeting = AdInsert.getTargeting(AdInsert.this);
 
-				return i.a(targeting != null ? (String) JsonMapsKt.findValue(targeting, "type", false, 2)
+				return Intrinsics.areEqual(targeting != null ? (String) JsonMapsKt.findValue(targeting, "type", false, 2)
 						.castTo(String.class, true) : null, "inline");
 			}
 
@@ -205,16 +205,16 @@ public final class AdInsert extends NamedInsert {
 			}
 		}
 
-		this.inlineLazy = n.f0(new InlineCheck());
+		this.inlineLazy = LazyKt.lazy(new InlineCheck());
 
-		final class PageIndexLoader extends j implements b0.u.b.a<Integer> {
+		final class PageIndexLoader extends Lambda<Integer> implements kotlin.jvm.functions.Function0<Integer> {
 
 			/**
 			 * The page is 1-based. Page 3 gives 2, page 0 or below gives 0, and no page gives
 			 * null.
 			 */
 			@Override
-			public final Integer c() {
+			public final Integer invoke() {
 				Map targeting = AdInsert.getTargeting(AdInsert.this);
 				Integer pageNum = targeting != null ?
 						JsonMapsKt.findValue(targeting, "page", false, 2).asInt() : null;
@@ -227,16 +227,16 @@ public final class AdInsert extends NamedInsert {
 			}
 		}
 
-		this.pageIndexLazy = n.f0(new PageIndexLoader());
+		this.pageIndexLazy = LazyKt.lazy(new PageIndexLoader());
 
-		final class MatchesChannelCheck extends j implements b0.u.b.a<Boolean> {
+		final class MatchesChannelCheck extends Lambda<Boolean> implements kotlin.jvm.functions.Function0<Boolean> {
 
 			/**
 			 * Pinned only when the target is "*" or equals this channel's id as text. With no
 			 * target, the ad is never pinned.
 			 */
 			@Override
-			public final Boolean c() {
+			public final Boolean invoke() {
 
 				ViewContext context = AdInsert.this.context;
 				ChannelContext channelState =
@@ -250,7 +250,7 @@ public final class AdInsert extends NamedInsert {
 								.castTo(String.class, false) : null;
 
 				return targetingChannel != null &&
-						(i.a(channelId, targetingChannel) || i.a(targetingChannel, "*"));
+						(Intrinsics.areEqual(channelId, targetingChannel) || Intrinsics.areEqual(targetingChannel, "*"));
 			}
 
 			public MatchesChannelCheck() {
@@ -258,7 +258,7 @@ public final class AdInsert extends NamedInsert {
 			}
 		}
 
-		this.matchesChannelLazy = n.f0(new MatchesChannelCheck());
+		this.matchesChannelLazy = LazyKt.lazy(new MatchesChannelCheck());
 	}
 
 	/**

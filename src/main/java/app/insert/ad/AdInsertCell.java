@@ -1,6 +1,6 @@
 package app.insert.ad;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.renmetix.uprevent.R;
 
@@ -42,8 +42,8 @@ public final class AdInsertCell extends InsertCell {
 	 */
 	public AdInsertCell(AdInsert insert, AdNode adNode) {
 		super(insert, adNode, null);
-		i.e(insert, "insert");
-		i.e(adNode, "context");
+		Intrinsics.checkNotNullParameter(insert, "insert");
+		Intrinsics.checkNotNullParameter(adNode, "context");
 		this.ad = insert;
 		this.layoutRes = R.layout.cell_ad_insert;
 	}

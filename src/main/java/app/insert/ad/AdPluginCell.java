@@ -1,6 +1,6 @@
 package app.insert.ad;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.agenda.ViewContext;
 
@@ -12,6 +12,6 @@ import java.util.Map;
 public final class AdPluginCell extends AdCell {
 	public AdPluginCell(ViewContext context, Map<String, ? extends Object> styleParams) {
 		super(context, styleParams);
-		i.e(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 	}
 }

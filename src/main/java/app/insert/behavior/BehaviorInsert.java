@@ -1,6 +1,6 @@
 package app.insert.behavior;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.agenda.ViewContext;
 import app.config.FeatureType;
@@ -16,7 +16,7 @@ public final class BehaviorInsert extends RemoteConfigInsert {
 			ViewContext context
 	) {
 		super(remoteConfig, context, FeatureType.BEHAVIOR);
-		i.e(remoteConfig, "remoteConfig");
-		i.e(context, "context");
+		Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
+		Intrinsics.checkNotNullParameter(context, "context");
 	}
 }

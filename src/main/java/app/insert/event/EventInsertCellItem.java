@@ -10,7 +10,7 @@ import app.core.model.StyleKey;
 import app.core.model.Typography;
 import app.ui.channel.style.ChannelEventStyle;
 
-import app.ui.n;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public final class EventInsertCellItem extends ChannelEventStyle {
 	@Override
 	public Map<StyleKey, Typography> createSizeRules() {
 		// Title text is 26, and date and meta text are both 14.
-		return b0.p.f.y(new Pair[]{
+		return kotlin.collections.MapsKt.mapOf(new Pair[]{
 				new Pair<>(StyleKey.TITLE_FONT,     Typography.companion.create(26f)),
 				new Pair<>(StyleKey.DATE_FONT,      Typography.companion.create(14f)),
 				new Pair<>(StyleKey.META_FONT,      Typography.companion.create(14f))
@@ -36,7 +36,7 @@ public final class EventInsertCellItem extends ChannelEventStyle {
 	@Override
 	public Map<StyleKey, StyleKey> createFontAliases() {
 		// Pairs ICON_COLOR with META_TEXT_COLOR as its alias. getIconColor reads ICON_COLOR.
-		return n.j0(new Pair<>(StyleKey.ICON_COLOR, StyleKey.META_TEXT_COLOR));
+		return MapsKt.mapOf(new Pair<>(StyleKey.ICON_COLOR, StyleKey.META_TEXT_COLOR));
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public final class EventInsertCellItem extends ChannelEventStyle {
 
 	public EventInsertCellItem(ChannelContext context, Map<String, ? extends Object> styleParams) {
 		super(context, styleParams);
-		Intrinsics.e(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.hasHeader    = true;
 		this.headerStyle  = CellType.EVENT_HEADER;
 		this.primaryType  = Icon.CALENDAR;

@@ -29,7 +29,7 @@ public final class ArticleBrickCellSettings extends MagazineCellStyle {
 
     @Override
     public Map<StyleKey, StyleKey> createFontAliases() {
-        return b0.p.f.y(
+        return kotlin.collections.MapsKt.mapOf(
                 new Pair<>(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.THEME_COLOR),
                 new Pair<>(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
                 new Pair<>(StyleKey.META_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR)

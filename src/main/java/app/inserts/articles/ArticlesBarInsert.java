@@ -42,7 +42,7 @@ public final class ArticlesBarInsert extends InsertCell {
                 articles -> {
                     // The count passed here is at most 10; see
                     // ArticlesBarSettings.getNumberOfArticles.
-                    Iterable<ArticleBundle> limited = b0.p.f.M(articles, this.settings.getNumberOfArticles());
+                    Iterable<ArticleBundle> limited = kotlin.collections.CollectionsKt.take(articles, this.settings.getNumberOfArticles());
                     // The size argument only sets the list's initial capacity and does not limit
                     // how many items are added.
                     ArrayList<ArticleContext> contexts = new ArrayList<>(Coroutines.collectionSizeOrDefault(limited, 10));

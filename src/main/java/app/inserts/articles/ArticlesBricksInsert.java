@@ -44,7 +44,7 @@ public final class ArticlesBricksInsert extends InsertCell {
                     final int limit = num != null ? num : 3;
                     // This is a lower bound of 3 with no upper cap. Examples: unset or 1 gives 3,
                     // and 8 gives 8.
-                    Iterable<ArticleBundle> limited = b0.p.f.M(articles, limit >= 3 ? limit : 3);
+                    Iterable<ArticleBundle> limited = kotlin.collections.CollectionsKt.take(articles, limit >= 3 ? limit : 3);
                     ArrayList<ArticleContext> contexts = new ArrayList<>(Coroutines.collectionSizeOrDefault(limited, 10));
                     for (ArticleBundle article : limited) {
                         contexts.add(ArticleContext.Companion.fromArticleWithSource(article, this.context));

@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Builds the grid's insert-to-cell map from the repository inserts and the current channels.
  */
-public final class ArticleMapLoader extends Lambda implements Function0<Map<Insert, ? extends CellItem>> {
+public final class ArticleMapLoader extends Lambda<Map<Insert, ? extends CellItem>> implements Function0<Map<Insert, ? extends CellItem>> {
     public final MagazineViewModel owner;
 
     public ArticleMapLoader(MagazineViewModel owner) {
@@ -26,7 +26,7 @@ public final class ArticleMapLoader extends Lambda implements Function0<Map<Inse
 
     @Override
     public Map<Insert, ? extends CellItem> invoke() {
-        List p1 = b0.p.f.D(this.owner.repository.getInserts(), this.owner.channels);
+        List p1 = kotlin.collections.CollectionsKt.plus(this.owner.repository.getInserts(), this.owner.channels);
         Collection destination$iv$iv = new ArrayList();
         Iterator iterator$iv$iv = p1.iterator();
         while (iterator$iv$iv.hasNext()) {
@@ -54,6 +54,6 @@ public final class ArticleMapLoader extends Lambda implements Function0<Map<Inse
             }
         }
         // Pairs are ordered by insert index with ArticleComparator before conversion.
-        return b0.p.f.R(b0.p.f.K((List) destination$iv$iv2, new ArticleComparator<>()));
+        return kotlin.collections.MapsKt.toMap(kotlin.collections.CollectionsKt.sortedWith((List) destination$iv$iv2, new ArticleComparator<>()));
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.action.BackgroundDispatchers;
 
-import r.a.u0;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ArticleTagSync<I, O> implements Function {
 
@@ -25,7 +25,7 @@ public final class ArticleTagSync<I, O> implements Function {
             // Authors are marked known before the launch, so later results with the same authors
             // do not start another sync. The list itself passes through unchanged.
             vm.knownAuthors.addAll(vm.pendingAuthors);
-            e.k.a.n.d0(x.i.b.e_2.G(vm), BackgroundDispatchers.toDispatcher(u0.c), null, new TagSyncCoroutine(vm, null), 2, null);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), BackgroundDispatchers.toDispatcher(Dispatchers.INSTANCE), kotlinx.coroutines.CoroutineStart.DEFAULT, new TagSyncCoroutine(vm, null));
         }
         return result;
     }

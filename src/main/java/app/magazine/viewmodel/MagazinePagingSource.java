@@ -16,26 +16,26 @@ import e.a.a.grid.CellItem;
  * Wraps each source from originalFactory in a MagazineDataSource that mixes in the inserts from
  * keyLoader, mapped by pageMapper.
  */
-public final class MagazinePagingSource extends x.u.g.a<Integer, CellItem> {
+public final class MagazinePagingSource extends androidx.paging.DataSource.Factory<Integer, CellItem> {
 
     public final Function0 keyLoader;
-    public final x.u.g.a originalFactory;
+    public final androidx.paging.DataSource.Factory originalFactory;
     public final Function1 pageMapper;
 
-    public MagazinePagingSource(x.u.g.a originalFactory, Function0 keyLoader, Function1 pageMapper) {
+    public MagazinePagingSource(androidx.paging.DataSource.Factory originalFactory, Function0 keyLoader, Function1 pageMapper) {
         this.originalFactory = originalFactory;
         this.keyLoader = keyLoader;
         this.pageMapper = pageMapper;
     }
 
     @Override
-    public x.u.g<Integer, CellItem> a() {
-        x.u.g source = this.originalFactory.a();
+    public androidx.paging.DataSource<Integer, CellItem> create() {
+        androidx.paging.DataSource source = this.originalFactory.create();
         Intrinsics.checkNotNullExpressionValue(source, "originalFactory.create()");
         // The original source must be an x.u.o; any other type fails this cast.
-        x.u.o positionalSource = (x.u.o) source;
+        androidx.paging.PositionalDataSource positionalSource = (androidx.paging.PositionalDataSource) source;
         // Pairs each insert's index with its cell
-        final class KeyMapLoader extends Lambda implements Function0<List<? extends Mixin<CellItem>>> {
+        final class KeyMapLoader extends Lambda<List<? extends Mixin<CellItem>>> implements Function0<List<? extends Mixin<CellItem>>> {
             KeyMapLoader() {
                 super(0);
             }

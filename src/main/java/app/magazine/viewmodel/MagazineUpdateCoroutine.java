@@ -11,7 +11,7 @@ import app.core2.DateFormatter;
 import app.insert.Insert;
 import e.a.a.grid.CellItem;
 
-import r.a.h0;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,9 +25,9 @@ import java.util.SortedMap;
         l = {},
         m = "invokeSuspend"
 )
-public final class MagazineUpdateCoroutine extends SuspendLambda implements Function2<h0, Continuation<? super Unit>, Object> {
+public final class MagazineUpdateCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
-    public h0 scope;
+    public CoroutineScope scope;
     public final Scheduler owner;
 
     public MagazineUpdateCoroutine(Scheduler owner, Continuation completion) {
@@ -36,7 +36,7 @@ public final class MagazineUpdateCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invoke(h0 p1, Continuation<? super Unit> p2) {
+    public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
         Continuation<? super Unit> completion = p2;
         Intrinsics.checkNotNullParameter(completion, "completion");
         MagazineUpdateCoroutine coroutine = new MagazineUpdateCoroutine(this.owner, completion);
@@ -50,22 +50,22 @@ public final class MagazineUpdateCoroutine extends SuspendLambda implements Func
     public final Continuation<Unit> create(Object p1, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         MagazineUpdateCoroutine coroutine = new MagazineUpdateCoroutine(this.owner, completion);
-        coroutine.scope = (h0) p1;
+        coroutine.scope = (CoroutineScope) p1;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
-        e.k.a.n.G0(p1);
+        kotlin.ResultKt.throwOnFailure(p1);
         List<Insert> entries = this.owner.outer.context.getInsertProvider().getInserts(this.owner.outer.context);
-        Collection destination$iv$iv = new ArrayList(e.k.a.n.w(entries, 10));
+        Collection destination$iv$iv = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(entries, 10));
         for (Insert insert : entries) {
             Map data;
             SortedMap sorted;
             // A null insert, or one without data, adds a null entry, so it still affects the hash
             // by position.
             if (insert != null && (data = insert.data) != null) {
-                sorted = e.k.a.n.L0(data);
+                sorted = kotlin.collections.MapsKt.toSortedMap(data);
             } else {
                 sorted = null;
             }
@@ -79,12 +79,12 @@ public final class MagazineUpdateCoroutine extends SuspendLambda implements Func
             // channelsKey stores this hash of the inserts, not channel ids.
             this.owner.outer.channelsKey = nextEntriesHash;
             this.owner.outer.channels = entries;
-            x.u.j<CellItem> pagedList = this.owner.outer.pagedItems.d();
+            androidx.paging.PagedList<CellItem> pagedList = this.owner.outer.pagedItems.getValue();
             // With no paged list or data source yet, only the stored key and channels change.
             if (pagedList != null) {
-                x.u.g dataSource = pagedList.r();
+                androidx.paging.DataSource dataSource = pagedList.getDataSource();
                 if (dataSource != null) {
-                    dataSource.c();
+                    dataSource.invalidate();
                 }
             }
         }

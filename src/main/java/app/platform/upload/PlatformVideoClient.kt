@@ -7,11 +7,11 @@ import app.json.JsonProvider
 import app.json.mapType
 import app.ui.util.UiHelpers
 import com.renmetix.androidcore.engine.media.upload.PlatformVimeoUrlRequestBody
-import d0.z_2
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 
 internal class PlatformVideoClient(val servicePlatform: PlatformService) {
-    private val cache = JsonProvider.instance.b(mapType)
+    private val cache = JsonProvider.instance.adapter<Map<String, Any?>>(mapType)
 
     /**
      * Built on first use, then shared by every upload through this client.
@@ -23,7 +23,7 @@ internal class PlatformVideoClient(val servicePlatform: PlatformService) {
         // A reply that does not parse as a JSON map returns null.
         val response = UiHelpers.runWithRetry { servicePlatform.uploadVimeoUrl(addInId, PlatformVimeoUrlRequestBody(size = size)) }
         return try {
-            cache.b(response)
+            cache.fromJson(response)
         } catch (e: Throwable) {
             null
         }
@@ -36,16 +36,16 @@ internal class PlatformVideoClient(val servicePlatform: PlatformService) {
     /**
      * Any request or parse failure returns null; request errors are logged, never rethrown.
      */
-    internal suspend fun loadTemporaryTokenForUrl(url: z_2): Map<String, Any?>? {
+    internal suspend fun loadTemporaryTokenForUrl(url: HttpUrl): Map<String, Any?>? {
         val t = try {
-            servicePlatform.fetchTemporaryToken(url.b())
+            servicePlatform.fetchTemporaryToken(url.encodedPath)
         } catch (e: Throwable) {
             Log.e("WebViewClient", "Error loading tempt for $url")
             return null
         } ?: return null
 
         return try {
-            cache.b(t)
+            cache.fromJson(t)
         } catch (e: Throwable) {
             null
         }

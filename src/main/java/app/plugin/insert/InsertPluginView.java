@@ -29,7 +29,7 @@ public final class InsertPluginView extends InsertCell {
     public final String emptyErrorTitle;
     public final String emptyErrorMessage;
     public final Lazy emptyIcon;
-    public final x.r.e0_2<Boolean> loadingState;
+    public final androidx.lifecycle.MutableLiveData<Boolean> loadingState;
     public final LiveData<Boolean> loading;
     public final Lazy lazyProvider;
     public final Lazy channelProvider;
@@ -37,7 +37,7 @@ public final class InsertPluginView extends InsertCell {
     public final int spanSize;
     public final int layoutRes;
 
-    public static final class WebViewClientProvider extends Lambda implements Function0<PluginWebViewClient> {
+    public static final class WebViewClientProvider extends Lambda<PluginWebViewClient> implements Function0<PluginWebViewClient> {
         public final InsertPluginView view;
         public final ViewContext context;
 
@@ -61,22 +61,22 @@ public final class InsertPluginView extends InsertCell {
         emptyErrorMessage = context.getHistory().get(StringKey.EMPTY_ERROR_MESSAGE);
         emptyIcon = LazyKt.lazy(EmptyChannelIconProvider.INSTANCE);
         // Loading starts as false. Only TitleMapper and ErrorStatusHandler change it.
-        loadingState = new x.r.e0_2<>(Boolean.FALSE);
+        loadingState = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
         // This is the same object as loadingState, exposed under the read-only LiveData type.
         loading = loadingState;
         // The provider keeps this view so that its error handler can reach loadingState.
         lazyProvider = LazyKt.lazy(new WebViewClientProvider(this, context));
         channelProvider = LazyKt.lazy(new ChannelConfigProvider(context));
         // Turns each title from the tracker into PluginTitleData.
-        final class TitleMapper extends Lambda implements Function1<String, PluginTitleData> {
+        final class TitleMapper extends Lambda<PluginTitleData> implements Function1<String, PluginTitleData> {
             @Override
             public PluginTitleData invoke(String title) {
                 // Every new title clears loading, including one set by a 498 response.
                 UiHelpers.assignValue(InsertPluginView.this.loadingState, Boolean.FALSE);
                 // The redirect URL is rebuilt for every title emitted, not cached.
-                d0.z_2 redirectUrl = InsertPluginView.this.pluginInsert.plugin.buildRedirectUrl(false,
+                okhttp3.HttpUrl redirectUrl = InsertPluginView.this.pluginInsert.plugin.buildRedirectUrl(false,
                         context.getRootContext().engine.environment.engineSource);
-                return new PluginTitleData(redirectUrl.j_2, title, InsertPluginView.this.pluginInsert.plugin.useCustomUserAgent,
+                return new PluginTitleData(redirectUrl.toString(), title, InsertPluginView.this.pluginInsert.plugin.useCustomUserAgent,
                         PluginDisplayMode.INLINE, false, null, false, 112);
             }
 

@@ -22,7 +22,7 @@ import com.renmetix.androidcore.engine.database.CoreDatabase
 import app.messenger.MessengerApi
 import app.messenger.MessengerClient
 import app.messenger.PlatformApi
-import g0.j
+import retrofit2.HttpException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Date
@@ -58,9 +58,9 @@ class MessengerWorker(private val appContext: Context) {
                 // the cached message's id and workUUID.
                 messengerClient.createNewConversationMessage(msg, conversationId, params.id)
                 ListenableWorker.Result.success()
-            } catch (e: j) {
+            } catch (e: HttpException) {
                 Log.e(TAG, "Work " + params.id + " failed", e)
-                val statusCode = e.e
+                val statusCode = e.code()
                 // Server errors are retried; 498 hands its code back in the failure data.
                 if (statusCode >= 500 && statusCode <= 599) {
                     ListenableWorker.Result.retry()

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import app.json.JsonMapsKt;
 
-public final class AnswersLoader extends b0.u.c.j implements b0.u.b.a<List<? extends Map<String, ? extends Object>>> {
+public final class AnswersLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Map data;
 
     public AnswersLoader(Map map) {
@@ -14,7 +14,7 @@ public final class AnswersLoader extends b0.u.c.j implements b0.u.b.a<List<? ext
     }
 
     @Override // b0.u.b.a
-    public Object c() {
+    public Object invoke() {
         // Null when data has no "answers" list, and then RadioQuestion builds no section.
         return (List) JsonMapsKt.valueAt(this.data, "answers", false, 2).getAs(List.class, false);
     }

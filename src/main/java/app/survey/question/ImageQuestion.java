@@ -12,9 +12,9 @@ import java.util.Map;
  */
 public final class ImageQuestion extends QuestionBase {
     public ImageQuestion(int i, Map<String, ? extends Object> map, QuestionType questionType, SurveyQuestions surveyQuestions) {
-        b0.u.c.i.e(map, "data");
-        b0.u.c.i.e(questionType, "type");
-        b0.u.c.i.e(surveyQuestions, "table");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(questionType, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surveyQuestions, "table");
         super(i, map, questionType, surveyQuestions);
     }
 

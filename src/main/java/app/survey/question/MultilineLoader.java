@@ -4,7 +4,7 @@ import java.util.Map;
 
 import app.json.JsonMapsKt;
 
-public final class MultilineLoader extends b0.u.c.j implements b0.u.b.a<Boolean> {
+public final class MultilineLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Map data;
 
     public MultilineLoader(Map map) {
@@ -13,7 +13,7 @@ public final class MultilineLoader extends b0.u.c.j implements b0.u.b.a<Boolean>
     }
 
     @Override // b0.u.b.a
-    public Object c() {
+    public Object invoke() {
         Boolean bool = (Boolean) JsonMapsKt.valueAt(this.data, "multiline", false, 2).getAs(Boolean.class, false);
         // A missing "multiline" flag defaults to false.
         return Boolean.valueOf(bool != null ? bool.booleanValue() : false);

@@ -11,17 +11,17 @@ import app.i18n.StringKey;
 import java.util.List;
 import java.util.Map;
 
-import b0.p.f;
+import kotlin.collections.CollectionsKt;
 
-import x.l.j;
+import androidx.databinding.ObservableField;
 
 public final class MultilineQuestion extends QuestionBase {
-    public final b0.c multiline;
+    public final kotlin.Lazy multiline;
 
     public MultilineQuestion(int i, Map<String, ? extends Object> map, QuestionType questionType, SurveyQuestions surveyQuestions) {
-        b0.u.c.i.e(map, "data");
-        b0.u.c.i.e(questionType, "type");
-        b0.u.c.i.e(surveyQuestions, "table");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(questionType, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surveyQuestions, "table");
         super(i, map, questionType, surveyQuestions);
         // Lazy, so the "multiline" flag is read from data only when the section is first built.
         this.multiline = Coroutines.lazy(new MultilineLoader(map));
@@ -40,12 +40,12 @@ public final class MultilineQuestion extends QuestionBase {
         if (tableSection != null) {
             List items = tableSection.items;
             if (items != null) {
-                TableItem item = (TableItem) f.m(items);
+                TableItem item = (TableItem) CollectionsKt.firstOrNull(items);
                 if (item != null) {
-                    j value = item.value;
+                    ObservableField value = item.value;
                     if (value != null) {
                         // The answer is the text held in the first item's value.
-                        return (String) value.f;
+                        return (String) value.get();
                     }
                 }
             }
@@ -59,7 +59,7 @@ public final class MultilineQuestion extends QuestionBase {
             Object o = getAnswer();
             String s = (String) (!(o instanceof String) ? null : o);
             // A null answer, or one for which b0.z.j.p returns true, counts as missing.
-            if (s == null || b0.z.j.p(s)) {
+            if (s == null || kotlin.text.StringsKt.isBlank(s)) {
                 return this.table.context.getStrings().get(StringKey.SURVEY_ERROR_QUESTION_TEXT);
             }
         }

@@ -15,23 +15,23 @@ public class QuestionBase {
      * Built lazily on the first getSection call. This way fields that subclasses assign after
      * super() are already set.
      */
-    public final b0.c section = Coroutines.lazy(new ContentInitializer());
+    public final kotlin.Lazy section = Coroutines.lazy(new ContentInitializer());
 
-    public final class ContentInitializer extends b0.u.c.j implements b0.u.b.a<TableSection> {
+    public final class ContentInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public ContentInitializer() {
             super(0);
         }
 
         @Override // b0.u.b.a
-        public Object c() {
+        public Object invoke() {
             return QuestionBase.this.createSection();
         }
     }
 
     public QuestionBase(int i, Map<String, ? extends Object> map, QuestionType questionType, SurveyQuestions surveyQuestions) {
-        b0.u.c.i.e(map, "data");
-        b0.u.c.i.e(questionType, "type");
-        b0.u.c.i.e(surveyQuestions, "table");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(questionType, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surveyQuestions, "table");
         this.index = i;
         this.data = (Map<String, Object>) map;
         this.type = questionType;

@@ -31,20 +31,17 @@ public final class QuestionClickListener implements DialogInterface.OnClickListe
         TableItem firstItem;
         if (section != null && (items = section.items) != null) {
             // With no content or no items, nothing is shown and nothing scrolls.
-            firstItem = (TableItem) b0.p.f.m(items);
+            firstItem = (TableItem) kotlin.collections.CollectionsKt.firstOrNull(items);
         } else {
             firstItem = null;
         }
         if (firstItem != null) {
-            x.l.j subtitleData = firstItem.subtitleData;
+            androidx.databinding.ObservableField subtitleData = firstItem.subtitleData;
             if (subtitleData != null) {
                 TableError error = new TableError(this.message);
                 // A new TableError instance never equals the stored reference, so the subtitle is
                 // always set.
-                if (error != subtitleData.f) {
-                    subtitleData.f = error;
-                    subtitleData.e();
-                }
+                subtitleData.set(error);
             }
             List<TableItem> allItems = this.surveyQuestions.getItems();
             int index;
@@ -56,7 +53,7 @@ public final class QuestionClickListener implements DialogInterface.OnClickListe
             // One row above the item, clamped at 0. An item at 5 scrolls to 4; an item at 0, not
             // found (-1), or a null list scrolls to 0.
             int position = --index >= 0 ? index : 0;
-            this.surveyQuestions.scrollPosition.k(position);
+            this.surveyQuestions.scrollPosition.setValue(position);
         }
     }
 

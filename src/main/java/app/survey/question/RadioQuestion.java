@@ -14,12 +14,12 @@ import java.util.List;
 import java.util.Map;
 
 public final class RadioQuestion extends QuestionBase {
-    public final b0.c answers;
+    public final kotlin.Lazy answers;
 
     public RadioQuestion(int i, Map<String, ? extends Object> map, QuestionType questionType, SurveyQuestions surveyQuestions) {
-        b0.u.c.i.e(map, "data");
-        b0.u.c.i.e(questionType, "type");
-        b0.u.c.i.e(surveyQuestions, "table");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(questionType, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surveyQuestions, "table");
         super(i, map, questionType, surveyQuestions);
         // Lazy, so "answers" is read from data only when the section is first built.
         this.answers = Coroutines.lazy(new AnswersLoader(map));
@@ -81,7 +81,7 @@ public final class RadioQuestion extends QuestionBase {
                     break;
                 }
                 o = iterator.next();
-            } while (!((TableItem) o).checked.f);
+            } while (!((TableItem) o).checked.get());
             selected = (TableItem) o;
         } else {
             selected = null;

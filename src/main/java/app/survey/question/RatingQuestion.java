@@ -10,13 +10,13 @@ import app.i18n.StringKey;
 import java.util.List;
 import java.util.Map;
 
-import b0.p.f;
+import kotlin.collections.CollectionsKt;
 
 public final class RatingQuestion extends QuestionBase {
     public RatingQuestion(int i, Map<String, ? extends Object> map, QuestionType questionType, SurveyQuestions surveyQuestions) {
-        b0.u.c.i.e(map, "data");
-        b0.u.c.i.e(questionType, "type");
-        b0.u.c.i.e(surveyQuestions, "table");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(questionType, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surveyQuestions, "table");
         super(i, map, questionType, surveyQuestions);
     }
 
@@ -34,7 +34,7 @@ public final class RatingQuestion extends QuestionBase {
         List items;
         TableItem item;
         if (tableSection != null && (items = tableSection.items) != null) {
-            item = (TableItem) f.m(items);
+            item = (TableItem) CollectionsKt.firstOrNull(items);
         } else {
             item = null;
         }

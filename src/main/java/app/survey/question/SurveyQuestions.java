@@ -3,8 +3,8 @@ package app.survey.question;
 import android.util.Log;
 import android.view.View;
 
-import b0.n;
-import b0.u.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.core.CoreLiveData;
 import app.action.SoftInputHider;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import r.a.i1;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Table for one survey section: the survey's questions arranged under the section headers it
@@ -40,9 +40,9 @@ public final class SurveyQuestions extends TableController {
             PollSectionInsert survey,
             RootNode context) {
         super(survey.getId(), context);
-        b0.u.c.i.e(survey, "survey");
-        b0.u.c.i.e(context, "context");
-        b0.p.i emptyList = b0.p.i.e_4;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(survey, "survey");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
         this.survey = survey;
 
         // Parses each question map. An entry is logged and dropped if its numeric "type" matches
@@ -53,8 +53,8 @@ public final class SurveyQuestions extends TableController {
             ArrayList parsed = new ArrayList<>();
             questions = parsed;
             for (Map data : (Iterable<Map>) questionData) {
-                b0.u.c.i.e(data, "data");
-                b0.u.c.i.e(this, "table");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this, "table");
                 // JSON numbers arrive as Double and are truncated to int, so 3.0 becomes 3.
                 Double typeNumber = JsonMapsKt.valueAt(data, "type", false, 2).castTo(Double.class, true);
                 Integer type;
@@ -158,13 +158,13 @@ public final class SurveyQuestions extends TableController {
         // If nothing was collected, no submit button is added and sectionsData is left unassigned.
         if (!destination.isEmpty()) {
             // Submit-button tap handler, bound to this table as the receiver.
-            final class HandleTapReference extends b0.u.c.h implements l<View, n> {
-                @Override
-                public n j(View view) {
-                    b0.u.c.i.e(view, "p1");
-                    SurveyQuestions table = (SurveyQuestions) this.f_3;
+            final class HandleTapReference extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
+                @Override public Object invoke(Object p1) { return invoke((View) p1); }
+                public Unit invoke(View view) {
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "p1");
+                    SurveyQuestions table = (SurveyQuestions) this.receiver;
                     CoreLiveData coreLiveData = table.context.getCoreLiveData();
-                    b0.u.c.i.e(coreLiveData, "coreLiveData");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coreLiveData, "coreLiveData");
                     SoftInputHider.Companion companion = SoftInputHider.Companion;
                     // The keyboard is hidden before any alert or submission.
                     coreLiveData.post(new SoftInputHider.HideKeyboardCallback(companion));
@@ -179,7 +179,7 @@ public final class SurveyQuestions extends TableController {
                         Iterable items = table.getItems();
                         if (items != null) {
                             for (TableItem item : (Iterable<TableItem>) items) {
-                                item.subtitleData.g(null);
+                                item.subtitleData.set(null);
                             }
                         }
                         ArrayList errors = new ArrayList<>();
@@ -187,9 +187,9 @@ public final class SurveyQuestions extends TableController {
                         // dialog's button listener later marks the invalid question.
                         for (Question question : table.questions) {
                             String error = question.getValidationError();
-                            b0.g pair;
+                            kotlin.Pair pair;
                             if (error != null) {
-                                pair = new b0.g<>(error, question);
+                                pair = new kotlin.Pair<>(error, question);
                             } else {
                                 pair = null;
                             }
@@ -199,9 +199,9 @@ public final class SurveyQuestions extends TableController {
                         }
                         if (!errors.isEmpty()) {
                             // Only the first invalid question is reported.
-                            b0.g firstError = (b0.g) b0.p.f.l(errors);
-                            String message = (String) firstError.e;
-                            Question invalidQuestion = (Question) firstError.f;
+                            kotlin.Pair firstError = (kotlin.Pair) kotlin.collections.CollectionsKt.first(errors);
+                            String message = (String) firstError.getFirst();
+                            Question invalidQuestion = (Question) firstError.getSecond();
                             String errorTitle = invalidQuestion.getErrorTitle();
                             // Falls back to the generic error title when the question gives none.
                             AlertParams params = new AlertParams(errorTitle == null
@@ -217,13 +217,13 @@ public final class SurveyQuestions extends TableController {
                                 Object response = question.getResponse();
                                 Map map;
                                 if (response != null) {
-                                    b0.g[] entries = new b0.g[3];
+                                    kotlin.Pair[] entries = new kotlin.Pair[3];
                                     Integer id = question.index;
-                                    entries[0] = new b0.g<>("id", id);
+                                    entries[0] = new kotlin.Pair<>("id", id);
                                     Integer type = question.type.value;
-                                    entries[1] = new b0.g<>("type", type);
-                                    entries[2] = new b0.g<>("response", response);
-                                    map = b0.p.f.y(entries);
+                                    entries[1] = new kotlin.Pair<>("type", type);
+                                    entries[2] = new kotlin.Pair<>("response", response);
+                                    map = kotlin.collections.MapsKt.mapOf(entries);
                                 } else {
                                     map = null;
                                 }
@@ -234,12 +234,12 @@ public final class SurveyQuestions extends TableController {
                             // If no question produced a response, nothing is launched and no
                             // message is shown.
                             if (!responses.isEmpty()) {
-                                KotlinHelpers.launch(i1.e, null, null,
+                                KotlinHelpers.launch(GlobalScope.INSTANCE, null, null,
                                         new SubmitSurveyCoroutine(table, responses, view, null), 3, null);
                             }
                         }
                     }
-                    return n.a;
+                    return Unit.INSTANCE;
                 }
 
                 public HandleTapReference(SurveyQuestions receiver) {
@@ -248,19 +248,16 @@ public final class SurveyQuestions extends TableController {
             }
             TableItem buttonTableItem = new ButtonTableItem(SurveyAction.SUBMIT, this,
                     new HandleTapReference(this));
-            x.l.j titleData = buttonTableItem.titleData;
+            androidx.databinding.ObservableField titleData = buttonTableItem.titleData;
             String submitText = context.getStrings().get(StringKey.SURVEY_SUBMIT_BUTTON);
             // This is a reference comparison, so the title is replaced and e() is called whenever
             // the instance differs.
-            if (submitText != titleData.f) {
-                titleData.f = submitText;
-                titleData.e();
-            }
+            titleData.set(submitText);
             destination.add(new TableSection(
                     KotlinHelpers.listOf(buttonTableItem), null,
                     null, null, this, 14));
             // Sections are published once, at construction.
-            UiHelpers.assignLiveData(sectionsData, b0.p.f.Q(destination));
+            UiHelpers.assignLiveData(sectionsData, kotlin.collections.CollectionsKt.toList(destination));
         }
     }
 
@@ -269,15 +266,15 @@ public final class SurveyQuestions extends TableController {
 
     @Override
     public void onItemClick(TableItem item, View onView, boolean isHeadline) {
-        b0.u.c.i.e(item, "item");
-        b0.u.c.i.e(onView, "onView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onView, "onView");
         // The toggle happens first, so tapping an already checked radio option leaves it
         // unchecked.
         if (item instanceof CheckBoxTableItem) {
-            x.l.i checked = item.checked;
-            checked.g(!checked.f);
+            androidx.databinding.ObservableBoolean checked = item.checked;
+            checked.set(!checked.get());
             CheckBoxTableItem checkBoxItem = (CheckBoxTableItem) item;
-            if (b0.u.c.i.a(checkBoxItem.option.preferenceField, "radio")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(checkBoxItem.option.preferenceField, "radio")) {
                 TableSection content = findSection(item);
                 if (content != null) {
                     Iterable items = content.items;
@@ -298,14 +295,14 @@ public final class SurveyQuestions extends TableController {
                                 tag = option.tag;
                             }
                         }
-                        if (!b0.u.c.i.a(tag, checkBoxItem.option.tag)) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(tag, checkBoxItem.option.tag)) {
                             others.add(element);
                         }
                     }
 
                     // A radio choice unchecks every option with another tag.
                     for (TableItem other : (ArrayList<TableItem>) others) {
-                        other.checked.g(false);
+                        other.checked.set(false);
                     }
                 }
             }

@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.GlobalScope;
 
-import r.a.u0;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Picker row holding one image or one video. ownsMediaFile decides whether a replaced URI's file
@@ -174,7 +174,7 @@ public final class ArticleMediaTableItem extends TableItem {
 			Intrinsics.checkNotNullExpressionValue(uri2, "it");
 			// The delete is launched without waiting, so the field changes before the file is
 			// gone.
-			Coroutines.launch$default(GlobalScope.INSTANCE, u0.b_3, null, new DeleteLocalMediaFile(this, uri2, null), 2, null);
+			Coroutines.launch$default(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new DeleteLocalMediaFile(this, uri2, null), 2, null);
 		}
 		if (uri != observableField.get()) {
 			observableField.set(uri);

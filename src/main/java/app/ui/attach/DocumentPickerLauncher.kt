@@ -2,13 +2,13 @@ package app.ui.attach
 
 import android.content.Intent
 import app.action.ResultCallback
-import x.o.b.e_2
+import androidx.fragment.app.FragmentActivity
 
 class DocumentPickerLauncher(
   private val settings: ContentNavigation
 ) : ResultCallback {
 
-  override fun onResult(activity: e_2) {
+  override fun onResult(activity: FragmentActivity) {
     val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
 
     val mimetypes = ArrayList<String>()

@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x.o.b.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Opens a camera app for a still photo, only if some installed app can handle the capture intent.
@@ -24,7 +24,7 @@ public final class ImageCaptureLauncher implements ResultCallback {
 	public final ArticleMediaTableItem owner;
 
 	@Override
-	public void onResult(e_2 activity) {
+	public void onResult(FragmentActivity activity) {
 		Intrinsics.checkNotNullParameter(activity, "activity");
 		Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
 		if (takePictureIntent.resolveActivity(this.owner.table.context.platform.context.packageManager) != null) {

@@ -2,7 +2,7 @@ package app.ui.attach;
 
 import android.text.Spannable;
 
-import androidx.arch.core.util.Function;
+import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -21,9 +21,10 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import r.a.u0;
+import kotlinx.coroutines.Dispatchers;
 
-import x.i.b.e_2;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import androidx.lifecycle.Transformations;
 
 /**
  * Table row for one notification group, matched to other rows by its group id alone.
@@ -98,37 +99,37 @@ public final class NotificationGroupTableItem extends TableItem {
 		this.selectedCount = new MutableLiveData(0);
 		// The icon, label and title are each derived from selectedNotification. Each mapping
 		// builds a loader for the notification it receives, so a new selection starts new loads.
-		LiveData iconData = e_2.Z(mutableLiveData3, new Function() {
+		LiveData iconData = Transformations.switchMap(mutableLiveData3, new Function1() {
 			@Override
-			public Object apply(Object o) {
+			public Object invoke(Object o) {
 				ContentNotification2 notification = (ContentNotification2) o;
-				return e_2.I(null, 0L, new LoadNotificationIcon(notification, null, this), 3);
+				return CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new LoadNotificationIcon(notification, null, this));
 			}
 		});
 		this.icon = iconData;
-		LiveData labelData = e_2.Z(mutableLiveData3, new Function() {
+		LiveData labelData = Transformations.switchMap(mutableLiveData3, new Function1() {
 			@Override
-			public Object apply(Object o) {
+			public Object invoke(Object o) {
 				ContentNotification2 notification = (ContentNotification2) o;
-				return e_2.I(null, 0L, new LoadNotificationLabel(notification, null, this), 3);
+				return CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new LoadNotificationLabel(notification, null, this));
 			}
 		});
 		this.label = labelData;
-		LiveData titleData = e_2.Z(mutableLiveData3, new Function() {
+		LiveData titleData = Transformations.switchMap(mutableLiveData3, new Function1() {
 			@Override
-			public Object apply(Object o) {
+			public Object invoke(Object o) {
 				ContentNotification2 notification = (ContentNotification2) o;
-				return e_2.I(null, 0L, new LoadNotificationTitle(notification, null, this), 3);
+				return CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new LoadNotificationTitle(notification, null, this));
 			}
 		});
 		this.title = titleData;
 		// Cells are rebuilt from the notifications list. Their loader runs with a context from
 		// BackgroundDispatchers.
-		LiveData itemsData = e_2.Z(notifications, new Function() {
+		LiveData itemsData = Transformations.switchMap(notifications, new Function1() {
 			@Override
-			public Object apply(Object o) {
+			public Object invoke(Object o) {
 				List list = (List) o;
-				return e_2.I(BackgroundDispatchers.contextOf(u0.c), 0L, new LoadNotificationCells(list, null, this), 2);
+				return CoroutineLiveDataKt.liveData(BackgroundDispatchers.contextOf(Dispatchers.INSTANCE), 5000L, new LoadNotificationCells(list, null, this));
 			}
 		});
 		this.items = itemsData;

@@ -15,13 +15,13 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x.o.b.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 public final class VideoCaptureLauncher implements ResultCallback {
 	public final ArticleMediaTableItem owner;
 
 	@Override
-	public void onResult(e_2 activity) {
+	public void onResult(FragmentActivity activity) {
 		Intrinsics.checkNotNullParameter(activity, "activity");
 		Intent takeVideoIntent = new Intent("android.media.action.VIDEO_CAPTURE");
 		// EXTRA_VIDEO_QUALITY 0 requests low quality.

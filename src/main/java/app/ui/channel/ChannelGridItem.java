@@ -2,7 +2,7 @@ package app.ui.channel;
 
 import androidx.lifecycle.LiveData;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.action.BackgroundDispatchers;
 import app.agenda.ChannelContext;
@@ -16,11 +16,12 @@ import com.renmetix.uprevent.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import r.a.u0;
+import kotlinx.coroutines.Dispatchers;
 
-import x.i.b.e_2;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import androidx.lifecycle.Transformations;
 
-import x.r.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 import java.util.Map;
@@ -45,7 +46,7 @@ public class ChannelGridItem extends ChannelItem {
     }
 
 
-    public final e0_2<String> titleSource;
+    public final MutableLiveData<String> titleSource;
 
     public final LiveData<String> title;
 
@@ -58,7 +59,7 @@ public class ChannelGridItem extends ChannelItem {
         super(context, params);
         // The title starts as null. title and titleSource are the same object, with title exposed
         // as plain LiveData.
-        titleSource = new e0_2<String>(null);
+        titleSource = new MutableLiveData<String>(null);
         title = titleSource;
         Float height = null;
         // An absent layout code, or one matching no LayoutType, falls back to ROWS.
@@ -66,7 +67,7 @@ public class ChannelGridItem extends ChannelItem {
         LayoutType type = null;
         if (layoutCode != null) {
             for (LayoutType candidate : LayoutType.values()) {
-                if (i.a(candidate.code, layoutCode)) {
+                if (Intrinsics.areEqual(candidate.code, layoutCode)) {
                     type = candidate;
                     break;
                 }
@@ -90,11 +91,11 @@ public class ChannelGridItem extends ChannelItem {
         LiveData articles = articleDao.getChannelArticles(context.channel
                 .getId(), context.channel
                 .getCategory());
-        LiveData switchMap = e_2.Z(articles, new x.c.a.c.a() {
+        LiveData switchMap = Transformations.switchMap(articles, new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object o) {
+            public Object invoke(Object o) {
                 List list = (List) o;
-                return e_2.I(BackgroundDispatchers.of(u0.c), 0L, new ChannelArticlesBlock(list, null, this), 2);
+                return CoroutineLiveDataKt.liveData(BackgroundDispatchers.of(Dispatchers.INSTANCE), 5000L, new ChannelArticlesBlock(list, null, this));
             }
         });
         items = switchMap;

@@ -1,8 +1,8 @@
 package app.ui.channel;
 
-import b0.c;
-import b0.u.b.a;
-import b0.u.c.j;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import app.agenda.ChannelContext;
 import app.core.model.CardStyle;
@@ -45,7 +45,7 @@ public final class ChannelIconThumbItem extends ChannelGridItem {
     }
 
 
-    public final c thumbIconLazy;
+    public final Lazy thumbIconLazy;
 
     public final int iconThumbLayout;
 
@@ -59,14 +59,14 @@ public final class ChannelIconThumbItem extends ChannelGridItem {
     /**
      * Reads the channel's THUMB_ICON info property when the lazy value is requested.
      */
-    private final static class ThumbIconLazyInit extends j implements a<String> {
+    private final static class ThumbIconLazyInit extends Lambda<String> implements Function0<String> {
         public ThumbIconLazyInit(ChannelIconThumbItem item) {
             super(0);
             this.item = item;
         }
 
         @Override
-        public String c() {
+        public String invoke() {
             String thumbIcon = null;
 
             JsonValue infoProperty = item.channelContext.channel

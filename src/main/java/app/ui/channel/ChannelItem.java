@@ -1,9 +1,9 @@
 package app.ui.channel;
 
-import b0.c;
-import b0.u.b.a;
-import b0.u.c.i;
-import b0.u.c.j;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.agenda.ChannelContext;
 import app.agenda.ViewContext;
@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public abstract class ChannelItem extends CellItem {
 
-    public final c styleLazy;
+    public final Lazy styleLazy;
 
     @NotNull
     @Override
@@ -41,7 +41,7 @@ public abstract class ChannelItem extends CellItem {
         if (!(other instanceof ChannelItem)) {
             return false;
         }
-        return i.a(channelContext.channel, ((ChannelItem) other).channelContext.channel);
+        return Intrinsics.areEqual(channelContext.channel, ((ChannelItem) other).channelContext.channel);
     }
 
     @Override
@@ -73,7 +73,7 @@ public abstract class ChannelItem extends CellItem {
      * Produces the item's badge from its channel context and view model when the lazy value is
      * requested.
      */
-    private final static class BadgeLazyInit extends j implements a<ContextBadge> {
+    private final static class BadgeLazyInit extends Lambda<ContextBadge> implements Function0<ContextBadge> {
         public BadgeLazyInit(ChannelItem item) {
             super(0);
             this.item = item;
@@ -81,7 +81,7 @@ public abstract class ChannelItem extends CellItem {
 
         @NotNull
         @Override
-        public ContextBadge c() {
+        public ContextBadge invoke() {
             return new ContextBadge(item.channelContext, item.getViewModel());
         }
 

@@ -8,9 +8,9 @@ import app.core.model.TextAlign;
 import app.wizard.BaseStep;
 import app.json.JsonMapsKt;
 
-import b0.c;
-import b0.u.c.i;
-import b0.u.c.j;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
@@ -78,8 +78,8 @@ public final class WelcomeStep extends BaseStep {
 
   public WelcomeStep(Map<String, ? extends Object> data, ViewContext context) {
     super(data, context);
-    i.e(data, "data");
-    i.e(context, "context");
+    Intrinsics.checkNotNullParameter(data, "data");
+    Intrinsics.checkNotNullParameter(context, "context");
 
     this.layoutId = com.renmetix.uprevent.R.layout.wizard_welcome_step;
     final Map<String, Object> params = getParams();
@@ -92,13 +92,13 @@ public final class WelcomeStep extends BaseStep {
         null : context.getHistory().resolve(labelKey);
 
     // The consent action exists only when it is shown or required.
-    final class ConsentInitializer extends j implements b0.u.b.a<ConsentAction> {
+    final class ConsentInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
       ConsentInitializer() {
         super(0);
       }
 
       @Override
-      public Object c() {
+      public Object invoke() {
         Map<String, Object> params2 = getParams();
         boolean showConsent = false;
         if (params2 != null) {
@@ -111,7 +111,7 @@ public final class WelcomeStep extends BaseStep {
         return !showConsent && !WelcomeStep.isConsentRequired(WelcomeStep.this) ? null : new ConsentAction();
       }
     }
-    this.consentLazy = e.k.a.n.f0(new ConsentInitializer());
+    this.consentLazy = kotlin.LazyKt.lazy(new ConsentInitializer());
 
     final Map<String, Object> params1 = getParams();
     this.intro = params1 == null ? null : (
@@ -124,13 +124,13 @@ public final class WelcomeStep extends BaseStep {
       String align = JsonMapsKt.lookup(params3, "textAlign", false, 2)
         .get(String.class, true);
       if (align != null) {
-        i.e(align, "code");
+        Intrinsics.checkNotNullParameter(align, "code");
         TextAlign[] values = TextAlign.values();
         // Only the first three TextAlign values are compared. An unmatched code, a missing code or
         // missing params all give LEFT.
         for (int index = 0; index < 3; index++) {
           TextAlign candidate = values[index];
-          if (i.a(candidate.code, align)) {
+          if (Intrinsics.areEqual(candidate.code, align)) {
             textAlign = candidate;
             break;
           }
@@ -148,7 +148,7 @@ public final class WelcomeStep extends BaseStep {
 
     // Reading the value here runs ConsentInitializer during construction, after consentLabel has
     // been set.
-    ConsentManager consent = (ConsentAction) ((b0.j) this.consentLazy).getValue();
+    ConsentManager consent = (ConsentAction) ((kotlin.Lazy) this.consentLazy).getValue();
     LiveData state;
     // With a consent action, enabled follows its valid state. Without one, the base enabled value
     // is used, which starts true.
@@ -163,7 +163,7 @@ public final class WelcomeStep extends BaseStep {
 
   public final boolean skippable;
 
-  public final c consentLazy;
+  public final Lazy consentLazy;
 
   public final LiveData<Boolean> enabledData;
 

@@ -135,7 +135,7 @@ import app.agenda.databinding.TableProfileDetailActionItemBinding;
 import app.agenda.databinding.WizardWelcomeStepBinding;
 import app.agenda.databinding.CellBasicProfileBinding;
 
-import x.l.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Maps this app's layout resource ids to ViewDataBinding subclasses. A lookup has two steps.
@@ -145,7 +145,7 @@ import x.l.DataBindingComponent;
  * method handles a layout therefore depends on the value of its constant below, not on the
  * layout's name.
  */
-public class DataBinderMapperImpl extends x.l.DataBinderMapper {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
   /**
    * Local numbers start at 1 because SparseIntArray.get returns 0 for a key it does not hold. A
@@ -587,7 +587,7 @@ public class DataBinderMapperImpl extends x.l.DataBinderMapper {
   }
 
   @Override
-  public androidx.databinding.ViewDataBinding getDataBinder(x.l.DataBindingComponent component,
+  public androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component,
       android.view.View view,
       int layoutId) {
     // A layoutId that is not in the map yields 0. Both blocks below are then skipped and the
@@ -1255,9 +1255,9 @@ public class DataBinderMapperImpl extends x.l.DataBinderMapper {
    * from here.
    */
   @Override
-  public java.util.List<x.l.DataBinderMapper> collectDependencies() {
+  public java.util.List<androidx.databinding.DataBinderMapper> collectDependencies() {
     // Capacity 1 matches the single add below.
-    java.util.ArrayList<x.l.DataBinderMapper> result = new java.util.ArrayList<x.l.DataBinderMapper>(1);
+    java.util.ArrayList<androidx.databinding.DataBinderMapper> result = new java.util.ArrayList<androidx.databinding.DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -1266,7 +1266,7 @@ public class DataBinderMapperImpl extends x.l.DataBinderMapper {
    * Variant for layouts whose root is several views. Only the tag of the first view is examined.
    */
   @Override
-  public androidx.databinding.ViewDataBinding getDataBinder(x.l.DataBindingComponent component,
+  public androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component,
       android.view.View[] view, int layoutId) {
     // A null or empty array returns null before the map is consulted, so no exception is raised
     // for it, even for a mapped layoutId.

@@ -8,7 +8,7 @@ import app.core2.DateFormatter
 import app.table.TableItem
 import app.ui.attach.NotificationGroupTableItem
 import common.livedata.assignLiveData
-import x.r.a0_2
+import androidx.lifecycle.LiveDataScope
 import java.util.Date
 
 /**
@@ -30,7 +30,7 @@ class ContentGroupLoader(
         }
     }
 
-    suspend fun load(scope: a0_2<List<ContentGroup>>) {
+    suspend fun load(scope: LiveDataScope<List<ContentGroup>>) {
         val table = outer.table
         val layout = outer.layout
         val sections = mutableListOf<TableItem>()
@@ -129,6 +129,6 @@ class ContentGroupLoader(
 
         assignLiveData(table.sectionsData, sections)
         // Receives every input group, including groups dropped from the sections.
-        scope.b(items)
+        scope.emit(items)
     }
 }

@@ -17,7 +17,7 @@ import app.channel.empty.NotificationsLayout
 import app.extensions.android.ktx.mapValue
 import app.extensions.android.ktx.update
 import kotlinx.coroutines.launch
-import r.a.u0
+import kotlinx.coroutines.Dispatchers
 
 class NotificationCenterViewModel(
     val context: ViewContext,
@@ -67,7 +67,7 @@ class NotificationCenterViewModel(
 
         if (context.usesLocalNotifications) {
             // The initial sync runs once, and only in local mode.
-            viewModelScope.launch(viewModelScope.coroutineContext + u0.b_3) {
+            viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
                 repository.sync()
             }
         }

@@ -15,7 +15,7 @@ import app.table.TableController
 import app.table.TableSection
 import app.channel.empty.NotificationsLayout
 import app.extensions.android.ktx.update
-import r.a.u0
+import kotlinx.coroutines.Dispatchers
 
 class NotificationsTable(
     context: RootNode,
@@ -48,7 +48,7 @@ class NotificationsTable(
             .observeGroups()
             .distinctUntilChanged()
             .switchMap { list ->
-                liveData(safeContext(u0.c)) {
+                liveData(safeContext(Dispatchers)) {
                     emit(list)
                 }
             }

@@ -2,10 +2,10 @@ package app.group.properties.newgroup;
 
 import android.view.View;
 
-import b0.n;
-import b0.u.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ConfirmAndNavigateUpAction extends b0.u.c.j implements l<View, n> {
+public final class ConfirmAndNavigateUpAction extends kotlin.jvm.internal.Lambda<Unit> implements Function1<View, Unit> {
 
     public final NewGroupConversationViewModel viewModel;
 
@@ -15,13 +15,13 @@ public final class ConfirmAndNavigateUpAction extends b0.u.c.j implements l<View
     }
 
     @Override
-    public n j(View view) {
+    public Unit invoke(View view) {
         NewGroupConversationViewModel viewModel = this.viewModel;
         // Publishes the current header to headerState first, then runs the same step
         // NavigateUpAction performs on its own.
-        e.e.a.c.a.e(viewModel.headerState, viewModel.getHeader());
+        app.ui.util.UiHelpers.assignLiveData(viewModel.headerState, viewModel.getHeader());
 
-        e.e.a.c.a.v0(view).k();
-        return n.a;
+        androidx.navigation.Navigation.findNavController(view).navigateUp();
+        return Unit.INSTANCE;
     }
 }

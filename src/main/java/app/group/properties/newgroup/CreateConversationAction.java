@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.action.BackgroundDispatchers;
 
-import b0.n;
-import b0.u.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import r.a.u0;
+import kotlinx.coroutines.Dispatchers;
 
-public final class CreateConversationAction extends b0.u.c.h implements l<View, n> {
+public final class CreateConversationAction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
 
     /**
      * Binds to the view model's createAndOpenConversation. j reads the view model back from that
@@ -19,15 +19,15 @@ public final class CreateConversationAction extends b0.u.c.h implements l<View, 
         super(1, viewModel, NewGroupConversationViewModel.class, "createAndOpenConversation", "createAndOpenConversation(Landroid/view/View;)V", 0);
     }
 
-    @Override
-    public n j(View view) {
-        NewGroupConversationViewModel viewModel = (NewGroupConversationViewModel) this.f_3;
+    @Override public Object invoke(Object p1) { return invoke((View) p1); }
+    public Unit invoke(View view) {
+        NewGroupConversationViewModel viewModel = (NewGroupConversationViewModel) this.receiver;
 
         // The creating flag is set before the job is launched, so it is already true while the
         // background work runs.
-        e.e.a.c.a.e(viewModel.creatingState, Boolean.TRUE);
-        e.k.a.n.d0(x.i.b.e_2.G(viewModel), x.i.b.e_2.G(viewModel).k().plus(BackgroundDispatchers.toDispatcher(u0.c)), null, new CreateAndOpenConversationJob(viewModel, view, null), 2, null);
+        app.ui.util.UiHelpers.assignLiveData(viewModel.creatingState, Boolean.TRUE);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(BackgroundDispatchers.toDispatcher(Dispatchers.INSTANCE)), kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateAndOpenConversationJob(viewModel, view, null));
 
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

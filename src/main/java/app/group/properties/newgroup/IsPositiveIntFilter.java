@@ -1,8 +1,8 @@
 package app.group.properties.newgroup;
 
-import b0.u.b.l;
+import kotlin.jvm.functions.Function1;
 
-public final class IsPositiveIntFilter extends b0.u.c.j implements l<Integer, Boolean> {
+public final class IsPositiveIntFilter extends kotlin.jvm.internal.Lambda<Boolean> implements Function1<Integer, Boolean> {
 
     public static final IsPositiveIntFilter INSTANCE = new IsPositiveIntFilter();
 
@@ -11,7 +11,7 @@ public final class IsPositiveIntFilter extends b0.u.c.j implements l<Integer, Bo
     }
 
     @Override
-    public Boolean j(Integer num) {
+    public Boolean invoke(Integer num) {
         // Zero and negative values give false. A null argument throws when it is unboxed.
         return num.intValue() > 0;
     }

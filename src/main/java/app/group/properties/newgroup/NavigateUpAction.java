@@ -2,10 +2,10 @@ package app.group.properties.newgroup;
 
 import android.view.View;
 
-import b0.n;
-import b0.u.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class NavigateUpAction extends b0.u.c.j implements l<View, n> {
+public final class NavigateUpAction extends kotlin.jvm.internal.Lambda<Unit> implements Function1<View, Unit> {
 
     /**
      * Holds no state, so one shared instance serves every view.
@@ -17,8 +17,8 @@ public final class NavigateUpAction extends b0.u.c.j implements l<View, n> {
     }
 
     @Override
-    public n j(View view) {
-        e.e.a.c.a.v0(view).k();
-        return n.a;
+    public Unit invoke(View view) {
+        androidx.navigation.Navigation.findNavController(view).navigateUp();
+        return Unit.INSTANCE;
     }
 }

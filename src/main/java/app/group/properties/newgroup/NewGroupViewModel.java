@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import x.r.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Table with a single section that holds only the group name field.
@@ -23,8 +23,8 @@ import x.r.e0_2;
 public final class NewGroupViewModel extends TableController {
 
     public ReadOnlyKeyValueItem nameField;
-    public x.l.h.a nameChangedCallback;
-    public final e0_2<Boolean> nameValidState;
+    public androidx.databinding.Observable.OnPropertyChangedCallback nameChangedCallback;
+    public final MutableLiveData<Boolean> nameValidState;
 
     /**
      * Reassigns nameField and nameChangedCallback each time it runs.
@@ -34,18 +34,18 @@ public final class NewGroupViewModel extends TableController {
         List<TableItem> groupSectionItems = new ArrayList<>();
         groupSectionItems.add(nameField = new ReadOnlyKeyValueItem(GroupProperty.GROUP_NAME, null, context.getStrings().getString(StringKey.MESSAGING_NEW_GROUP_CONVERSATION_NAME), this, null, 18));
 
-        nameChangedCallback = new x.l.h.a() {
-            @Override public void d(x.l.h sender, int changedId) {
-                CharSequence nameInput = nameField.titleData.f;
+        nameChangedCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
+            @Override public void onPropertyChanged(androidx.databinding.Observable sender, int changedId) {
+                CharSequence nameInput = nameField.titleData.get();
                 // a name made of whitespace only is not valid
-                boolean valid = nameInput != null && !b0.z.j.p(nameInput);
+                boolean valid = nameInput != null && !kotlin.text.StringsKt.isBlank(nameInput);
                 // nameValid follows this value, so the result of the latest check is what
                 // observers see.
-                nameValidState.k(valid);
+                nameValidState.setValue(valid);
             }
         };
         sections.add(new TableSection(groupSectionItems, null, null, null, this, 14));
-        e.e.a.c.a.e(sectionsData, sections);
+        app.ui.util.UiHelpers.assignLiveData(sectionsData, sections);
     }
 
     public NewGroupViewModel(String title, ViewContext viewContext) {
@@ -53,8 +53,8 @@ public final class NewGroupViewModel extends TableController {
         // Starts false, so a new group has no valid name until the callback reports one. It must
         // exist before nameValid wraps it and before buildSections creates the callback that
         // writes to it.
-        nameValidState = new e0_2<>(Boolean.FALSE);
-        nameValid = x.i.b.e_2.t(nameValidState);
+        nameValidState = new MutableLiveData<>(Boolean.FALSE);
+        nameValid = androidx.lifecycle.Transformations.distinctUntilChanged(nameValidState);
 
         buildSections();
     }
@@ -68,12 +68,12 @@ public final class NewGroupViewModel extends TableController {
         Map<String, String> result = new LinkedHashMap<>();
 
         if (nameField != null){
-            String name = nameField.titleData.f;
+            String name = nameField.titleData.get();
             if (name != null) {
                 result.put("name", name);
             }
         }
 
-        return b0.p.f.T(result);
+        return kotlin.collections.MapsKt.toMap(result);
     }
 }

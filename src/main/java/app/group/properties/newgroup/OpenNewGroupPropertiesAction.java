@@ -5,13 +5,13 @@ import android.view.View;
 
 import app.agenda.CollectionNode;
 
-import b0.n;
-import b0.u.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import com.renmetix.androidcore.android.NavDestinationVariables;
 import com.renmetix.uprevent.R;
 
-public final class OpenNewGroupPropertiesAction extends b0.u.c.j implements l<View, n> {
+public final class OpenNewGroupPropertiesAction extends kotlin.jvm.internal.Lambda<Unit> implements Function1<View, Unit> {
 
     public final NewGroupConversationViewModel.HeaderStateProvider parentViewModel;
 
@@ -21,15 +21,15 @@ public final class OpenNewGroupPropertiesAction extends b0.u.c.j implements l<Vi
     }
 
     @Override
-    public n j(View view) {
+    public Unit invoke(View view) {
         CollectionNode collection = parentViewModel.context;
         Bundle args = new Bundle();
         // Only the parent collection's destination context is passed. Params are null, so
         // getParams() on the receiving side yields null.
         args.putParcelable("navDestinationVariables", new NavDestinationVariables(collection.getDestinationContext(), null));
 
-        e.e.a.c.a.m1(e.e.a.c.a.v0(view), R.id.to_new_group_properties, args, null, null, 12);
+        app.ui.util.UiHelpers.navigate$default(androidx.navigation.Navigation.findNavController(view), R.id.to_new_group_properties, args, null, null, 12);
 
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,10 +10,10 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import x.r.o0;
-import x.r.q0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class GroupMembersViewModelFactory implements q0.b {
+public final class GroupMembersViewModelFactory implements ViewModelProvider.Factory {
     public final NavDestinationVariables destinationVariables;
     public final RootNode rootContext;
 
@@ -23,7 +23,7 @@ public final class GroupMembersViewModelFactory implements q0.b {
     }
 
     @Override
-    public <T extends o0> T a(Class<T> cls) {
+    public <T extends ViewModel> T create(Class<T> cls) {
         Map<String, Object> params;
         ViewContext viewContext = ViewContext.createContext(destinationVariables.getContext(), rootContext);
         CollectionNode collectionContext = null;
@@ -38,7 +38,7 @@ public final class GroupMembersViewModelFactory implements q0.b {
         String paramString = destinationVariables.getParams();
         // Params arrive as a JSON string and are parsed to a map. Absent params stay null.
         if (paramString != null) {
-            params = (Map) JsonProvider.get().b(JsonMapsKt.mapType).b(paramString);
+            params = (Map) JsonProvider.get().adapter(JsonMapsKt.mapType).fromJson(paramString);
         } else {
             params = null;
         }

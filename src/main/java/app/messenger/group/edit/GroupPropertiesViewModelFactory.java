@@ -13,21 +13,21 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import x.r.i0;
-import x.r.o0;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
-public final class GroupPropertiesViewModelFactory extends x.r.a {
+public final class GroupPropertiesViewModelFactory extends androidx.lifecycle.AbstractSavedStateViewModelFactory {
     public final NavDestinationVariables destinationVariables;
     public final RootNode rootContext;
 
-    public GroupPropertiesViewModelFactory(x.x.c owner, Bundle bundle, NavDestinationVariables navDestinationVariables, RootNode rootNode) {
+    public GroupPropertiesViewModelFactory(androidx.savedstate.SavedStateRegistryOwner owner, Bundle bundle, NavDestinationVariables navDestinationVariables, RootNode rootNode) {
         super(owner, null);
         this.destinationVariables = navDestinationVariables;
         this.rootContext = rootNode;
     }
 
     @Override
-    public <T extends o0> T d(String key, Class<T> modelClass, i0 handle) {
+    public <T extends ViewModel> T create(String key, Class<T> modelClass, SavedStateHandle handle) {
         Map<String, Object> params;
         ViewContext viewContext = ViewContext.createContext(destinationVariables.getContext(), rootContext);
         ConversationContext conversationContext = null;
@@ -40,7 +40,7 @@ public final class GroupPropertiesViewModelFactory extends x.r.a {
         }
         String paramString = destinationVariables.getParams();
         if (paramString != null) {
-            params = (Map) JsonProvider.get().b(JsonMapsKt.mapType).b(paramString);
+            params = (Map) JsonProvider.get().adapter(JsonMapsKt.mapType).fromJson(paramString);
         } else {
             params = null;
         }

@@ -10,18 +10,18 @@ import app.json.JsonProvider;
 
 import java.util.Map;
 
-import x.r.o0;
-import x.r.q0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Builds a BirthdaysViewModel for the navigation context and the optional JSON params.
  */
-public final class ProfileViewModelFactory implements q0.b {
+public final class ProfileViewModelFactory implements ViewModelProvider.Factory {
   public final RootNode rootContext;
   public final NavDestinationVariables navArguments;
 
   @Override
-  public <T extends o0> T a(Class<T> modelClass) {
+  public <T extends ViewModel> T create(Class<T> modelClass) {
     ViewContext context = ViewContext.createContext(this.navArguments.getContext(), this.rootContext);
     BirthdaysNode birthdaysNode = context instanceof BirthdaysNode ? (BirthdaysNode) context : null;
     // The context has to be a BirthdaysNode. Any other type fails here rather than later in the

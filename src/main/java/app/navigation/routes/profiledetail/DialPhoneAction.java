@@ -5,14 +5,14 @@ import android.net.Uri;
 
 import app.action.ResultCallback;
 
-import x.o.b.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 public final class DialPhoneAction implements ResultCallback {
   public final String phoneNumber;
   public final ProfileDetailViewModel2 context;
 
   @Override
-  public void onResult(e_2 activity) {
+  public void onResult(FragmentActivity activity) {
     // DIAL opens the dialer with the number filled in but does not place the call.
     Intent intent = new Intent("android.intent.action.DIAL");
     intent.setData(Uri.parse("tel:" + this.phoneNumber));

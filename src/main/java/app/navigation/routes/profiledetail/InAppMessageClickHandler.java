@@ -2,23 +2,23 @@ package app.navigation.routes.profiledetail;
 
 import android.view.View;
 
-import b0.n;
-import b0.u.b.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import app.action.BackgroundDispatchers;
 import app.ui.Coroutines;
 
-import r.a.u0;
+import kotlinx.coroutines.Dispatchers;
 
-public final class InAppMessageClickHandler extends b0.u.c.h implements p<View, String, n> {
-  @Override
-  public n g(View view, String value) {
-    ProfileDetailViewModel2 viewModel = (ProfileDetailViewModel2) this.f_3;
+public final class InAppMessageClickHandler extends kotlin.jvm.internal.FunctionReferenceImpl implements Function2 {
+  @Override public Object invoke(Object p1, Object p2) { return invoke((View) p1, (String) p2); }
+  public Unit invoke(View view, String value) {
+    ProfileDetailViewModel2 viewModel = (ProfileDetailViewModel2) this.receiver;
     // The job is launched in the view model's scope with a background dispatcher added to its
     // context.
-    Coroutines.launch(x.i.b.e_2.G(viewModel), x.i.b.e_2.G(viewModel).k().plus(BackgroundDispatchers.wrap(u0.c)), null,
+    Coroutines.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(BackgroundDispatchers.wrap(Dispatchers.INSTANCE)), null,
         new InAppMessageJob(viewModel, view, null), 2, null);
-    return n.a;
+    return Unit.INSTANCE;
   }
 
   public InAppMessageClickHandler(ProfileDetailViewModel2 viewModel) {

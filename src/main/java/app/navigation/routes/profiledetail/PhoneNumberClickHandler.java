@@ -2,13 +2,13 @@ package app.navigation.routes.profiledetail;
 
 import android.view.View;
 
-import b0.n;
-import b0.u.b.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class PhoneNumberClickHandler extends b0.u.c.h implements p<View, String, n> {
-  @Override
-  public n g(View view, String phoneNumber) {
-    ProfileDetailViewModel2 viewModel = (ProfileDetailViewModel2) this.f_3;
+public final class PhoneNumberClickHandler extends kotlin.jvm.internal.FunctionReferenceImpl implements Function2 {
+  @Override public Object invoke(Object p1, Object p2) { return invoke((View) p1, (String) p2); }
+  public Unit invoke(View view, String phoneNumber) {
+    ProfileDetailViewModel2 viewModel = (ProfileDetailViewModel2) this.receiver;
     // A tap without its own number falls back to the profile's phone.
     if (phoneNumber == null) {
       phoneNumber = viewModel.profile.getPhone();
@@ -17,7 +17,7 @@ public final class PhoneNumberClickHandler extends b0.u.c.h implements p<View, S
     if (phoneNumber != null) {
       viewModel.context.getActivityRunner().run(new DialPhoneAction(phoneNumber, viewModel));
     }
-    return n.a;
+    return Unit.INSTANCE;
   }
 
   public PhoneNumberClickHandler(ProfileDetailViewModel2 viewModel) {

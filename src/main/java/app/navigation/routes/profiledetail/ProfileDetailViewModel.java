@@ -14,34 +14,34 @@ import java.util.Map;
  * Style settings for the profile detail view.
  */
 public final class ProfileDetailViewModel extends TopBarModel {
-    public final b0.c subtitle;
-    public final b0.c style;
+    public final kotlin.Lazy subtitle;
+    public final kotlin.Lazy style;
 
     /**
      * Both initializers read outer state when they run, not while this constructor runs.
      */
     public ProfileDetailViewModel(ViewContext context, Map<String, ?> params) {
         super(context, params);
-        final class SubtitleInitializer extends b0.u.c.j implements b0.u.b.a<String> {
+        final class SubtitleInitializer extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
             SubtitleInitializer() {
                 super(0);
             }
 
             @Override
-            public String c() {
+            public String invoke() {
                 // The subtitle comes from the SUBTITLE_FIELD style entry, so it follows whatever
                 // params this model holds.
                 return ProfileDetailViewModel.this.getStyleString(StyleKey.SUBTITLE_FIELD);
             }
         }
         this.subtitle = Coroutines.lazy(new SubtitleInitializer());
-        final class StyleInitializer extends b0.u.c.j implements b0.u.b.a<ProfileDetailStyle> {
+        final class StyleInitializer extends kotlin.jvm.internal.Lambda<ProfileDetailStyle> implements kotlin.jvm.functions.Function0<ProfileDetailStyle> {
             StyleInitializer() {
                 super(0);
             }
 
             @Override
-            public ProfileDetailStyle c() {
+            public ProfileDetailStyle invoke() {
                 // The style is an inner instance, so its sections are built from this model's root
                 // context and params.
                 return ProfileDetailViewModel.this.new ProfileDetailStyle();
@@ -53,7 +53,7 @@ public final class ProfileDetailViewModel extends TopBarModel {
     @Override
     public Map<StyleKey, Typography> getDefaultFonts() {
         // These are the defaults for the header and meta fonts, used when no font is styled.
-        return b0.p.f.y(new b0.g[]{new b0.g<>(StyleKey.HEADER_FONT, new Typography(19.0f, 24.0F, 28.0F)), new b0.g<>(StyleKey.META_FONT, new Typography(13.0F, 18.0F, 21.0F))});
+        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair<>(StyleKey.HEADER_FONT, new Typography(19.0f, 24.0F, 28.0F)), new kotlin.Pair<>(StyleKey.META_FONT, new Typography(13.0F, 18.0F, 21.0F))});
     }
 
     @Override

@@ -10,18 +10,18 @@ import app.json.JsonProvider;
 
 import java.util.Map;
 
-import x.r.o0;
-import x.r.q0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Builds the profile detail model together with its separate style model.
  */
-public final class ProfileDetailViewModelFactory implements q0.b {
+public final class ProfileDetailViewModelFactory implements ViewModelProvider.Factory {
   public final RootNode rootContext;
   public final NavDestinationVariables navArguments;
 
   @Override
-  public <T extends o0> T a(Class<T> modelClass) {
+  public <T extends ViewModel> T create(Class<T> modelClass) {
     ViewContext context = ViewContext.createContext(this.navArguments.getContext(), this.rootContext);
     ProfileContext profileContext = context instanceof ProfileContext ? (ProfileContext) context : null;
     // The context has to be a ProfileContext. Any other type fails here.

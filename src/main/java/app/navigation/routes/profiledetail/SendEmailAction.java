@@ -5,14 +5,14 @@ import android.net.Uri;
 
 import app.action.ResultCallback;
 
-import x.o.b.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 public final class SendEmailAction implements ResultCallback {
   public final String email;
   public final ProfileDetailViewModel2 context;
 
   @Override
-  public void onResult(e_2 activity) {
+  public void onResult(FragmentActivity activity) {
     // The recipient goes in the EMAIL extra as a one-element array, not in the mailto URI.
     Intent intent = new Intent("android.intent.action.SENDTO");
     // SENDTO only resolves to mail apps with a mailto: data URI

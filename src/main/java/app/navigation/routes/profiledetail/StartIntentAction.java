@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.action.ResultCallback;
 
-import x.o.b.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Starts a prepared intent as it is, with no check that any app can handle it.
@@ -17,7 +17,7 @@ public final class StartIntentAction implements ResultCallback {
   }
 
   @Override
-  public void onResult(e_2 activity) {
+  public void onResult(FragmentActivity activity) {
     activity.startActivity(this.intent);
   }
 }

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import b0.n;
-import b0.u.b.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class WhatsAppClickHandler extends b0.u.c.h implements p<View, String, n> {
-  @Override
-  public n g(View view, String value) {
-    ProfileDetailViewModel2 viewModel = (ProfileDetailViewModel2) this.f_3;
+public final class WhatsAppClickHandler extends kotlin.jvm.internal.FunctionReferenceImpl implements Function2 {
+  @Override public Object invoke(Object p1, Object p2) { return invoke((View) p1, (String) p2); }
+  public Unit invoke(View view, String value) {
+    ProfileDetailViewModel2 viewModel = (ProfileDetailViewModel2) this.receiver;
     // This always uses the profile's phone and ignores the tapped value.
     String phone = viewModel.profile.getPhone();
     if (phone != null) {
@@ -21,7 +21,7 @@ public final class WhatsAppClickHandler extends b0.u.c.h implements p<View, Stri
       intent.setPackage("com.whatsapp");
       viewModel.context.getActivityRunner().run(new StartIntentAction(intent));
     }
-    return n.a;
+    return Unit.INSTANCE;
   }
 
   public WhatsAppClickHandler(ProfileDetailViewModel2 viewModel) {

@@ -1,8 +1,8 @@
 package app.ui.channel.style;
 
-import b0.g;
-import b0.p.f;
-import b0.u.c.i;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.action.StringExtensionsKt;
 import app.agenda.ViewContext;
@@ -62,12 +62,12 @@ public class BoxStyle extends CardStyle {
     @Override
     public Map<StyleKey, Typography> createSizeRules() {
         // Each font gets three ascending sizes. Example: the header font goes 16, 18, 22.
-        return f.y(
-                new g(StyleKey.HEADER_FONT, new Typography(16f, 18f, 22f)),
-                new g(StyleKey.FOOTER_BUTTON_FONT, new Typography(12f, 14f, 16f)),
-                new g(StyleKey.TITLE_FONT, new Typography(16f, 18f, 20f)),
-                new g(StyleKey.BODY_FONT, new Typography(12f, 14f, 16f)),
-                new g(StyleKey.META_FONT, new Typography(10f, 12f, 14f))
+        return MapsKt.mapOf(
+                new Pair(StyleKey.HEADER_FONT, new Typography(16f, 18f, 22f)),
+                new Pair(StyleKey.FOOTER_BUTTON_FONT, new Typography(12f, 14f, 16f)),
+                new Pair(StyleKey.TITLE_FONT, new Typography(16f, 18f, 20f)),
+                new Pair(StyleKey.BODY_FONT, new Typography(12f, 14f, 16f)),
+                new Pair(StyleKey.META_FONT, new Typography(10f, 12f, 14f))
         );
     }
 
@@ -75,12 +75,12 @@ public class BoxStyle extends CardStyle {
     public Map<StyleKey, StyleKey> createFontAliases() {
         // Header and footer-button font and text colour fall back to the title keys. The
         // footer-button background falls back to the text background colour.
-        return f.y(
-                new g<StyleKey, StyleKey>(StyleKey.HEADER_FONT, StyleKey.TITLE_FONT),
-                new g<StyleKey, StyleKey>(StyleKey.HEADER_TEXT_COLOR, StyleKey.TITLE_TEXT_COLOR),
-                new g<StyleKey, StyleKey>(StyleKey.FOOTER_BUTTON_FONT, StyleKey.TITLE_FONT),
-                new g<StyleKey, StyleKey>(StyleKey.FOOTER_BUTTON_TEXT_COLOR, StyleKey.TITLE_TEXT_COLOR),
-                new g<StyleKey, StyleKey>(StyleKey.FOOTER_BUTTON_BACKGROUND_COLOR, StyleKey.TEXT_BACKGROUND_COLOR)
+        return MapsKt.mapOf(
+                new Pair<StyleKey, StyleKey>(StyleKey.HEADER_FONT, StyleKey.TITLE_FONT),
+                new Pair<StyleKey, StyleKey>(StyleKey.HEADER_TEXT_COLOR, StyleKey.TITLE_TEXT_COLOR),
+                new Pair<StyleKey, StyleKey>(StyleKey.FOOTER_BUTTON_FONT, StyleKey.TITLE_FONT),
+                new Pair<StyleKey, StyleKey>(StyleKey.FOOTER_BUTTON_TEXT_COLOR, StyleKey.TITLE_TEXT_COLOR),
+                new Pair<StyleKey, StyleKey>(StyleKey.FOOTER_BUTTON_BACKGROUND_COLOR, StyleKey.TEXT_BACKGROUND_COLOR)
         );
     }
 
@@ -145,7 +145,7 @@ public class BoxStyle extends CardStyle {
         String s = StringExtensionsKt.nullIfEmpty(getString(StyleKey.RIGHT_BUTTON_ICON));
         if (s != null) {
             Icon[] icons = Icon.values();
-            for (int index = 0; index < icons.length && !i.a(icons[index].code, s); index++) {}
+            for (int index = 0; index < icons.length && !Intrinsics.areEqual(icons[index].code, s); index++) {}
         }
 
         // Header and footer heights each default to 44.
@@ -161,7 +161,7 @@ public class BoxStyle extends CardStyle {
         TextAlign textAlign = null;
         if (headerTextAlignString != null) {
             for (TextAlign candidate : TextAlign.values()) {
-                if (i.a(candidate.code, headerTextAlignString)) {
+                if (Intrinsics.areEqual(candidate.code, headerTextAlignString)) {
                     textAlign = candidate;
                     break;
                 }

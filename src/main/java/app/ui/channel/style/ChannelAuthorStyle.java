@@ -1,7 +1,7 @@
 package app.ui.channel.style;
 
-import b0.g;
-import b0.p.f;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import app.agenda.ViewContext;
 import app.core.model.StyleKey;
@@ -18,7 +18,7 @@ public final class ChannelAuthorStyle extends BoxStyle {
     @Override
     public Map<StyleKey, Typography> createSizeRules() {
         // Adds a 14 author font to BoxStyle's size rules.
-        return f.G(super.createSizeRules(), Coroutines.mapOf(new g(StyleKey.AUTHOR_FONT, Typography.Companion.create(14.0f))));
+        return MapsKt.plus(super.createSizeRules(), Coroutines.mapOf(new Pair(StyleKey.AUTHOR_FONT, Typography.Companion.create(14.0f))));
 
     }
 
@@ -26,10 +26,10 @@ public final class ChannelAuthorStyle extends BoxStyle {
     public Map<StyleKey, StyleKey> createFontAliases() {
         // On top of BoxStyle's aliases, the author font aliases the title font and the author text
         // colour aliases the theme colour.
-        return f.G(super.createFontAliases(),
-                f.y(new g<StyleKey, StyleKey>(StyleKey.AUTHOR_FONT,
+        return MapsKt.plus(super.createFontAliases(),
+                MapsKt.mapOf(new Pair<StyleKey, StyleKey>(StyleKey.AUTHOR_FONT,
                         StyleKey.TITLE_FONT),
-                        new g<StyleKey, StyleKey>(StyleKey.AUTHOR_TEXT_COLOR,
+                        new Pair<StyleKey, StyleKey>(StyleKey.AUTHOR_TEXT_COLOR,
                         StyleKey.THEME_COLOR))
         );
     }

@@ -1,7 +1,7 @@
 package app.ui.channel.style;
 
-import b0.g;
-import b0.p.f;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import app.agenda.ChannelContext;
 import app.core.model.CellType;
@@ -39,7 +39,7 @@ public class ChannelEventStyle extends ChannelStyle {
     @Override
     public Map<StyleKey, Typography> createSizeRules() {
         // The event title is 22, larger than ChannelStyle's 16. There is no body font rule.
-        return Coroutines.mapOf(new g(StyleKey.TITLE_FONT, Typography.Companion.create(22.0F)));
+        return Coroutines.mapOf(new Pair(StyleKey.TITLE_FONT, Typography.Companion.create(22.0F)));
     }
 
 
@@ -47,11 +47,11 @@ public class ChannelEventStyle extends ChannelStyle {
     public Map<StyleKey, StyleKey> createFontAliases() {
         // Replaces ChannelStyle's aliases. Title, meta, date and icon colours go to the light text
         // colour, and no background aliases are kept.
-        return f.y(
-                new g<StyleKey, StyleKey>(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
-                new g<StyleKey, StyleKey>(StyleKey.META_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
-                new g<StyleKey, StyleKey>(StyleKey.DATE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
-                new g<StyleKey, StyleKey>(StyleKey.ICON_COLOR, StyleKey.LIGHT_TEXT_COLOR));
+        return MapsKt.mapOf(
+                new Pair<StyleKey, StyleKey>(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
+                new Pair<StyleKey, StyleKey>(StyleKey.META_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
+                new Pair<StyleKey, StyleKey>(StyleKey.DATE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
+                new Pair<StyleKey, StyleKey>(StyleKey.ICON_COLOR, StyleKey.LIGHT_TEXT_COLOR));
     }
 
     public ChannelEventStyle(@NotNull ChannelContext context, Map<String, ?> params) {

@@ -1,6 +1,6 @@
 package app.ui.channel.style;
 
-import b0.g;
+import kotlin.Pair;
 
 import app.agenda.ChannelContext;
 import app.core.model.CellType;
@@ -53,7 +53,7 @@ public final class ChannelIconThumbStyle extends ChannelStyle {
     public Map<StyleKey, Typography> createSizeRules() {
         // Replaces the parent map, so only the title font is sized (14). ChannelStyle's body font
         // rule is not included.
-        return Coroutines.mapOf(new g(StyleKey.TITLE_FONT, Typography.Companion.create(14.0f)));
+        return Coroutines.mapOf(new Pair(StyleKey.TITLE_FONT, Typography.Companion.create(14.0f)));
     }
 
 }

@@ -2,9 +2,9 @@ package app.ui.channel.style;
 
 import android.graphics.Color;
 
-import b0.g;
-import b0.p.f;
-import b0.u.c.i;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.agenda.ChannelContext;
 import app.agenda.ViewContext;
@@ -115,9 +115,9 @@ public class ChannelStyle extends CardStyle {
     @Override
     public Map<StyleKey, Typography> createSizeRules() {
         // Title 16, body 12.
-        return f.y(
-                new g(StyleKey.TITLE_FONT, Typography.Companion.create(16f)),
-                new g(StyleKey.BODY_FONT, Typography.Companion.create(12f))
+        return MapsKt.mapOf(
+                new Pair(StyleKey.TITLE_FONT, Typography.Companion.create(16f)),
+                new Pair(StyleKey.BODY_FONT, Typography.Companion.create(12f))
         );
     }
 
@@ -125,11 +125,11 @@ public class ChannelStyle extends CardStyle {
     public Map<StyleKey, StyleKey> createFontAliases() {
         // Maps each key to the key it aliases. Background and text-background colours go to the
         // theme colour, and title and body text colours go to the light text colour.
-        return f.y(
-                new g<StyleKey, StyleKey>(StyleKey.BACKGROUND_COLOR, StyleKey.THEME_COLOR),
-                new g<StyleKey, StyleKey>(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.THEME_COLOR),
-                new g<StyleKey, StyleKey>(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
-                new g<StyleKey, StyleKey>(StyleKey.BODY_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR));
+        return MapsKt.mapOf(
+                new Pair<StyleKey, StyleKey>(StyleKey.BACKGROUND_COLOR, StyleKey.THEME_COLOR),
+                new Pair<StyleKey, StyleKey>(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.THEME_COLOR),
+                new Pair<StyleKey, StyleKey>(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
+                new Pair<StyleKey, StyleKey>(StyleKey.BODY_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR));
     }
 
     @NotNull
@@ -147,7 +147,7 @@ public class ChannelStyle extends CardStyle {
         String value = getString(StyleKey.CORNER);
         if (value != null) {
             for (Corner candidate : Corner.values()) {
-                if (i.a(candidate.code, value)) {
+                if (Intrinsics.areEqual(candidate.code, value)) {
                     enumFromCode = candidate;
                     break;
                 }

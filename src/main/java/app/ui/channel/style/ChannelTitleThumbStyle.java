@@ -1,6 +1,6 @@
 package app.ui.channel.style;
 
-import b0.g;
+import kotlin.Pair;
 
 import app.agenda.ChannelContext;
 import app.core.model.CellType;
@@ -45,6 +45,6 @@ public final class ChannelTitleThumbStyle extends ChannelStyle {
     public Map<StyleKey, Typography> createSizeRules() {
         // Only the title font is sized (16). The body font rule from ChannelStyle is not carried
         // over.
-        return Coroutines.mapOf(new g(StyleKey.TITLE_FONT, Typography.Companion.create(16.0f)));
+        return Coroutines.mapOf(new Pair(StyleKey.TITLE_FONT, Typography.Companion.create(16.0f)));
     }
 }

@@ -2,10 +2,10 @@ package e.a.a.grid;
 
 import android.graphics.drawable.ColorDrawable;
 
-import b0.u.b.a;
-import b0.u.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ColorDrawableProvider extends j implements a<ColorDrawable> {
+public final class ColorDrawableProvider extends Lambda implements Function0 {
 
   public ColorDrawableProvider(SwipeActionCallback swipe) {
     super(0);
@@ -13,7 +13,7 @@ public final class ColorDrawableProvider extends j implements a<ColorDrawable> {
   }
 
   @Override
-  public Object c() {
+  public Object invoke() {
     return new ColorDrawable(swipe.backgroundColor);
   }
 

@@ -1,19 +1,19 @@
 package e.a.a.grid;
 
-import b0.u.b.l;
-import b0.u.c.i;
-import b0.u.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class GridLayoutIdFunction extends j implements l<CellItem, Integer> {
+public final class GridLayoutIdFunction extends Lambda implements Function1 {
   public GridLayoutIdFunction() {
     super(1);
   }
 
   @Override
-  public Object j(Object o) {
+  public Object invoke(Object o) {
     CellItem item = (CellItem) o;
     // Unlike LayoutIdFunction, there is no placeholder fallback, so a null item cannot be handled.
-    i.c(item);
+    Intrinsics.checkNotNull(item);
     return Integer.valueOf(item.getViewType());
   }
 

@@ -2,10 +2,10 @@ package e.a.a.grid;
 
 import android.graphics.drawable.Drawable;
 
-import b0.u.b.a;
-import b0.u.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class IconDrawableProvider extends j implements a<Drawable> {
+public final class IconDrawableProvider extends Lambda implements Function0 {
 
   public IconDrawableProvider(SwipeActionCallback swipe) {
     super(0);
@@ -13,7 +13,7 @@ public final class IconDrawableProvider extends j implements a<Drawable> {
   }
 
   @Override
-  public Object c() {
+  public Object invoke() {
     Drawable d = swipe.icon.createIconRef().loadDrawable(swipe.context);
     if (d != null) {
       d.setTint(swipe.iconTint);

@@ -1,16 +1,16 @@
 package e.a.a.grid;
 
-import b0.u.b.l;
-import b0.u.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class LayoutIdFunction extends j implements l<CellItem, Integer> {
+public final class LayoutIdFunction extends Lambda implements Function1 {
 
   public LayoutIdFunction() {
     super(1);
   }
 
   @Override
-  public Object j(Object o) {
+  public Object invoke(Object o) {
     CellItem item = (CellItem) o;
     // A null item maps to cell_profile_placeholder, not to a view type.
     return Integer.valueOf(item != null ? item.getViewType() : com.renmetix.uprevent.R.layout.cell_profile_placeholder);

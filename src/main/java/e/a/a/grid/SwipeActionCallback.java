@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.model.Icon;
 
-import b0.c;
-import b0.n;
-import b0.u.b.p;
-import b0.u.c.i;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import x.v.c.r_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Swipe-to-left callback that draws a coloured background and an icon behind the
  * swiped item. Items tagged "swipeDisabled" are neither drawn nor swiped.
  */
-public final class SwipeActionCallback extends r_2.g {
+public final class SwipeActionCallback extends ItemTouchHelper.SimpleCallback {
 
   /**
    * The same ColorDrawable is reused for every frame; only its bounds change.
@@ -34,10 +34,10 @@ public final class SwipeActionCallback extends r_2.g {
    * Always returns false; the arguments are only checked.
    */
   @Override
-  public boolean h(RecyclerView recyclerView, RecyclerView.b0_2 viewHolder, RecyclerView.b0_2 target) {
-    i.e(recyclerView, "recyclerView");
-    i.e(viewHolder, "viewHolder");
-    i.e(target, "target");
+  public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+    Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+    Intrinsics.checkNotNullParameter(target, "target");
     return false;
   }
 
@@ -45,14 +45,14 @@ public final class SwipeActionCallback extends r_2.g {
    * For items tagged "swipeDisabled", nothing is drawn and the super call is skipped as well.
    */
   @Override
-  public void g(Canvas c, RecyclerView recyclerView, RecyclerView.b0_2 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+  public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
-    i.e(c, "c");
-    i.e(recyclerView, "recyclerView");
-    i.e(viewHolder, "viewHolder");
-    View itemView = viewHolder.e_4;
-    i.d(itemView, "viewHolder.itemView");
-    if (!i.a(itemView.getTag(), "swipeDisabled")) {
+    Intrinsics.checkNotNullParameter(c, "c");
+    Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+    Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+    View itemView = viewHolder.itemView;
+    Intrinsics.checkNotNullExpressionValue(itemView, "viewHolder.itemView");
+    if (!Intrinsics.areEqual(itemView.getTag(), "swipeDisabled")) {
       Drawable icon = (Drawable) this.iconDrawable.getValue();
       if (icon != null) {
         // The icon is centred vertically. For example, a height of 120 and an icon of 48 give a
@@ -84,27 +84,27 @@ public final class SwipeActionCallback extends r_2.g {
       }
 
       // Runs even when the icon is null, so an item without an icon still gets the super handling.
-      super.g(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+      super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
   }
 
   @Override
-  public void i(RecyclerView.b0_2 viewHolder, int direction) {
-    i.e(viewHolder, "viewHolder");
-    View itemView = viewHolder.e_4;
-    i.d(itemView, "viewHolder.itemView");
+  public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+    View itemView = viewHolder.itemView;
+    Intrinsics.checkNotNullExpressionValue(itemView, "viewHolder.itemView");
     // Tagged items never reach onSwiped.
-    if (!i.a(itemView.getTag(), "swipeDisabled")) {
-      this.onSwiped.g(viewHolder, direction);
+    if (!Intrinsics.areEqual(itemView.getTag(), "swipeDisabled")) {
+      this.onSwiped.invoke(viewHolder, direction);
     }
   }
 
   // Bit 4 of mask selects the default icon tint (-1).
-  public SwipeActionCallback(Icon icon, Context context, int iconTint, int backgroundColor, p onSwiped, int mask) {
+  public SwipeActionCallback(Icon icon, Context context, int iconTint, int backgroundColor, Function2 onSwiped, int mask) {
     super(0, 4);
-    i.e(icon, "icon");
-    i.e(context, "context");
-    i.e(onSwiped, "onSwipedCallback");
+    Intrinsics.checkNotNullParameter(icon, "icon");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(onSwiped, "onSwipedCallback");
     // The mask value 4 replaces iconTint with -1. For example, mask 5 gives -1, while mask 1 keeps
     // iconTint.
     int tint = (mask & 4) != 0 ? -1 : iconTint;
@@ -114,15 +114,15 @@ public final class SwipeActionCallback extends r_2.g {
     this.backgroundColor = backgroundColor;
     this.onSwiped = onSwiped;
     // The providers read these fields when called, so the fields are assigned first.
-    this.iconDrawable = e.k.a.n.f0(new IconDrawableProvider(this));
-    this.backgroundDrawable = e.k.a.n.f0(new ColorDrawableProvider(this));
+    this.iconDrawable = kotlin.LazyKt.lazy(new IconDrawableProvider(this));
+    this.backgroundDrawable = kotlin.LazyKt.lazy(new ColorDrawableProvider(this));
   }
 
   public final Icon icon;
   public final Context context;
   public final int iconTint;
   public final int backgroundColor;
-  public final p<RecyclerView.b0_2, Integer, n> onSwiped;
-  public final c iconDrawable;
-  public final c backgroundDrawable;
+  public final Function2<RecyclerView.ViewHolder, Integer, Unit> onSwiped;
+  public final Lazy iconDrawable;
+  public final Lazy backgroundDrawable;
 }

@@ -3,9 +3,9 @@ package app.navigation.routes.profiledetail.config;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import b0.n;
-import b0.u.b.p;
-import b0.u.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.agenda.ProfileContext;
 import app.channel.model.Profile2;
@@ -30,12 +30,12 @@ import java.util.List;
  */
 public final class ProfileDetailSectionAdapter extends TableController {
   public final Profile2 profileData;
-  public final p<View, String, n> emailTapHandler;
-  public final p<View, String, n> messengerTapHandler;
+  public final Function2<View, String, Unit> emailTapHandler;
+  public final Function2<View, String, Unit> messengerTapHandler;
   public final ProfileDetailViewModel.ProfileDetailStyle style;
   public final ProfileContext profileContext;
-  public final p<View, String, n> phoneTapHandler;
-  public final p<View, String, n> whatsAppTapHandler;
+  public final Function2<View, String, Unit> phoneTapHandler;
+  public final Function2<View, String, Unit> whatsAppTapHandler;
 
   @Override
   public FormTheme getFormModel() {
@@ -44,17 +44,17 @@ public final class ProfileDetailSectionAdapter extends TableController {
 
   public ProfileDetailSectionAdapter(ProfileContext profileContext,
                                       ProfileDetailViewModel.ProfileDetailStyle style,
-                                      p<? super View, ? super String, n> phoneTapHandler,
-                                      p<? super View, ? super String, n> emailTapHandler,
-                                      p<? super View, ? super String, n> messengerTapHandler,
-                                      p<? super View, ? super String, n> whatsAppTapHandler) {
+                                      Function2<? super View, ? super String, Unit> phoneTapHandler,
+                                      Function2<? super View, ? super String, Unit> emailTapHandler,
+                                      Function2<? super View, ? super String, Unit> messengerTapHandler,
+                                      Function2<? super View, ? super String, Unit> whatsAppTapHandler) {
     super(null, profileContext.getRootContext());
     this.profileContext = profileContext;
     this.style = style;
-    this.phoneTapHandler = (p<View, String, n>) phoneTapHandler;
-    this.emailTapHandler = (p<View, String, n>) emailTapHandler;
-    this.messengerTapHandler = (p<View, String, n>) messengerTapHandler;
-    this.whatsAppTapHandler = (p<View, String, n>) whatsAppTapHandler;
+    this.phoneTapHandler = (Function2<View, String, Unit>) phoneTapHandler;
+    this.emailTapHandler = (Function2<View, String, Unit>) emailTapHandler;
+    this.messengerTapHandler = (Function2<View, String, Unit>) messengerTapHandler;
+    this.whatsAppTapHandler = (Function2<View, String, Unit>) whatsAppTapHandler;
     this.profileData = profileContext.profile;
     List<TableSection> sections = new ArrayList<>();
 
@@ -66,7 +66,7 @@ public final class ProfileDetailSectionAdapter extends TableController {
       for (String code : actionCodes) {
         ActionType match = null;
         for (ActionType actionType : ActionType.values()) {
-          if (i.a(actionType.code, code)) {
+          if (Intrinsics.areEqual(actionType.code, code)) {
             match = actionType;
             break;
           }
@@ -76,7 +76,7 @@ public final class ProfileDetailSectionAdapter extends TableController {
         }
       }
     } else {
-      actions = b0.p.f.v(new ActionType[]{ActionType.PHONE, ActionType.MAIL, ActionType.MESSENGER});
+      actions = kotlin.collections.CollectionsKt.mutableListOf(new ActionType[]{ActionType.PHONE, ActionType.MAIL, ActionType.MESSENGER});
     }
 
     // Keep only the actions that can be used for this profile
@@ -122,11 +122,11 @@ public final class ProfileDetailSectionAdapter extends TableController {
             User currentUser = this.rootContext.getCurrentUser();
             // With no signed-in user, a null uid is compared, so the action stays available unless
             // the profile uid is also null.
-            available = !i.a(currentUser != null ? currentUser.getUid() : null, this.profileData.getUid());
+            available = !Intrinsics.areEqual(currentUser != null ? currentUser.getUid() : null, this.profileData.getUid());
           }
           break;
         default:
-          throw new b0.e_2();
+          throw new kotlin.NoWhenBranchMatchedException();
       }
 
       if (available) {
@@ -168,7 +168,7 @@ public final class ProfileDetailSectionAdapter extends TableController {
           String title = fieldConfiguration.profileField != null
               ? fieldConfiguration.profileField.localizedLabel(this.rootContext.getHistory())
               : this.rootContext.getHistory().localize(fieldConfiguration.profilePath);
-          p<View, String, n> tapHandler = null;
+          Function2<View, String, Unit> tapHandler = null;
           if (fieldConfiguration.profileField != null) {
             // Ordinals 9 and 10 tap to dial and ordinal 11 taps to mail. Other fields are not
             // tappable.
@@ -222,6 +222,6 @@ public final class ProfileDetailSectionAdapter extends TableController {
 
     // Field sections are appended after the action section, keeping configuration order.
     sections.addAll(fieldSections);
-    e.e.a.c.a.e(this.sectionsData, sections);
+    app.ui.util.UiHelpers.assignLiveData(this.sectionsData, sections);
   }
 }

@@ -1,6 +1,6 @@
 package app.navigation.routes.profiledetail.config;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public final class ProfileDetailSectionConfiguration {
         ProfileDetailSectionConfiguration configuration = (ProfileDetailSectionConfiguration)other;
         // Fields are compared null-tolerantly, so two configurations with null titles and equal
         // lists are equal.
-        if (i.a(this.title, configuration.title) && i.a(this.intro, configuration.intro) && i.a(this.fields, configuration.fields)) {
+        if (Intrinsics.areEqual(this.title, configuration.title) && Intrinsics.areEqual(this.intro, configuration.intro) && Intrinsics.areEqual(this.fields, configuration.fields)) {
           return true;
         }
       }

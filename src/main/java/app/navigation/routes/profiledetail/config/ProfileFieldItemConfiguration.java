@@ -1,6 +1,6 @@
 package app.navigation.routes.profiledetail.config;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.profiles.UserProfileField;
 
@@ -87,7 +87,7 @@ public final class ProfileFieldItemConfiguration {
     if (this != other) {
       if (other instanceof ProfileFieldItemConfiguration) {
         ProfileFieldItemConfiguration configuration = (ProfileFieldItemConfiguration)other;
-        if (i.a(this.profileField, configuration.profileField) && i.a(this.tableItemType, configuration.tableItemType) && i.a(this.profilePath, configuration.profilePath) && i.a(this.params, configuration.params)) {
+        if (Intrinsics.areEqual(this.profileField, configuration.profileField) && Intrinsics.areEqual(this.tableItemType, configuration.tableItemType) && Intrinsics.areEqual(this.profilePath, configuration.profilePath) && Intrinsics.areEqual(this.params, configuration.params)) {
           return true;
         }
       }

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.content.tabs;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.badge.TabType;
 import app.json.JsonMapsKt;
@@ -12,7 +12,7 @@ import java.util.Map;
 public final class TabJson {
 	
 	public TabJson(String title, TabType type, String icon, String selectedIcon, Integer iconSize, Map<String, ? extends Object> params) {
-		i.e(type, "type");
+		Intrinsics.checkNotNullParameter(type, "type");
 		this.title = title;
 		this.type = type;
 		this.icon = icon;
@@ -52,8 +52,8 @@ public final class TabJson {
 		}
 		TabJson json = (TabJson) other;
 		// Compares all six fields by value, params included.
-		return i.a(title, json.title) && i.a(type, json.type) && i.a(icon, json.icon)
-				&& i.a(selectedIcon, json.selectedIcon) && i.a(iconSize, json.iconSize) && i.a(params, json.params);
+		return Intrinsics.areEqual(title, json.title) && Intrinsics.areEqual(type, json.type) && Intrinsics.areEqual(icon, json.icon)
+				&& Intrinsics.areEqual(selectedIcon, json.selectedIcon) && Intrinsics.areEqual(iconSize, json.iconSize) && Intrinsics.areEqual(params, json.params);
 	}
 
 	@Override

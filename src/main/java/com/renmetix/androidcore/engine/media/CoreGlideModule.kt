@@ -16,7 +16,7 @@ import com.bumptech.glide.module.AppGlideModule
 import app.core2.RetrofitFactory
 import app.image.ProxyUrlLoaderFactory
 import app.ui.util.getAppComponents
-import e.c.a.n.w.x_2
+import com.bumptech.glide.load.model.stream.UrlUriLoader
 import java.io.InputStream
 
 @GlideModule
@@ -36,9 +36,9 @@ class CoreGlideModule : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         val retrofitFactory: RetrofitFactory = context.getAppComponents().retrofitFactory
-        registry.i(Uri::class.java, InputStream::class.java, x_2.a())
+        registry.prepend(Uri::class.java, InputStream::class.java, UrlUriLoader.StreamFactory())
         // GlideUrl loads go through the proxy loader built on the app's Retrofit factory.
-        registry.i(GlideUrl::class.java, InputStream::class.java, ProxyUrlLoaderFactory(retrofitFactory))
+        registry.prepend(GlideUrl::class.java, InputStream::class.java, ProxyUrlLoaderFactory(retrofitFactory))
     }
 
 }

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.timeline;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -24,10 +24,10 @@ public final class ArticleCollectionSpec {
     public final Date mdate;
 
     public ArticleCollectionSpec(String id, String channelId, String channelCategory, List<Long> sources, int max, int offset, Date mdate) {
-        i.e(id, "id");
-        i.e(channelId, "channelId");
-        i.e(channelCategory, "channelCategory");
-        i.e(sources, "sources");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(channelCategory, "channelCategory");
+        Intrinsics.checkNotNullParameter(sources, "sources");
         this.id = id;
         this.channelId = channelId;
         this.channelCategory = channelCategory;
@@ -54,7 +54,7 @@ public final class ArticleCollectionSpec {
         if (this != other) {
             if (other instanceof ArticleCollectionSpec) {
                 ArticleCollectionSpec spec = (ArticleCollectionSpec) other;
-                if (i.a(this.id, spec.id) && i.a(this.channelId, spec.channelId) && i.a(this.channelCategory, spec.channelCategory) && i.a(this.sources, spec.sources) && this.max == spec.max && this.offset == spec.offset && i.a(this.mdate, spec.mdate)) {
+                if (Intrinsics.areEqual(this.id, spec.id) && Intrinsics.areEqual(this.channelId, spec.channelId) && Intrinsics.areEqual(this.channelCategory, spec.channelCategory) && Intrinsics.areEqual(this.sources, spec.sources) && this.max == spec.max && this.offset == spec.offset && Intrinsics.areEqual(this.mdate, spec.mdate)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.authentication.internal.login;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass;
 @JsonClass(generateAdapter = true)
 public final class TokenResponse {	
 	public TokenResponse(String token) {
-		i.e(token, "token");
+		Intrinsics.checkNotNullParameter(token, "token");
 		this.token = token;
 	}
 	final public String token;
@@ -24,7 +24,7 @@ public final class TokenResponse {
 			return false;
 		}
 		TokenResponse response = (TokenResponse) other;
-		return i.a(token, response.token);
+		return Intrinsics.areEqual(token, response.token);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.authentication.internal.logout;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass;
 @JsonClass(generateAdapter = true)
 public final class LogoutRequestBody {	
 	public LogoutRequestBody(String redirectUrl) {
-		i.e(redirectUrl, "redirectUrl");
+		Intrinsics.checkNotNullParameter(redirectUrl, "redirectUrl");
 		this.redirectUrl = redirectUrl;
 	}
 	

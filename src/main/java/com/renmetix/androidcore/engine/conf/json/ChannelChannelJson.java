@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.conf.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -27,7 +27,7 @@ public final class ChannelChannelJson {
 			return false;
 		}
 		ChannelChannelJson json = (ChannelChannelJson) other;
-		return i.a(parent, json.parent) && child == json.child;
+		return Intrinsics.areEqual(parent, json.parent) && child == json.child;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import app.carousel.render.CarouselModel
 import app.carousel.render.PageIndicatorDecoration
 import app.core.model.StyleKey
 import app.ui.util.createBindingAdapter
-import x.v.c.b0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 class ArticlesCarouselView(
     context: Context,
@@ -53,13 +53,13 @@ class ArticlesCarouselView(
 
     private val articleAdapter: BindingListAdapter2<ArticleItem, ViewDataBinding> = createBindingAdapter(CarouselAdapterConfig)
     private val linearLayoutManager = LinearLayoutManager(context, HORIZONTAL, false)
-    private val snapHelper = b0_2()
+    private val snapHelper = PagerSnapHelper()
     private val decoration = PageIndicatorDecoration(resources)
 
     init {
         layoutManager = linearLayoutManager
         adapter = articleAdapter
-        snapHelper.a(this)
+        snapHelper.attachToRecyclerView(this)
         addItemDecoration(decoration)
     }
 

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.media.upload;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -11,8 +11,8 @@ import com.squareup.moshi.JsonClass;
 public final class ImageMediaUploadRequestBody {
 	
 	public ImageMediaUploadRequestBody(String image, String mimeType) {
-		i.e(image, "image");
-		i.e(mimeType, "mimeType");
+		Intrinsics.checkNotNullParameter(image, "image");
+		Intrinsics.checkNotNullParameter(mimeType, "mimeType");
 		this.image = image;
 		this.mimeType = mimeType;
 	}

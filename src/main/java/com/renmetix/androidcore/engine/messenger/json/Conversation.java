@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.messenger.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -15,10 +15,10 @@ public final class Conversation {
 	 * and latestMsg may be null.
 	 */
 	public Conversation(String id, List<String> members, Date cdate, Date mdate, String type, Map<String, ? extends Object> props, Date lastSeenMsgDate, Integer newMsgCount, Message latestMsg) {
-		i.e(id, "id");
-		i.e(members, "members");
-		i.e(cdate, "cdate");
-		i.e(type, "type");
+		Intrinsics.checkNotNullParameter(id, "id");
+		Intrinsics.checkNotNullParameter(members, "members");
+		Intrinsics.checkNotNullParameter(cdate, "cdate");
+		Intrinsics.checkNotNullParameter(type, "type");
 		this.id = id;
 		this.members = members;
 		this.cdate = cdate;
@@ -63,10 +63,10 @@ public final class Conversation {
 		Conversation conversation = (Conversation) other;
 		// Equality covers all nine fields, including the nested latestMsg and the mutable Date
 		// values.
-		return i.a(id, conversation.id) && i.a(members, conversation.members) && i.a(cdate, conversation.cdate)
-				&& i.a(mdate, conversation.mdate) && i.a(type, conversation.type) && i.a(props, conversation.props)
-				&& i.a(lastSeenMsgDate, conversation.lastSeenMsgDate) && i.a(newMsgCount, conversation.newMsgCount)
-				&& i.a(latestMsg, conversation.latestMsg);
+		return Intrinsics.areEqual(id, conversation.id) && Intrinsics.areEqual(members, conversation.members) && Intrinsics.areEqual(cdate, conversation.cdate)
+				&& Intrinsics.areEqual(mdate, conversation.mdate) && Intrinsics.areEqual(type, conversation.type) && Intrinsics.areEqual(props, conversation.props)
+				&& Intrinsics.areEqual(lastSeenMsgDate, conversation.lastSeenMsgDate) && Intrinsics.areEqual(newMsgCount, conversation.newMsgCount)
+				&& Intrinsics.areEqual(latestMsg, conversation.latestMsg);
 	}
 
 	@Override

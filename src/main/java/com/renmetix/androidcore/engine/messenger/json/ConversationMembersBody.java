@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.messenger.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -12,8 +12,8 @@ import java.util.List;
 @JsonClass(generateAdapter = true)
 public final class ConversationMembersBody {	
 	public ConversationMembersBody(String action, List<String> uids) {
-		i.e(action, "action");
-		i.e(uids, "uids");
+		Intrinsics.checkNotNullParameter(action, "action");
+		Intrinsics.checkNotNullParameter(uids, "uids");
 		this.action = action;
 		this.uids = uids;
 	}
@@ -31,7 +31,7 @@ public final class ConversationMembersBody {
 			return false;
 		}
 		ConversationMembersBody body = (ConversationMembersBody) other;
-		return i.a(action, body.action) && i.a(uids, body.uids);
+		return Intrinsics.areEqual(action, body.action) && Intrinsics.areEqual(uids, body.uids);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.messenger.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -32,7 +32,7 @@ public final class ConversationProfilesRequestBody {
 			return false;
 		}
 		ConversationProfilesRequestBody body = (ConversationProfilesRequestBody) other;
-		return i.a(since, body.since) && i.a(uids, body.uids);
+		return Intrinsics.areEqual(since, body.since) && Intrinsics.areEqual(uids, body.uids);
 	}
 
 	@Override

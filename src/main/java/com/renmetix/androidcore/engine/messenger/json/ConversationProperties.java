@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.messenger.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.renmetix.androidcore.json.SerializeNulls;
 
@@ -26,7 +26,7 @@ public final class ConversationProperties {
 			return false;
 		}
 		ConversationProperties properties = (ConversationProperties) other;
-		return i.a(name, properties.name) && i.a(image, properties.image);
+		return Intrinsics.areEqual(name, properties.name) && Intrinsics.areEqual(image, properties.image);
 	}
 
 	@Override

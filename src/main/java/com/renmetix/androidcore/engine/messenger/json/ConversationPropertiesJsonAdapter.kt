@@ -1,11 +1,11 @@
 package com.renmetix.androidcore.engine.messenger.json
 
 import com.renmetix.androidcore.json.SerializeNulls
-import e.l.a.JsonAdapter
-import e.l.a.JsonQualifier
-import e.l.a.JsonReader
-import e.l.a.JsonWriter
-import e.l.a.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonQualifier
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.util.Collections
 import java.util.LinkedHashSet
 

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.messenger.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass;
 @JsonClass(generateAdapter = true)
 public final class ConversationResponse {	
 	public ConversationResponse(Conversation conversation) {
-		i.e(conversation, "conversation");
+		Intrinsics.checkNotNullParameter(conversation, "conversation");
 		this.conversation = conversation;
 	}
 	

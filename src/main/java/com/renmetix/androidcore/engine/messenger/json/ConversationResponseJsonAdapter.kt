@@ -1,10 +1,10 @@
 package com.renmetix.androidcore.engine.messenger.json
 
-import e.l.a.JsonAdapter
-import e.l.a.JsonReader
-import e.l.a.JsonWriter
-import e.l.a.Moshi
-import e.l.a.d0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * "conversation" is required. An explicit null fails while the value is read, and an absent key

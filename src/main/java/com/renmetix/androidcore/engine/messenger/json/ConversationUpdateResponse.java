@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.messenger.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -26,7 +26,7 @@ public final class ConversationUpdateResponse {
 			return false;
 		}
 		ConversationUpdateResponse response = (ConversationUpdateResponse) other;
-		return i.a(mdate, response.mdate);
+		return Intrinsics.areEqual(mdate, response.mdate);
 	}
 
 	@Override

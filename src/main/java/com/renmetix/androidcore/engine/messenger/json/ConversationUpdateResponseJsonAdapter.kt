@@ -1,9 +1,9 @@
 package com.renmetix.androidcore.engine.messenger.json
 
-import e.l.a.JsonAdapter
-import e.l.a.JsonReader
-import e.l.a.JsonWriter
-import e.l.a.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.util.Date
 
 /**

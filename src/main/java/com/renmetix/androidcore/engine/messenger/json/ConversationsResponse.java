@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.messenger.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -12,7 +12,7 @@ public final class ConversationsResponse {
 	 * The list is stored as given, so equality and hash follow its current contents.
 	 */
 	public ConversationsResponse(List<Conversation> conversations) {
-		i.e(conversations, "conversations");
+		Intrinsics.checkNotNullParameter(conversations, "conversations");
 		this.conversations = conversations;
 	}
 	
@@ -27,7 +27,7 @@ public final class ConversationsResponse {
 			return false;
 		}
 		ConversationsResponse response = (ConversationsResponse) other;
-		return i.a(conversations, response.conversations);
+		return Intrinsics.areEqual(conversations, response.conversations);
 	}
 
 	@Override

@@ -1,10 +1,10 @@
 package com.renmetix.androidcore.engine.messenger.json
 
-import e.l.a.JsonAdapter
-import e.l.a.JsonReader
-import e.l.a.JsonWriter
-import e.l.a.Moshi
-import e.l.a.d0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * "conversations" must be present and non-null. An empty array is accepted and yields an empty
@@ -14,7 +14,7 @@ class ConversationsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Conversations
   private val options: JsonReader.Options = JsonReader.Options.of("conversations")
 
   private val listOfConversationAdapter: JsonAdapter<List<Conversation>> =
-      moshi.adapter(e.k.a.n.l0(List::class.java, Conversation::class.java), emptySet(),
+      moshi.adapter(com.squareup.moshi.Types.newParameterizedType(List::class.java, Conversation::class.java), emptySet(),
       "conversations")
 
   override fun fromJson(reader: JsonReader): ConversationsResponse {

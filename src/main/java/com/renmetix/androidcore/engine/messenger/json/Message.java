@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.messenger.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -15,9 +15,9 @@ public final class Message {
 	 * may be null.
 	 */
 	public Message(String id, String conversation, String from, Date cdate, String message, boolean status, String type, String meta, List<? extends Map<String, ? extends Object>> attachments) {
-		i.e(id, "id");
-		i.e(cdate, "cdate");
-		i.e(type, "type");
+		Intrinsics.checkNotNullParameter(id, "id");
+		Intrinsics.checkNotNullParameter(cdate, "cdate");
+		Intrinsics.checkNotNullParameter(type, "type");
 		this.id = id;
 		this.conversation = conversation;
 		this.from = from;
@@ -84,9 +84,9 @@ public final class Message {
 			return false;
 		}
 		Message msg = (Message) other;
-		return i.a(id, msg.id) && i.a(conversation, msg.conversation) && i.a(from, msg.from)
-				&& i.a(cdate, msg.cdate) && i.a(message, msg.message) && status == msg.status
-				&& i.a(type, msg.type) && i.a(meta, msg.meta) && i.a(attachments, msg.attachments);
+		return Intrinsics.areEqual(id, msg.id) && Intrinsics.areEqual(conversation, msg.conversation) && Intrinsics.areEqual(from, msg.from)
+				&& Intrinsics.areEqual(cdate, msg.cdate) && Intrinsics.areEqual(message, msg.message) && status == msg.status
+				&& Intrinsics.areEqual(type, msg.type) && Intrinsics.areEqual(meta, msg.meta) && Intrinsics.areEqual(attachments, msg.attachments);
 	}
 
 	@Override

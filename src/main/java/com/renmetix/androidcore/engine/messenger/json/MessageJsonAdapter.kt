@@ -1,10 +1,10 @@
 package com.renmetix.androidcore.engine.messenger.json
 
-import e.l.a.JsonAdapter
-import e.l.a.JsonReader
-import e.l.a.JsonWriter
-import e.l.a.Moshi
-import e.l.a.d0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.util.Date
 
 /**
@@ -42,8 +42,8 @@ class MessageJsonAdapter(moshi: Moshi) : JsonAdapter<Message>() {
    * Attachment values are untyped, so JSON numbers inside them come back as Double.
    */
   private val nullableListOfMapOfStringAnyAdapter: JsonAdapter<List<Map<String,
-      Any?>>?> = moshi.adapter(e.k.a.n.l0(List::class.java,
-      e.k.a.n.l0(Map::class.java, String::class.java, Any::class.java)),
+      Any?>>?> = moshi.adapter(com.squareup.moshi.Types.newParameterizedType(List::class.java,
+      com.squareup.moshi.Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)),
       emptySet(), "attachments")
 
   override fun fromJson(reader: JsonReader): Message {

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.messenger.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -12,7 +12,7 @@ public final class MessagesResponse {
 	 * messages is stored as given, so equality and hash follow the list's current contents.
 	 */
 	public MessagesResponse(List<Message> messages) {
-		i.e(messages, "messages");
+		Intrinsics.checkNotNullParameter(messages, "messages");
 		this.messages = messages;
 	}
 	
@@ -27,7 +27,7 @@ public final class MessagesResponse {
 			return false;
 		}
 		MessagesResponse response = (MessagesResponse) other;
-		return i.a(messages, response.messages);
+		return Intrinsics.areEqual(messages, response.messages);
 	}
 
 	@Override

@@ -1,10 +1,10 @@
 package com.renmetix.androidcore.engine.messenger.json
 
-import e.l.a.JsonAdapter
-import e.l.a.JsonReader
-import e.l.a.JsonWriter
-import e.l.a.Moshi
-import e.l.a.d0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * "messages" is required. Each element goes through the Message adapter, so one element missing
@@ -14,7 +14,7 @@ class MessagesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<MessagesResponse>(
   private val options: JsonReader.Options = JsonReader.Options.of("messages")
 
   private val listOfMessageAdapter: JsonAdapter<List<Message>> =
-      moshi.adapter(e.k.a.n.l0(List::class.java, Message::class.java),
+      moshi.adapter(com.squareup.moshi.Types.newParameterizedType(List::class.java, Message::class.java),
       emptySet(), "messages")
 
   override fun fromJson(reader: JsonReader): MessagesResponse {

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.messenger.json
 
-import e.l.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only message is required. meta and attachments default to null when omitted.

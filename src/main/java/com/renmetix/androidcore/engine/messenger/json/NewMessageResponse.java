@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.messenger.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -10,7 +10,7 @@ public final class NewMessageResponse {
 	 * Wraps one Message. Equality and hash defer to that Message's own.
 	 */
 	public NewMessageResponse(Message message) {
-		i.e(message, "message");
+		Intrinsics.checkNotNullParameter(message, "message");
 		this.message = message;
 	}
 	
@@ -25,7 +25,7 @@ public final class NewMessageResponse {
 			return false;
 		}
 		NewMessageResponse response = (NewMessageResponse) other;
-		return i.a(message, response.message);
+		return Intrinsics.areEqual(message, response.message);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.timeline.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.renmetix.androidcore.engine.conf.json.SourceJson;
 import com.squareup.moshi.JsonClass;
@@ -35,8 +35,8 @@ public final class ArticleByLinkResponse {
     public final String intro;
 
     public ArticleByLinkResponse(String id, Date cdate, Date mdate, List<SourceJson> sources, String author, String authorUid, String title, String link, String descr, String media, String content, String meta, List<String> tags, Integer numLikes, Integer numComments, Boolean liked, String intro) {
-        i.e(id, "id");
-        i.e(sources, "sources");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(sources, "sources");
         this.id = id;
         this.cdate = cdate;
         this.mdate = mdate;
@@ -65,7 +65,7 @@ public final class ArticleByLinkResponse {
         if (this != other) {
             if (other instanceof ArticleByLinkResponse) {
                 ArticleByLinkResponse response = (ArticleByLinkResponse) other;
-                if (i.a(this.id, response.id) && i.a(this.cdate, response.cdate) && i.a(this.mdate, response.mdate) && i.a(this.sources, response.sources) && i.a(this.author, response.author) && i.a(this.authorUid, response.authorUid) && i.a(this.title, response.title) && i.a(this.link, response.link) && i.a(this.descr, response.descr) && i.a(this.media, response.media) && i.a(this.content, response.content) && i.a(this.meta, response.meta) && i.a(this.tags, response.tags) && i.a(this.numLikes, response.numLikes) && i.a(this.numComments, response.numComments) && i.a(this.liked, response.liked) && i.a(this.intro, response.intro)) {
+                if (Intrinsics.areEqual(this.id, response.id) && Intrinsics.areEqual(this.cdate, response.cdate) && Intrinsics.areEqual(this.mdate, response.mdate) && Intrinsics.areEqual(this.sources, response.sources) && Intrinsics.areEqual(this.author, response.author) && Intrinsics.areEqual(this.authorUid, response.authorUid) && Intrinsics.areEqual(this.title, response.title) && Intrinsics.areEqual(this.link, response.link) && Intrinsics.areEqual(this.descr, response.descr) && Intrinsics.areEqual(this.media, response.media) && Intrinsics.areEqual(this.content, response.content) && Intrinsics.areEqual(this.meta, response.meta) && Intrinsics.areEqual(this.tags, response.tags) && Intrinsics.areEqual(this.numLikes, response.numLikes) && Intrinsics.areEqual(this.numComments, response.numComments) && Intrinsics.areEqual(this.liked, response.liked) && Intrinsics.areEqual(this.intro, response.intro)) {
                     return true;
                 }
             }

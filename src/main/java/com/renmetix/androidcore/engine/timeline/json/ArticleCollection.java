@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.timeline.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -16,8 +16,8 @@ public final class ArticleCollection {
     public final List<Article> articles;
 
     public ArticleCollection(String id, List<Article> articles) {
-        i.e(id, "id");
-        i.e(articles, "articles");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(articles, "articles");
         this.id = id;
         this.articles = articles;
     }
@@ -35,7 +35,7 @@ public final class ArticleCollection {
         if (this != other) {
             if (other instanceof ArticleCollection) {
                 ArticleCollection collection = (ArticleCollection) other;
-                if (i.a(this.id, collection.id) && i.a(this.articles, collection.articles)) {
+                if (Intrinsics.areEqual(this.id, collection.id) && Intrinsics.areEqual(this.articles, collection.articles)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.timeline.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.renmetix.androidcore.engine.conf.json.SourceJson;
 import com.squareup.moshi.JsonClass;
@@ -18,8 +18,8 @@ public final class ArticleDetailResponse {
     public final List<SourceJson> sources;
 
     public ArticleDetailResponse(Article article, List<SourceJson> sources) {
-        i.e(article, "article");
-        i.e(sources, "sources");
+        Intrinsics.checkNotNullParameter(article, "article");
+        Intrinsics.checkNotNullParameter(sources, "sources");
         this.article = article;
         this.sources = sources;
     }
@@ -29,7 +29,7 @@ public final class ArticleDetailResponse {
         if (this != other) {
             if (other instanceof ArticleDetailResponse) {
                 ArticleDetailResponse response = (ArticleDetailResponse) other;
-                if (i.a(this.article, response.article) && i.a(this.sources, response.sources)) {
+                if (Intrinsics.areEqual(this.article, response.article) && Intrinsics.areEqual(this.sources, response.sources)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.timeline.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -15,7 +15,7 @@ public final class ArticlesByIdResponse {
     public final List<ArticleDetailResponse> articles;
 
     public ArticlesByIdResponse(List<ArticleDetailResponse> articles) {
-        i.e(articles, "articles");
+        Intrinsics.checkNotNullParameter(articles, "articles");
         this.articles = articles;
     }
 
@@ -24,7 +24,7 @@ public final class ArticlesByIdResponse {
         if (this != other) {
             if (other instanceof ArticlesByIdResponse) {
                 ArticlesByIdResponse response = (ArticlesByIdResponse) other;
-                if (i.a(this.articles, response.articles)) {
+                if (Intrinsics.areEqual(this.articles, response.articles)) {
                     return true;
                 }
 

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.timeline.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.renmetix.androidcore.engine.timeline.ArticleCollectionSpec;
 import com.squareup.moshi.JsonClass;
@@ -18,8 +18,8 @@ public final class TimelineRequestBody {
     public final String lang;
 
     public TimelineRequestBody(List<ArticleCollectionSpec> articleCollectionSpecs, String lang) {
-        i.e(articleCollectionSpecs, "articleCollectionSpecs");
-        i.e(lang, "lang");
+        Intrinsics.checkNotNullParameter(articleCollectionSpecs, "articleCollectionSpecs");
+        Intrinsics.checkNotNullParameter(lang, "lang");
         this.articleCollectionSpecs = articleCollectionSpecs;
         this.lang = lang;
     }

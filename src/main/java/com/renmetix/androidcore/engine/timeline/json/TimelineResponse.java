@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.timeline.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -15,7 +15,7 @@ public final class TimelineResponse {
     public final List<ArticleCollection> collections;
 
     public TimelineResponse(List<ArticleCollection> collections) {
-        i.e(collections, "collections");
+        Intrinsics.checkNotNullParameter(collections, "collections");
         this.collections = collections;
     }
 
@@ -28,7 +28,7 @@ public final class TimelineResponse {
         if (this != other) {
             if (other instanceof TimelineResponse) {
                 TimelineResponse response = (TimelineResponse) other;
-                if (i.a(this.collections, response.collections)) {
+                if (Intrinsics.areEqual(this.collections, response.collections)) {
                     return true;
                 }
 

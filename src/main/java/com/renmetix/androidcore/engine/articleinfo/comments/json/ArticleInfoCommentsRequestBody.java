@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.articleinfo.comments.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass;
 @JsonClass(generateAdapter = true)
 public final class ArticleInfoCommentsRequestBody {	
 	public ArticleInfoCommentsRequestBody(String req) {
-		i.e(req, "req");
+		Intrinsics.checkNotNullParameter(req, "req");
 		this.req = req;
 	}
 	
@@ -26,7 +26,7 @@ public final class ArticleInfoCommentsRequestBody {
 		}
 		ArticleInfoCommentsRequestBody body = (ArticleInfoCommentsRequestBody) other;
 		// Equality rests on req alone. The hash uses req's hash, or 0 if req is null.
-		return i.a(req, body.req);
+		return Intrinsics.areEqual(req, body.req);
 	}
 
 	@Override

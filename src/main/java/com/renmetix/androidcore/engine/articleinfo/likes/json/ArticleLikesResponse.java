@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.articleinfo.likes.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -14,8 +14,8 @@ public final class ArticleLikesResponse {
 	 * and hashCode.
 	 */
 	public ArticleLikesResponse(List<String> uids, Map<String, LikeBasicProfile> profiles) {
-		i.e(uids, "uids");
-		i.e(profiles, "profiles");
+		Intrinsics.checkNotNullParameter(uids, "uids");
+		Intrinsics.checkNotNullParameter(profiles, "profiles");
 		this.uids = uids;
 		this.profiles = profiles;
 	}
@@ -33,7 +33,7 @@ public final class ArticleLikesResponse {
 			return false;
 		}
 		ArticleLikesResponse response = (ArticleLikesResponse) other;
-		return i.a(uids, response.uids) && i.a(profiles, response.profiles);
+		return Intrinsics.areEqual(uids, response.uids) && Intrinsics.areEqual(profiles, response.profiles);
 	}
 
 	@Override

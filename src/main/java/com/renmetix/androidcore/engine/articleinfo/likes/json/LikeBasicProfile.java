@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.articleinfo.likes.json;
 
-import b0.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -31,8 +31,8 @@ public final class LikeBasicProfile {
 			return false;
 		}
 		LikeBasicProfile profile = (LikeBasicProfile) other;
-		return i.a(firstName, profile.firstName) && i.a(lastName, profile.lastName)
-				&& i.a(profileImageUrl, profile.profileImageUrl);
+		return Intrinsics.areEqual(firstName, profile.firstName) && Intrinsics.areEqual(lastName, profile.lastName)
+				&& Intrinsics.areEqual(profileImageUrl, profile.profileImageUrl);
 	}
 
 	@Override
