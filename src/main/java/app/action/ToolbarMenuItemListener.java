@@ -18,7 +18,7 @@ public final class ToolbarMenuItemListener implements MenuItem.OnMenuItemClickLi
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
         WizardNavBarConfig wizardNavBarConfig = this.navigator;
-        wizardNavBarConfig.forwardNavigationCallback.j(this.toolbar);
+        wizardNavBarConfig.forwardNavigationCallback.invoke(this.toolbar);
         // Returning true marks the click as handled, so the menu does no further handling.
         return true;
     }

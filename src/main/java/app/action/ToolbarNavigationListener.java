@@ -19,6 +19,6 @@ public final class ToolbarNavigationListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The stored toolbar is passed, not the clicked view, so the callback always receives the
         // same toolbar.
-        this.navigator.backwardNavigationCallback.j(this.toolbar);
+        this.navigator.backwardNavigationCallback.invoke(this.toolbar);
     }
 }

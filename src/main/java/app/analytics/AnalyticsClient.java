@@ -9,7 +9,7 @@ public final class AnalyticsClient {
     public final InboxApi service;
 
     public AnalyticsClient(InboxApi service) {
-        Intrinsics.e(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         this.service = service;
     }
 }

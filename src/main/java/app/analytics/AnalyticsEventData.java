@@ -15,7 +15,7 @@ public final class AnalyticsEventData {
     public String jsonValue;
 
     public AnalyticsEventData(long id, String jsonValue) {
-        Intrinsics.e(jsonValue, "jsonValue");
+        Intrinsics.checkNotNullParameter(jsonValue, "jsonValue");
         this.id = id;
         this.jsonValue = jsonValue;
     }

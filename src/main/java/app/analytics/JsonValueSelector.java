@@ -17,7 +17,7 @@ public final class JsonValueSelector extends Lambda<CharSequence> implements Fun
 
     @Override
     public CharSequence invoke(AnalyticsEventData it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.jsonValue;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.text.StringsKt;
  * Lazily computes one text field of an {@link ArticleItem}:
  * 0 author, 1 date, 2 media description, 3 source title, 4 title.
  */
-public final class ArticleFieldProvider extends Lambda implements Function0<String> {
+public final class ArticleFieldProvider extends Lambda<String> implements Function0<String> {
     public final int index;
     /**
      * Must be an ArticleItem; every branch casts it.

@@ -95,7 +95,7 @@ public abstract class ArticleItem extends CellItem {
             trimmedIntro = StringsKt.trim(rawIntro).toString();
         }
         if (trimmedIntro != null) {
-            intro = StringsKt.replace$default(trimmedIntro, '\n', ' ', false, 4, (Object) null);
+            intro = StringsKt.replace(trimmedIntro, '\n', ' ', false);
         }
         String trimmedDescr = null;
         String descr = null;
@@ -104,12 +104,12 @@ public abstract class ArticleItem extends CellItem {
             trimmedDescr = StringsKt.trim(rawDescr).toString();
         }
         if (trimmedDescr != null) {
-            descr = StringsKt.replace$default(trimmedDescr, '\n', ' ', false, 4, (Object) null);
+            descr = StringsKt.replace(trimmedDescr, '\n', ' ', false);
         }
         // Null parts are dropped before joining. Example: intro " A\nB " and a null description
         // give "A B". When both are null the result is "" and never null.
         String[] strs = new String[]{intro, descr};
-        return CollectionsKt.joinToString$default(ArraysKt.filterNotNull(strs), "\n", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) null, 62, (Object) null);
+        return CollectionsKt.joinToString(ArraysKt.filterNotNull(strs), "\n", "", "", -1, "...", (Function1) null);
     }
 
     @Override

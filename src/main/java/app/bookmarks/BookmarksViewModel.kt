@@ -80,7 +80,7 @@ class BookmarksViewModel(
                 context.rootContext.configRepository.config.peaceColor, 0,
                 android.graphics.Color.RED)
         { viewHolder, direction ->
-            val bookmarkCell = bookmarks.value?.get(viewHolder.h()) as? BookmarkCell
+            val bookmarkCell = bookmarks.value?.get(viewHolder.adapterPosition) as? BookmarkCell
             val bookmark     = bookmarkCell?.context
             if (bookmark != null) {
                 selectedBookmark = bookmark

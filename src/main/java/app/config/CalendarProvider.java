@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory for ContextVisibilityRule.calendar. Each call returns a new Calendar set to the current
  * time.
  */
-public final class CalendarProvider extends Lambda implements Function0<Calendar> {
+public final class CalendarProvider extends Lambda<Calendar> implements Function0<Calendar> {
     public static final CalendarProvider INSTANCE = new CalendarProvider();
 
     @Override

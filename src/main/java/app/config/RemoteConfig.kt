@@ -275,7 +275,7 @@ class RemoteConfig private constructor(
     fun resolveLocale(): Locale {
         // This is lazy, so the user profile is read only when no defaultLanguage is configured.
         val userLanguage by lazy {
-            userProfile.getUserLiveData().d()?.getProfileString(UserProfileField.LANGUAGE.key)
+            userProfile.getUserLiveData().value?.getProfileString(UserProfileField.LANGUAGE.key)
         }
         // Priority runs: configured default, then the user's language, then the device language,
         // then the last supported language, then "en". A null supported list accepts any language,

@@ -29,7 +29,7 @@ public final class ActivityResultForwarder implements ActivityResultListener {
     {
         // Runs before forwarding, so resolvers gets null even if the wrapped listener throws. The
         // request code, result code and data pass through unchanged.
-        coreEvents.resolvers.k(null);
+        coreEvents.resolvers.setValue(null);
         listener.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -23,7 +23,7 @@ public final class LinkHandler implements UriListener {
     public void onUriSelected(@NotNull Uri link) {
         // Runs before forwarding, so links gets null even when next throws. The URI is passed on
         // unchanged.
-        coreEvents.links.k(null);
+        coreEvents.links.setValue(null);
         next.onUriSelected(link);
     }
 }

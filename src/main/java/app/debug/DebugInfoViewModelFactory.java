@@ -36,7 +36,7 @@ public final class DebugInfoViewModelFactory implements ViewModelProvider.Factor
         Map map = null;
         // params is a JSON string. Without it, the top bar gets a null style instead of the
         // params' "style" map.
-        Map paramsMap = params != null ? (Map) JsonProvider.instance().b(JsonMapsKt.mapType).b(params) : null;
+        Map paramsMap = params != null ? (Map) JsonProvider.instance().adapter(JsonMapsKt.mapType).fromJson(params) : null;
         // The top bar is built from rootContext, not from the destination's viewContext.
         TopBarModel topBarModel = new TopBarModel(rootContext,
                 paramsMap != null ? (Map) JsonMapsKt.valueAt(paramsMap, "style", false, 2).asType(Map.class, true) : map);

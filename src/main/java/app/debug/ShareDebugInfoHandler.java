@@ -30,7 +30,7 @@ public final class ShareDebugInfoHandler extends FunctionReferenceImpl implement
         List textLines = new ArrayList();
         List htmlRows = new ArrayList();
         // When no sections are available yet, the share still goes out, with only the header text.
-        Iterable sections = (List<TableSection>) debugViewModel.getDebugInfo().sections.d();
+        Iterable sections = (List<TableSection>) debugViewModel.getDebugInfo().sections.getValue();
         if (sections != null) {
             int i = 0;
             for (Object section : sections) {
@@ -52,7 +52,7 @@ public final class ShareDebugInfoHandler extends FunctionReferenceImpl implement
                     }
                 }
                 // Separator rows between sections
-                if (i > 0 && i < ((List) debugViewModel.getDebugInfo().sections.d()).size() - 2) {
+                if (i > 0 && i < ((List) debugViewModel.getDebugInfo().sections.getValue()).size() - 2) {
                     // With 5 sections this runs after the sections at indexes 1 and 2 only, never
                     // after the first or the last two.
                     textLines.add("\n");
@@ -62,10 +62,10 @@ public final class ShareDebugInfoHandler extends FunctionReferenceImpl implement
             }
         }
         StringBuilder htmlBuilder = new StringBuilder("<html><body><h2>Sample App</h2><table>");
-        String htmlTable = CollectionsKt.s(htmlRows, "\n", null, null, 0, null, null, 62);
+        String htmlTable = CollectionsKt.joinToString(htmlRows, "\n", "", "", -1, "...", null);
         String html = htmlBuilder.append(htmlTable).append("</table></body></html>").toString();
         StringBuilder textBuilder = new StringBuilder("Sample App \n\n ");
-        String textBody = CollectionsKt.s(textLines, "\n", null, null, 0, null, null, 62);
+        String textBody = CollectionsKt.joinToString(textLines, "\n", "", "", -1, "...", null);
         String text = textBuilder.append(textBody).toString();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");

@@ -20,8 +20,8 @@ class ConversationPropertiesUpdater(
             database.contentProvider().update(
                 conversation.copy(
                     mdate = updateResult.mdate ?: conversation.mdate,
-                    properties = JsonProvider.mapper().a(ConversationProperties::class.java)
-                        .e(properties)
+                    properties = JsonProvider.mapper().adapter(ConversationProperties::class.java)
+                        .toJson(properties)
                 )
             )
             Unit

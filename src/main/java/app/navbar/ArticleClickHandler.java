@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.GlobalScope;
 
-public final class ArticleClickHandler extends Lambda implements Function1<View, Unit> {
+public final class ArticleClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final Map params;
     public final ViewContext context;
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import wizard.WizardHost;
 
-public final class BackNavigationClick extends Lambda implements Function1<View, Unit> {
+public final class BackNavigationClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final WizardHost host;
 
     public BackNavigationClick(WizardHost wizardHost) {

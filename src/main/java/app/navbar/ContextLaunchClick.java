@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.GlobalScope;
 
-public final class ContextLaunchClick extends Lambda implements Function1<View, Unit> {
+public final class ContextLaunchClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final ViewContext context;
 
     public ContextLaunchClick(ViewContext viewContext) {

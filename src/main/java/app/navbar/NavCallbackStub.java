@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared no-op defaults for the wizard callbacks. Kind 0 is the forward stub and kind 1 the back
  * stub, and neither touches the view.
  */
-public final class NavCallbackStub extends Lambda implements Function1<View, Unit> {
+public final class NavCallbackStub extends Lambda<Unit> implements Function1<View, Unit> {
     public final int kind;
     public static final NavCallbackStub noOpClickCallback = new NavCallbackStub(0);
     public static final NavCallbackStub noOpBackCallback = new NavCallbackStub(1);

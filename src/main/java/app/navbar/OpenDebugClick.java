@@ -14,7 +14,7 @@ import java.util.Map;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class OpenDebugClick extends Lambda implements Function1<View, Boolean> {
+public final class OpenDebugClick extends Lambda<Boolean> implements Function1<View, Boolean> {
     public final ViewContext context;
     public final Map params;
 

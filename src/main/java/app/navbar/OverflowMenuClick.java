@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.GlobalScope;
 
-public final class OverflowMenuClick extends Lambda implements Function1<View, Unit> {
+public final class OverflowMenuClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final ViewContext context;
 
     public OverflowMenuClick(ViewContext viewContext) {

@@ -36,7 +36,7 @@ public final class PluginViewModelFactory implements ViewModelProvider.Factory {
         Map map = null;
         // params is a JSON string. Without it, both the top bar style and the params passed to the
         // view model are null.
-        Map paramsMap = params != null ? (Map) JsonProvider.instance().b(JsonMapsKt.mapType).b(params) : null;
+        Map paramsMap = params != null ? (Map) JsonProvider.instance().adapter(JsonMapsKt.mapType).fromJson(params) : null;
         WebViewTopBarModel webViewTopBarModel = new WebViewTopBarModel(viewContext,
                 paramsMap != null ? (Map) JsonMapsKt.valueAt(paramsMap, "style", false, 2).asType(Map.class, true) : map);
         // The whole params map goes to the view model, while the top bar receives only its "style"

@@ -25,7 +25,7 @@ public final class ArticleMapper<I, O> implements Function {
             viewModel.selectedIds.add(str);
         }
         ArticleContext companion = ArticleContext.Companion;
-        Intrinsics.d(it, "articleWithSourceAndTags");
+        Intrinsics.checkNotNullExpressionValue(it, "articleWithSourceAndTags");
         return ArticleContext.createDefaultPresenter$default(ArticleContext.fromArticleWithSource(it, viewModel.context), viewModel.style, null, 2, null);
     }
 }

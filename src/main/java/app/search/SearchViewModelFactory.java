@@ -24,7 +24,7 @@ public final class SearchViewModelFactory implements ViewModelProvider.Factory {
 
     @Override
     public <T extends ViewModel> T create(Class<T> cls) {
-        Intrinsics.e(cls, "modelClass");
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         ViewContext context = ViewContext.createContext(this.navArgs.getContext(), this.rootContext);
         // A context that cannot be created ends in IllegalStateException instead of a view model
         // without one.
@@ -34,7 +34,7 @@ public final class SearchViewModelFactory implements ViewModelProvider.Factory {
             String params = this.navArgs.getParams();
             Map<String, Object> map = null;
             // Params are decoded as a JSON object map. Without params, paramMap stays null.
-            Map<String, ? extends Object> paramMap = params != null ? (Map) JsonProvider.get().b(JsonMapsKt.MAP_TYPE).b(params) : null;
+            Map<String, ? extends Object> paramMap = params != null ? (Map) JsonProvider.get().adapter(JsonMapsKt.MAP_TYPE).fromJson(params) : null;
             // With no params the empty-search state gets a null style. Otherwise it gets the
             // "style" entry read as a Map.
             EmptySearchState searchState = new EmptySearchState(viewContext, paramMap != null ? JsonMapsKt.read$default(paramMap, "style", false, 2).getAs(Map.class, true) : map);
@@ -45,9 +45,9 @@ public final class SearchViewModelFactory implements ViewModelProvider.Factory {
     }
 
     public SearchViewModelFactory(NavDestinationVariables navDestinationVariables, RootNode rootNode, Channel channel) {
-        Intrinsics.e(navDestinationVariables, "navDestinationVariables");
-        Intrinsics.e(rootNode, "rootContext");
-        Intrinsics.e(channel, "searchChannel");
+        Intrinsics.checkNotNullParameter(navDestinationVariables, "navDestinationVariables");
+        Intrinsics.checkNotNullParameter(rootNode, "rootContext");
+        Intrinsics.checkNotNullParameter(channel, "searchChannel");
         this.navArgs = navDestinationVariables;
         this.rootContext = rootNode;
         this.searchChannel = channel;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless supplier of the close icon, used as the lazy initializer for each ticket's
  * close action.
  */
-public final class TicketCloseAction extends Lambda implements Function0<IconRef> {
+public final class TicketCloseAction extends Lambda<IconRef> implements Function0<IconRef> {
     public static final TicketCloseAction INSTANCE = new TicketCloseAction();
 
     public TicketCloseAction() {

@@ -17,7 +17,7 @@ public final class TicketViewModelFactory implements ViewModelProvider.Factory {
 
     @Override
     public <T extends ViewModel> T create(Class<T> cls) {
-        Intrinsics.e(cls, "modelClass");
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         ViewContext context = ViewContext.createContext(this.navArgs.getContext(), this.rootContext);
         // Only a ChannelContext works here. Any other context type, or none, ends in
         // IllegalStateException.
@@ -29,7 +29,7 @@ public final class TicketViewModelFactory implements ViewModelProvider.Factory {
             // Without params the view model gets a null map. Otherwise it gets the params decoded
             // as a JSON object map.
             if (params != null) {
-                map = (Map) JsonProvider.get().b(JsonMapsKt.MAP_TYPE).b(params);
+                map = (Map) JsonProvider.get().adapter(JsonMapsKt.MAP_TYPE).fromJson(params);
             }
             // The requested class is not checked; an EventTicketViewModel is returned as T.
             return (T) new EventTicketViewModel(requiredContext, map);
@@ -38,8 +38,8 @@ public final class TicketViewModelFactory implements ViewModelProvider.Factory {
     }
 
     public TicketViewModelFactory(NavDestinationVariables navDestinationVariables, RootNode rootNode) {
-        Intrinsics.e(navDestinationVariables, "navDestinationVariables");
-        Intrinsics.e(rootNode, "rootContext");
+        Intrinsics.checkNotNullParameter(navDestinationVariables, "navDestinationVariables");
+        Intrinsics.checkNotNullParameter(rootNode, "rootContext");
         this.navArgs = navDestinationVariables;
         this.rootContext = rootNode;
     }

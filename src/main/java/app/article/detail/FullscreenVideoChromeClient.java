@@ -47,7 +47,7 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                 detailViewModel.context.getFullscreenController().enterFullscreen();
 
                 // Back press first leaves the fullscreen video; without one it goes back as usual
-                class ExitFullscreenAction extends Lambda implements Function0<Unit> {
+                class ExitFullscreenAction extends Lambda<Unit> implements Function0<Unit> {
                     public ExitFullscreenAction() {
                         super(0);
                     }
@@ -74,10 +74,10 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                 UiHelpers.requireCoreActivity(this.holder.fragment).backPressedCallback = new ExitFullscreenAction();
                 return;
             }
-            Intrinsics.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        Intrinsics.l("fullScreenLayout");
+        Intrinsics.throwUninitializedPropertyAccessException("fullScreenLayout");
         throw null;
     }
 
@@ -106,11 +106,11 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                 if (detailViewModel != null) {
                     detailViewModel.context.getFullscreenController().exitFullscreen();
                 } else {
-                    Intrinsics.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             } else {
-                Intrinsics.l("fullScreenLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("fullScreenLayout");
                 throw null;
             }
         }

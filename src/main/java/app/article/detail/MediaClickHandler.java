@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles a media tap from the article web view by opening the media viewer with the tap payload.
  */
-public final class MediaClickHandler extends Lambda implements Function1<Map<String, ? extends Object>, Unit> {
+public final class MediaClickHandler extends Lambda<Unit> implements Function1<Map<String, ? extends Object>, Unit> {
     public final ArticleWebViewFactory outer;
 
     public MediaClickHandler(ArticleWebViewFactory articleWebViewFactory) {
@@ -32,7 +32,7 @@ public final class MediaClickHandler extends Lambda implements Function1<Map<Str
     public Unit invoke(Map<String, ? extends Object> map) {
         Integer num;
         Object next;
-        Intrinsics.e(map, "payload");
+        Intrinsics.checkNotNullParameter(map, "payload");
         ArticleContext fragment = this.outer.view.articleContext;
         // With no article context the tap is ignored.
         if (fragment != null) {
@@ -63,9 +63,9 @@ public final class MediaClickHandler extends Lambda implements Function1<Map<Str
             }
             fragment.onMediaOpened();
             ArticleWebView view = this.outer.view;
-            Intrinsics.e(fragment, "articleContext");
-            Intrinsics.e(view, "onView");
-            Intrinsics.e(fragment, "context");
+            Intrinsics.checkNotNullParameter(fragment, "articleContext");
+            Intrinsics.checkNotNullParameter(view, "onView");
+            Intrinsics.checkNotNullParameter(fragment, "context");
             Bundle bundle = new Bundle();
             // The whole payload is passed on as a JSON string, together with the article's nav
             // context.

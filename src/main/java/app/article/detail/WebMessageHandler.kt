@@ -24,7 +24,7 @@ internal class WebMessageHandler(
         // Parse and handler errors are logged and swallowed, so nothing is thrown back into the
         // WebView.
         try {
-            JsonProvider.mapper().b(mapType).b(msg)?.let { dict ->
+            JsonProvider.mapper().adapter<Map<String, Any?>>(mapType).fromJson(msg)?.let { dict ->
                 val type = dict
                     .valueAt("type")
                     ?.getAs<String>()

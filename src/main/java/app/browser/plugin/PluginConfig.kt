@@ -26,7 +26,7 @@ class PluginConfig(
     paramsInjector: JsonRequestRewriter,
   ): HttpUrl {
     return url.newBuilder()
-      .b("redirect", (!skipRedirect).toString())
+      .addQueryParameter("redirect", (!skipRedirect).toString())
       .build().let(paramsInjector.platformParams::inject)
   }
 

@@ -23,8 +23,8 @@ public final class AutoScrollTask implements Runnable {
         // With zero or one article, nothing scrolls. Otherwise it moves one position forward and
         // wraps from the last article back to the first.
         if ((articles == null ? 0 : articles.size()) > 1) {
-            int nextIndex = (view.layoutManager.j1() + 1) % (articles == null ? 0 : articles.size());
-            view.layoutManager.Y0(view, null, nextIndex);
+            int nextIndex = (view.layoutManager.findFirstCompletelyVisibleItemPosition() + 1) % (articles == null ? 0 : articles.size());
+            view.layoutManager.smoothScrollToPosition(view, null, nextIndex);
         }
         // Reposts itself on every run, so it repeats every 7.5 seconds until it is removed from
         // the view's queue.

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 import unnamed.BackStyle;
 
-public final class CarouselAdapterConfig extends Lambda implements Function1<ItemConfig<ArticleItem, ViewDataBinding>, Unit> {
+public final class CarouselAdapterConfig extends Lambda<Unit> implements Function1<ItemConfig<ArticleItem, ViewDataBinding>, Unit> {
     public static final CarouselAdapterConfig INSTANCE = new CarouselAdapterConfig();
 
     public CarouselAdapterConfig() {

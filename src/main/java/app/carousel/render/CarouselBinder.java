@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
-public final class CarouselBinder extends Lambda implements Function3<ViewDataBinding, ArticleItem, ArticleItem, Unit> {
+public final class CarouselBinder extends Lambda<Unit> implements Function3<ViewDataBinding, ArticleItem, ArticleItem, Unit> {
     public static final CarouselBinder INSTANCE = new CarouselBinder();
 
     public CarouselBinder() {

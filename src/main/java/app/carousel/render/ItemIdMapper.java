@@ -5,7 +5,7 @@ import app.article.ArticleItem;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ItemIdMapper extends Lambda implements Function1<ArticleItem, Integer> {
+public final class ItemIdMapper extends Lambda<Integer> implements Function1<ArticleItem, Integer> {
     public static final ItemIdMapper INSTANCE = new ItemIdMapper();
 
     public ItemIdMapper() {

@@ -25,9 +25,9 @@ public final class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
      * adapter draws no lines.
      */
     @Override
-    public void h(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.Adapter adapter = parent.getAdapter();
-        int n = adapter.a();
+        int n = adapter.getItemCount();
         int lineCount = n - 1;
         float f = this.lineGap * Math.max(0, lineCount);
         CarouselIndicator carouselIndicator = this.style;
@@ -50,10 +50,10 @@ public final class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
             indicatorStartX += space;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        int activePosition = layoutManager.n1();
+        int activePosition = layoutManager.findFirstVisibleItemPosition();
         // -1 means there is no position to highlight.
         if (activePosition != -1) {
-            View view = layoutManager.v(activePosition);
+            View view = layoutManager.findViewByPosition(activePosition);
 
             int left = view.getLeft();
             int width = view.getWidth();

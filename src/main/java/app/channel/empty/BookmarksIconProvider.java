@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless shared instance; each call builds a new empty-bookmarks icon.
  */
-public final class BookmarksIconProvider extends Lambda implements Function0<Icon2>
+public final class BookmarksIconProvider extends Lambda<Icon2> implements Function0<Icon2>
 {
     public static final BookmarksIconProvider INSTANCE = new BookmarksIconProvider();
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Indices 0 and 1 give the empty-bookmarks message and title, 2 the default search hint, and 3 and
  * 4 the filtered-search message and title.
  */
-public final class BookmarksTextProvider extends Lambda implements Function0<String>
+public final class BookmarksTextProvider extends Lambda<String> implements Function0<String>
 {
     public final int index;
     public final Object context;

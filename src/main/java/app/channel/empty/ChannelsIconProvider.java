@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Same empty-channel image as DefaultIconProvider; each call builds a new icon.
  */
-public final class ChannelsIconProvider extends Lambda implements Function0<Icon2>
+public final class ChannelsIconProvider extends Lambda<Icon2> implements Function0<Icon2>
 {
     public static final ChannelsIconProvider INSTANCE = new ChannelsIconProvider();
 

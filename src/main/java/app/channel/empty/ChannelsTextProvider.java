@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Index 0 yields the empty-channel message and index 1 its title, the same keys EmptyTextProvider
  * uses.
  */
-public final class ChannelsTextProvider extends Lambda implements Function0<String>
+public final class ChannelsTextProvider extends Lambda<String> implements Function0<String>
 {
     public final int index;
     public final Object context;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Index 0 gives the empty-conversations image and index 1 the new-conversation icon reference.
  */
-public final class ConversationsIconProvider extends Lambda implements Function0<Icon2>
+public final class ConversationsIconProvider extends Lambda<Icon2> implements Function0<Icon2>
 {
     public static final ConversationsIconProvider DEFAULT_INSTANCE = new ConversationsIconProvider(0);
     public static final ConversationsIconProvider NEW_CONVERSATION_INSTANCE = new ConversationsIconProvider(1);

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Index 0 yields the empty-conversations message and index 1 its title, via the context's history.
  */
-public final class ConversationsTextProvider extends Lambda implements Function0<String>
+public final class ConversationsTextProvider extends Lambda<String> implements Function0<String>
 {
     public final int index;
     public final Object context;

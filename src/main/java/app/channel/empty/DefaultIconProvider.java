@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless, so one shared instance serves all layouts; each call builds a new icon.
  */
-public final class DefaultIconProvider extends Lambda implements Function0<Icon2>
+public final class DefaultIconProvider extends Lambda<Icon2> implements Function0<Icon2>
 {
     public static final DefaultIconProvider INSTANCE = new DefaultIconProvider();
 

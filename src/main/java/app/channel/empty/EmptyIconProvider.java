@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Index 0 gives the empty-channel image and index 1 the new-post icon reference.
  */
-public final class EmptyIconProvider extends Lambda implements Function0<Icon2>
+public final class EmptyIconProvider extends Lambda<Icon2> implements Function0<Icon2>
 {
     public static final EmptyIconProvider DEFAULT_INSTANCE = new EmptyIconProvider(0);
     public static final EmptyIconProvider NEW_POST_INSTANCE = new EmptyIconProvider(1);

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Index 0 yields the empty-channel message and index 1 its title, both looked up through the
  * context's history.
  */
-public final class EmptyTextProvider extends Lambda implements Function0<String>
+public final class EmptyTextProvider extends Lambda<String> implements Function0<String>
 {
     public final int index;
     public final Object context;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Index 0 gives the error message and index 1 the error title. These back the base layout's
  * getMessage and getTitle.
  */
-public final class ErrorTextProvider extends Lambda implements Function0<String>
+public final class ErrorTextProvider extends Lambda<String> implements Function0<String>
 {
     public final int index;
     public final Object context;

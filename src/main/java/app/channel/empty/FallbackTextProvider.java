@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Prefers the layout's style string, passed through translate. When that string is null, it calls
  * the layout's getMessage or getTitle, which dispatches to the subclass override.
  */
-public final class FallbackTextProvider extends Lambda implements Function0<String>
+public final class FallbackTextProvider extends Lambda<String> implements Function0<String>
 {
     public final int index;
     public final Object layout;

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless shared instance; each call builds a new empty-notifications icon.
  */
-public final class NotificationsIconProvider extends Lambda implements Function0<Icon2>
+public final class NotificationsIconProvider extends Lambda<Icon2> implements Function0<Icon2>
 {
     public static final NotificationsIconProvider INSTANCE = new NotificationsIconProvider();
 

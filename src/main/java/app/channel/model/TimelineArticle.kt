@@ -62,7 +62,7 @@ data class TimelineArticle (
     fun valueFromMeta(path: String, returnFirst: Boolean = false): Any? {
         return try {
             @Suppress("UNCHECKED_CAST")
-            (meta?.let { JsonProvider.parser().b(mapType).b(it) as Map<String, Any?>? })?.lookup(path)?.let {
+            (meta?.let { JsonProvider.parser().adapter<Any>(mapType).fromJson(it) as Map<String, Any?>? })?.lookup(path)?.let {
                 // Only lists are reduced to their first element; other values are returned as they are
                 if (returnFirst && it is List<*>) it.firstOrNull() else it
             }

@@ -12,7 +12,7 @@ import app.article.ArticleItem;
 
 import unnamed.DiffCallbacks;
 
-public final class IndexBinderConfigurer extends Lambda implements Function1<ItemConfig<ArticleItem, ViewDataBinding>, Unit> {
+public final class IndexBinderConfigurer extends Lambda<Unit> implements Function1<ItemConfig<ArticleItem, ViewDataBinding>, Unit> {
     public static final IndexBinderConfigurer INSTANCE = new IndexBinderConfigurer();
 
     public IndexBinderConfigurer() {

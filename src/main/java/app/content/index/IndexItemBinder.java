@@ -11,7 +11,7 @@ import app.article.ArticleItem;
 
 import com.renmetix.androidcore.content.index.NikosListView;
 
-public final class IndexItemBinder extends Lambda implements Function3<ViewDataBinding, ArticleItem, ArticleItem, Unit> {
+public final class IndexItemBinder extends Lambda<Unit> implements Function3<ViewDataBinding, ArticleItem, ArticleItem, Unit> {
     public static final IndexItemBinder INSTANCE = new IndexItemBinder();
 
     public IndexItemBinder() {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.article.ArticleItem;
 
-public final class IndexItemIdSelector extends Lambda implements Function1<ArticleItem, Integer> {
+public final class IndexItemIdSelector extends Lambda<Integer> implements Function1<ArticleItem, Integer> {
     public static final IndexItemIdSelector INSTANCE = new IndexItemIdSelector();
 
     public IndexItemIdSelector() {

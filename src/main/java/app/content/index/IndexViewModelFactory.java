@@ -35,7 +35,7 @@ public final class IndexViewModelFactory implements ViewModelProvider.Factory {
             String params = navDestinationVariables.getParams();
             // Params are optional JSON; without them the view model gets a null map.
             if (params != null) {
-                map = (Map) JsonProvider.get().b(JsonMapsKt.MAP_TYPE).b(params);
+                map = (Map) JsonProvider.get().adapter(JsonMapsKt.MAP_TYPE).fromJson(params);
             }
             return (T) new IndexViewModel(viewContext, map);
         }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless, so the single INSTANCE is shared by every ConversationItem.
  */
-public final class UnreadBadgeMapper extends Lambda implements Function1<Conversation2, String> {
+public final class UnreadBadgeMapper extends Lambda<String> implements Function1<Conversation2, String> {
 
     public static final UnreadBadgeMapper INSTANCE = new UnreadBadgeMapper();
 

@@ -15,7 +15,7 @@ public final class TaxonomyFilter {
     public final List<TaxonomyEntry> entries;
 
     public TaxonomyFilter(List<TaxonomyEntry> entries) {
-        Intrinsics.e(entries, "entries");
+        Intrinsics.checkNotNullParameter(entries, "entries");
         this.entries = entries;
     }
 
@@ -23,7 +23,7 @@ public final class TaxonomyFilter {
      * Returns a new list in source order; a null tag type on an entry never matches.
      */
     public final List<TaxonomyEntry> filterByType(String tagType) {
-        Intrinsics.e(tagType, "tagType");
+        Intrinsics.checkNotNullParameter(tagType, "tagType");
         Iterable<TaxonomyEntry> source = this.entries;
         List<TaxonomyEntry> matching = new ArrayList<>();
         for (TaxonomyEntry entry : source) {

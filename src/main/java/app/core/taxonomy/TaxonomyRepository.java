@@ -25,7 +25,7 @@ public final class TaxonomyRepository {
     public TaxonomyFilter taxonomy;
 
     public TaxonomyRepository(TaxonomyDiskCache diskCache) {
-        Intrinsics.e(diskCache, "diskCache");
+        Intrinsics.checkNotNullParameter(diskCache, "diskCache");
         this.diskCache = diskCache;
     }
 }

@@ -24,7 +24,7 @@ public final class AppPreferencesAdapterProvider extends Lambda<JsonAdapter<AppP
     @Override
     public JsonAdapter<AppPreferences> invoke() {
         JsonAdapter<AppPreferences> adapter = JsonProvider.moshi().adapter(AppPreferences.class);
-        Intrinsics.d(adapter, "adapter(T::class.java)");
+        Intrinsics.checkNotNullExpressionValue(adapter, "adapter(T::class.java)");
         return adapter;
     }
 }

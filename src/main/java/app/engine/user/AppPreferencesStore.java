@@ -23,7 +23,7 @@ public final class AppPreferencesStore {
     public AppPreferences cachedPreferences;
 
     public AppPreferencesStore(PreferencesStore preferencesStore) {
-        Intrinsics.e(preferencesStore, "preferencesStore");
+        Intrinsics.checkNotNullParameter(preferencesStore, "preferencesStore");
         this.preferencesStore = preferencesStore;
         this.preferencesKey = "appPreferences";
         this.adapterLazy$delegate = Coroutines.lazy(AppPreferencesAdapterProvider.INSTANCE);
@@ -70,9 +70,9 @@ public final class AppPreferencesStore {
         AppPreferences cachedPreferences = loadCached();
         if (cachedPreferences == null) {
             Locale locale = Locale.getDefault();
-            Intrinsics.d(locale, "Locale.getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
             String language = locale.getLanguage();
-            Intrinsics.d(language, "Locale.getDefault().language");
+            Intrinsics.checkNotNullExpressionValue(language, "Locale.getDefault().language");
             cachedPreferences = new AppPreferences(null, 0, false, false, language);
         }
         return cachedPreferences;

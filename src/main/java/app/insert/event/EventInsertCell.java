@@ -29,7 +29,7 @@ public final class EventInsertCell extends EventChannelCell {
 
 	public EventInsertCell(ChannelContext context, Map<String, ? extends Object> styleParams) {
 		super(context, styleParams);
-		Intrinsics.e(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.layoutRes = R.layout.cell_event_header_insert;
 	}
 }

@@ -24,7 +24,7 @@ public final class EventInsertFactory extends Insert {
 
 	public EventInsertFactory(Map<String, ? extends Object> data, ViewContext context) {
 		super(data, context);
-		Intrinsics.e(data, "data");
-		Intrinsics.e(context, "context");
+		Intrinsics.checkNotNullParameter(data, "data");
+		Intrinsics.checkNotNullParameter(context, "context");
 	}
 }

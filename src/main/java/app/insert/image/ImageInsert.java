@@ -22,9 +22,9 @@ public final class ImageInsert extends Insert {
 
 	public ImageInsert(String imageName, Map<String, ? extends Object> data, ViewContext context) {
 		super(data, context);
-		Intrinsics.e(imageName, "imageName");
-		Intrinsics.e(data, "data");
-		Intrinsics.e(context, "context");
+		Intrinsics.checkNotNullParameter(imageName, "imageName");
+		Intrinsics.checkNotNullParameter(data, "data");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.imageName = imageName;
 	}
 }

@@ -46,8 +46,8 @@ public final class ImageInsertCell extends InsertCell {
 	public ImageInsertCell(ImageInsert insert, ViewContext context,
 	                       Map<String, ? extends Object> styleParams) {
 		super(insert, context, styleParams);
-		Intrinsics.e(insert, "insert");
-		Intrinsics.e(context, "context");
+		Intrinsics.checkNotNullParameter(insert, "insert");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.imageInsert = insert;
 		// These flags are read from the insert's params, not from styleParams.
 		Map p = insert.getParams();

@@ -17,7 +17,7 @@ public final class ImageInsertCellItem extends CardStyle {
 
 	public ImageInsertCellItem(ViewContext context, Map<String, ? extends Object> styleParams) {
 		super(context, styleParams, null);
-		Intrinsics.e(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 	}
 
 	@Override

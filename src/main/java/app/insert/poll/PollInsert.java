@@ -11,7 +11,7 @@ import app.insert.InsertCell;
 
 import com.renmetix.uprevent.R;
 
-import app.ui.n;
+import kotlin.LazyKt;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -61,15 +61,15 @@ public final class PollInsert extends InsertCell {
 
 	public PollInsert(PollInsertModel insert, ViewContext context) {
 		super(insert, context, null);
-		Intrinsics.e(insert, "insert");
-		Intrinsics.e(context, "context");
+		Intrinsics.checkNotNullParameter(insert, "insert");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.pollInsert = insert;
 		StringBuilder nb = new StringBuilder();
 		nb.append(insert.key);
 		nb.append(".expanded");
 		// Preference key. For example, insert key "poll1" gives "poll1.expanded".
 		this.expandedKey = nb.toString();
-		this.lazyState = n.f0(new PollStateSupplier(insert, context));
+		this.lazyState = LazyKt.lazy(new PollStateSupplier(insert, context));
 		ViewContext localContext = this.context;
 		User user = (User) localContext.getSession().getCurrent().getUser();
 		// Without a current user the preference is null.

@@ -9,7 +9,7 @@ import app.core.model.StyleKey;
 import app.core.model.ThemeConfig;
 import app.core.model.Typography;
 
-import app.ui.n;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -25,12 +25,12 @@ public final class PollInsertCellItem extends CardStyle {
 	@Override
 	public Map<StyleKey, Typography> createSizeRules() {
 		// Body text size is 16.
-		return n.j0(
+		return MapsKt.mapOf(
 						new Pair<>(StyleKey.BODY_FONT, Typography.companion.create(16f)));
 	}
 
 	public PollInsertCellItem(ViewContext context, Map<String, ? extends Object> styleParams, ThemeConfig config) {
 		super(context, null, null);
-		Intrinsics.e(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 	}
 }

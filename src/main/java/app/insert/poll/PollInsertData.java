@@ -111,9 +111,9 @@ public class PollInsertData extends NamedInsert {
 
 	public PollInsertData(String field, Map<String, ? extends Object> data, ViewContext context) {
 		super(field, data, context);
-		Intrinsics.e(field, "field");
-		Intrinsics.e(data, "data");
-		Intrinsics.e(context, "context");
+		Intrinsics.checkNotNullParameter(field, "field");
+		Intrinsics.checkNotNullParameter(data, "data");
+		Intrinsics.checkNotNullParameter(context, "context");
 	}
 
 	@Override

@@ -24,8 +24,8 @@ public final class PollSectionInsert extends PollInsertData {
 	public PollSectionInsert(Map<String, ? extends Object> data, ViewContext context) {
 		// Always uses "inserts" as the field name.
 		super("inserts", data, context);
-		Intrinsics.e(data, "data");
-		Intrinsics.e(context, "context");
+		Intrinsics.checkNotNullParameter(data, "data");
+		Intrinsics.checkNotNullParameter(context, "context");
 		// Sections are read once, at construction time.
 		this.sections = (List<Map<String, Object>>) JsonMapsKt.valueAt(data, "sections", false, 2).cast(List.class, false);
 	}

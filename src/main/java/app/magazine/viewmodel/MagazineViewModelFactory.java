@@ -44,7 +44,7 @@ public final class MagazineViewModelFactory implements ViewModelProvider.Factory
             String params = navDestinationVariables.getParams();
             // Params are optional JSON; without them the map is null.
             if (params != null) {
-                map = (Map) JsonProvider.get().b(JsonMapsKt.MAP_TYPE).b(params);
+                map = (Map) JsonProvider.get().adapter(JsonMapsKt.MAP_TYPE).fromJson(params);
             }
             return (T) new MagazineViewModel(context, map);
         }

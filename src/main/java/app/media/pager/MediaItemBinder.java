@@ -15,7 +15,7 @@ import java.util.Objects;
  * Binds one pager page: the item, the theme style and the shared pager view model from the
  * fragment.
  */
-public final class MediaItemBinder extends Lambda implements Function3<ViewDataBinding, MediaViewerItem, MediaViewerItem, Unit> {
+public final class MediaItemBinder extends Lambda<Unit> implements Function3<ViewDataBinding, MediaViewerItem, MediaViewerItem, Unit> {
     public final MediaItemBindingConfig config;
 
 

@@ -15,7 +15,7 @@ import app.action.ItemConfig;
  * Configures the pager adapter: the page binder, the per-item layout lookup and the diff
  * callbacks.
  */
-public final class MediaItemBindingConfig extends Lambda implements Function1<ItemConfig<MediaViewerItem, ViewDataBinding>, Unit> {
+public final class MediaItemBindingConfig extends Lambda<Unit> implements Function1<ItemConfig<MediaViewerItem, ViewDataBinding>, Unit> {
     public final MediaPagerSetup viewerHolder;
 
     public MediaItemBindingConfig(MediaPagerSetup viewerHolder) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless, so one shared instance serves every adapter. It maps each item to its layout
  * resource.
  */
-public final class MediaItemLayoutSelector extends Lambda implements Function1<MediaViewerItem, Integer> {
+public final class MediaItemLayoutSelector extends Lambda<Integer> implements Function1<MediaViewerItem, Integer> {
     public static final MediaItemLayoutSelector INSTANCE = new MediaItemLayoutSelector();
 
     public MediaItemLayoutSelector() {

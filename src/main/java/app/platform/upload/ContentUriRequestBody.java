@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.ui.Coroutines;
 import app.core2.ProfileListener;
 
-import app.article.element.MediaType;
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.internal.Util;
 
@@ -59,7 +59,7 @@ public final class ContentUriRequestBody extends RequestBody {
     @Override
     public MediaType contentType() {
         String contentType = contentResolver.getType(contentUri);
-        return contentType != null ? MediaType.Companion.b(contentType) : null;
+        return contentType != null ? MediaType.Companion.parse(contentType) : null;
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class ContentUriRequestBody extends RequestBody {
             source = Coroutines.source(inputStream);
 
             while (true) {
-                Buffer buffer = bufferedSink.d();
+                Buffer buffer = bufferedSink.getBuffer();
                 // This reads at most 8192 bytes into the sink's buffer, and -1 marks the end of
                 // the stream.
                 long read = source.read(buffer, 8192L);

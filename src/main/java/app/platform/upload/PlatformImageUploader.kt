@@ -18,7 +18,7 @@ import java.io.ByteArrayOutputStream
  */
 internal class PlatformImageUploader(private val servicePlatform: PlatformService) {
 
-    private val cache = JsonProvider.instance.b(mapType)
+    private val cache = JsonProvider.instance.adapter<Map<String, Any?>>(mapType)
 
     suspend fun uploadImage(
         uri: Uri,
@@ -52,7 +52,7 @@ internal class PlatformImageUploader(private val servicePlatform: PlatformServic
                 }
                 // A response that is not a JSON map gives null rather than an exception.
                 return@withContext try {
-                    cache.b(response)
+                    cache.fromJson(response)
                 } catch (e: Throwable) {
                     null
                 }

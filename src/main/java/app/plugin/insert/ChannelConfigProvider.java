@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the PluginChromeClient for channelProvider from the root context's app components. Lazy
  * runs it once per view.
  */
-public final class ChannelConfigProvider extends Lambda implements Function0<PluginChromeClient> {
+public final class ChannelConfigProvider extends Lambda<PluginChromeClient> implements Function0<PluginChromeClient> {
     public final ViewContext context;
 
     @Override

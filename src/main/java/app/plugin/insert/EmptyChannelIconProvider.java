@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless, so one shared instance serves every view's emptyIcon.
  */
-public final class EmptyChannelIconProvider extends Lambda implements Function0<Icon2> {
+public final class EmptyChannelIconProvider extends Lambda<Icon2> implements Function0<Icon2> {
     public static final EmptyChannelIconProvider INSTANCE = new EmptyChannelIconProvider();
 
     @Override

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback handed to the PluginWebViewClient. Only status 498 is acted on; every other status is
  * ignored.
  */
-public final class ErrorStatusHandler extends Lambda implements Function1<WebResourceResponse, Unit> {
+public final class ErrorStatusHandler extends Lambda<Unit> implements Function1<WebResourceResponse, Unit> {
     public final InsertPluginView.WebViewClientProvider provider;
 
     @Override

@@ -24,25 +24,25 @@ public final class SavedStateArticleFactory extends AbstractSavedStateViewModelF
     public SavedStateArticleFactory(SavedStateRegistryOwner owner, Bundle defaultArgs, NavDestinationVariables navDestinationVariables, RootNode rootNode) {
         // defaultArgs is not passed on, so the superclass gets null default arguments.
         super(owner, null);
-        Intrinsics.e(owner, "owner");
-        Intrinsics.e(navDestinationVariables, "navDestinationVariables");
-        Intrinsics.e(rootNode, "rootContext");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(navDestinationVariables, "navDestinationVariables");
+        Intrinsics.checkNotNullParameter(rootNode, "rootContext");
         this.navArgs = navDestinationVariables;
         this.rootContext = rootNode;
     }
 
     @Override
     public <T extends ViewModel> T create(String key, Class<T> modelClass, SavedStateHandle handle) {
-        Intrinsics.e(key, "key");
-        Intrinsics.e(modelClass, "modelClass");
-        Intrinsics.e(handle, "handle");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(handle, "handle");
         ViewContext context = ViewContext.createContext(this.navArgs.getContext(), this.rootContext);
         // Without a view context this throws IllegalStateException.
         if (context != null) {
             ViewContext viewContext = context;
             String params = this.navArgs.getParams();
             // Absent params leave paramMap null. Otherwise they are decoded as a JSON object map.
-            Map<String, Object> paramMap = params != null ? (Map) JsonProvider.get().b(JsonMapsKt.MAP_TYPE).b(params) : null;
+            Map<String, Object> paramMap = params != null ? (Map) JsonProvider.get().adapter(JsonMapsKt.MAP_TYPE).fromJson(params) : null;
             // The key and requested class are not used; an EditPostViewModel is always returned.
             return (T) new EditPostViewModel(viewContext, paramMap, handle);
         }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * delete is logged and swallowed, so the coroutine always completes with Unit.
  */
 @DebugMetadata(c = "com.renmetix.androidcore.engine.table.row.ArticleMediaPickerTableItem$deleteLocalMediaFile$1", f = "ArticleMediaPickerTableItem.kt", l = {}, m = "invokeSuspend")
-public final class DeleteLocalMediaFile extends SuspendLambda implements Function2 {
+public final class DeleteLocalMediaFile extends SuspendLambda implements Function2<Object, Object, Object> {
 	public CoroutineScope scope;
 	public final ArticleMediaTableItem tableItem;
 	public final Uri mediaUri;

@@ -2,7 +2,6 @@ package app.ui.dialog;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,7 +24,7 @@ public final class AlertDialogHelper {
     public final CoreLiveData coreLiveData;
 
     public AlertDialogHelper(CoreLiveData coreLiveData) {
-        Intrinsics.e(coreLiveData, "coreLiveData");
+        Intrinsics.checkNotNullParameter(coreLiveData, "coreLiveData");
         this.coreLiveData = coreLiveData;
     }
 
@@ -39,11 +38,11 @@ public final class AlertDialogHelper {
      * caller's listener runs. A null listener only dismisses.
      */
     public final void showDialog(final AlertParams params, final DialogInterface.OnClickListener listener) {
-        Intrinsics.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         this.coreLiveData.withActivity(new ResultCallback() {
             @Override
             public void onResult(FragmentActivity activity) {
-                Intrinsics.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 final class AlertConfigurer extends Lambda<Unit> implements Function1<AlertDialog.Builder, Unit> {
                     AlertConfigurer() {
                         super(1);
@@ -51,19 +50,15 @@ public final class AlertDialogHelper {
 
                     @Override
                     public Unit invoke(AlertDialog.Builder builder) {
-                        Intrinsics.e(builder, "$receiver");
-                        AlertController.b bVar = builder.a;
+                        Intrinsics.checkNotNullParameter(builder, "$receiver");
                         boolean z = false;
-                        bVar.k = false;
+                        builder.setCancelable(false);
 
-                        AlertController.b bVar2 = builder.a;
-                        bVar2.d = params.title;
-                        bVar2.f = params.message;
+                        builder.setTitle(params.title);
+                        builder.setMessage(params.message);
                         String str2 = params.confirm;
                         DialogInterface.OnClickListener tmp_onClickListener = new DismissClickListener(listener);
-                        AlertController.b bVar3 = builder.a;
-                        bVar3.g = str2;
-                        bVar3.h = tmp_onClickListener;
+                        builder.setPositiveButton(str2, tmp_onClickListener);
                         str2 = params.cancel;
                         // The cancel label and its listener are set only when params.cancel is
                         // non-null. Otherwise the dialog has the confirm button alone.
@@ -72,9 +67,7 @@ public final class AlertDialogHelper {
                         }
                         if (!z) {
                             final CancelClickListener cancelListener = CancelClickListener.ALERT_DIALOG;
-                            final AlertController.b bVar4 = builder.a;
-                            bVar4.i = str2;
-                            bVar4.j = cancelListener;
+                            builder.setNegativeButton(str2, cancelListener);
                         }
                         return Unit.INSTANCE;
                     }
@@ -84,7 +77,7 @@ public final class AlertDialogHelper {
                 AlertConfigurer configurer = new AlertConfigurer();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 configurer.invoke(builder);
-                builder.a().show();
+                builder.create().show();
             }
         });
     }
@@ -94,26 +87,23 @@ public final class AlertDialogHelper {
      * always set from params.cancel, with the list dialog's cancel listener.
      */
     public final void showListDialog(final AlertMenuParams params, final DialogInterface.OnClickListener listener) {
-        Intrinsics.e(params, "params");
-        Intrinsics.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.coreLiveData.withActivity(new ResultCallback() {
             @Override
             public void onResult(FragmentActivity activity) {
-                Intrinsics.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                Intrinsics.e(builder, "$receiver");
-                AlertController.b bVar = builder.a;
-                bVar.k = true;
-                bVar.d = params.title;
+                Intrinsics.checkNotNullParameter(builder, "$receiver");
+                builder.setCancelable(true);
+                builder.setTitle(params.title);
                 String[] items = params.options;
                 DialogInterface.OnClickListener itemListener = listener;
-                bVar.m = items;
-                bVar.o = itemListener;
+                builder.setItems(items, itemListener);
                 String cancel = params.cancel;
                 CancelClickListener cancelListener = CancelClickListener.LIST_DIALOG;
-                bVar.i = cancel;
-                bVar.j = cancelListener;
-                builder.a().show();
+                builder.setNegativeButton(cancel, cancelListener);
+                builder.create().show();
             }
         });
     }

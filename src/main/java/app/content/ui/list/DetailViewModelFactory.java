@@ -36,7 +36,7 @@ public final class DetailViewModelFactory implements ViewModelProvider.Factory {
             if (params != null) {
                 // Params are optional JSON parsed into a Map; with no params the view model gets
                 // null.
-                map = (Map) JsonProvider.get().b(JsonMapsKt.MAP_TYPE).b(params);
+                map = (Map) JsonProvider.get().adapter(JsonMapsKt.MAP_TYPE).fromJson(params);
             }
             return (T) new NotificationCenterViewModel(viewContext, map);
         }

@@ -34,7 +34,7 @@ abstract class StyledRecyclerView @JvmOverloads constructor(
     val gridLayoutManager: GridLayoutManager by lazy { GridLayoutManager(context, 1, VERTICAL, false) }
 
     val reversedLinearLayoutManager: LinearLayoutManager by lazy {
-        LinearLayoutManager(context, VERTICAL, true).apply { H1(true) }
+        LinearLayoutManager(context, VERTICAL, true).apply { setStackFromEnd(true) }
     }
 
     open val defaultLayoutType: LayoutType get() = LayoutType.COLUMNS
@@ -58,9 +58,9 @@ abstract class StyledRecyclerView @JvmOverloads constructor(
     private fun setItemDecoration(itemDecoration: ItemDecoration) {
         // The range bound is read once, before the loop starts.
         for (i in 0 until itemDecorationCount) {
-            h0(i)
+            removeItemDecorationAt(i)
         }
-        g(itemDecoration)
+        addItemDecoration(itemDecoration)
     }
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
@@ -98,7 +98,7 @@ abstract class StyledRecyclerView @JvmOverloads constructor(
                     min(layout.maximumNumberOfColumns, max(1, (measuredWidth - padding) / dpToPxFloat(layout.minimumWidthForColumn).toInt()))
                 }
 
-                columnsLayoutManager.C1(columns)
+                columnsLayoutManager.setSpanCount(columns)
 
                 // In compact layouts no decoration is set here, so any decoration already attached
                 // is left as is.
@@ -139,7 +139,7 @@ abstract class StyledRecyclerView @JvmOverloads constructor(
                 if (layoutManager != barLayoutManager) {
                     layoutManager = barLayoutManager
                 }
-                barLayoutManager.T1(style.numberOfRows)
+                barLayoutManager.setSpanCount(style.numberOfRows)
                 isVerticalScrollBarEnabled = false
                 isHorizontalScrollBarEnabled = style.isShowScrollIndicator
                 setItemDecoration(GridSpacingDecoration(dpToPxFloat(style.verticalGap).toInt(), dpToPxFloat(style.horizontalGap).toInt(), style))

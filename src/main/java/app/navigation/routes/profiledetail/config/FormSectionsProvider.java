@@ -6,7 +6,6 @@ import app.json.JsonMapsKt;
 import app.profiles.UserProfileField;
 import app.table.FormTheme;
 
-import app.ui.n;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +46,7 @@ public class FormSectionsProvider extends FormTheme {
                                         14)),
                         2),
                 new ProfileDetailSectionConfiguration(null, null,
-                        n.g0(new ProfileFieldItemConfiguration(UserProfileField.BIOGRAPHY, null, null, null,
+                        CollectionsKt.listOf(new ProfileFieldItemConfiguration(UserProfileField.BIOGRAPHY, null, null, null,
                                 14)),
                         3));
     }

@@ -52,7 +52,7 @@ class NotificationCenterFragment : Fragment() {
                     UiHelpers.getAppComponents(it).contentRepository?.loadRootNode()
                 }
             )
-            if (this@NotificationCenterFragment.B()) {
+            if (this@NotificationCenterFragment.isAdded) {
                 val viewModelFactory = DetailViewModelFactory(
                     navDestinationVariables,
                     rootNode
@@ -83,8 +83,8 @@ class NotificationCenterFragment : Fragment() {
         return binding.root
     }
 
-    override fun d0() {
-        super.d0()
+    override fun onResume() {
+        super.onResume()
 
         // Skipped until the coroutine has assigned viewModel.
         if (this::viewModel.isInitialized)

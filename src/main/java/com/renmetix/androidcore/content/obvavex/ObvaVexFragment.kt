@@ -67,7 +67,7 @@ class ObvaVexFragment : Fragment() {
                     UiHelpers.getAppComponents(it).contentRepository?.loadRootNode()
                 }
             )
-            if (this@ObvaVexFragment.B()) {
+            if (this@ObvaVexFragment.isAdded) {
                 val viewModelFactory = TypedContextViewModelFactory(navDestinationVariables, rootNode)
                 this@ObvaVexFragment.viewModel = ViewModelProvider(this@ObvaVexFragment, viewModelFactory).get(ObvaVexViewModel::class.java)
                 binding.viewModel = viewModel
@@ -95,10 +95,9 @@ class ObvaVexFragment : Fragment() {
                             val manager = binding.profilesGrid.layoutManager as GridLayoutManager
 
                             // A target at or below the first visible item is offset by the visible span so it lands at the top
-                            val firstPosition = manager.j1()
+                            val firstPosition = manager.findFirstCompletelyVisibleItemPosition()
                             if (firstPosition <= position) {
-                                val lastView = manager.r1(manager.A() - 1, -1, true, false)
-                                val lastPosition = if (lastView == null) -1 else manager.S(lastView)
+                                val lastPosition = manager.findLastCompletelyVisibleItemPosition()
                                 // The offset spans from the first to the last item returned. For
                                 // example, first 10, last 17 and target 12 give 19. With no last
                                 // view, lastPosition is -1, so with first 10 the target moves back
@@ -107,25 +106,25 @@ class ObvaVexFragment : Fragment() {
                                 position += addition
                             }
 
-                            binding.profilesGrid.u0()
-                            binding.profilesGrid.m0(position)
+                            binding.profilesGrid.stopScroll()
+                            binding.profilesGrid.scrollToPosition(position)
 
                             // Copied into a val so the delayed call repeats exactly the position
                             // used just above, 200 ms later.
                             val position_ = position
                             binding.profilesGrid.postDelayed({
-                                binding.profilesGrid.m0(position_)
+                                binding.profilesGrid.scrollToPosition(position_)
                             }, 200)
                         }
                     }
 
                     binding.fastscrollerThumb.setupWithFastScroller(binding.fastscroller)
 
-                    binding.profilesGrid.h(object : RecyclerView.OnScrollListener() {
+                    binding.profilesGrid.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                             val manager = recyclerView.layoutManager as GridLayoutManager
 
-                            val visiblePosition = manager.n1()
+                            val visiblePosition = manager.findFirstVisibleItemPosition()
 
                             // sectionLetters can be shorter than the grid, or empty before the
                             // kind 0 observer first fires.
@@ -138,7 +137,7 @@ class ObvaVexFragment : Fragment() {
                                     if (selectedLetter != viewModel.searchQuery.value) {
                                         UiHelpers.assignLiveData(viewModel.searchQuery, selectedLetter)
 
-                                        val nextTarget = manager.v(visiblePosition)
+                                        val nextTarget = manager.findViewByPosition(visiblePosition)
                                         if (nextTarget != null) {
                                             try {
                                                 // If the item has no sectionLetterLabelView, the
@@ -154,7 +153,7 @@ class ObvaVexFragment : Fragment() {
                                                     // its label is left as it is.
                                                     val pending = viewModel.pendingId
                                                     if (pending != null) {
-                                                        val previousItem = manager.v(pending)
+                                                        val previousItem = manager.findViewByPosition(pending)
                                                         if (previousItem != null) {
                                                             try {
                                                                 val previousSectionLetterLabelView = previousItem.findViewById<TextView>(R.id.sectionLetterLabelView)
@@ -187,8 +186,8 @@ class ObvaVexFragment : Fragment() {
         return binding.root
     }
 
-    override fun P() {
-        super.P()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         // The view model's results are released only if the coroutine has assigned it.
         searchViewRef?.clear()
@@ -196,15 +195,15 @@ class ObvaVexFragment : Fragment() {
             viewModel.releaseResults()
     }
 
-    override fun d0() {
-        super.d0()
+    override fun onResume() {
+        super.onResume()
 
         if (this::viewModel.isInitialized)
             viewModel.loadContent()
     }
 
-    override fun e0() {
-        super.e0()
+    override fun onStart() {
+        super.onStart()
 
         if (this::viewModel.isInitialized)
             viewModel.bindCoreData()
@@ -239,7 +238,7 @@ class ObvaVexFragment : Fragment() {
                 if (letter != null) {
                     val prevLetter = this@ObvaVexFragment.selectedLetter
                     if (prevLetter != null && prevLetter != letter) {
-                        binding.profilesGrid.m0(0)
+                        binding.profilesGrid.scrollToPosition(0)
                     }
 
                     this@ObvaVexFragment.selectedLetter = letter

@@ -32,7 +32,7 @@ class WizardFragment : Fragment() {
       // Nothing to show without a wizard, so leave this screen.
       Log.w("WizardFragment", "Wizard is null, NavController will navigate back")
       val navController: NavController = NavHostFragment.findNavController(this)
-      navController.k()
+      navController.navigateUp()
     } else {
       val binding = FragmentWizardBinding.inflate(inflater, container, false)
 

@@ -68,7 +68,7 @@ class NewGroupConversationParticipantsFragment : Fragment() {
                                 // m0(0) runs only when a previously seen query changes; the first
                                 // non-null query is just recorded.
                                 if (lastQuery != null && lastQuery != query) {
-                                    binding.participantsList.m0(0)
+                                    binding.participantsList.scrollToPosition(0)
                                 }
                                 lastQuery = query
                             }
@@ -77,7 +77,7 @@ class NewGroupConversationParticipantsFragment : Fragment() {
                     viewModel!!.searchResetEvent.observe(viewLifecycleOwner, object : Observer<Any?> {
                         override fun onChanged(event: Any?) {
                             // Runs on every reset event, whatever its payload.
-                            binding.searchView.B("", false)
+                            binding.searchView.setQuery("", false)
                         }
                     })
                 } catch (ex: Throwable) {
