@@ -10,13 +10,13 @@ import kotlinx.coroutines.launch
 
 internal class MessageListener(
     private val listener: NotificationsSocketListener.EventClientFactory
-) : z.a.c.a.a_2 {
-    override fun b(vararg args: Any) {
-        (args.firstOrNull() as? f0.c.c)?.let {
+) : io.socket.emitter.Emitter.Listener {
+    override fun call(vararg args: Any) {
+        (args.firstOrNull() as? org.json.JSONObject)?.let {
             try {
                 // Expects the message under data.message. Any lookup or parse failure ends in the
                 // catch below and is only logged.
-                val message = it.e("data").e("message")
+                val message = it.getJSONObject("data").getJSONObject("message")
                 val moshi = JsonProvider.get()
                 val adapter = moshi.adapter(Message::class.java)
                 // A null parse result stores nothing.

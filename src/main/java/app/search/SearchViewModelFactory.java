@@ -24,7 +24,7 @@ public final class SearchViewModelFactory implements ViewModelProvider.Factory {
 
     @Override
     public <T extends ViewModel> T create(Class<T> cls) {
-        Intrinsics.e(cls, "modelClass");
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         ViewContext context = ViewContext.createContext(this.navArgs.getContext(), this.rootContext);
         // A context that cannot be created ends in IllegalStateException instead of a view model
         // without one.
@@ -45,9 +45,9 @@ public final class SearchViewModelFactory implements ViewModelProvider.Factory {
     }
 
     public SearchViewModelFactory(NavDestinationVariables navDestinationVariables, RootNode rootNode, Channel channel) {
-        Intrinsics.e(navDestinationVariables, "navDestinationVariables");
-        Intrinsics.e(rootNode, "rootContext");
-        Intrinsics.e(channel, "searchChannel");
+        Intrinsics.checkNotNullParameter(navDestinationVariables, "navDestinationVariables");
+        Intrinsics.checkNotNullParameter(rootNode, "rootContext");
+        Intrinsics.checkNotNullParameter(channel, "searchChannel");
         this.navArgs = navDestinationVariables;
         this.rootContext = rootNode;
         this.searchChannel = channel;

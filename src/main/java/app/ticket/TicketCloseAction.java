@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless supplier of the close icon, used as the lazy initializer for each ticket's
  * close action.
  */
-public final class TicketCloseAction extends Lambda implements Function0<Icon2> {
+public final class TicketCloseAction extends Lambda<Icon2> implements Function0<Icon2> {
     public static final TicketCloseAction INSTANCE = new TicketCloseAction();
 
     public TicketCloseAction() {

@@ -17,7 +17,7 @@ public final class TicketViewModelFactory implements ViewModelProvider.Factory {
 
     @Override
     public <T extends ViewModel> T create(Class<T> cls) {
-        Intrinsics.e(cls, "modelClass");
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         ViewContext context = ViewContext.createContext(this.navArgs.getContext(), this.rootContext);
         // Only a ChannelContext works here. Any other context type, or none, ends in
         // IllegalStateException.
@@ -38,8 +38,8 @@ public final class TicketViewModelFactory implements ViewModelProvider.Factory {
     }
 
     public TicketViewModelFactory(NavDestinationVariables navDestinationVariables, RootNode rootNode) {
-        Intrinsics.e(navDestinationVariables, "navDestinationVariables");
-        Intrinsics.e(rootNode, "rootContext");
+        Intrinsics.checkNotNullParameter(navDestinationVariables, "navDestinationVariables");
+        Intrinsics.checkNotNullParameter(rootNode, "rootContext");
         this.navArgs = navDestinationVariables;
         this.rootContext = rootNode;
     }

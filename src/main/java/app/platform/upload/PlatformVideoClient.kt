@@ -7,7 +7,7 @@ import app.json.JsonProvider
 import app.json.mapType
 import app.ui.util.UiHelpers
 import com.renmetix.androidcore.engine.media.upload.PlatformVimeoUrlRequestBody
-import d0.z_2
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 
 internal class PlatformVideoClient(val servicePlatform: PlatformService) {
@@ -36,9 +36,9 @@ internal class PlatformVideoClient(val servicePlatform: PlatformService) {
     /**
      * Any request or parse failure returns null; request errors are logged, never rethrown.
      */
-    internal suspend fun loadTemporaryTokenForUrl(url: z_2): Map<String, Any?>? {
+    internal suspend fun loadTemporaryTokenForUrl(url: HttpUrl): Map<String, Any?>? {
         val t = try {
-            servicePlatform.fetchTemporaryToken(url.b())
+            servicePlatform.fetchTemporaryToken(url.encodedPath)
         } catch (e: Throwable) {
             Log.e("WebViewClient", "Error loading tempt for $url")
             return null

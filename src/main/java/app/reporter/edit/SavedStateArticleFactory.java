@@ -24,18 +24,18 @@ public final class SavedStateArticleFactory extends AbstractSavedStateViewModelF
     public SavedStateArticleFactory(SavedStateRegistryOwner owner, Bundle defaultArgs, NavDestinationVariables navDestinationVariables, RootNode rootNode) {
         // defaultArgs is not passed on, so the superclass gets null default arguments.
         super(owner, null);
-        Intrinsics.e(owner, "owner");
-        Intrinsics.e(navDestinationVariables, "navDestinationVariables");
-        Intrinsics.e(rootNode, "rootContext");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(navDestinationVariables, "navDestinationVariables");
+        Intrinsics.checkNotNullParameter(rootNode, "rootContext");
         this.navArgs = navDestinationVariables;
         this.rootContext = rootNode;
     }
 
     @Override
     public <T extends ViewModel> T create(String key, Class<T> modelClass, SavedStateHandle handle) {
-        Intrinsics.e(key, "key");
-        Intrinsics.e(modelClass, "modelClass");
-        Intrinsics.e(handle, "handle");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(handle, "handle");
         ViewContext context = ViewContext.createContext(this.navArgs.getContext(), this.rootContext);
         // Without a view context this throws IllegalStateException.
         if (context != null) {
