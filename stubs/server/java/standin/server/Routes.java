@@ -55,6 +55,45 @@ final class Routes {
             return Response.json(json);
         });
 
+        // J27-J29 people finder: ProfilesApi. Profiles travel as {uid, content: JSON text of attributes and preferences}.
+        server.on("GET", "profiles", r -> Response.json(store.profilesReply(store.profilesSince(since(r, "sinceDate"), null), false, List.of())));
+        server.on("POST", "profiles", r -> {
+            Map<String, Object> body = r.json();
+            List<String> added = uids(body.get("newProfiles")), known = uids(body.get("updateProfiles"));
+            Long since = body.get("sinceDate") == null ? null : Store.asLong(body.get("sinceDate"));
+            boolean hash = Boolean.TRUE.equals(body.get("profilesHash"));
+            if (added == null && known == null) {
+                String groups = body.get("groups") == null ? null : String.valueOf(body.get("groups"));
+                return Response.json(store.profilesReply(store.profilesSince(since != null && since > 0 ? since : null, groups), hash, List.of()));
+            }
+            List<Map<String, Object>> found = new ArrayList<>();
+            List<String> deleted = new ArrayList<>();
+            for (String uid : added == null ? List.<String>of() : added) {
+                Map<String, Object> p = store.profile(uid);
+                if (p == null) deleted.add(uid); else found.add(p);
+            }
+            for (String uid : known == null ? List.<String>of() : known) {
+                Map<String, Object> p = store.profile(uid);
+                if (p == null) deleted.add(uid);
+                else if (since == null || store.profileMdate(p) > since) found.add(p);
+            }
+            return Response.json(store.profilesReply(found, hash, deleted));
+        });
+        server.on("GET", "v2/profiles/connections", r -> Response.json(store.profilesReply(store.connections(store.viewer(r), since(r, "since")), false, List.of())));
+        server.on("GET", "v2/profiles/birthdays", r -> {
+            int tz;
+            try {
+                tz = Integer.parseInt(required(r, "tz"));
+            } catch (NumberFormatException e) {
+                throw new Failure(400, "tz must be minutes");
+            }
+            return Response.json(store.profilesReply(store.birthdays(tz), false, List.of()));
+        });
+        server.on("GET", "v2/profiles", r -> Response.json(store.profilesReply(store.searchProfiles(required(r, "q")), false, List.of())));
+
+        // J32 plugins and web content: PlatformService.fetchTemporaryToken, a short-lived token for one path.
+        server.on("GET", "tempt", r -> Response.text("application/json", StandInServer.JSON.toJson(store.issueTemporaryToken(store.viewer(r), required(r, "path")))));
+
         // J42 analytics: InboxApi. The app ignores the body; the counts help a reader.
         server.on("POST", "inbox\\.py", r -> {
             int received = store.receive(r.json(), store.viewer(r));
@@ -97,6 +136,19 @@ final class Routes {
     private static Map<String, Object> found(Map<String, Object> article) {
         if (article == null) throw new Failure(404, "no such article");
         return article;
+    }
+
+    private static Long since(Request r, String name) {
+        String value = r.query.get(name);
+        return value == null || value.isEmpty() ? null : Store.asLong(value);
+    }
+
+    private static List<String> uids(Object value) {
+        if (value == null) return null;
+        if (!(value instanceof List)) throw new Failure(400, "a list of uids expected");
+        List<String> out = new ArrayList<>();
+        for (Object uid : (List<Object>) value) out.add(String.valueOf(uid));
+        return out;
     }
 
     private static String required(Request r, String name) {

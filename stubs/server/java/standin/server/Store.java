@@ -54,6 +54,8 @@ public final class Store {
     private final Map<String, String> tokens = new HashMap<>();
     private final List<Map<String, Object>> events = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
+    private final Map<String, Long> profileMdates = new HashMap<>();
+    private final Map<String, Map<String, Object>> temporaryTokens = new HashMap<>();
 
     private Store(Map<String, Object> data) {
         now = System.currentTimeMillis() / HOUR * HOUR;
@@ -83,7 +85,16 @@ public final class Store {
             }
             articles.put(String.valueOf(article.get("id")), article);
         }
-        for (Object p : (List<Object>) data.get("profiles")) profiles.put((String) ((Map<String, Object>) p).get("uid"), (Map<String, Object>) p);
+        for (Object p : (List<Object>) data.get("profiles")) {
+            Map<String, Object> profile = (Map<String, Object>) p;
+            profiles.put((String) profile.get("uid"), profile);
+            if (profile.containsKey("birthdayInDays")) {
+                java.time.LocalDate day = Instant.ofEpochMilli(now).atOffset(java.time.ZoneOffset.UTC).toLocalDate()
+                        .plusDays(asLong(profile.remove("birthdayInDays")));
+                ((Map<String, Object>) profile.get("attributes")).put("dateOfBirth", day.minusYears(asLong(profile.remove("age"))).toString());
+            }
+            profileMdates.put((String) profile.get("uid"), now - (long) (asDouble(profile.remove("editedHoursAgo")) * HOUR));
+        }
         ((Map<String, Object>) data.getOrDefault("preferences", Map.of())).forEach((uid, prefs) -> preferences.put(uid, (Map<String, Object>) prefs));
         taxonomy = (List<Object>) data.get("taxonomy");
         schedule = (Map<String, Object>) data.get("schedule");
@@ -263,6 +274,134 @@ public final class Store {
         if (s == null) return map("id", id);
         return map("id", id, "label", s.get("name"), "name", s.get("name"), "kind", s.get("kind"),
                 "srckind", s.get("srckind"), "srctype", s.get("srctype"), "sort", 0L);
+    }
+
+    // ---- profiles (people finder, profile detail, birthdays)
+
+    synchronized Map<String, Object> profile(String uid) { return profiles.get(uid); }
+
+    synchronized long profileMdate(Map<String, Object> profile) { return profileMdates.getOrDefault((String) profile.get("uid"), now); }
+
+    /** Every profile changed after since (all when null), of one of the comma-separated groups when given. */
+    synchronized List<Map<String, Object>> profilesSince(Long since, String groups) {
+        List<String> wanted = groups == null || groups.isBlank() ? null
+                : List.of(groups.split(",")).stream().map(String::trim).filter(g -> !g.isEmpty()).collect(Collectors.toList());
+        return profiles.values().stream()
+                .filter(p -> since == null || profileMdate(p) > since)
+                .filter(p -> wanted == null || wanted.stream().anyMatch(g -> inGroup(p, g)))
+                .collect(Collectors.toList());
+    }
+
+    /** A profile is in a group its attributes list under "groups", or in the group named like its department. */
+    private static boolean inGroup(Map<String, Object> profile, String group) {
+        Map<String, Object> attributes = (Map<String, Object>) profile.getOrDefault("attributes", Map.of());
+        Object groups = attributes.get("groups");
+        return (groups instanceof List && ((List<Object>) groups).contains(group)) || group.equals(attributes.get("department"));
+    }
+
+    /** The profiles the user has added as contacts ("connections" in the user's data.json entry). */
+    synchronized List<Map<String, Object>> connections(String uid, Long since) {
+        Map<String, Object> owner = profiles.get(uid);
+        List<Object> uids = owner == null ? List.of() : (List<Object>) owner.getOrDefault("connections", List.of());
+        return uids.stream().map(u -> profiles.get(String.valueOf(u))).filter(Objects::nonNull)
+                .filter(p -> since == null || profileMdate(p) > since).collect(Collectors.toList());
+    }
+
+    /**
+     * The profiles whose next birthday falls from today to the end of next month, both taken in the
+     * caller's time zone (tz: minutes east of UTC). A 29 February birthday falls on
+     * 1 March in other years.
+     */
+    synchronized List<Map<String, Object>> birthdays(int tzMinutes) {
+        java.time.LocalDate today = Instant.ofEpochMilli(System.currentTimeMillis()).atOffset(java.time.ZoneOffset.ofTotalSeconds(tzMinutes * 60)).toLocalDate();
+        java.time.LocalDate last = today.plusMonths(1).withDayOfMonth(today.plusMonths(1).lengthOfMonth());
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> p : profiles.values()) {
+            Object text = profileAttribute(p, "dateOfBirth");
+            if (!(text instanceof String)) continue;
+            java.time.LocalDate born;
+            try {
+                born = java.time.LocalDate.parse((String) text);
+            } catch (RuntimeException e) {
+                continue;
+            }
+            java.time.LocalDate day = birthdayIn(born, today.getYear());
+            if (day.isBefore(today)) day = birthdayIn(born, today.getYear() + 1);
+            if (!day.isAfter(last)) found.add(p);
+        }
+        return found;
+    }
+
+    private static java.time.LocalDate birthdayIn(java.time.LocalDate born, int year) {
+        return born.getMonthValue() == 2 && born.getDayOfMonth() == 29 && !java.time.Year.isLeap(year)
+                ? java.time.LocalDate.of(year, 3, 1) : born.withYear(year);
+    }
+
+    /** Profiles matching every word of q (case-insensitive) in their names or any other text field. */
+    synchronized List<Map<String, Object>> searchProfiles(String q) {
+        List<String> words = List.of(q.toLowerCase(Locale.ROOT).trim().split("\\s+")).stream().filter(w -> !w.isEmpty()).collect(Collectors.toList());
+        return profiles.values().stream().filter(p -> {
+            String text = texts(merged(p)).toLowerCase(Locale.ROOT);
+            return words.stream().allMatch(text::contains);
+        }).collect(Collectors.toList());
+    }
+
+    private static String texts(Object value) {
+        if (value instanceof Map) return ((Map<String, Object>) value).values().stream().map(Store::texts).collect(Collectors.joining(" "));
+        if (value instanceof List) return ((List<Object>) value).stream().map(Store::texts).collect(Collectors.joining(" "));
+        return value instanceof String ? (String) value : "";
+    }
+
+    private Object profileAttribute(Map<String, Object> p, String key) {
+        Map<String, Object> prefs = preferences.get((String) p.get("uid"));
+        Object value = prefs == null ? null : prefs.get(key);
+        return value != null ? value : ((Map<String, Object>) p.getOrDefault("attributes", Map.of())).get(key);
+    }
+
+    /** The attributes with the person's own edits over them, for searching. */
+    private Map<String, Object> merged(Map<String, Object> p) {
+        Map<String, Object> all = new LinkedHashMap<>((Map<String, Object>) p.getOrDefault("attributes", Map.of()));
+        all.putAll(preferences.getOrDefault((String) p.get("uid"), Map.of()));
+        return all;
+    }
+
+    /**
+     * A ProfilesResponse: the profiles by last and first name, each with its raw data as JSON text
+     * (attributes and the person's preferences), the newest change time, the reply time, the uids
+     * asked for that do not exist, and a hash of the whole set when asked for.
+     */
+    synchronized Map<String, Object> profilesReply(Collection<Map<String, Object>> list, boolean withHash, List<String> deleted) {
+        List<Map<String, Object>> sorted = list.stream().distinct()
+                .sorted(Comparator.comparing((Map<String, Object> p) -> String.valueOf(profileAttribute(p, "lastName")))
+                        .thenComparing(p -> String.valueOf(profileAttribute(p, "firstName"))))
+                .collect(Collectors.toList());
+        List<Object> json = new ArrayList<>();
+        for (Map<String, Object> p : sorted) {
+            String uid = (String) p.get("uid");
+            Map<String, Object> content = map("attributes", p.getOrDefault("attributes", Map.of()),
+                    "preferences", preferences.getOrDefault(uid, Map.of()));
+            json.add(map("uid", uid, "content", StandInServer.JSON.toJson(content)));
+        }
+        long modified = sorted.stream().mapToLong(this::profileMdate).max().orElse(now);
+        return map("profiles", json, "deleted", deleted, "modificationDate", modified, "now", System.currentTimeMillis(),
+                "profilesHash", withHash ? sha1(sorted.stream().map(p -> (String) p.get("uid")).sorted().collect(Collectors.joining(","))) : null);
+    }
+
+    // ---- temporary tokens (tempt) for web content and plugins
+
+    /** A token valid for ten minutes for one path and user, kept so a page can check it. */
+    synchronized Map<String, Object> issueTemporaryToken(String uid, String path) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        long expires = System.currentTimeMillis() + 600_000L;
+        temporaryTokens.put(token, map("uid", uid, "path", path, "expires", expires));
+        return map("tempt", token, "path", path, "expires", expires);
+    }
+
+    /** The user a temporary token was issued to, while it is valid for that path; else null. */
+    public synchronized String temporaryTokenUser(String token, String path) {
+        Map<String, Object> issued = temporaryTokens.get(token);
+        if (issued == null || asLong(issued.get("expires")) < System.currentTimeMillis() || !path.equals(issued.get("path"))) return null;
+        return (String) issued.get("uid");
     }
 
     // ---- analytics

@@ -61,8 +61,8 @@ class ProfileJsonAdapter(
         reader.endObject()
         // An absent key throws here. If a key repeats, its last value wins.
         return Profile(
-            uid = uid ?: throw Util.missingProperty("uid", "uid", reader),
-            content = content ?: throw Util.missingProperty("content", "content", reader),
+            uid ?: throw Util.missingProperty("uid", "uid", reader),
+            content ?: throw Util.missingProperty("content", "content", reader),
         )
     }
 

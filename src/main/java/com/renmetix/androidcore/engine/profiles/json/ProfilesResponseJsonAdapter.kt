@@ -92,11 +92,11 @@ class ProfilesResponseJsonAdapter(
         }
         reader.endObject()
         return ProfilesResponse(
-            deleted = deleted,
-            modificationDate = modificationDate,
-            now = now,
-            profiles = profiles,
-            profilesHash = profilesHash,
+            deleted,
+            modificationDate,
+            now,
+            profiles,
+            profilesHash,
         )
     }
 
