@@ -20,16 +20,11 @@ class EventTicketViewModel(private val context: ChannelContext, private val para
     val qrCode: Bitmap? by lazy {
         params?.run {
             jsonAt(this, "qrCodeText").valueAs(String::class.java, false)?.let {
-                val writer = c0.a.a.a.b(it)
                 // Both are fixed at 288 before the matrix is produced.
-                writer.c_3 = 288
-                writer.d_4 = 288
                 try {
-                    val matrix = writer.a(writer.e_4)
-                    Objects.requireNonNull(writer.f)
-                    createPixelBitmap(matrix)
+                    createPixelBitmap(com.google.zxing.qrcode.QRCodeWriter().encode(it, com.google.zxing.BarcodeFormat.QR_CODE, 288, 288))
                 } catch (cause: com.google.zxing.WriterException) {
-                    throw c0.a.a.b.a.a("Failed to create QR image from text due to underlying exception", cause)
+                    throw RuntimeException("Failed to create QR image from text due to underlying exception", cause)
                 }
             }
         }

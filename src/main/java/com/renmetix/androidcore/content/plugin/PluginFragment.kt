@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.common.core.databinding.FragmentPluginBinding
+import app.agenda.databinding.FragmentPluginBinding
 import app.core.model.StyleKey
 import app.plugin.PluginViewModel
 import app.plugin.PluginViewModelFactory

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ticket.EventTicketViewModel
 import app.ticket.TicketViewModelFactory
-import app.android.core.databinding.FragmentTicketBinding
+import app.agenda.databinding.FragmentTicketBinding
 import app.ui.util.UiHelpers
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.navigation.routes.profile.BirthdaysViewModel
-import app.core.shared.content.peoplefinder.birthdays.BirthdaysViewModelFactory
+import app.navigation.routes.profile.ProfileViewModelFactory as BirthdaysViewModelFactory
 import app.agenda.databinding.FragmentBirthdaysBinding
 import app.ui.util.appComponents
 import com.renmetix.androidcore.android.NavDestinationVariables

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.core.shared.content.peoplefinder.profile.ProfileViewModel
-import app.navigation.routes.profile.ProfileViewModelFactory
+import app.navigation.routes.profiledetail.ProfileDetailViewModel2 as ProfileViewModel
+import app.navigation.routes.profiledetail.ProfileDetailViewModelFactory as ProfileViewModelFactory
 import app.agenda.databinding.FragmentProfileDetailBinding
 import app.ui.util.appComponents
 import com.renmetix.androidcore.android.NavDestinationVariables
