@@ -9,7 +9,7 @@ import androidx.room.util.StringUtil
 import app.agenda.ProfileContext
 import app.channel.dao.CollectionUpdateCallable
 import app.channel.dao.ProfileDaoImpl
-import app.channel.dao.ProfileQueryFactory
+import app.channel.dao.ProfilePagingFactory as ProfileQueryFactory
 import app.channel.model.ChannelKind
 import e.a.a.grid.CellItem
 import app.grid.profile.ProfileCellItem
@@ -111,10 +111,10 @@ internal class ProfileCellLoader(
                     val currentLetter = cellItem.profile.lastName?.firstOrNull()?.uppercaseChar()
                     val lastLetter = previous.profile.lastName?.firstOrNull()?.uppercaseChar()
                     cellItem.hasDivider = currentLetter != lastLetter
-                    UiHelpers.assignLiveData(cellItem.cellStyle, currentLetter != lastLetter)
+                    UiHelpers.assignLiveData(cellItem.cellStyle.startsSection, currentLetter != lastLetter)
                 } else {
                     cellItem.hasDivider = false
-                    UiHelpers.assignLiveData(cellItem.cellStyle, false)
+                    UiHelpers.assignLiveData(cellItem.cellStyle.startsSection, false)
                 }
             }
             lastCell = cellItem

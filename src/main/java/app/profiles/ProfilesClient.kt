@@ -84,6 +84,14 @@ class ProfilesClient(
         }
     }
 
+    /** Refreshes the profiles of a people-finder channel's collection (CoreApplicationModel's refresh). */
+    suspend fun refreshProfiles(collectionId: Long, channel: Channel?) = loadProfilesForCollection(collectionId, channel)
+
+    /** Stores the birthdays block into the birthdays collection, when there is one. */
+    suspend fun storeBirthdays(collection: ProfileCollection?) {
+        collection?.let { loadBirthdays(it) }
+    }
+
     /**
      * Requests the given profile uids of a collection from profiles API and stores the result to the database.
      */
@@ -113,7 +121,7 @@ class ProfilesClient(
             // fetchProfiles.
             channel?.obvaVexConfig?.let { peopleConfig ->
                 val groups = peopleConfig.findPath("groups").valueAs(List::class.java, false)?.joinToString(",")
-                ProfilesRequestBody(lastUpdate = collection.lastUpdated, groups = groups, profilesHash = true)
+                ProfilesRequestBody(sinceDate = collection.lastUpdated, groups = groups, profilesHash = true)
             }
         } else null
         try {
@@ -127,7 +135,7 @@ class ProfilesClient(
             // lastUpdate 0 and purged, so refs absent from that reply are removed. This happens
             // only when both hashes are present.
             if (requestBody != null && response.profilesHash != null && collection.profilesHash != null && response.profilesHash != collection.profilesHash) {
-                val noUpdateRequestBody = requestBody.copy(lastUpdate = 0)
+                val noUpdateRequestBody = requestBody.copy(sinceDate = 0)
                 service.createProfiles(noUpdateRequestBody)?.let {
                     storeProfilesResponse(it, collection, emptyList(), true)
                 }

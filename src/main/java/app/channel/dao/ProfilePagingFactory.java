@@ -20,6 +20,6 @@ public class ProfilePagingFactory extends DataSource.Factory<Integer, Profile2> 
      */
     @Override
     public DataSource<Integer, Profile2> create() {
-        return new ProfileQueryPageLoader(this, this.database.database, query,true, "profile", "profileFts", "collectionProfiles");
+        return new ContactRowMapper(this, this.database.database, query,true, "profile", "profileFts", "collectionProfiles");
     }
 }

@@ -1,5 +1,6 @@
 package app.navigation.routes.profile
 
+import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -11,6 +12,9 @@ import app.agenda.BirthdaysNode
 import app.agenda.ProfileContext
 import app.channel.dao.ProfileDaoImpl
 import app.channel.model.Profile2
+import app.json.valueAt
+import app.profile.list.ProfileListBase
+import e.a.a.grid.CellItem
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -37,6 +41,23 @@ class BirthdaysViewModel(val context: BirthdaysNode, val params: Map<String, Any
     val suggestions: LiveData<List<String>> = profiles.map { list -> list.mapNotNull { it.profile.fullName } }
 
     val isEmpty: LiveData<Boolean> = profiles.map { it.isEmpty() }
+
+    /** The grid style of the list, from the params' "style". */
+    @Suppress("UNCHECKED_CAST")
+    val listStyle = ProfileListBase(context, params?.valueAt("style")?.castTo(Map::class.java, true) as Map<String, Any?>?)
+
+    /** The shown people as list cells; a tap opens the person's profile. */
+    val cells: LiveData<List<CellItem>> = profiles.map { list -> list.map { it.createView(listStyle, null, null) } }
+
+    /** Typing in the search view narrows the list at once. */
+    val onQueryTextListener: SearchView.OnQueryTextListener = object : SearchView.OnQueryTextListener {
+        override fun onQueryTextSubmit(query: String?): Boolean = false
+
+        override fun onQueryTextChange(newText: String?): Boolean {
+            queryText.value = newText
+            return true
+        }
+    }
 
     private fun filter(list: List<Profile2>, query: String?): List<ProfileContext> {
         val words = query?.lowercase(Locale.getDefault())?.split(Regex("\\s+"))?.filter { it.isNotEmpty() }.orEmpty()

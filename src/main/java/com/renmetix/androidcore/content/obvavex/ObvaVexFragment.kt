@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.obvavex.ObvaVexViewModel
 import app.obvavex.TypedContextViewModelFactory
-import app.core.shared.databinding.FragmentPeopleFinderBinding
+import app.agenda.databinding.FragmentPeopleFinderBinding
 import app.ui.util.UiHelpers
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R
