@@ -73,9 +73,9 @@ class BirthdaysViewModel(val context: BirthdaysNode, val params: Map<String, Any
         viewModelScope.launch { context.config.refreshObvaVexIfNeeded() }
     }
 
-    /** Hides the soft keyboard when the screen's core data changes, as the people finder does. */
+    /** Hides the soft keyboard once the screen is shown again (the next activity the app delivers). */
     fun bindCoreData() {
-        context.coreLiveData.register(SoftInputHider.Companion::hideSoftInput)
+        SoftInputHider(context.userSession).register()
     }
 
     /** Drops the typed text, so the next visit starts with everybody. */
