@@ -30,6 +30,12 @@ class ObvaVexConfiguration(rawData: Map<String, Any?>) : FeatureConfiguration(ra
             ?: LayoutMode.CLASSIC
     }
 
+    /** Whether the people directory (the people finder's profiles and birthdays) is switched on. */
+    fun isDirectoryEnabled(): Boolean = isEnabled()
+
+    /** The people finder's layout mode (classic: per channel, modern: one directory). */
+    fun getLayoutMode(): LayoutMode = getPostingMode()
+
     override fun isEnabledByDefault(): Boolean {
         return false
     }
