@@ -94,6 +94,24 @@ final class Routes {
         // J32 plugins and web content: PlatformService.fetchTemporaryToken, a short-lived token for one path.
         server.on("GET", "tempt", r -> Response.text("application/json", StandInServer.JSON.toJson(store.issueTemporaryToken(store.viewer(r), required(r, "path")))));
 
+        // J32 a web plugin's page (config.app.plugins, entry point URLs at plugins.example/plugin/ID): it
+        // greets the token's user and lists the parameters the app added. A token the server no longer
+        // knows gets 498 (StandInServer checks it), which the app's TokenExpiryResponseHandler handles.
+        server.on("GET", "plugin/([\\w-]+)", r -> {
+            Map<String, Object> plugins = (Map<String, Object>) ((Map<String, Object>) store.config().get("app")).getOrDefault("plugins", Map.of());
+            Map<String, Object> plugin = (Map<String, Object>) plugins.get(r.group(1));
+            if (plugin == null) throw new Failure(404, "no such plugin");
+            String viewer = store.viewer(r);
+            Map<String, Object> profile = store.profile(viewer);
+            Map<String, Object> attributes = profile == null ? Map.of() : (Map<String, Object>) profile.get("attributes");
+            String name = profile == null ? "guest" : attributes.get("firstName") + " " + attributes.get("lastName");
+            StringBuilder html = new StringBuilder("<html><head><title>").append(escape(plugin.get("title")))
+                    .append("</title></head><body><h1>").append(escape(plugin.get("title"))).append("</h1><p>Hello ")
+                    .append(escape(name)).append(".</p><ul>");
+            r.query.forEach((k, v) -> html.append("<li>").append(escape(k)).append(": ").append(escape(v)).append("</li>"));
+            return Response.text("text/html", html.append("</ul></body></html>").toString());
+        });
+
         // J42 analytics: InboxApi. The app ignores the body; the counts help a reader.
         server.on("POST", "inbox\\.py", r -> {
             int received = store.receive(r.json(), store.viewer(r));
@@ -136,6 +154,10 @@ final class Routes {
     private static Map<String, Object> found(Map<String, Object> article) {
         if (article == null) throw new Failure(404, "no such article");
         return article;
+    }
+
+    private static String escape(Object text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static Long since(Request r, String name) {
