@@ -14,7 +14,6 @@ public class AgendaEmptyViewBinding extends ViewDataBinding {
 
     public AgendaEmptyViewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -14,7 +14,6 @@ public class PluginEmptyViewBinding extends ViewDataBinding {
 
     public PluginEmptyViewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
