@@ -55,6 +55,9 @@ final class Routes {
             return Response.json(json);
         });
 
+        // J14 comments, J15 likes, J18 search, J19 notification centre
+        Social.routes(server, store);
+
         // J42 analytics: InboxApi. The app ignores the body; the counts help a reader.
         server.on("POST", "inbox\\.py", r -> {
             int received = store.receive(r.json(), store.viewer(r));

@@ -48,6 +48,8 @@ public final class Store {
     final Map<String, Object> schedule;
     final String widgets;
     final String signInUser;
+    /** Comments, likes, search and the notification centre. */
+    final Social social;
 
     private final Map<String, Map<String, Object>> preferences = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -89,6 +91,7 @@ public final class Store {
         schedule = (Map<String, Object>) data.get("schedule");
         widgets = (String) data.get("widgets");
         signInUser = (String) data.get("signInUser");
+        social = new Social(this, data);
     }
 
     static Store seed(Path file) {
@@ -132,6 +135,9 @@ public final class Store {
         codes.put(code, uid);
         return code;
     }
+
+    /** Social's state: comments, likes and notifications (J14, J15, J19). */
+    public Social social() { return social; }
 
     synchronized void logRequest(String line) { requests.add(line); }
 
@@ -289,6 +295,7 @@ public final class Store {
             if ("userPreferences".equals(event.get("msgtype")) && event.get("data") instanceof Map) {
                 applyPreferences(sender, (Map<String, Object>) event.get("data"));
             }
+            social.apply(event, sender);
         }
         return msgs.size();
     }

@@ -153,7 +153,7 @@ class SearchResultArticleJsonAdapter(moshi: Moshi) : JsonAdapter<SearchResultArt
         }
         writer.beginObject()
         writer.name("id")
-        stringAdapter.toJson(writer, value.id)
+        stringAdapter.toJson(writer, value.articleId)
         writer.name("cdate")
         // Null fields are dropped from the output unless the writer is set to serialize nulls.
         nullableDateAdapter.toJson(writer, value.cdate)

@@ -34,7 +34,7 @@ internal class ArticleInfoCommentsRequestBodyJsonAdapter(moshi: Moshi) :
         }
         reader.endObject()
         return ArticleInfoCommentsRequestBody(
-            req = req ?: throw Util.missingProperty("req", "req", reader)
+            req ?: throw Util.missingProperty("req", "req", reader)
         )
     }
 

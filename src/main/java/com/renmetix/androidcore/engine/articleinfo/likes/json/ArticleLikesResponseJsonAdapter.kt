@@ -51,8 +51,8 @@ internal class ArticleLikesResponseJsonAdapter(moshi: Moshi) :
         }
         reader.endObject()
         return ArticleLikesResponse(
-            uids = uids ?: throw Util.missingProperty("uids", "uids", reader),
-            profiles = profiles ?: throw Util.missingProperty("profiles", "profiles", reader)
+            uids ?: throw Util.missingProperty("uids", "uids", reader),
+            profiles ?: throw Util.missingProperty("profiles", "profiles", reader)
         )
     }
 

@@ -43,9 +43,9 @@ internal class LikeBasicProfileJsonAdapter(moshi: Moshi) : JsonAdapter<LikeBasic
         }
         reader.endObject()
         return LikeBasicProfile(
-            firstName = firstName,
-            lastName = lastName,
-            profileImageUrl = profileImageUrl
+            firstName,
+            lastName,
+            profileImageUrl
         )
     }
 

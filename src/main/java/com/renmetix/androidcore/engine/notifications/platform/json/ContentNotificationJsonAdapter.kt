@@ -74,11 +74,11 @@ class ContentNotificationJsonAdapter(moshi: Moshi) :
     }
     reader.endObject()
     return ContentNotification(
-        notificationId = id ?: throw Util.missingProperty("id", "id", reader),
-        type = type ?: throw Util.missingProperty("type", "type", reader),
-        data = data ?: throw Util.missingProperty("data", "data", reader),
-        aggregation = aggregation,
-        viewed = viewed
+        id ?: throw Util.missingProperty("id", "id", reader),
+        type ?: throw Util.missingProperty("type", "type", reader),
+        data ?: throw Util.missingProperty("data", "data", reader),
+        aggregation,
+        viewed
     )
   }
 

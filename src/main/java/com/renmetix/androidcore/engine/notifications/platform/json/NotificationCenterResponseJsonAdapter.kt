@@ -52,9 +52,9 @@ class NotificationCenterResponseJsonAdapter(moshi: Moshi) :
     }
     reader.endObject()
     return NotificationCenterResponse(
-        notifications = notifications ?: throw Util.missingProperty("notifications",
+        notifications ?: throw Util.missingProperty("notifications",
             "notifications", reader),
-        lastAcknowledgedId = lastAcknowledgedId
+        lastAcknowledgedId
     )
   }
 
