@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 class BookmarksViewModel(
         val context: ChannelContext,
-        private val style: BookmarksLayout)
+        val style: BookmarksLayout)
     :
         StateViewModel()
 {

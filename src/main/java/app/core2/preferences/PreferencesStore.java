@@ -20,10 +20,18 @@ public final class PreferencesStore {
 
     /**
      * A store over the app's preferences file. Stores made for the same context share the file's
-     * contents.
+     * contents; the first one made becomes the shared instance.
      */
     public static PreferencesStore create(Context context) {
-        return new PreferencesStore(context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE));
+        PreferencesStore store = new PreferencesStore(context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE));
+        // The first store made (CoreApplication's) is the one getInstance hands to receivers and
+        // services that start without the application's components.
+        synchronized (PreferencesStore.class) {
+            if (instance == null) {
+                instance = store;
+            }
+        }
+        return store;
     }
 
     /**

@@ -56,7 +56,7 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
     /**
      * Live data message to update token values.
      */
-    var tokenLiveData = MutableLiveData<String>()
+    var tokenLiveData = FcmTokenLiveData.token
 
     /**
      * Dispatches on the "tag" data key. "chat" hands the chatData map to a background coroutine,
@@ -98,7 +98,7 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
                             // Each chat push gets its own scope and Job, and nothing in this
                             // service cancels it.
                             CoroutineScope(Dispatchers.IO + Job()).launch(
-                                block = ChatNotificationCoroutine(this, chatDataObject)
+                                block = { ChatNotificationCoroutine(this@CoreFirebaseMessagingService, chatDataObject as Map<String, Any?>).run() }
                             )
                             return
                         }
@@ -123,7 +123,7 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
 
                 // Launched before the notificationsEnabled check, so the notification center
                 // refreshes even when system notifications are turned off.
-                notificationCenter.viewModelScope.launch(notificationCenter.viewModelScope.coroutineContext, block = NotificationCenterCoroutine(notificationCenter))
+                notificationCenter.viewModelScope.launch(notificationCenter.viewModelScope.coroutineContext, block = { NotificationCenterCoroutine(components).run() })
 
                 val app = this.application as CoreApplication
 

@@ -1,0 +1,105 @@
+package app.agenda.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import app.comments.CommentsViewModel;
+import com.renmetix.androidcore.grid.StandardGridView;
+import com.renmetix.uprevent.R;
+
+/**
+ * Binds fragment_comments: the text field shows the view model's editText (the comment being
+ * edited or replied to). Local field 0 is that LiveData.
+ */
+public class FragmentCommentsBinding2 extends FragmentCommentsBinding {
+
+    public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+
+    static {
+        VIEWS_WITH_IDS.put(R.id.gridView, 1);
+        VIEWS_WITH_IDS.put(R.id.editText, 2);
+    }
+
+    /** Bit 0x1 is the editText LiveData, 0x2 the view model, 0x4 a full rebind. */
+    private long dirtyFlags = -1L;
+
+    public FragmentCommentsBinding2(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, VIEWS_WITH_IDS));
+    }
+
+    private FragmentCommentsBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 1, (EditText) bindings[2], (StandardGridView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (2 == variableId) {
+            setViewModel((CommentsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(CommentsViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(2);
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirty;
+        synchronized (this) {
+            dirty = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+        CommentsViewModel viewModel = mViewModel;
+        if ((dirty & 0x7L) != 0L) {
+            LiveData<String> text = viewModel != null ? viewModel.getEditText() : null;
+            updateLiveDataRegistration(0, text);
+            String value = text != null ? text.getValue() : null;
+            // Only a text the view model sets is written, so typing is not reset by a rebind.
+            if (value != null && !value.contentEquals(editText.getText())) {
+                editText.setText(value);
+            }
+        }
+    }
+}
