@@ -18,9 +18,11 @@ import com.renmetix.uprevent.R;
  */
 public class FragmentSearchBinding2 extends FragmentSearchBinding {
 
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(4);
     public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
 
     static {
+        INCLUDES.setIncludes(0, new String[]{"search_empty_view"}, new int[]{3}, new int[]{R.layout.search_empty_view});
         VIEWS_WITH_IDS.put(R.id.searchBar, 1);
         VIEWS_WITH_IDS.put(R.id.gridView, 2);
     }
@@ -29,11 +31,12 @@ public class FragmentSearchBinding2 extends FragmentSearchBinding {
     private long dirtyFlags = -1L;
 
     public FragmentSearchBinding2(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, INCLUDES, VIEWS_WITH_IDS));
     }
 
     private FragmentSearchBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 1, (SearchView) bindings[1], (StandardGridView) bindings[2]);
+        super(bindingComponent, view, 1, (SearchView) bindings[1], (StandardGridView) bindings[2], (SearchEmptyViewBinding) bindings[3]);
+        setContainedBinding(emptyView);
         ((View) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -54,7 +57,14 @@ public class FragmentSearchBinding2 extends FragmentSearchBinding {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
+        emptyView.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        emptyView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -99,6 +109,8 @@ public class FragmentSearchBinding2 extends FragmentSearchBinding {
         }
         if ((dirty & 0x6L) != 0L) {
             searchBar.setOnQueryTextListener(viewModel != null ? viewModel.getProfileStore() : null);
+            emptyView.setViewModel(viewModel);
         }
+        executeBindingsOn(emptyView);
     }
 }

@@ -33,7 +33,7 @@ class NotificationMenuListener(
                                 putParcelable("navDestinationVariables", NavDestinationVariables(nav.rootContext.destinationId(), null))
                                 // The settings table reuses the notification center title.
                                 putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(
-                                    BasicTableType.NOTIFICATIONS,
+                                    BasicTableType.NOTIFICATION_CENTER,
                                     nav.rootContext.strings().get(StringKey.NOTIFICATION_CENTER_TITLE),
                                     null,
                                     true
