@@ -12,8 +12,8 @@ internal suspend fun ArticleContext.updateArticleLikesJob(liked: Boolean) {
                 // Every row for this article gets the current state values; a null liked state is
                 // stored as false.
                 it.article.copy(
-                    likeCount = likeCountState.value,
-                    isLikedByUser = likedState.value ?: false
+                    numberOfLikes = likeCountState.value,
+                    liked = likedState.value ?: false
                 )
             }
             .let { database.articleDao().update(it) }
@@ -23,12 +23,12 @@ internal suspend fun ArticleContext.updateArticleLikesJob(liked: Boolean) {
         if (liked) {
             analytics.add(
                 AnalyticsEventBuilder.articleEvent("like_add", article),
-                flush = true
+                true
             )
         } else {
             analytics.add(
                 AnalyticsEventBuilder.articleEvent("like_remove", article),
-                flush = true
+                true
             )
         }
     } catch (e: Throwable) {

@@ -41,6 +41,11 @@ public final class AnalyticsEventBuilder {
                 .append("\n    ").toString()), msgType);
     }
 
+    /** A platform-article event of this type (like_add, like_remove, ...) with msgtype "event". */
+    public static AnalyticsEventData articleEvent(String type, TimelineArticle article) {
+        return buildArticleEvent$default(INSTANCE, type, article, null, 4);
+    }
+
     public final AnalyticsEventData buildCommentEvent(String message, String username, TimelineArticle article, Comment2 comment) {
         Map extra;
 
@@ -86,6 +91,11 @@ public final class AnalyticsEventBuilder {
         Intrinsics.checkNotNullParameter(article, "article");
 
         return this_buildDeleteCommentEvent.buildEvent(StringsKt.trimIndent("\n      \"comment\": " + comment.getId() + ",\n      \"item\": " + article.getId() + "\n    "), msgType);
+    }
+
+    /** The deleteComment event of a comment of this article. */
+    public static AnalyticsEventData buildDeleteCommentEvent(Comment2 comment, TimelineArticle article) {
+        return buildDeleteCommentEvent$default(INSTANCE, comment, article, null, 4);
     }
 
     /**

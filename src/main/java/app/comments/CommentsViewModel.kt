@@ -32,16 +32,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CommentsViewModel(
-        private val host: ViewContext,
-        private val style: CommentsViewModel2
+        val host: ViewContext,
+        @JvmField val style: CommentsViewModel2
 ) : StateViewModel(), CommentActionListener {
 
     /**
      * A reply screen is hosted by a CommentNode, so its article context comes from that node's
      * parent.
      */
-    private val isReplyContext = host is CommentNode
-    private val activity = if(isReplyContext) host.parent as? ArticleContext else host as? ArticleContext
+    @JvmField val isReplyContext = host is CommentNode
+    val activity = if(isReplyContext) host.parent as? ArticleContext else host as? ArticleContext
     private val article = activity?.getArticle()
     /**
      * This is 0 when there is no article, so the initial server fetch at the end of init is
@@ -56,7 +56,7 @@ class CommentsViewModel(
 
     val commentDeleted = SingleLiveEvent<Any>()
 
-    private var editingComment : CommentNode? = null
+    var editingComment : CommentNode? = null
 
     private var hasLoaded = true
 
@@ -76,7 +76,7 @@ class CommentsViewModel(
             .setPageSize(40)
             .setEnablePlaceholders(false)
             .build()
-    private val loadedUids = mutableSetOf<String>()
+    val loadedUids = mutableSetOf<String>()
     private val pendingUids = mutableSetOf<String>()
 
     init {
@@ -219,7 +219,7 @@ class CommentsViewModel(
                     UiHelpers.assignLiveData(isRefreshing, true)
                 withContext(BackgroundDispatchers.wrap(Dispatchers.IO)) {
                     try {
-                        commentRepository?.updateArticleComments()
+                        commentRepository?.refreshArticleComments()
                     } catch (e: Throwable) {
                         Log.e("CommentsViewModel", "Error loading comments for article: ${article?.id}", e)
                         FirebaseCrashlytics.getInstance().log("Error refreshing comments")

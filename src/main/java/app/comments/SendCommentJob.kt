@@ -28,5 +28,5 @@ internal suspend fun CommentsViewModel.sendCommentJob() {
     }
     editText.assignValue(null)
 
-    refreshComments(incremental = true)
+    refreshComments(fetchOnly = false)
 }

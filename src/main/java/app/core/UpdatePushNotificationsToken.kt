@@ -11,7 +11,7 @@ suspend fun CoreApplicationModel.updatePushNotificationsToken(token: String) {
     // tz follows the same negated-minutes rule: UTC-5 gives 300.
     analytics.add(
         AnalyticsEventData(
-            data =
+            0L,
                 """
   {
     "cdate": ${System.currentTimeMillis()},

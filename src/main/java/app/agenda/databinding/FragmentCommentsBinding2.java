@@ -1,20 +1,24 @@
 package app.agenda.databinding;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import app.comments.CommentInputKt;
 import app.comments.CommentsViewModel;
 import com.renmetix.androidcore.grid.StandardGridView;
 import com.renmetix.uprevent.R;
 
 /**
  * Binds fragment_comments: the text field shows the view model's editText (the comment being
- * edited or replied to). Local field 0 is that LiveData.
+ * edited or replied to; local field 0) and reports what is typed as its pendingText.
  */
 public class FragmentCommentsBinding2 extends FragmentCommentsBinding {
 
@@ -23,18 +27,43 @@ public class FragmentCommentsBinding2 extends FragmentCommentsBinding {
     static {
         VIEWS_WITH_IDS.put(R.id.gridView, 1);
         VIEWS_WITH_IDS.put(R.id.editText, 2);
+        VIEWS_WITH_IDS.put(R.id.sendButton, 3);
     }
 
     /** Bit 0x1 is the editText LiveData, 0x2 the view model, 0x4 a full rebind. */
     private long dirtyFlags = -1L;
 
     public FragmentCommentsBinding2(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, VIEWS_WITH_IDS));
     }
 
     private FragmentCommentsBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 1, (EditText) bindings[2], (StandardGridView) bindings[1]);
+        super(bindingComponent, view, 1, (EditText) bindings[2], (StandardGridView) bindings[1], (ImageButton) bindings[3]);
         ((View) bindings[0]).setTag(null);
+        // The typed text goes back to the view model (pendingText), which SendCommentJob sends.
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                CommentsViewModel viewModel = mViewModel;
+                if (viewModel != null) {
+                    viewModel.setPendingText(s.toString());
+                }
+            }
+        });
+        sendButton.setOnClickListener(v -> {
+            CommentsViewModel viewModel = mViewModel;
+            if (viewModel != null && editText.length() > 0) {
+                CommentInputKt.sendComment(viewModel);
+            }
+        });
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

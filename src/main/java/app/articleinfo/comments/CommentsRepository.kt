@@ -28,11 +28,11 @@ internal class CommentsRepository(private val context: ArticleContext) {
         ArticleInfoClient(context.rootContext.services.retrofit.create("https://platform.app.example/", ArticleInfoService::class.java))
     }
 
-    suspend fun addComment(comment: String, previous: Comment2) {
+    suspend fun addComment(comment: String, previous: Comment2?) {
         val lastArticle = context.database.feedDao.findArticle(article.id, article.channelId, article.channelCategory)?.article
 
         try {
-            val event = AnalyticsEventBuilder.buildCommentEvent(comment, context.currentUser?.fullName ?: "", article, previous)
+            val event = AnalyticsEventBuilder.INSTANCE.buildCommentEvent(comment, context.currentUser?.fullName ?: "", article, previous)
             context.cache.add(event, true)
 
             // An unknown stored count is reset to 0 rather than incremented
@@ -82,7 +82,7 @@ internal class CommentsRepository(private val context: ArticleContext) {
         try {
             // previous is passed only when it is a different comment from the one being edited,
             // otherwise null.
-            val event = AnalyticsEventBuilder.buildEditCommentEvent(comment, c, context.currentUser?.fullName ?: "", article, previous.takeIf { c.id != it?.id })
+            val event = AnalyticsEventBuilder.INSTANCE.buildEditCommentEvent(comment, c, context.currentUser?.fullName ?: "", article, previous.takeIf { c.id != it?.id })
             context.cache.add(event, true)
         } catch (e: Throwable) {
             Log.e("CommentsRepository", "Error syncing events")
@@ -115,7 +115,7 @@ internal class CommentsRepository(private val context: ArticleContext) {
                     channelId = article.channelId,
                     channelCategory = article.channelCategory,
                     id = comment.commentId,
-                    parentId = comment.parentId.takeIf { it != 0L },
+                    parent_id = comment.parentId.takeIf { it != 0L },
                     cdate = comment.createdDate,
                     text = comment.text,
                     uid = comment.userId,
@@ -151,6 +151,12 @@ internal class CommentsRepository(private val context: ArticleContext) {
         // The count includes replies and any entries that are flagged deleted.
         updateArticleComments(article.id, orphanComments.size)
     }
+
+    /** Writes a new comment, a reply when [reply] is the comment answered (SendCommentJob's name). */
+    suspend fun postComment(text: String, reply: Comment2?) = addComment(text, reply)
+
+    /** Changes the text of [comment]; [reply] is the thread's parent on a reply screen (SendCommentJob's name). */
+    suspend fun updateComment(text: String, comment: Comment2, reply: Comment2?) = editComment(text, comment, reply)
 
     suspend fun updateArticleComments(articleId: Long, numberOfComments: Int) {
         val feedDao = context.database.feedDao

@@ -30,7 +30,7 @@ class NotificationCenterClient(
     private val context: Context,
 ) {
     private val notificationDao: NotificationDao by lazy {
-        database.pollDao
+        database.notificationDao
     }
 
     // Serializes the work run through locked()
@@ -97,7 +97,7 @@ class NotificationCenterClient(
                         cdate = it.cdate,
                         channelId = it.channelId,
                         articleId = it.articleId,
-                        isViewed = true,
+                        read_status = true,
                         data = it.data,
                         aggregation = it.aggregation,
                         count = it.count
@@ -132,7 +132,7 @@ class NotificationCenterClient(
           """.trimIndent()
 
                 val event = AnalyticsEventData(
-                    json = """
+                    0L, """
   {
     "cdate": ${System.currentTimeMillis()},
     "tz": ${TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1},
@@ -146,7 +146,7 @@ ${payload.prependIndent("    ")}
 
                 // Analytics failures are only logged. The read flags were already saved above, so
                 // they stay set either way.
-                analytics.add(event, needFlushByCount = true)
+                analytics.add(event, true)
             } catch (error: Throwable) {
                 Log.e("NotificationCenter", "Error syncing events", error)
             }
@@ -158,7 +158,7 @@ ${payload.prependIndent("    ")}
     }
 
     suspend fun storeNotifications(notifications: List<ContentNotification>) {
-        val currentIds = database.pollDao.getAllNotificationIds()
+        val currentIds = database.notificationDao.getAllNotificationIds()
 
         // The incoming list is treated as the full server state. Stored ids missing from it are
         // deleted, so an empty list deletes every stored notification.

@@ -25,6 +25,16 @@ public final class FcmTokenStore {
         tokenKey = "fcmToken";
     }
 
+    /** Stores the token when it differs from the saved one (CoreApplicationModel's call). */
+    public final void setToken(String token) {
+        setToken(this, token, false, 0);
+    }
+
+    /** The saved token, null when none was stored (CoreActivity's name). */
+    public final String get() {
+        return getToken();
+    }
+
     public final String getToken() {
         // Null when no token has been stored.
         return preferencesStore.getString(tokenKey, null);

@@ -22,18 +22,18 @@ import kotlinx.coroutines.withContext
 class NewArticleNotification(
     id: Long,
     type: NotificationType = NotificationType.NEW_ARTICLE,
-    date: Date,
+    cdate: Date,
     articleId: Long,
     channelId: Long,
-    data: Map<String, Any?>,
-    read: Boolean,
+    data: Map<String, Any>,
+    isViewed: Boolean,
 ) : ContentNotification2(
     id = id,
     type = type,
-    date = date,
+    cdate = cdate,
     articleId = articleId,
     channelId = channelId,
-    isRead = read,
+    read_status = isViewed,
     data = data
 ) {
 

@@ -31,9 +31,9 @@ open class NewCommentNotification(
     articleId: Long,
     data: Map<String, Any>,
     aggregation: Map<String, Any>?,
-    isRead: Boolean,
-    gs: Int? = null
-) : ContentNotification2(id, type, cdate, null, articleId, isRead, data, aggregation, gs ?: 1) {
+    isViewed: Boolean,
+    count: Int? = null
+) : ContentNotification2(id, type, cdate, null, articleId, isViewed, data, aggregation, count ?: 1) {
 
     /**
      * The author map is read from the nested latest.author entry of data.

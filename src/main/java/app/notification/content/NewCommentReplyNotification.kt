@@ -28,12 +28,12 @@ class NewCommentReplyNotification(
     id: Long,
     type: NotificationType = NotificationType.NEW_COMMENT_REPLY,
     cdate: Date,
-    authorId: Long,
-    data: Map<String, Any?>,
-    metadata: Map<String, Any?>?,
-    isRead: Boolean,
-    replyCount: Int? = null
-) : NewCommentNotification(id, type, cdate, authorId, data, metadata, isRead, replyCount ?: 1) {
+    articleId: Long,
+    data: Map<String, Any>,
+    aggregation: Map<String, Any>?,
+    isViewed: Boolean,
+    count: Int? = null
+) : NewCommentNotification(id, type, cdate, articleId, data, aggregation, isViewed, count ?: 1) {
 
     override suspend fun getAttributedText(context: ViewContext, cardStyle: CardStyle): Spannable? {
         val item = this.fetchArticle(context) ?: return null

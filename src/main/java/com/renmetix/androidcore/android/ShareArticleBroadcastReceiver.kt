@@ -65,7 +65,7 @@ ${data.prependIndent("    ")}
   }
 """.trimIndent()
 
-                        analytics.add(AnalyticsEventData(data = eventJson))
+                        analytics.add(AnalyticsEventData(0L, eventJson))
                     }
                 }
             }
