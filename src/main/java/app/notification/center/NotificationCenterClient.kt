@@ -23,11 +23,11 @@ import kotlinx.coroutines.withContext
 import java.util.TimeZone
 
 class NotificationCenterClient(
-    private val service: NotificationCenterApi,
+    val service: NotificationCenterApi,
     private val database: CoreDatabase,
     private val timelineClient: TimelineClient,
     private val analytics: Analytics,
-    private val context: Context,
+    val context: Context,
 ) {
     private val notificationDao: NotificationDao by lazy {
         database.notificationDao

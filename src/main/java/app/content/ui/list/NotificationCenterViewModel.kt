@@ -25,8 +25,8 @@ class NotificationCenterViewModel(
 ) : StateViewModel() {
 
     val style = NotificationsLayout(
-        context = context,
-        json = params?.jsonValue("style")?.get(Map::class.java, true)
+        context,
+        params?.jsonValue("style")?.get(Map::class.java, true) as Map<String, Any?>?
     )
 
     val table by lazy { NotificationsTable(context = context.rootContext(), gridStyle = style) }
