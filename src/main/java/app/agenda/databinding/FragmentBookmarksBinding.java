@@ -12,18 +12,22 @@ import com.renmetix.androidcore.grid.StandardGridView;
 import com.renmetix.uprevent.R;
 
 /**
- * Binding of fragment_bookmarks: the grid of bookmarked articles over a BookmarksViewModel.
+ * Binding of fragment_bookmarks: the grid of bookmarked articles and its empty view (bookmarks_empty_view)
+ * over a BookmarksViewModel.
  * FragmentBookmarksBinding2 does the binding.
  */
 public abstract class FragmentBookmarksBinding extends ViewDataBinding {
 
     public final StandardGridView gridView;
+    public final BookmarksEmptyViewBinding emptyView;
 
     protected BookmarksViewModel mViewModel;
 
-    protected FragmentBookmarksBinding(Object bindingComponent, View root, int localFieldCount, StandardGridView gridView) {
+    protected FragmentBookmarksBinding(Object bindingComponent, View root, int localFieldCount, StandardGridView gridView,
+                                       BookmarksEmptyViewBinding emptyView) {
         super(bindingComponent, root, localFieldCount);
         this.gridView = gridView;
+        this.emptyView = emptyView;
     }
 
     public abstract void setViewModel(BookmarksViewModel viewModel);

@@ -10,23 +10,26 @@ import app.bookmarks.BookmarksViewModel;
 import com.renmetix.androidcore.grid.StandardGridView;
 import com.renmetix.uprevent.R;
 
-/** Binds fragment_bookmarks. The layout writes no view from the view model; the fragment feeds the grid. */
+/** Binds fragment_bookmarks: hands the view model to the empty view; the fragment feeds the grid. */
 public class FragmentBookmarksBinding2 extends FragmentBookmarksBinding {
 
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(3);
     public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
 
     static {
+        INCLUDES.setIncludes(0, new String[]{"bookmarks_empty_view"}, new int[]{2}, new int[]{R.layout.bookmarks_empty_view});
         VIEWS_WITH_IDS.put(R.id.gridView, 1);
     }
 
     private long dirtyFlags = -1L;
 
     public FragmentBookmarksBinding2(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, INCLUDES, VIEWS_WITH_IDS));
     }
 
     private FragmentBookmarksBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 0, (StandardGridView) bindings[1]);
+        super(bindingComponent, view, 0, (StandardGridView) bindings[1], (BookmarksEmptyViewBinding) bindings[2]);
+        setContainedBinding(emptyView);
         ((View) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -47,7 +50,14 @@ public class FragmentBookmarksBinding2 extends FragmentBookmarksBinding {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
+        emptyView.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        emptyView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -73,8 +83,14 @@ public class FragmentBookmarksBinding2 extends FragmentBookmarksBinding {
 
     @Override
     protected void executeBindings() {
+        long dirty;
         synchronized (this) {
+            dirty = dirtyFlags;
             dirtyFlags = 0L;
         }
+        if ((dirty & 0x3L) != 0L) {
+            emptyView.setViewModel(mViewModel);
+        }
+        executeBindingsOn(emptyView);
     }
 }

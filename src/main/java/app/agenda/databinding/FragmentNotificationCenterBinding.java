@@ -17,17 +17,21 @@ import java.util.List;
 
 /**
  * Binding of fragment_notification_center: the table of notification groups shows the sections of
- * the view model's table (local field 0).
+ * the view model's table (local field 0); the empty view (notifications_empty_view) shows when
+ * they hold nothing.
  */
 public class FragmentNotificationCenterBinding extends ViewDataBinding {
 
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(3);
     public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
 
     static {
+        INCLUDES.setIncludes(0, new String[]{"notifications_empty_view"}, new int[]{2}, new int[]{R.layout.notifications_empty_view});
         VIEWS_WITH_IDS.put(R.id.tableView, 1);
     }
 
     public final TableView tableView;
+    public final NotificationsEmptyViewBinding emptyView;
 
     protected NotificationCenterViewModel mViewModel;
 
@@ -35,12 +39,14 @@ public class FragmentNotificationCenterBinding extends ViewDataBinding {
     private long dirtyFlags = -1L;
 
     public FragmentNotificationCenterBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, INCLUDES, VIEWS_WITH_IDS));
     }
 
     private FragmentNotificationCenterBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1);
         tableView = (TableView) bindings[1];
+        emptyView = (NotificationsEmptyViewBinding) bindings[2];
+        setContainedBinding(emptyView);
         ((View) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -64,7 +70,14 @@ public class FragmentNotificationCenterBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
+        emptyView.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        emptyView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -108,5 +121,9 @@ public class FragmentNotificationCenterBinding extends ViewDataBinding {
             List<TableSection> value = sections != null ? sections.getValue() : null;
             tableView.setSections(value != null ? value : Collections.<TableSection>emptyList());
         }
+        if ((dirty & 0x6L) != 0L) {
+            emptyView.setViewModel(viewModel);
+        }
+        executeBindingsOn(emptyView);
     }
 }
