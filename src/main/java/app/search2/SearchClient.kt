@@ -16,10 +16,13 @@ import com.renmetix.androidcore.engine.timeline.json.Article
 import androidx.room.withTransaction
 
 class SearchClient(
-    private val searchService: SearchService,
-    private val database: CoreDatabase,
+    val searchService: SearchService,
+    val database: CoreDatabase,
     private val remoteConfig: RemoteConfig
 ) {
+
+    /** Runs one search of [query] into the search channel (SearchJob): clears it, asks search.mpl, stores the reply. */
+    suspend fun search(channel: Channel, query: String) = SearchJob(this, channel, query)()
 
     /**
      * Builds source, relation, article and tag-section rows from the response first, then writes

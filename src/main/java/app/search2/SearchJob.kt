@@ -21,7 +21,7 @@ internal class SearchJob(
         val response = UiHelpers.runWithRetry {
             client.searchService.search(
                 SearchRequestBody(
-                    query = searchText
+                    q = searchText
                 )
             )
         }
