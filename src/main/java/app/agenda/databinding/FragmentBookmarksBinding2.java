@@ -1,0 +1,96 @@
+package app.agenda.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.bookmarks.BookmarksViewModel;
+import com.renmetix.androidcore.grid.StandardGridView;
+import com.renmetix.uprevent.R;
+
+/** Binds fragment_bookmarks: hands the view model to the empty view; the fragment feeds the grid. */
+public class FragmentBookmarksBinding2 extends FragmentBookmarksBinding {
+
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(3);
+    public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+
+    static {
+        INCLUDES.setIncludes(0, new String[]{"bookmarks_empty_view"}, new int[]{2}, new int[]{R.layout.bookmarks_empty_view});
+        VIEWS_WITH_IDS.put(R.id.gridView, 1);
+    }
+
+    private long dirtyFlags = -1L;
+
+    public FragmentBookmarksBinding2(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, INCLUDES, VIEWS_WITH_IDS));
+    }
+
+    private FragmentBookmarksBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (StandardGridView) bindings[1], (BookmarksEmptyViewBinding) bindings[2]);
+        setContainedBinding(emptyView);
+        ((View) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public void setViewModel(BookmarksViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(2);
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        emptyView.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        emptyView.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (2 == variableId) {
+            setViewModel((BookmarksViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirty;
+        synchronized (this) {
+            dirty = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+        if ((dirty & 0x3L) != 0L) {
+            emptyView.setViewModel(mViewModel);
+        }
+        executeBindingsOn(emptyView);
+    }
+}
