@@ -9,6 +9,12 @@ abstract class StateViewModel : ViewModel() {
     /**
      * Only this class can write the state. Observers see the read-only LiveData.
      */
-    private val mutableState = MutableLiveData<NavigationBarConfig>()
+    protected val mutableState = MutableLiveData<NavigationBarConfig>()
     val state: LiveData<NavigationBarConfig> = mutableState
+
+    /** The screen is shown (again): the view model publishes its bar state. */
+    open fun onConfirm() {}
+
+    /** The screen is being removed. */
+    open fun onDismissed() {}
 }

@@ -61,6 +61,9 @@ final class Routes {
             return Response.json(map("received", (long) received, "total", (long) store.events().size()));
         });
 
+        // J33/J34/J43 reporter posts, uploads (image, Vimeo tus) and the image/file proxy.
+        MediaRoutes.register(server, store);
+
         // J04 sign-in: the Custom-Tab page issues a code and sends the browser back to redirectUrl;
         // LoginService trades the code for a token; LogoutService ends it.
         server.onOpen("GET", "(?:v2/\\d+/?)?", r -> {

@@ -44,6 +44,8 @@ public final class StandInServer {
         final Map<String, List<String>> headers;
         Matcher match;
         private Object json;
+        /** The body's bytes as received (uploads that are not text). */
+        byte[] raw = new byte[0];
 
         Request(String method, String host, String path, Map<String, String> query, Map<String, List<String>> headers, String body) {
             this.method = method; this.host = host; this.path = path; this.query = query; this.headers = headers; this.body = body;
@@ -83,12 +85,19 @@ public final class StandInServer {
         final int status;
         final String type, body;
         final Map<String, String> headers = new LinkedHashMap<>();
+        /** A binary body (images, files); when set it is sent instead of body. */
+        byte[] data;
 
         Response(int status, String type, String body) { this.status = status; this.type = type; this.body = body; }
 
         public static Response json(Object value) { return json(200, value); }
         public static Response json(int status, Object value) { return new Response(status, "application/json; charset=utf-8", JSON.toJson(value)); }
         public static Response text(String type, String body) { return new Response(200, type + "; charset=utf-8", body); }
+        public static Response bytes(String type, byte[] data) {
+            Response r = new Response(200, type, "");
+            r.data = data;
+            return r;
+        }
         public static Response redirect(String location, String html) {
             Response r = new Response(302, "text/html; charset=utf-8", html);
             r.headers.put("Location", location);
@@ -154,7 +163,7 @@ public final class StandInServer {
         } catch (RuntimeException e) {
             response = Response.json(500, Map.of("error", String.valueOf(e)));
         }
-        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.data != null ? response.data : response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.type);
         response.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
@@ -204,8 +213,10 @@ public final class StandInServer {
         try (InputStream in = exchange.getRequestBody()) {
             in.transferTo(body);
         }
-        return new Request(exchange.getRequestMethod().toUpperCase(), host, path, query,
+        Request request = new Request(exchange.getRequestMethod().toUpperCase(), host, path, query,
                 exchange.getRequestHeaders(), body.toString(StandardCharsets.UTF_8));
+        request.raw = body.toByteArray();
+        return request;
     }
 
     /** data.json: the system property standin.data, else stubs/server/data.json found from the working directory up. */

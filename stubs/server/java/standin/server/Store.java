@@ -249,6 +249,8 @@ public final class Store {
             json.put("media", StandInServer.JSON.toJson(List.of(map("type", "image", "url", "https://proxy.images.example/images/" + a.get("image"),
                     "w", 1200L, "h", 800L, "featured", true))));
         }
+        // A reporter post carries its media as the JSON text the app sent.
+        if (a.get("media") instanceof String) json.put("media", a.get("media"));
         if (a.get("meta") != null) json.put("meta", StandInServer.JSON.toJson(a.get("meta")));
         json.put("tags", a.getOrDefault("tags", List.of()));
         List<Object> likes = (List<Object>) a.getOrDefault("likes", List.of());

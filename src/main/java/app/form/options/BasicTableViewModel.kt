@@ -156,7 +156,7 @@ class BasicTableViewModel internal constructor(
         }
     }
 
-    private val table : TableController? by tableDelegate
+    val table : TableController? by tableDelegate
 
     /**
      * Mirrors table.busy. It never emits when the table is null, and MediatorLiveData only follows

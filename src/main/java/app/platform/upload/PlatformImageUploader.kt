@@ -46,7 +46,7 @@ internal class PlatformImageUploader(private val servicePlatform: PlatformServic
                     servicePlatform.uploadMedia(
                         ImageMediaUploadRequestBody(
                             encodedBitmap,
-                            mimeType = mimeType ?: "image/jpeg"
+                            mimeType ?: "image/jpeg"
                         )
                     )
                 }

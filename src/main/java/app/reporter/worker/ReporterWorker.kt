@@ -97,10 +97,13 @@ class ReporterWorker
         }
     }
 
-    private val context: Context = appContext
+    val context: Context = appContext
 
     companion object
     {
+        /** Deletes the local media files a finished post has uploaded. */
+        fun deleteMediaUris(reporter: ReporterWorker, uris: List<String>) = reporter.deleteMediaUris(uris)
+
         fun buildPostRequest(info: ReporterPostRequestBody, articleId: String?): WorkRequest {
             val adapter = JsonProvider.get().adapter(ReporterPostRequestBody::class.java)
             val bodyJson = adapter.toJson(info)
@@ -198,7 +201,7 @@ class ReporterWorker
         }
     }
 
-    private fun deleteMediaUris(uris: List<String>)
+    fun deleteMediaUris(uris: List<String>)
     {
         for(uriString in uris)
         {
@@ -211,7 +214,7 @@ class ReporterWorker
 
     // Only e.cause is examined. HTTP 5xx and socket timeouts retry. 498 fails with the code and
     // article id as output. Any other cause fails with no output.
-    private fun mapPostError(e: Exception, articleId: String): ListenableWorker.Result {
+    fun mapPostError(e: Exception, articleId: String?): ListenableWorker.Result {
             var result: ListenableWorker.Result? = null
 
             Log.e("ReporterWorker", "Error posting article ", e)

@@ -7,5 +7,5 @@ object BooleanObserver : Observer<Boolean> {
     /**
      * Null and non-null values alike are dropped, and no state is kept.
      */
-    override fun onChanged(value: Boolean?) {}
+    override fun onChanged(value: Boolean) {}
 }

@@ -24,7 +24,7 @@ internal class PollTableParcelable(
         override fun createFromParcel(source: Parcel) =
             PollTableParcelable(
                 source.readString(),
-                ParcelableInsert.CREATOR.createFromParcel(source)
+                ParcelableInsert.CREATOR.createFromParcel(source) as ParcelableInsert
             )
 
         override fun newArray(size: Int) = arrayOfNulls<PollTableParcelable?>(size)

@@ -24,7 +24,7 @@ internal class SurveyTableParcelable(
         override fun createFromParcel(source: Parcel) =
             SurveyTableParcelable(
                 source.readString(),
-                ParcelableInsert.CREATOR.createFromParcel(source)
+                ParcelableInsert.CREATOR.createFromParcel(source) as ParcelableInsert
             )
 
         override fun newArray(size: Int) = arrayOfNulls<SurveyTableParcelable?>(size)

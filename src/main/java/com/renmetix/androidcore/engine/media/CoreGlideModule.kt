@@ -16,7 +16,7 @@ import com.bumptech.glide.module.AppGlideModule
 import app.core2.RetrofitFactory
 import app.image.ProxyUrlLoaderFactory
 import app.ui.util.getAppComponents
-import com.bumptech.glide.load.model.stream.UrlUriLoader
+import com.bumptech.glide.load.model.UrlUriLoader
 import java.io.InputStream
 
 @GlideModule

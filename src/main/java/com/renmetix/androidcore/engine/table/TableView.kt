@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.util.UiHelpers
-import app.core.main.databinding.ItemTableSectionBinding
+import app.agenda.databinding.TableSectionBinding as ItemTableSectionBinding
 import app.table.BindConfig
 import app.table.TableSection
 
