@@ -7,6 +7,13 @@ open class TableSection(
     payload: Any? = null,
     table: TableController
 ) {
+    /**
+     * For Java callers: [defaults] tells which of title, intro and payload were left to their
+     * default (null); the values passed for those are null as well.
+     */
+    constructor(items: List<TableItem>, title: String?, intro: String?, payload: Any?, table: TableController, defaults: Int) :
+        this(items, title, intro, payload, table)
+
     var items: List<TableItem> = items
     val title: String? = title
     val intro: String? = intro

@@ -1,5 +1,7 @@
 package app.ui.attach;
 
+import androidx.databinding.ObservableField;
+
 import android.view.View;
 
 import app.table.TableController;
@@ -15,6 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ButtonTableItem extends TableItem {
 	public final Function1<View, Unit> onClick;
 	public final int layoutRes;
+	/** The button's text: the row's title. */
+	public final ObservableField<String> title = this.titleData;
 
 	/**
 	 * Buttons are valid for each other when subtitle and title match, and compatible when their

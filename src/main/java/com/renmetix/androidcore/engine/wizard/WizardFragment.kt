@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.databinding.FragmentWizardBinding
+import app.agenda.databinding.FragmentWizardBinding
 import app.ui.util.UiHelpers
 import app.wizard.PendingStepViewModel
 import app.wizard.Wizard
