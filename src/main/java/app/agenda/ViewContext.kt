@@ -62,13 +62,13 @@ public open class ViewContext(
   public open val subtitle: LiveData<String>? get() = null
 
   /** The preference store */
-  public val preferences: AlertDialogHelper get() = root.platform.application.preferences
+  public val preferences: AlertDialogHelper get() = root.platform.app.alerts
 
   /** The runtime config */
-  public val config: CoreApplicationModel get() = root.platform.config
+  public val config: CoreApplicationModel get() = root.platform.app.appModel
 
   /** The screen state config */
-  public val screenState: RemoteConfig get() = root.platform.screenState
+  public val screenState: RemoteConfig get() = root.platform.remoteConfig
 
   /**
    * A new renderer is created on every access; nothing is cached.
@@ -76,32 +76,33 @@ public open class ViewContext(
   public val history: Translator? get() = screenState.createRenderer()
 
   /** app database */
-  public val database: CoreDatabase get() = root.platform.application.database
+  @get:JvmName("database")
+  public val database: CoreDatabase get() = root.platform.app.database
 
   /** app storage */
-  public val storage: ResourceStore get() = root.platform.application.resources
+  public val storage: ResourceStore get() = root.platform.app.fontResources
 
   /** app tracker */
-  public val tracker: TokenStore get() = root.platform.application.tracker
+  public val tracker: TokenStore get() = root.platform.app.accessTokenRepository
 
   /** app cache */
-  public val cache: Analytics get() = root.platform.application.cache
+  public val cache: Analytics get() = root.platform.app.analytics
 
   /** The media resolver factory */
-  public val media: ConditionEvaluator get() = root.platform.application.media
+  public val media: ConditionEvaluator get() = root.platform.conditions
 
   /** The image loader fetcher */
-  public val imageLoader: com.mitchellbosecke.pebble.PebbleEngine get() = root.platform.application.imageLoader
+  public val imageLoader: com.mitchellbosecke.pebble.PebbleEngine get() = root.platform.app.templateEngine
 
   /** The remote update client */
-  public val subscriptions: TimelineClient get() = root.platform.application.subscriptions
+  public val subscriptions: TimelineClient get() = root.platform.app.timelineClient
 
   /** The event repository */
-  public val events: ScheduleRepository get() = root.platform.application.events
+  public val events: ScheduleRepository get() = root.platform.app.schedule
 
-  public val session: UserProfileRepository get() = root.platform.application.userRepository
+  public val session: UserProfileRepository get() = root.platform.app.userProfileRepository
 
-  public val userSession: CoreLiveData get() = root.platform.application.userSession
+  public val userSession: CoreLiveData get() = root.platform.app.coreLiveData
 
   /**
    * Create a [ContentNavigation] for the root context
@@ -126,16 +127,16 @@ public open class ViewContext(
   public val taxonomy: TaxonomyFilter?
     get() {
       // The filter is cached on the shared repository, so every context sees it once it is built.
-      val repository = root.platform.application.taxonomy
-      var filter = repository.filter
+      val repository = root.platform.app.taxonomyRepository
+      var filter = repository.taxonomy
       // If nothing is stored, or parsing fails, the filter stays null and every later access reads
       // the store again.
       if (filter == null) {
         try {
-          val json = repository.store.read()
-          val entries: List<TaxonomyEntry>? = if (json != null) TaxonomyRepository.parser.parse(json) else null
+          val json = repository.diskCache.readCachedTaxonomy()
+          val entries: List<TaxonomyEntry>? = if (json != null) TaxonomyRepository.taxonomyAdapter.fromJson(json) else null
           val newFilter = if (entries != null) TaxonomyFilter(entries) else null
-          repository.filter = newFilter
+          repository.taxonomy = newFilter
           filter = newFilter
         } catch (e: Throwable) {
           // Any failure is logged and swallowed, and the getter returns null instead of throwing.
@@ -146,6 +147,20 @@ public open class ViewContext(
     }
 
   public open val key: String? get() = null
+
+  /** The root context, under the name most callers use. */
+  public val rootContext: RootNode @JvmName("rootContext") get() = root
+
+  public fun getRootContext(): RootNode = root
+
+  /** app database, for the callers that ask for it by its getter */
+  public fun getDatabase(): CoreDatabase = database
+
+  /** app analytics */
+  public val analytics: Analytics get() = cache
+
+  /** The parcelable that rebuilds this context at a navigation destination. */
+  public fun createContext(): ContextParcelable? = source
 
   public companion object {
     /**
@@ -179,7 +194,7 @@ public open class ViewContext(
         ContextType.COMPONENT ->
           ComponentNode(
             // must have a parent
-            parent = createContext(source.parentContext, root) ?: root
+            createContext(source.parentContext, root) ?: root
           ).also {
           it.shouldHideTabBar = source.rendererShouldHideTabBar
         }

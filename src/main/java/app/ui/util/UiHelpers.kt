@@ -12,6 +12,7 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.text.Html
 import android.util.Log
+import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -39,6 +40,12 @@ import app.core.AppComponents
 import app.core.model.Corner
 import app.core.model.Direction
 import app.core.model.Icon
+import app.core.model.Icon2
+import app.core.model.TextStyle
+import app.article.element.DimensionedMedia
+import app.article.element.GalleryMedia
+import app.article.element.ImageMedia
+import app.article.element.VideoElement
 import app.extensions.bindClickListener
 import app.extensions.bindPadding
 import app.extensions.bindVisible
@@ -417,6 +424,43 @@ object UiHelpers {
             request.into(view)
         }
         ImageViewCompat.setImageTintList(view, tint?.let { ColorStateList.valueOf(it) })
+    }
+
+    // ---- cell styles ----
+
+    /** Typeface, color and size (sp) of the style; nothing changes for a null style. */
+    @JvmStatic
+    fun applyTextStyle(view: TextView, style: TextStyle?) {
+        style ?: return
+        view.typeface = style.typeface
+        view.setTextColor(style.color)
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.size)
+    }
+
+    /** The config image (nothing for null), tinted with [tint] when given. */
+    @JvmStatic
+    fun bindIcon(view: ImageView, icon: Icon2?, tint: Int?) {
+        view.setImageDrawable(icon?.loadDrawable(view.context))
+        ImageViewCompat.setImageTintList(view, tint?.let { ColorStateList.valueOf(it) })
+    }
+
+    /** The config image tinted with [tint]. */
+    @JvmStatic
+    fun setTintedIcon(view: ImageView, icon: Icon2?, tint: Int) = bindIcon(view, icon, tint)
+
+    /**
+     * The preview of an article's media (an image, a gallery's first image, a video's cover)
+     * through Glide, with the corner radius in dp.
+     */
+    @JvmStatic
+    fun loadMedia(view: ImageView, media: DimensionedMedia?, cornerRadius: Int, placeholder: Drawable?, tint: Int?) {
+        val url = when (media) {
+            is ImageMedia -> media.coverImageLink
+            is GalleryMedia -> media.coverImageLink
+            is VideoElement -> media.description
+            else -> null
+        }
+        loadImageUrl(view, url, placeholder, null, view.dpToPxFloat(cornerRadius.toFloat()), tint)
     }
 
     // ---- Custom Tabs ----

@@ -14,7 +14,7 @@ import androidx.work.WorkInfo
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renmetix.uprevent.R
 import app.content.navigation.ContentViewModel
-import core.common.app.databinding.FragmentContentBinding
+import app.agenda.databinding.FragmentContentBinding
 import app.core2.ProfilePlatform
 import app.ui.util.appComponents
 import app.ui.util.findAppCompatActivity
@@ -49,14 +49,14 @@ class ContentFragment : Fragment() {
         // writes the selected tab into it.
         viewModel = ViewModelProvider(
                 this,
-                object : AbstractSavedStateViewModelFactory(this, null) {
+                object : AbstractSavedStateViewModelFactory(this@ContentFragment, null) {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(
                             key: String,
                             modelClass: Class<T>,
                             handle: SavedStateHandle
                     ): T {
-                        return ContentViewModel(ProfilePlatform.Default(dependencies), dependencies, handle) as T
+                        return ContentViewModel(ProfilePlatform.ProfilePlatformBuilder(dependencies), dependencies, handle) as T
                     }
                 }
         ).get(ContentViewModel::class.java)

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import com.renmetix.uprevent.R
 import com.renmetix.androidcore.content.ContentNavigation
-import core.common.app.databinding.FragmentContentBinding
+import app.agenda.databinding.FragmentContentBinding
 
 /**
  * The observer for the Content Navigation.

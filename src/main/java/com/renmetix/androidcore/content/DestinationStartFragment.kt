@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R
 import app.content.navigation.ContentViewModel
-import core.common.app.content.tabs.TabDestinationType
+import app.badge.TabType as TabDestinationType
 import app.agenda.ChannelContext
 import app.ui.util.navigateSafe
 import app.json.toJsonMapString
@@ -54,8 +54,8 @@ class DestinationStartFragment : Fragment() {
         val bundle = Bundle().apply {
             putParcelable(
                     "navDestinationVariables", NavDestinationVariables(
-                    contextType = context.source,
-                    trackerParams = trackerParams.toJsonMapString()
+                    context.source,
+                    trackerParams.toJsonMapString()
             )
             )
         }
@@ -69,7 +69,7 @@ class DestinationStartFragment : Fragment() {
             TabDestinationType.MAGAZINE -> {
                 destinationId = R.id.magazineFragment
             }
-            TabDestinationType.CHANNEL -> {
+            TabDestinationType.MASTER_DETAIL -> {
                 val ctx = (context as? ChannelContext)
                 ctx?.channel?.also { channel ->
                     if (runBlocking { vm.hasAgendaSource(channel) } || channel.type == "agenda") {
@@ -80,7 +80,7 @@ class DestinationStartFragment : Fragment() {
             TabDestinationType.ARTICLE -> {
                 destinationId = R.id.articleDetailFragment
             }
-            TabDestinationType.PEOPLE -> {
+            TabDestinationType.PEOPLE_FINDER -> {
                 destinationId = R.id.obvaVexFragment
             }
             TabDestinationType.BIRTHDAYS -> {
@@ -98,7 +98,7 @@ class DestinationStartFragment : Fragment() {
             TabDestinationType.MESSENGER -> {
                 destinationId = R.id.messengerFragment
             }
-            TabDestinationType.CANAL -> {
+            TabDestinationType.URL -> {
                 // CANAL uses the same destination as PLUGIN.
                 destinationId = R.id.pluginFragment
             }

@@ -148,6 +148,9 @@ abstract class StyledRecyclerView @JvmOverloads constructor(
         setBackgroundColor(style.backgroundColor)
     }
 
+    /** Binds the cell into the binding (the Java callers' name for setCellItem). */
+    fun bindCellItem(binding: ViewDataBinding, item: CellItem) = binding.setCellItem(item)
+
     fun ViewDataBinding.setCellItem(item: CellItem) {
         root.layoutParams?.let { params ->
             if (params is StaggeredGridLayoutManager.LayoutParams) {

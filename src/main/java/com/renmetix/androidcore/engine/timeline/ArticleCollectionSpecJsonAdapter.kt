@@ -79,14 +79,14 @@ class ArticleCollectionSpecJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleCollec
         // A key that never appeared throws missingProperty here, after endObject has consumed the
         // whole object.
         return ArticleCollectionSpec(
-            id = id ?: throw Util.missingProperty("id", "id", reader),
-            channelId = channelId ?: throw Util.missingProperty("channelId", "channelId", reader),
-            channelCategory = channelCategory ?: throw Util.missingProperty("channelCategory",
+            id ?: throw Util.missingProperty("id", "id", reader),
+            channelId ?: throw Util.missingProperty("channelId", "channelId", reader),
+            channelCategory ?: throw Util.missingProperty("channelCategory",
                     "channelCategory", reader),
-            sources = sources ?: throw Util.missingProperty("sources", "sources", reader),
-            max = max ?: throw Util.missingProperty("max", "max", reader),
-            offset = offset ?: throw Util.missingProperty("offset", "offset", reader),
-            mdate = mdate
+            sources ?: throw Util.missingProperty("sources", "sources", reader),
+            max ?: throw Util.missingProperty("max", "max", reader),
+            offset ?: throw Util.missingProperty("offset", "offset", reader),
+            mdate
         )
     }
 

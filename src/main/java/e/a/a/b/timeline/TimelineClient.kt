@@ -28,7 +28,7 @@ import kotlinx.coroutines.sync.withLock
 import java.util.Locale
 
 public class TimelineClient(
-    private val service: TimelineService,
+    internal val service: TimelineService,
     private val database: CoreDatabase,
     private val remoteConfigClient: RemoteConfigClient,
     private val confClient: ConfClient,
@@ -44,7 +44,7 @@ public class TimelineClient(
         JsonProvider.get().adapter<Map<String, Any?>>(mapType)
     }
 
-    private data class MissingArticle(
+    data class MissingArticle(
         val articleId: Long,
         val channelId: Long,
         val channelCategory: String,
@@ -457,7 +457,7 @@ public class TimelineClient(
      * config, then from the device locale. With neither of the first two and an English locale,
      * the result is "en".
      */
-    private fun resolveLanguage(): String {
+    internal fun resolveLanguage(): String {
         val user = userProfileRepository.readCachedUser()
         val variation =
             user?.variationLanguage ?:

@@ -1,7 +1,7 @@
 package com.renmetix.androidcore.engine.timeline.json
 
 import app.article.element.MediaItem
-import app.core.base.engine.article.element.VideoUrl
+import app.article.element.VideoElement as VideoUrl
 import com.squareup.moshi.JsonClass
 import java.util.Date
 
@@ -34,7 +34,7 @@ data class Article(
   fun hasVideo(): Boolean {
     // A null media returns false without parsing; id must hold a number, since toLong throws
     // otherwise.
-    return media != null && MediaItem.parse(media, id.toLong())
+    return media != null && MediaItem.parseList(media, id.toLong())
         .any { it is VideoUrl }
   } // fun
 

@@ -152,7 +152,7 @@ class ArticleJsonAdapter(moshi: Moshi) : JsonAdapter<Article>() {
     override fun toJson(writer: JsonWriter, value_: Article?) {
         // A null Article throws NullPointerException. Callers writing nullable values wrap this
         // adapter with nullSafe().
-        val value_ = Objects.requireNonNull(value_, "value was null! Wrap in .nullSafe() to write nullable values.")
+        val value_ = Objects.requireNonNull<Article>(value_, "value was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("id")
         stringAdapter.toJson(writer, value_.id)

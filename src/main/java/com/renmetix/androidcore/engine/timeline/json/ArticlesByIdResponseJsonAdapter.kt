@@ -38,7 +38,7 @@ class ArticlesByIdResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ArticlesByIdRe
 
     override fun toJson(writer: JsonWriter, value_: ArticlesByIdResponse?) {
         // Null input throws here. Wrap with nullSafe() to write a null response.
-        val value_ = Objects.requireNonNull(value_, "value was null! Wrap in .nullSafe() to write nullable values.")
+        val value_ = Objects.requireNonNull<ArticlesByIdResponse>(value_, "value was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("articles")
         listOfArticleDetailResponseAdapter.toJson(writer, value_.articles)

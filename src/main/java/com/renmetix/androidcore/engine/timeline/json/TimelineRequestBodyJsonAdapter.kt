@@ -45,7 +45,7 @@ class TimelineRequestBodyJsonAdapter(moshi: Moshi) : JsonAdapter<TimelineRequest
 
     override fun toJson(writer: JsonWriter, value_: TimelineRequestBody?) {
         // A null body throws NullPointerException. Wrap with nullSafe() for nullable values.
-        val value_ = Objects.requireNonNull(value_, "value was null! Wrap in .nullSafe() to write nullable values.")
+        val value_ = Objects.requireNonNull<TimelineRequestBody>(value_, "value was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("articleCollectionSpecs")
         listOfArticleCollectionSpecAdapter.toJson(writer, value_.articleCollectionSpecs)

@@ -38,7 +38,7 @@ class TimelineResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TimelineResponse>(
 
     override fun toJson(writer: JsonWriter, value_: TimelineResponse?) {
         // Null input throws NullPointerException. Wrap with nullSafe() to write null.
-        val value_ = Objects.requireNonNull(value_, "value was null! Wrap in .nullSafe() to write nullable values.")
+        val value_ = Objects.requireNonNull<TimelineResponse>(value_, "value was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("collections")
         listOfArticleCollectionAdapter.toJson(writer, value_.collections)

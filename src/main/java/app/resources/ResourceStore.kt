@@ -1,0 +1,4 @@
+package app.resources
+
+/** The installed resource bundle (fonts, images) that a view context reads as its storage. */
+typealias ResourceStore = FontResources
