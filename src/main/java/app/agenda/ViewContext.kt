@@ -50,6 +50,9 @@ public open class ViewContext(
   /** If true, hide the parent tab container. This is *not* inherited from parent */
   public var shouldHideTabBar: Boolean = false
 
+  /** If true, the context opens inside the current tab's stack (set by the router). */
+  public var inline: Boolean = false
+
   /** The source parcelable */
   public open val source: ContextParcelable? get() = null
 
@@ -119,9 +122,9 @@ public open class ViewContext(
    * This reads the session's current value, so it is null until the user live data holds a user.
    * Each access walks up to the root.
    */
-  public val currentUser: User? get() = session.userLiveData.value
+  public val currentUser: User? get() = session.getUserLiveData().value
 
-  public val userLiveData: LiveData<User?> get() = session.userLiveData
+  public val userLiveData: LiveData<User?> get() = session.getUserLiveData()
 
   /** The taxonomy filter, built from the stored taxonomy entries on first use */
   public val taxonomy: TaxonomyFilter?
@@ -152,6 +155,12 @@ public open class ViewContext(
   public val rootContext: RootNode @JvmName("rootContext") get() = root
 
   public fun getRootContext(): RootNode = root
+
+  /** The remote config, under the name the router uses. */
+  public val store: RemoteConfig get() = screenState
+
+  /** The router of the root context (see [createAdapter]). */
+  public fun getNavigation(): ContentNavigation = createAdapter()
 
   /** app database, for the callers that ask for it by its getter */
   public fun getDatabase(): CoreDatabase = database

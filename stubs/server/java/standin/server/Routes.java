@@ -55,6 +55,9 @@ final class Routes {
             return Response.json(json);
         });
 
+        // J12 article files: PlatformService.fetchTemporaryToken (the app reads "tempt")
+        server.on("GET", "tempt", r -> Response.json(map("tempt", store.temporaryToken(store.viewer(r), required(r, "path")))));
+
         // J42 analytics: InboxApi. The app ignores the body; the counts help a reader.
         server.on("POST", "inbox\\.py", r -> {
             int received = store.receive(r.json(), store.viewer(r));

@@ -52,6 +52,7 @@ public final class Store {
     private final Map<String, Map<String, Object>> preferences = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, String> temporaryTokens = new HashMap<>();
     private final List<Map<String, Object>> events = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
 
@@ -147,6 +148,13 @@ public final class Store {
     }
 
     synchronized String userForToken(String token) { return tokens.get(token); }
+
+    /** A temporary token that lets the viewer open the file at path (J12 "tempt"); kept with both. */
+    synchronized String temporaryToken(String viewer, String path) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        temporaryTokens.put(token, viewer + "\n" + path);
+        return token;
+    }
 
     synchronized boolean revoke(String token) { return tokens.remove(token) != null; }
 

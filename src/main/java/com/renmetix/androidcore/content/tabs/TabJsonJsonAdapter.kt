@@ -77,8 +77,8 @@ class TabJsonJsonAdapter(moshi: Moshi) : JsonAdapter<TabJson>() {
             throw Util.missingProperty("type", "type", reader)
         }
         return TabJson(
-            title = title, type = type, icon = icon, selectedIcon = selectedIcon,
-            iconSize = iconSize, params = params
+            title, type, icon, selectedIcon,
+            iconSize, params
         )
     }
 
