@@ -51,7 +51,7 @@ class ContentViewModel(
 
     /** The router of the tabs' root context. */
     val tabItem: LiveData<ContentNavigation> = tabsState.map { list ->
-        ContentNavigation(ViewContext.ancestors(list.first().context).last() as RootNode)
+        ContentNavigation(list.first().context.root)
     }
 
     /** The title of the first tab. */
