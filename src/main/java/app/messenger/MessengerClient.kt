@@ -9,6 +9,7 @@ import app.channel.model.ProfileCollection
 import app.channel.model.ChannelKind as ProfileCollectionType
 import app.channel.model.relations.ProfileCollectionMembership
 import app.json.deepCopy
+import app.json.toJsonMapString
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.messenger.json.Conversation
 import com.renmetix.androidcore.engine.messenger.json.ConversationMembersBody
@@ -25,10 +26,10 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
 
-internal class MessengerClient(
-    private val service: PlatformApi,
+class MessengerClient(
+    val service: MessengerApi,
     private val notificationsService: NotificationsService,
-    private val database: CoreDatabase
+    val database: CoreDatabase
 ) {
 
     private var socketClient: io.socket.client.Socket? = null
@@ -47,7 +48,7 @@ internal class MessengerClient(
         Internals()
     }
 
-    private val started = AtomicBoolean(false)
+    internal val started = AtomicBoolean(false)
 
     private val mutex = Mutex()
 
@@ -87,8 +88,8 @@ internal class MessengerClient(
         val body = ConversationPropertiesBody(
             name = name,
             type = "group",
-            profileIds = profileIds,
-            img = image
+            members = profileIds,
+            image = image
         )
         val response = service.createConversation(body) ?: return null
         // refreshProfiles is false because the member ids were just read from this collection.
@@ -107,7 +108,7 @@ internal class MessengerClient(
         val profileIds = database.getProfileDao().profileIds(conversation.profileCollectionId)
         val body = ConversationPropertiesBody(
             type = "personal",
-            profileIds = profileIds
+            members = profileIds
         )
         val response = service.createConversation(body) ?: return null
         storeConversationsResponse(
@@ -180,8 +181,8 @@ internal class MessengerClient(
             !database.getProfileDao().hasProfile(profileId)
         }.distinct()
         val body = ConversationProfilesRequestBody(
-            since = since,
-            profileIds = missingProfiles
+            since,
+            missingProfiles
         )
         try {
             val response = service.getConversationProfiles(body)
@@ -279,7 +280,7 @@ internal class MessengerClient(
                 latestMessageDate = latestMessageDate,
                 lastSeenMsgDate = conversation.lastSeenMsgDate,
                 numberOfNewMessages = conversation.numNewMessages ?: 0,
-                properties = conversation.properties?.deepCopy(),
+                properties = conversation.properties?.deepCopy()?.toJsonMapString(),
                 profileCollectionId = collectionId
             )
         }
@@ -376,7 +377,7 @@ internal class MessengerClient(
         locked {
             withContext(Dispatchers.IO) {
                 try {
-                    val conversations = service.getConversations(profileIds = null)?.conversations
+                    val conversations = service.getConversations(sinceDate = null)?.conversations
                     // A null or empty list stores nothing. Without this check,
                     // removeConversationsNotListed would remove every stored conversation.
                     if (!conversations.isNullOrEmpty()) {
@@ -397,7 +398,7 @@ internal class MessengerClient(
     suspend fun removeConversationMembers(profiles: List<String>, conversation: ConversationEntity) {
         val body = ConversationMembersBody("remove", profiles)
         // The result is ignored, and local membership is not changed here.
-        service.updateConversationMembers(conversation.id, body)
+        service.addConversationMembers(conversation.id, body)
     }
 
     inner class Internals {

@@ -61,6 +61,19 @@ final class Routes {
             return Response.json(map("received", (long) received, "total", (long) store.events().size()));
         });
 
+        // J21-J26 messenger: MessengerApi (conversations, members, messages) per signed-in user.
+        server.on("GET", "conversations", r -> Response.json(store.conversations(store.viewer(r), optionalLong(r, "sinceDate"))));
+        server.on("POST", "conversations", r -> Response.json(store.createConversation(store.viewer(r), r.json())));
+        server.on("POST", "conversations/profiles", r -> Response.json(store.conversationProfiles(r.json())));
+        server.on("PUT", "conversations/([^/]+)", r -> Response.json(store.updateConversation(store.viewer(r), r.group(1), r.json())));
+        server.on("POST", "conversations/([^/]+)/members", r -> Response.json(store.changeMembers(store.viewer(r), r.group(1), r.json())));
+        server.on("GET", "conversations/([^/]+)/messages", r -> {
+            Long max = optionalLong(r, "max");
+            return Response.json(store.messages(store.viewer(r), r.group(1), optionalLong(r, "since"), optionalLong(r, "before"),
+                    max == null ? 0 : max.intValue()));
+        });
+        server.on("POST", "conversations/([^/]+)/message", r -> Response.json(store.sendMessage(store.viewer(r), r.group(1), r.json())));
+
         // J04 sign-in: the Custom-Tab page issues a code and sends the browser back to redirectUrl;
         // LoginService trades the code for a token; LogoutService ends it.
         server.onOpen("GET", "(?:v2/\\d+/?)?", r -> {
@@ -97,6 +110,16 @@ final class Routes {
     private static Map<String, Object> found(Map<String, Object> article) {
         if (article == null) throw new Failure(404, "no such article");
         return article;
+    }
+
+    private static Long optionalLong(Request r, String name) {
+        String value = r.query.get(name);
+        if (value == null || value.isEmpty()) return null;
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            throw new Failure(400, name + " must be a number");
+        }
     }
 
     private static String required(Request r, String name) {

@@ -89,6 +89,7 @@ public final class Store {
         schedule = (Map<String, Object>) data.get("schedule");
         widgets = (String) data.get("widgets");
         signInUser = (String) data.get("signInUser");
+        for (Object o : (List<Object>) data.getOrDefault("conversations", List.of())) seedConversation((Map<String, Object>) o);
     }
 
     static Store seed(Path file) {
@@ -316,6 +317,187 @@ public final class Store {
     }
 
     private static String last(String key) { return key.substring(key.lastIndexOf('.') + 1); }
+
+    // ---- messenger (J21-J26): conversations, their members and messages, kept per user
+
+    private final Map<String, Map<String, Object>> conversations = new LinkedHashMap<>();
+    private final Map<String, List<Map<String, Object>>> messages = new HashMap<>();
+    /** conversation id -> member uid -> date of the newest message that member has fetched. */
+    private final Map<String, Map<String, Long>> lastSeen = new HashMap<>();
+
+    /** A conversation of data.json: its messages carry hoursAgo, the conversation starts with its first one. */
+    private void seedConversation(Map<String, Object> seed) {
+        String id = (String) seed.get("id");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object o : (List<Object>) seed.getOrDefault("messages", List.of())) {
+            Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) o);
+            m.put("cdate", now - (long) (asDouble(m.remove("hoursAgo")) * HOUR));
+            m.put("conversation", id);
+            m.putIfAbsent("status", true);
+            m.putIfAbsent("type", "user");
+            list.add(m);
+        }
+        list.sort(Comparator.comparingLong(m -> asLong(m.get("cdate"))));
+        long cdate = list.isEmpty() ? now : asLong(list.get(0).get("cdate"));
+        conversations.put(id, map("id", id, "type", seed.get("type"), "members", new ArrayList<>((List<String>) seed.get("members")),
+                "cdate", cdate, "mdate", cdate, "props", new LinkedHashMap<>((Map<String, Object>) seed.getOrDefault("props", Map.of()))));
+        messages.put(id, list);
+    }
+
+    /** ConversationsResponse: the viewer's conversations, changed after sinceDate when given. */
+    synchronized Map<String, Object> conversations(String viewer, Long sinceDate) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> c : conversations.values()) {
+            if (!members(c).contains(viewer)) continue;
+            if (sinceDate != null && Math.max(asLong(c.get("mdate")), latest(c)) <= sinceDate) continue;
+            list.add(conversationJson(c, viewer));
+        }
+        return map("conversations", list);
+    }
+
+    /** ConversationResponse: a new conversation of the viewer and body.members (a personal one is reused). */
+    synchronized Map<String, Object> createConversation(String viewer, Map<String, Object> body) {
+        String type = Objects.toString(body.get("type"), "group");
+        List<String> members = new ArrayList<>();
+        members.add(viewer);
+        for (Object uid : (List<Object>) body.getOrDefault("members", List.of())) {
+            if (!members.contains(String.valueOf(uid))) members.add(String.valueOf(uid));
+        }
+        if (members.size() < 2) throw new StandInServer.Failure(400, "a conversation needs another member");
+        if ("personal".equals(type)) {
+            for (Map<String, Object> c : conversations.values()) {
+                if ("personal".equals(c.get("type")) && new java.util.HashSet<>(members(c)).equals(new java.util.HashSet<>(members))) {
+                    return map("conversation", conversationJson(c, viewer));
+                }
+            }
+        }
+        long time = System.currentTimeMillis();
+        Map<String, Object> props = new LinkedHashMap<>();
+        if (body.get("name") != null) props.put("name", body.get("name"));
+        if (body.get("image") != null) props.put("image", body.get("image"));
+        Map<String, Object> c = map("id", UUID.randomUUID().toString(), "type", type, "members", members,
+                "cdate", time, "mdate", time, "props", props);
+        conversations.put((String) c.get("id"), c);
+        messages.put((String) c.get("id"), new ArrayList<>());
+        return map("conversation", conversationJson(c, viewer));
+    }
+
+    /** ConversationUpdateResponse: the group's name and image set from ConversationProperties. */
+    synchronized Map<String, Object> updateConversation(String viewer, String id, Map<String, Object> body) {
+        Map<String, Object> c = memberOf(viewer, id);
+        Map<String, Object> props = (Map<String, Object>) c.get("props");
+        if (body.containsKey("name") && body.get("name") != null) props.put("name", body.get("name"));
+        if (body.containsKey("image")) props.put("image", body.get("image"));
+        c.put("mdate", System.currentTimeMillis());
+        return map("mdate", isoTime(asLong(c.get("mdate"))));
+    }
+
+    /** ConversationMembersBody: action "add" or "remove" with uids; a member may remove only himself. */
+    synchronized String changeMembers(String viewer, String id, Map<String, Object> body) {
+        Map<String, Object> c = memberOf(viewer, id);
+        List<String> members = members(c);
+        String action = Objects.toString(body.get("action"), "add");
+        for (Object o : (List<Object>) body.getOrDefault("uids", List.of())) {
+            String uid = String.valueOf(o);
+            if ("add".equals(action)) {
+                if (!members.contains(uid)) members.add(uid);
+            } else if ("remove".equals(action)) {
+                members.remove(uid);
+            } else {
+                throw new StandInServer.Failure(400, "unknown action " + action);
+            }
+        }
+        c.put("mdate", System.currentTimeMillis());
+        return action;
+    }
+
+    /** MessagesResponse: up to max messages after since or before before (the newest ones otherwise), oldest first. */
+    synchronized Map<String, Object> messages(String viewer, String id, Long since, Long before, int max) {
+        memberOf(viewer, id);
+        List<Map<String, Object>> all = messages.get(id);
+        List<Map<String, Object>> page = all.stream()
+                .filter(m -> since == null || asLong(m.get("cdate")) > since)
+                .filter(m -> before == null || asLong(m.get("cdate")) < before)
+                .collect(Collectors.toList());
+        if (max > 0 && page.size() > max) page = page.subList(page.size() - max, page.size());
+        if (before == null && !all.isEmpty()) {
+            lastSeen.computeIfAbsent(id, k -> new HashMap<>()).put(viewer, asLong(all.get(all.size() - 1).get("cdate")));
+        }
+        return map("messages", page.stream().map(m -> messageJson(m)).collect(Collectors.toList()));
+    }
+
+    /** NewMessageResponse: the viewer's message, stamped and kept for every member. */
+    synchronized Map<String, Object> sendMessage(String viewer, String id, Map<String, Object> body) {
+        memberOf(viewer, id);
+        Object text = body.get("message");
+        if (!(text instanceof String) || ((String) text).isEmpty()) throw new StandInServer.Failure(400, "message missing");
+        List<Map<String, Object>> list = messages.get(id);
+        long time = Math.max(System.currentTimeMillis(), list.isEmpty() ? 0 : asLong(list.get(list.size() - 1).get("cdate")) + 1);
+        Map<String, Object> m = map("id", UUID.randomUUID().toString(), "conversation", id, "from", viewer,
+                "cdate", time, "message", text, "status", true, "type", "user",
+                "meta", body.get("meta"), "attachments", body.get("attachments"));
+        list.add(m);
+        lastSeen.computeIfAbsent(id, k -> new HashMap<>()).put(viewer, time);
+        return map("message", messageJson(m));
+    }
+
+    /** ProfilesResponse for conversations/profiles: the asked uids that exist. */
+    synchronized Map<String, Object> conversationProfiles(Map<String, Object> body) {
+        List<Object> found = new ArrayList<>();
+        List<Object> deleted = new ArrayList<>();
+        for (Object uid : (List<Object>) body.getOrDefault("uids", List.of())) {
+            Map<String, Object> profile = profiles.get(String.valueOf(uid));
+            if (profile != null) found.add(profile); else deleted.add(String.valueOf(uid));
+        }
+        long time = System.currentTimeMillis();
+        return map("deleted", deleted, "modificationDate", time, "now", time, "profiles", found,
+                "profilesHash", sha1(found.toString()));
+    }
+
+    /** Every message the server holds for a conversation (tests read what the app sent). */
+    public synchronized List<Map<String, Object>> conversationMessages(String id) {
+        return new ArrayList<>(messages.getOrDefault(id, List.of()));
+    }
+
+    /** The conversations the server holds. */
+    public synchronized List<Map<String, Object>> conversationList() {
+        return new ArrayList<>(conversations.values());
+    }
+
+    private Map<String, Object> memberOf(String viewer, String id) {
+        Map<String, Object> c = conversations.get(id);
+        if (c == null) throw new StandInServer.Failure(404, "no such conversation");
+        if (!members(c).contains(viewer)) throw new StandInServer.Failure(403, "not a member");
+        return c;
+    }
+
+    private static List<String> members(Map<String, Object> c) { return (List<String>) c.get("members"); }
+
+    private long latest(Map<String, Object> c) {
+        List<Map<String, Object>> list = messages.get((String) c.get("id"));
+        return list == null || list.isEmpty() ? 0 : asLong(list.get(list.size() - 1).get("cdate"));
+    }
+
+    private Map<String, Object> conversationJson(Map<String, Object> c, String viewer) {
+        String id = (String) c.get("id");
+        List<Map<String, Object>> list = messages.get(id);
+        Long seen = lastSeen.getOrDefault(id, Map.of()).get(viewer);
+        long unread = list.stream().filter(m -> !viewer.equals(m.get("from")))
+                .filter(m -> seen == null || asLong(m.get("cdate")) > seen).count();
+        Map<String, Object> json = map("id", id, "members", new ArrayList<>(members(c)),
+                "cdate", isoTime(asLong(c.get("cdate"))), "mdate", isoTime(asLong(c.get("mdate"))),
+                "type", c.get("type"), "props", c.get("props"), "newMsgCount", unread);
+        if (seen != null) json.put("lastSeenMsgDate", isoTime(seen));
+        if (!list.isEmpty()) json.put("latestMsg", messageJson(list.get(list.size() - 1)));
+        return json;
+    }
+
+    private static Map<String, Object> messageJson(Map<String, Object> m) {
+        Map<String, Object> json = new LinkedHashMap<>(m);
+        json.put("cdate", isoTime(asLong(m.get("cdate"))));
+        json.values().removeIf(Objects::isNull);
+        return json;
+    }
 
     // ---- JSON and time helpers
 

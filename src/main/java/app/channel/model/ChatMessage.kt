@@ -131,6 +131,10 @@ data class ChatMessage(
 
     companion object {
 
+        /** The name the messenger client converts a received message by. */
+        fun fromResponse(messageJson: Message, conversationId: String): ChatMessage =
+            fromJson(messageJson, conversationId)
+
         fun fromJson(messageJson: Message, conversationId: String): ChatMessage {
             val id = messageJson.id
             val from = messageJson.from

@@ -52,6 +52,19 @@ public final class Conversation {
 	
 	final public Message latestMsg;
 
+	/** The names the messenger client reads the fields by. */
+	public final Message getLastMessage() {
+		return latestMsg;
+	}
+
+	public final Integer getNumNewMessages() {
+		return newMsgCount;
+	}
+
+	public final Map<String, Object> getProperties() {
+		return props;
+	}
+
 	@Override
 	public boolean equals(Object other) {
 		if (this == other) {

@@ -102,18 +102,18 @@ class ConversationJsonAdapter(moshi: Moshi) : JsonAdapter<Conversation>() {
         }
         reader.endObject()
         return Conversation(
-            id = id ?: throw Util.missingProperty("id", "id", reader),
-            members = members ?: throw Util.missingProperty(
+            id ?: throw Util.missingProperty("id", "id", reader),
+            members ?: throw Util.missingProperty(
                 "members", "members",
                 reader
             ),
-            cdate = cdate ?: throw Util.missingProperty("cdate", "cdate", reader),
-            mdate = mdate,
-            type = type ?: throw Util.missingProperty("type", "type", reader),
-            props = props,
-            lastSeenMsgDate = lastSeenMsgDate,
-            newMsgCount = newMsgCount,
-            latestMsg = latestMsg
+            cdate ?: throw Util.missingProperty("cdate", "cdate", reader),
+            mdate,
+            type ?: throw Util.missingProperty("type", "type", reader),
+            props,
+            lastSeenMsgDate,
+            newMsgCount,
+            latestMsg
         )
     }
 

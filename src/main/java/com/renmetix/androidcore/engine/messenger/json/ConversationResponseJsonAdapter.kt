@@ -34,7 +34,7 @@ class ConversationResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ConversationRe
     }
     reader.endObject()
     return ConversationResponse(
-        conversation = conversation ?: throw Util.missingProperty("conversation", "conversation",
+        conversation ?: throw Util.missingProperty("conversation", "conversation",
                 reader)
     )
   }

@@ -31,7 +31,7 @@ class ConversationUpdateResponseJsonAdapter(moshi: Moshi) :
     }
     reader.endObject()
     return ConversationUpdateResponse(
-        mdate = mdate
+        mdate
     )
   }
 

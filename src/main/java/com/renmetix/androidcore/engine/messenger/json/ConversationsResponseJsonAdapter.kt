@@ -36,7 +36,7 @@ class ConversationsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Conversations
     }
     reader.endObject()
     return ConversationsResponse(
-        conversations = conversations ?: throw Util.missingProperty("conversations", "conversations",
+        conversations ?: throw Util.missingProperty("conversations", "conversations",
             reader)
     )
   }

@@ -75,6 +75,15 @@ public final class Message {
 		return message;
 	}
 
+	/** The names the messenger client reads the fields by. */
+	public final String getConversationId() {
+		return conversation;
+	}
+
+	public final String getFromId() {
+		return from;
+	}
+
 	@Override
 	public boolean equals(Object other) {
 		if (this == other) {

@@ -83,15 +83,15 @@ class MessageJsonAdapter(moshi: Moshi) : JsonAdapter<Message>() {
     }
     reader.endObject()
     return Message(
-        id = id ?: throw Util.missingProperty("id", "id", reader),
-        conversation = conversation,
-        from = from,
-        cdate = cdate ?: throw Util.missingProperty("cdate", "cdate", reader),
-        message = message,
-        status = status ?: throw Util.missingProperty("status", "status", reader),
-        type = type ?: throw Util.missingProperty("type", "type", reader),
-        meta = meta,
-        attachments = attachments
+        id ?: throw Util.missingProperty("id", "id", reader),
+        conversation,
+        from,
+        cdate ?: throw Util.missingProperty("cdate", "cdate", reader),
+        message,
+        status ?: throw Util.missingProperty("status", "status", reader),
+        type ?: throw Util.missingProperty("type", "type", reader),
+        meta,
+        attachments
     )
   }
 

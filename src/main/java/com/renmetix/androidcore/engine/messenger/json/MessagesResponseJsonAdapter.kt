@@ -33,7 +33,7 @@ class MessagesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<MessagesResponse>(
     }
     reader.endObject()
     return MessagesResponse(
-        messages = messages ?: throw Util.missingProperty("messages", "messages", reader)
+        messages ?: throw Util.missingProperty("messages", "messages", reader)
     )
   }
 

@@ -23,7 +23,7 @@ class NewMessageBodyJsonAdapter(
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "meta")
 
-  private val nullableListOfMapOfStringAnyAdapter: JsonAdapter<List<Map<String, Any>>?> =
+  private val nullableListOfMapOfStringAnyAdapter: JsonAdapter<List<Map<String, Any?>>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)), emptySet(), "attachments")
 
   /**
@@ -39,7 +39,7 @@ class NewMessageBodyJsonAdapter(
   override fun fromJson(reader: JsonReader): NewMessageBody {
     var message: String? = null
     var meta: String? = null
-    var attachments: List<Map<String, Any>>? = null
+    var attachments: List<Map<String, Any?>>? = null
     // One bit per constructor parameter. A set bit tells the defaults constructor to use the
     // declared default. Reading "meta" alone gives 0xfffffffd, so attachments keeps its default.
     var mask0 = -1
@@ -74,8 +74,7 @@ class NewMessageBodyJsonAdapter(
     @Suppress("UNCHECKED_CAST")
     val localConstructor: Constructor<NewMessageBody> = this.constructorRef ?:
         NewMessageBody::class.java.getDeclaredConstructor(String::class.java,
-        String::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+        String::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // The trailing null fills the marker parameter of the synthetic constructor.
     return localConstructor.newInstance(
         message ?: throw Util.missingProperty("message", "message", reader),

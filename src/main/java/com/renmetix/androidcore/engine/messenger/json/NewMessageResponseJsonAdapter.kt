@@ -38,7 +38,7 @@ class NewMessageResponseJsonAdapter(
     }
     reader.endObject()
     return NewMessageResponse(
-        message = message ?: throw Util.missingProperty("message", "message", reader)
+        message ?: throw Util.missingProperty("message", "message", reader)
     )
   }
 
