@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import app.chat.paging.ChatSavedStateViewModelFactory
 import app.chat.paging.ConversationViewModel
 import app.channel.model.ChatMessage
-import app.base.core.databinding.FragmentConversationBinding
+import app.agenda.databinding.FragmentConversationBinding
 import app.ui.util.UiHelpers
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R

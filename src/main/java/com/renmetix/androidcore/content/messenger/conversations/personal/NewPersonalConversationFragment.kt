@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.renmetix.androidcore.android.NavDestinationVariables
 import app.ui.util.getAppComponents
-import com.renmetix.androidcore.databinding.FragmentNewPersonalConversationBinding
+import app.agenda.databinding.FragmentNewPersonalConversationBinding
 import app.conversation.options.ConversationViewModelFactory
 import app.conversation.options.NewPersonalConversationViewModel
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.group.properties.newgroup.NewGroupConversationViewModel
 import app.group.properties.newgroup.NewGroupViewModelFactory
-import app.base.core.databinding.FragmentNewGroupConversationParticipantsBinding
+import app.agenda.databinding.FragmentNewGroupConversationParticipantsBinding
 import app.ui.util.UiHelpers
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R

@@ -15,7 +15,7 @@ import app.group.properties.newgroup.ConfirmAndNavigateUpAction
 import app.group.properties.newgroup.CreateConversationAction
 import app.group.properties.newgroup.NewGroupConversationViewModel
 import app.group.properties.newgroup.NewGroupViewModelFactory
-import app.mobile.core.databinding.NewGroupConversationPropertiesBinding
+import app.agenda.databinding.NewGroupConversationPropertiesBinding
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R
 import kotlinx.coroutines.launch

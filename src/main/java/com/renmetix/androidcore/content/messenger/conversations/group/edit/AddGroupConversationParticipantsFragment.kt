@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.util.getAppComponents
 import app.messenger.group.edit.GroupMembersScreen
 import app.messenger.group.edit.GroupMembersViewModelFactory
-import app.mobile.core.databinding.AddGroupConversationParticipantsBinding
+import app.agenda.databinding.AddGroupConversationParticipantsBinding
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch
 

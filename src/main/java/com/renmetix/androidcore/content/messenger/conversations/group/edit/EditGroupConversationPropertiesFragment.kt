@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.renmetix.androidcore.android.NavDestinationVariables
 import app.ui.util.getAppComponents
-import com.renmetix.androidcore.databinding.FragmentEditGroupConversationPropertiesBinding
+import app.agenda.databinding.FragmentEditGroupConversationPropertiesBinding
 import app.messenger.group.edit.EditGroupConversationPropertiesViewModel as EditGroupPropertiesViewModel
 import app.messenger.group.edit.GroupPropertiesViewModelFactory
 import kotlinx.coroutines.launch

@@ -1,0 +1,89 @@
+package app.agenda.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import app.chat.MessengerViewModel;
+import com.renmetix.uprevent.R;
+
+/**
+ * The binding that DataBinderMapperImpl makes for layout fragment_messenger (see FragmentMessengerBinding).
+ */
+public class FragmentMessengerBinding2 extends FragmentMessengerBinding {
+
+    /** Variable id of viewModel. */
+    public static final int VARIABLE_VIEW_MODEL = 6;
+
+    public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+
+    static {
+        VIEWS_WITH_IDS.put(R.id.grid, 1);
+    }
+
+    public FragmentMessengerBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, VIEWS_WITH_IDS));
+    }
+
+    private FragmentMessengerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (RecyclerView) bindings[1]);
+        root.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
+    }
+
+    /** Bit 0x1: viewModel; 0x2: full rebind. */
+    private long dirtyFlags = -1L;
+
+    @Override
+    public void setViewModel(@Nullable MessengerViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(VARIABLE_VIEW_MODEL);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == VARIABLE_VIEW_MODEL) {
+            setViewModel((MessengerViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field of the layout is watched.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+        // The layout binds no expression: the screen's views are filled by its fragment and view
+        // model (lists through their adapters).
+    }
+}
