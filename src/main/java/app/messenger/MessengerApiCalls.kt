@@ -1,5 +1,6 @@
 package app.messenger
 
+import com.renmetix.androidcore.engine.messenger.json.ConversationMembersBody
 import com.renmetix.androidcore.engine.messenger.json.MessagesResponse
 
 /**
@@ -12,3 +13,9 @@ internal suspend fun MessengerApi.getMessages(
     until: Long? = null,
     limit: Int
 ): MessagesResponse = getMessages(id, since, until, limit)
+
+/**
+ * Adds or removes members (body.action "add" or "remove") through the members endpoint.
+ */
+suspend fun MessengerApi.updateConversationMembers(id: String, body: ConversationMembersBody): String =
+    addConversationMembers(id, body)

@@ -14,6 +14,7 @@ import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.messenger.json.Conversation
 import com.renmetix.androidcore.engine.messenger.json.ConversationMembersBody
 import com.renmetix.androidcore.engine.messenger.json.ConversationProfilesRequestBody
+import com.renmetix.androidcore.engine.messenger.json.ConversationProperties
 import com.renmetix.androidcore.engine.messenger.json.ConversationPropertiesBody
 import com.renmetix.androidcore.engine.messenger.json.Message
 import com.renmetix.androidcore.engine.messenger.json.NewMessageBody
@@ -398,8 +399,31 @@ class MessengerClient(
     suspend fun removeConversationMembers(profiles: List<String>, conversation: ConversationEntity) {
         val body = ConversationMembersBody("remove", profiles)
         // The result is ignored, and local membership is not changed here.
-        service.addConversationMembers(conversation.id, body)
+        service.updateConversationMembers(conversation.id, body)
     }
+
+    /** The messenger service, as the group editor names it. */
+    val api: MessengerApi
+        get() = service
+
+    /** Sends a group's new name and image and stores them (see ConversationPropertiesUpdater). */
+    suspend fun updateProperties(conversation: ConversationEntity, properties: ConversationProperties): Unit? =
+        ConversationPropertiesUpdater(this, conversation, properties).update()
+
+    /** Removes members from a group conversation (the current user leaves it with his own id). */
+    suspend fun removeMembers(profiles: List<String>, conversation: ConversationEntity) =
+        removeConversationMembers(profiles, conversation)
+
+    /**
+     * Stores a message as pending and schedules its POST_MESSAGE work (see
+     * MessengerWorker.enqueueMessagePost).
+     */
+    suspend fun saveMessageAndScheduleWorker(
+        message: String,
+        conversationId: String,
+        senderId: String,
+        context: android.content.Context
+    ) = app.reporter.worker.MessengerWorker.enqueueMessagePost(message, conversationId, senderId, context)
 
     inner class Internals {
 

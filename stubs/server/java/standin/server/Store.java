@@ -386,8 +386,14 @@ public final class Store {
     synchronized Map<String, Object> updateConversation(String viewer, String id, Map<String, Object> body) {
         Map<String, Object> c = memberOf(viewer, id);
         Map<String, Object> props = (Map<String, Object>) c.get("props");
-        if (body.containsKey("name") && body.get("name") != null) props.put("name", body.get("name"));
-        if (body.containsKey("image")) props.put("image", body.get("image"));
+        if (body.get("name") != null && !body.get("name").equals(props.get("name"))) {
+            props.put("name", body.get("name"));
+            systemMessage(id, viewer, map("type", "groupNameChange", "name", body.get("name")));
+        }
+        if (body.containsKey("image") && !Objects.equals(body.get("image"), props.get("image"))) {
+            props.put("image", body.get("image"));
+            systemMessage(id, viewer, map("type", "groupImageChange"));
+        }
         c.put("mdate", System.currentTimeMillis());
         return map("mdate", isoTime(asLong(c.get("mdate"))));
     }
@@ -400,9 +406,15 @@ public final class Store {
         for (Object o : (List<Object>) body.getOrDefault("uids", List.of())) {
             String uid = String.valueOf(o);
             if ("add".equals(action)) {
-                if (!members.contains(uid)) members.add(uid);
+                if (!members.contains(uid)) {
+                    members.add(uid);
+                    systemMessage(id, viewer, map("type", "memberAdded", "uid", uid));
+                }
             } else if ("remove".equals(action)) {
-                members.remove(uid);
+                if (members.contains(uid)) {
+                    systemMessage(id, viewer, map("type", "memberRemoved", "uid", uid));
+                    members.remove(uid);
+                }
             } else {
                 throw new StandInServer.Failure(400, "unknown action " + action);
             }
@@ -439,6 +451,14 @@ public final class Store {
         list.add(m);
         lastSeen.computeIfAbsent(id, k -> new HashMap<>()).put(viewer, time);
         return map("message", messageJson(m));
+    }
+
+    /** A system message of the conversation (meta: what changed, by whom: from). */
+    private void systemMessage(String id, String from, Map<String, Object> meta) {
+        List<Map<String, Object>> list = messages.get(id);
+        long time = Math.max(System.currentTimeMillis(), list.isEmpty() ? 0 : asLong(list.get(list.size() - 1).get("cdate")) + 1);
+        list.add(map("id", UUID.randomUUID().toString(), "conversation", id, "from", from, "cdate", time,
+                "status", true, "type", "system", "meta", StandInServer.JSON.toJson(meta)));
     }
 
     /** ProfilesResponse for conversations/profiles: the asked uids that exist. */

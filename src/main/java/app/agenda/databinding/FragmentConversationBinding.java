@@ -4,7 +4,10 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -27,6 +30,7 @@ public class FragmentConversationBinding extends ViewDataBinding {
     static {
         VIEWS_WITH_IDS.put(R.id.messagesGrid, 1);
         VIEWS_WITH_IDS.put(R.id.messageInput, 2);
+        VIEWS_WITH_IDS.put(R.id.sendButton, 3);
     }
 
     @NonNull
@@ -35,21 +39,25 @@ public class FragmentConversationBinding extends ViewDataBinding {
     @NonNull
     public final EditText messageInput;
 
+    @NonNull
+    public final ImageButton sendButton;
+
     @Nullable
     protected ConversationViewModel viewModel;
 
-    private FragmentConversationBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView messagesGrid, EditText messageInput) {
+    private FragmentConversationBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView messagesGrid, EditText messageInput, ImageButton sendButton) {
         super(bindingComponent, root, localFieldCount);
         this.messagesGrid = messagesGrid;
         this.messageInput = messageInput;
+        this.sendButton = sendButton;
     }
 
     public FragmentConversationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEWS_WITH_IDS));
     }
 
     private FragmentConversationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, 0, (RecyclerView) bindings[1], (EditText) bindings[2]);
+        this(bindingComponent, root, 0, (RecyclerView) bindings[1], (EditText) bindings[2], (ImageButton) bindings[3]);
         root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -105,12 +113,36 @@ public class FragmentConversationBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirty;
         synchronized (this) {
+            dirty = dirtyFlags;
             dirtyFlags = 0L;
         }
-        // The layout binds no expression: the screen's views are filled by its fragment and view
-        // model (lists through their adapters).
+        final ConversationViewModel model = viewModel;
+        if ((dirty & 0x3L) != 0L) {
+            // The input shows the view model's text (kept across process death) and hands every
+            // edit back to it; the send button sends it. The messages fill messagesGrid through
+            // its adapter.
+            CharSequence text = model != null ? model.getMessageText().getValue() : null;
+            if (text != null && !text.toString().equals(messageInput.getText().toString())) {
+                messageInput.setText(text);
+            }
+            if (inputWatcher == null) {
+                inputWatcher = new TextWatcher() {
+                    @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+                    @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
+                    @Override public void afterTextChanged(Editable s) {
+                        ConversationViewModel current = viewModel;
+                        if (current != null) current.onMessageTextChanged(s.toString());
+                    }
+                };
+                messageInput.addTextChangedListener(inputWatcher);
+            }
+            sendButton.setOnClickListener(model == null ? null : model::sendMessage);
+        }
     }
+
+    private TextWatcher inputWatcher;
 
     @NonNull
     public static FragmentConversationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -1,6 +1,7 @@
 package app.chat.paging
 
 import android.os.Build
+import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -12,12 +13,15 @@ import app.action.SingleLiveEvent
 import app.action.SoftInputHider
 import app.action.StateViewModel
 import app.agenda.ConversationContext
+import app.channel.model.ChatMessage
 import app.conversation.item.ConversationSettingsItem
 import app.grid.message.ConversationNotifier
 import app.grid.message.MessageCellItem
 import app.navbar.buildConfig
 import app.notification.LocalNotificationsManager
 import app.ui.util.UiHelpers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ConversationViewModel(
     val context: ConversationContext,
@@ -36,7 +40,7 @@ class ConversationViewModel(
     private val mutableMessageText = MutableLiveData<CharSequence>()
     val messageText: LiveData<CharSequence> = mutableMessageText
     var isLoading = MutableLiveData<Boolean>()
-    private val events = SingleLiveEvent<Any>()
+    val events = SingleLiveEvent<Any>()
     /**
      * A new page is requested once the list is 15 items from a loaded edge. Each load brings 40
      * items. Placeholders are off, so the list only holds loaded rows.
@@ -104,6 +108,28 @@ class ConversationViewModel(
         }
     }
 
+
+    /** Records the message as the last one seen (see LastSeenSyncJob). */
+    suspend fun updateLastSeenDate(message: ChatMessage) = UpdateLastSeenDateCoroutine(this, message).invoke()
+
+    /**
+     * Sends the typed text as a message (see SendMessageCoroutine) and clears the input through
+     * [events]. Blank text is not sent.
+     */
+    fun sendMessage(view: View) {
+        val text = messageText.value?.toString()?.trim()
+        if (text.isNullOrEmpty()) return
+        (messageText as MutableLiveData).value = ""
+        savedState.remove<CharSequence>("messageText")
+        events.value = text
+        viewModelScope.launch(Dispatchers.IO) { SendMessageCoroutine(this@ConversationViewModel, text).invoke(this) }
+    }
+
+    /** Keeps the typed text, also across process death. */
+    fun onMessageTextChanged(text: CharSequence) {
+        (messageText as MutableLiveData).value = text
+        savedState["messageText"] = text
+    }
 
     fun dispatchConversationUpdate() {
         val coreLiveData = context.coreLiveData()
