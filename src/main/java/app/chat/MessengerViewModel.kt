@@ -97,7 +97,7 @@ class MessengerViewModel(
             ConversationContext(conversationInfo, appContext).run context@{
 
                 val contentViewModel: ListItem = when (conversation.type) {
-                    ConversationType.CHAT -> IndividualConversationItem(this@context, null)
+                    ConversationType.PERSONAL -> IndividualConversationItem(this@context, null)
 
                     else -> GroupConversationItem(this@context, null)
                 }
