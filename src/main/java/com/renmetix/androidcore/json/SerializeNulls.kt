@@ -14,10 +14,13 @@ import com.squareup.moshi.Types
 annotation class SerializeNulls {
     companion object {
         @JvmField
-        val adapterFactory: JsonAdapter.Factory = JsonAdapter.Factory { type, annotations, moshi ->
-            Types.nextAnnotations(annotations, SerializeNulls::class.java)?.let { others ->
-                moshi.nextAdapter<Any>(adapterFactory, type, others).serializeNulls()
-            }
+        // An object rather than a lambda: a lambda's body would become a method of this annotation
+        // interface, which javac then reads as an element without a default value.
+        val adapterFactory: JsonAdapter.Factory = object : JsonAdapter.Factory {
+            override fun create(type: java.lang.reflect.Type, annotations: Set<Annotation>, moshi: com.squareup.moshi.Moshi): JsonAdapter<*>? =
+                Types.nextAnnotations(annotations, SerializeNulls::class.java)?.let { others ->
+                    moshi.nextAdapter<Any>(this, type, others).serializeNulls()
+                }
         }
     }
 }
