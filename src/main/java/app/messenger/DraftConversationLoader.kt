@@ -6,11 +6,16 @@ import app.channel.model.ConversationType
 import app.channel.model.Profile2
 import app.channel.model.ProfileCollection
 import app.channel.model.ProfileCollectionRef
+import kotlinx.coroutines.CoroutineScope
 
 class DraftConversationLoader(
     private val client: MessengerClient,
     private val user: Profile2
-) {
+) : suspend (CoroutineScope) -> Conversation2 {
+
+    /** Runs [load], so the loader can be given to withContext as its block. */
+    override suspend fun invoke(scope: CoroutineScope): Conversation2 = load()
+
     /**
      * Returns an existing personal conversation that contains the user. Otherwise it returns an
      * unsaved draft whose member collection is stored with the user in it.
