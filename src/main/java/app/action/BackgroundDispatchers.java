@@ -12,4 +12,14 @@ public final class BackgroundDispatchers {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$Background, "$this$Background");
         return (kotlinx.coroutines.CoroutineDispatcher) dispatcher.getValue();
     }
+
+    /** The name Kotlin callers use for Background: the shared background dispatcher. */
+    public static final kotlinx.coroutines.CoroutineDispatcher toDispatcher(Dispatchers dispatchers) {
+        return Background(dispatchers);
+    }
+
+    /** The shared background dispatcher, for callers that name the dispatcher they would use. */
+    public static final kotlinx.coroutines.CoroutineDispatcher toDispatcher(kotlinx.coroutines.CoroutineDispatcher dispatcher) {
+        return Background(Dispatchers.INSTANCE);
+    }
 }

@@ -6,5 +6,5 @@ import kotlin.coroutines.Continuation;
 public interface AuthApi {
   Object login(Continuation<? super Unit> cont);
 
-  Object logout(String refreshToken, Continuation<? super Unit> cont);
+  Object login(String authorizationCode, Continuation<? super Unit> cont);
 }

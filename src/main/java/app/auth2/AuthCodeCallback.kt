@@ -5,7 +5,7 @@ import kotlin.coroutines.resume
 
 class AuthCodeCallback(
     private val continuation: Continuation<String>
-) : ChromeTabsAuthorizationGrant.TokenCallback {
+) : LoginLauncher.TokenCallback {
     /**
      * A continuation can be resumed only once, so a second onToken call throws.
      */

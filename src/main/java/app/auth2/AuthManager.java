@@ -26,12 +26,16 @@ public final class AuthManager implements AuthApi {
     }
 
     @Override // app.auth2.AuthApi
-    public Object logout(String str, Continuation<? super Unit> dVar) {
-        return loginClient.logout(str, dVar);
+    public Object login(String str, Continuation<? super Unit> dVar) {
+        return loginClient.login(str, dVar);
     }
 
     public boolean isLoggedIn() {
         return loginClient.accessTokenRepository.getToken() != null;
     }
 
+    /** The signed-in session, as CoreApplicationModel.performLogout ends it. */
+    public final LogoutClient getSession() {
+        return logoutClient;
+    }
 }

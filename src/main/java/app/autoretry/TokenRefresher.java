@@ -40,4 +40,9 @@ public final class TokenRefresher {
             return ((Boolean) Coroutines.runBlocking(null, new PerformRefreshCoroutine(receiver, null), 1, null)).booleanValue();
          }
    }
+
+  /** Signs in again, sharing a refresh in flight; true when it succeeded. */
+  public final Object refresh(kotlin.coroutines.Continuation<? super Boolean> continuation) {
+    return TokenRefreshKt.refreshToken(this, continuation);
+  }
 }

@@ -221,5 +221,8 @@ public final class ChromeTabsConnection extends CustomTabsServiceConnection {
         }
     }
 
-
+    /** Runs the task with the Custom Tabs client and session once connected (see runWhenConnected). */
+    public final void connect(Function2<? super CustomTabsClient, ? super CustomTabsSession, Unit> task) {
+        runWhenConnected(task);
+    }
 }

@@ -21,4 +21,14 @@ public final class ConfigBundle {
         i18nDefault = (Map<String, Object>) defaultI18nData;
         i18nProject = (Map<String, Object>) projectI18nData;
     }
+
+    /** The default texts (core_i18n.json), as the sign-in screen's translator reads them. */
+    public final Map<String, Object> getSaved() {
+        return i18nDefault;
+    }
+
+    /** The project's texts (project_i18n.json). */
+    public final Map<String, Object> getDefaults() {
+        return i18nProject;
+    }
 }

@@ -12,11 +12,11 @@ import androidx.lifecycle.MutableLiveData
 
 class RemoteConfigClient(
     private val service: ConfigService,
-    private val cache: DefaultEncryptedFileCache,
-    private val buildConfigAssetsLoader: ConfigAssetsLoader,
+    val cache: DefaultEncryptedFileCache,
+    val buildConfigAssetsLoader: ConfigAssetsLoader,
     private val remoteResourcesInstaller: FontResourcesProvider,
-    private val appPreferences: AppPreferencesStore,
-    private val userProfileRepository: UserProfileRepository,
+    val appPreferences: AppPreferencesStore,
+    val userProfileRepository: UserProfileRepository,
 ) {
     private val remoteConfigFlow = JsonProvider.get().adapter<Map<String, Any?>>(mapType)
 
@@ -38,4 +38,32 @@ class RemoteConfigClient(
         return configHolder.value
     }
 
+    /** The current remote configuration (null until one was restored or fetched). */
+    val remoteConfig: RemoteConfig?
+        get() = configHolder.value
+
+    /** The holder of [remoteConfig]; setting it to null drops the configuration (logout). */
+    val remoteConfigData: MutableLiveData<RemoteConfig>
+        get() = configHolder
+
+    /** Reads the cached or fetched configuration text as a JSON map. */
+    val rawJsonAdapter = RawJsonAdapter(remoteConfigFlow)
+
+    class RawJsonAdapter(private val adapter: com.squareup.moshi.JsonAdapter<Map<String, Any?>>) {
+        @Suppress("UNCHECKED_CAST")
+        fun loadJson(text: String): Map<String, Any>? = adapter.fromJson(text) as Map<String, Any>?
+    }
+
+    /**
+     * Fetches the configuration (GET v2/conf), merges it over the bundled one, keeps the text in the
+     * encrypted cache and publishes the result. A reply without an "app" map leaves the current
+     * configuration in place.
+     */
+    suspend fun refreshRemoteConfig() {
+        val text = service.fetchConfig()
+        val remoteData = withContext(Dispatchers.Default) { rawJsonAdapter.loadJson(text) } ?: return
+        val config = createRemoteConfig(remoteData) ?: return
+        withContext(Dispatchers.IO) { cache.writeFile(text) }
+        withContext(Dispatchers.Main) { configHolder.value = config }
+    }
 }

@@ -186,4 +186,17 @@ public final class AppComponents {
     public final UserProfileRepository getUserProfileRepository() {
         return userProfileRepository;
     }
+
+    // The names CoreActivity reaches these services by.
+    public final CoreLiveData getActivityBridge() {
+        return coreLiveData;
+    }
+
+    public final AppComponent getNavigator() {
+        return coreNavigation;
+    }
+
+    public final AppPreferencesStore getAppPreferencesStore() {
+        return appPreferencesRepository;
+    }
 }

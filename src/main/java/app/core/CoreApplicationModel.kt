@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
 import app.obvavex.LayoutMode
 import app.auth2.AuthManager
-import app.browser.ChromeTabsConnection
+import app.auth.logout.LogoutSessionHandler
 import app.auth.logout.DataCleaner
 import app.json.JsonValue
 import app.json.jsonAt
@@ -25,7 +25,7 @@ import app.engine.HeaderInfo
 import app.engine.Remote
 import app.core2.RetrofitFactory
 import app.agenda.RootNode
-import app.agenda.ViewContext
+import app.core.AppComponent as ViewContext
 import app.analytics.Analytics
 import app.analytics.AnalyticsClient
 import app.analytics.AnalyticsEventData
@@ -47,7 +47,7 @@ import app.profiles.ProfilesClient
 import app.engine.schedule.ScheduleApi
 import app.engine.schedule.ScheduleCache
 import app.schedule.ScheduleClient
-import app.schedule.ScheduleRepository
+import app.schedule.ScheduleStore as ScheduleRepository
 import app.engine.taxonomy.TaxonomyApi
 import app.engine.taxonomy.TaxonomyCache
 import app.core.taxonomy.TaxonomyClient
@@ -120,7 +120,7 @@ class CoreApplicationModel (
 	private val navigation : ViewContext,
 	private val remoteConfigClient : RemoteConfigClient,
 	private val windowSizeTopic : LiveData<WindowSize>,
-	private val pushNotificationsTokenRepository : FcmTokenStore,
+	val pushNotificationsTokenRepository : FcmTokenStore,
 	private val dataCleaner : DataCleaner
 ) : ViewModel() {
 
@@ -134,7 +134,7 @@ class CoreApplicationModel (
 	private var secondaryObvaVexChannel : Channel? = null
 	private var socialInitialized = false
 
-	private val analytics = Analytics(database, this, applicationContext)
+	val analytics = Analytics(database, this, applicationContext)
 
 	val refreshingState = ObservableBoolean(false)
 	val loadingState = MutableLiveData<Boolean>()
@@ -180,11 +180,11 @@ class CoreApplicationModel (
 		)
 	}
 	private val scheduledWorkLazy = lazy(WorkInfoInitializer(2, this))
-	private val scheduledWorkStateLazy = lazy(WorkStateInitializer(2, this))
+	val scheduledWorkStateLazy = lazy(WorkStateInitializer(2, this))
 	private val workInfoLazy = lazy(WorkInfoInitializer(0, this))
 	val workInfoStateLazy = lazy(WorkStateInitializer(0, this))
 	private val mediaLazy = lazy(WorkInfoInitializer(1, this))
-	private val mediaStateLazy = lazy(WorkStateInitializer(1, this))
+	val mediaStateLazy = lazy(WorkStateInitializer(1, this))
 	private val tokenRefresherLazy by lazy {
 		TokenRefresher(authenticationClient)
 	}
@@ -334,7 +334,7 @@ class CoreApplicationModel (
 		}
 	}
 
-	private suspend fun syncAllEventsIfNeeded() {
+	suspend fun syncAllEventsIfNeeded() {
 		// Events are sent in batches of at most 50. After each upload the batch is deleted and the
 		// method recurses until the queue is empty.
 		val list = database.getMediaDao().loadEvents(50)
@@ -837,10 +837,10 @@ class CoreApplicationModel (
 		session.tokenStore.setToken(null)
 		val chromeTabs = session.chromeTabs
 		try {
-			chromeTabs.customTabsBinder.bind(ChromeTabsConnection(chromeTabs))
+			chromeTabs.connection.connect(LogoutSessionHandler(chromeTabs))
 		} catch (e: Throwable) {
 			Log.e("ChromeTabsAuthorization", "Error connection to CustomTabsService", e)
-			chromeTabs.setCustomTabsClient(null)
+			chromeTabs.launchLogout(null)
 		}
 		session.dataCleaner.clearData()
 		// Revocation runs on GlobalScope so it is not cancelled with this view model, and logout
@@ -870,4 +870,27 @@ class CoreApplicationModel (
 	interface LoginListener {
 		fun onLoginResult(success: Boolean)
 	}
+
+	// Members CoreActivity calls.
+
+	/** Whether the activity shows its dark variant (CoreActivity.applyDarkMode sets it). */
+	var darkMode = false
+
+	/** A new push token from Firebase: stored and registered with the platform. */
+	fun refreshToken(pushToken: String) {
+		viewModelScope.launch(viewModelScope.coroutineContext + withExceptionHandler(Dispatchers.Default)) {
+			updatePushNotificationsToken(pushToken)
+		}
+	}
+
+	/** The activity's current screen size, published to the window size observers (segment conditions). */
+	fun reportScreenSize(width: Int, height: Int) {
+		(windowSizeTopic as? MutableLiveData<WindowSize>)?.setOrPost(WindowSize(width, height))
+	}
+
+	/** Keeps the time the app was last shown, so it is known after a restart. */
+	fun saveRefreshDate(date: Date) {
+		appPreferencesRepository.preferencesStore.edit().putLong("lastRefreshDate", date.time).apply()
+	}
+
 }

@@ -9,6 +9,8 @@ public final class CoreLiveData {
     public final MutableLiveData<ResultCallback> commands;
     public final MutableLiveData<UriListener> links;
     public final MutableLiveData<ActivityResultListener> resolvers;
+    /** The links holder under the name the sign-in flow (LoginLauncher) uses. */
+    public final MutableLiveData<UriListener> deepLinkResolver;
 
     /**
      * Each holder is built once here and the fields are final, so every caller shares the same
@@ -26,6 +28,7 @@ public final class CoreLiveData {
         MutableLiveData<ActivityResultListener>
         resolvers = new MutableLiveData<>();
         this.resolvers = resolvers;
+        this.deepLinkResolver = links;
     }
 
     /**
@@ -39,5 +42,41 @@ public final class CoreLiveData {
     public final void registerResolver(ActivityResultListener resolver) {
         MutableLiveData<ActivityResultListener> resolvers = this.resolvers;
         app.ui.util.UiHelpers.assignLiveData(resolvers, resolver);
+    }
+
+    // The names callers send a command by: each runs the callback on the activity once it observes.
+    public final void onReady(ResultCallback command) {
+        sendCommand(command);
+    }
+
+    public final void withActivity(ResultCallback command) {
+        sendCommand(command);
+    }
+
+    public final void send(ResultCallback command) {
+        sendCommand(command);
+    }
+
+    public final void post(ResultCallback command) {
+        sendCommand(command);
+    }
+
+    // CoreActivity observes the three holders for as long as it lives.
+    public final void observeBackPressedCallback(com.renmetix.androidcore.CoreActivity activity) {
+        commands.observe(activity, new CoreActivityObserver<ResultCallback>(this, activity));
+    }
+
+    public final void observeDeepLinkResolver(androidx.lifecycle.LifecycleOwner owner,
+            kotlin.jvm.functions.Function1<UriListener, kotlin.Unit> handler) {
+        links.observe(owner, new LinkObserver<UriListener>(this, handler));
+    }
+
+    public final void observeActivityResultListener(androidx.lifecycle.LifecycleOwner owner,
+            kotlin.jvm.functions.Function1<? super ActivityResultListener, kotlin.Unit> handler) {
+        resolvers.observe(owner, listener -> {
+            if (listener != null) {
+                handler.invoke(listener);
+            }
+        });
     }
 }

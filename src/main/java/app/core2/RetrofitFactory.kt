@@ -25,7 +25,14 @@ class RetrofitFactory(private val retrofitBuilder: Retrofit.Builder) {
         }
     }
 
+    /** CoreApplication calls the factory as a function: `retrofitFactory(baseUrl, Service::class.java)`. */
+    operator fun <T> invoke(baseUrl: String, interfaceClass: Class<T>): T = create(baseUrl, interfaceClass)
+
     companion object {
+
+        /** The name CoreApplication builds the factory by. */
+        fun create(accessTokenRepository: TokenStore, authenticationClient: AuthManager, paramsInjector: JsonRequestRewriter): RetrofitFactory =
+            build2(accessTokenRepository, authenticationClient, paramsInjector)
 
         fun build2(accessTokenRepository: TokenStore, authenticationClient: AuthManager, paramsInjector: JsonRequestRewriter, progressListener: ProgressListener? = null, useRefresher: Boolean = true): RetrofitFactory {
             // With useRefresher false the interceptor gets a null refresher.

@@ -6,7 +6,7 @@ import java.io.File
 /**
  * Holds the resources directory, asset manager and font resources installer as private state.
  */
-internal class FontResourcesProvider(
+class FontResourcesProvider(
     private val resourcesDir: File,
     private val assets: AssetManager,
     private val fontResourcesInstaller: FontResourcesInstaller

@@ -26,4 +26,9 @@ public final class ScheduleDiskCache  {
         }
         return scheduleText;
     }
+
+    // ScheduleClient rewrites the cached schedule through this file.
+    public final File getFile() {
+        return scheduleFile;
+    }
 }

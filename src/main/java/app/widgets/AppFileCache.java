@@ -17,4 +17,17 @@ public final class AppFileCache extends EncryptedFileCache {
     Intrinsics.checkNotNullParameter(appContext, "appContext");
     Intrinsics.checkNotNullParameter(file, "file");
   }
+
+  // WidgetsClient and CoreApplicationModel read, write and test the widgets file by these names.
+  public final String read() {
+    return readFile();
+  }
+
+  public final void write(String content) {
+    writeFile(content);
+  }
+
+  public final boolean exists() {
+    return fileExists();
+  }
 }

@@ -4,7 +4,7 @@ import app.core2.DateFormatter
 
 class WidgetsClient(
     private val service: WidgetsService,
-    private val cache: AppFileCache
+    val cache: AppFileCache
 ) {
 
     suspend fun refresh() {

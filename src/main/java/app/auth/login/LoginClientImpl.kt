@@ -10,10 +10,10 @@ import com.renmetix.androidcore.authentication.internal.login.TokenRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LoginClientImpl(
+class LoginClient(
     private val loginService: LoginService,
     private val chromeTabsAuthorizationGrant: ChromeTabsAuthorizationGrant,
-    private val accessTokenRepository: TokenStore
+    @JvmField val accessTokenRepository: TokenStore
 ) : AuthApi {
 
     override suspend fun login() {
@@ -34,7 +34,7 @@ class LoginClientImpl(
                 val response = loginService.postToken(TokenRequestBody(
                     grantType = "authorization_code",
                     authorizationCode = authorizationCode,
-                    redirectUri = "exampleapp://deep.link.example"))
+                    redirectUrl = "example://deep.link"))
                 accessTokenRepository.setToken(response.token)
             } catch (error: Throwable) {
                 Log.e("LoginClient", "Error getting token", error)

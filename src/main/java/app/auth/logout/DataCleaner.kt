@@ -6,7 +6,7 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.room.withTransaction
 import androidx.work.WorkManager
-import app.core.notifications.push.PushNotificationsTokenRepository
+import app.notification.chat.FcmTokenStore as PushNotificationsTokenRepository
 import app.engine.user.UserProfileRepository
 import app.util.createCoroutineContext
 import com.renmetix.androidcore.engine.database.CoreDatabase
@@ -19,7 +19,7 @@ import java.io.File
  * Clears the signed-in user's local state: WebView cache, profile, push token, database, cache
  * files, scheduled work, notifications and cookies.
  */
-internal class DataCleaner(
+class DataCleaner(
     private val applicationContext: Context,
     private val database: CoreDatabase,
     private val cacheDir: File,

@@ -23,5 +23,18 @@ public final class LogoutClient {
         this.accessTokenRepository = accessTokenRepository;
         this.dataCleaner = dataCleaner;
     }
-    
+
+    // The session parts performLogout uses: the token, the Custom Tab logout and the revocation.
+    public final TokenStore getTokenStore() {
+        return accessTokenRepository;
+    }
+
+    public final ChromeLogout getChromeTabs() {
+        return chromeTabsLogout;
+    }
+
+    /** Ends the token on the platform (POST logout with the token header); a failure is only logged. */
+    public final Object revokeToken(String accessToken, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return new LogoutClientImpl(logoutService).logout(accessToken, continuation);
+    }
 }

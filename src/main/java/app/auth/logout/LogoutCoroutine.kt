@@ -18,7 +18,7 @@ internal class LogoutClientImpl(private val logoutService: LogoutService) {
             executeRequest {
                 logoutService.logout(
                     accessToken = accessToken,
-                    body = LogoutRequestBody("exampleapp://deeplink.example")
+                    body = LogoutRequestBody("example://deep.link")
                 )
             }
         } catch (e: Throwable) {

@@ -2,11 +2,12 @@ package app.core.viewmodel
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
+import app.auth2.awaitAuthCode
 import kotlinx.coroutines.launch
 
 fun LoginViewModel.login() {
     viewModelScope.launch {
-        val code = chromeTabsGrant.authorize()
+        val code = chromeTabsGrant.awaitAuthCode()
 
         // The spinner starts only after authorization returns and is cleared on both success and
         // failure.

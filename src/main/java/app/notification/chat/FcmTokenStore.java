@@ -29,4 +29,22 @@ public final class FcmTokenStore {
         // Null when no token has been stored.
         return preferencesStore.getString(tokenKey, null);
     }
+
+    // DataCleaner removes the stored token through the preferences and the key.
+    public final PreferencesStore getPreferences() {
+        return preferencesStore;
+    }
+
+    public final String getKey() {
+        return tokenKey;
+    }
+
+    // The instance forms callers use: the stored token, and storing a changed one.
+    public final String get() {
+        return getToken();
+    }
+
+    public final void setToken(String token) {
+        setToken(this, token, false, 2);
+    }
 }

@@ -16,10 +16,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import app.core.AppState
 import app.core.CoreApplicationModel
-import app.core.main.CoreViewModelFactory
+import app.core.ViewModelFactory as CoreViewModelFactory
 import app.action.ActivityResultListener
 import app.action.UriListener
-import app.core.main.databinding.ActivityCoreBinding
+import app.agenda.databinding.ActivityCoreBinding
 import app.core.main.engine.StyleEnvironment
 import app.core.main.engine.StyleProvider
 import app.core.main.engine.navbar.NavigationBarStyle

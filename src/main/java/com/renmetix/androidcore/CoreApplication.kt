@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.lifecycle.MutableLiveData
 import androidx.work.Configuration
-import com.app.core.ActivityLifecycleTracker
+import app.core.ActivityTracker as ActivityLifecycleTracker
 import app.core.AppComponent
 import app.core.AppComponents
 import app.core.CoreApplicationModel
@@ -13,7 +13,7 @@ import app.core.CoreLiveData
 import app.action.SoftInputHider
 import app.action.WindowSize
 import app.action.WindowSizeTracker
-import com.app.core.auth.AccessTokenRepository
+import app.auth2.TokenStore as AccessTokenRepository
 import app.auth2.AuthInterceptor
 import app.auth2.AuthManager
 import app.auth2.LoginLauncher
@@ -45,8 +45,8 @@ import app.notification.chat.FcmTokenStore
 import app.core2.preferences.PreferencesStore
 import app.profiles.ProfilesApi
 import app.profiles.ProfilesClient
-import com.app.core.engine.resources.FontCache
-import com.app.core.engine.resources.FontLoader
+import app.resources.FontCache
+import app.resources.FontResources as FontLoader
 import app.resources.FontResourcesInstaller
 import app.resources.FontResourcesProvider
 import app.schedule.ScheduleDiskCache
@@ -54,7 +54,7 @@ import app.schedule.ScheduleRepository
 import app.schedule.ScheduleStore
 import app.core.taxonomy.TaxonomyDiskCache
 import app.core.taxonomy.TaxonomyRepository
-import com.app.core.engine.template.TemplateLoader
+import app.engine.template.TemplateAssetsLoader as TemplateLoader
 import e.a.a.b.timeline.TimelineClient
 import e.a.a.b.timeline.TimelineService
 import app.engine.user.AppPreferencesStore

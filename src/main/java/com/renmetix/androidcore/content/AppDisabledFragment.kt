@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import core.common.app.databinding.FragmentAppDisabledBinding
+import app.agenda.databinding.FragmentAppDisabledBinding
 
 /**
  * A subclass of [Fragment] to show the app-disabled layout.

@@ -42,7 +42,7 @@ class TokenResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TokenResponse>() {
         reader.endObject()
         // A missing token throws after the object has been closed.
         return TokenResponse(
-            token = token ?: throw Util.missingProperty("token", "token", reader)
+            token ?: throw Util.missingProperty("token", "token", reader)
         )
     }
 

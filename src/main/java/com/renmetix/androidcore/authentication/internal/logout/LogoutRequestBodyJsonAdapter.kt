@@ -33,7 +33,7 @@ class LogoutRequestBodyJsonAdapter(moshi: Moshi) : JsonAdapter<LogoutRequestBody
         reader.endObject()
         // A body with no redirectUrl key fails here with a missing-property error.
         return LogoutRequestBody(
-                redirectUrl = redirectUrl ?: throw Util.missingProperty("redirectUrl", "redirectUrl", reader)
+                redirectUrl ?: throw Util.missingProperty("redirectUrl", "redirectUrl", reader)
         )
     }
 

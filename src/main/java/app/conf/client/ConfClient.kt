@@ -1,0 +1,53 @@
+package app.conf.client
+
+import android.util.Log
+import app.channel.model.Channel
+import app.config.RemoteConfigClient
+import app.json.JsonProvider
+import com.renmetix.androidcore.engine.conf.json.ChannelChannelJson
+import com.renmetix.androidcore.engine.conf.json.ChannelJson
+import com.renmetix.androidcore.engine.database.CoreDatabase
+import com.squareup.moshi.Types
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Refreshes the platform's channel configuration (POST conf): the channels and their hierarchy.
+ * A channel without a parent is a root channel. Channels the reply no longer names are removed;
+ * the others are saved (inserted or replaced).
+ */
+class ConfClient(
+    private val service: ConfService,
+    private val database: CoreDatabase,
+    private val remoteConfigClient: RemoteConfigClient
+) {
+
+    suspend fun refresh() {
+        val text = service.fetchConfig()
+        val moshi = JsonProvider.moshi()
+        val reply = withContext(Dispatchers.Default) {
+            moshi.adapter<Map<String, Any?>>(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)).fromJson(text)
+        } ?: return
+        val channels = moshi.adapter<List<ChannelJson>>(Types.newParameterizedType(List::class.java, ChannelJson::class.java))
+            .fromJsonValue(reply["channels"] ?: emptyList<Any>()).orEmpty()
+        val hierarchy = moshi.adapter<List<ChannelChannelJson>>(Types.newParameterizedType(List::class.java, ChannelChannelJson::class.java))
+            .fromJsonValue(reply["channelChannels"] ?: emptyList<Any>()).orEmpty()
+        val childIds = hierarchy.filter { it.parent != null }.map { it.child }.toSet()
+
+        val channelDao = database.getChannelDao()
+        val known = channelDao.getAllPlatformChannels()
+        val fresh = channels.map { Channel.fromJson(it, it.id !in childIds, null) }
+        val freshIds = fresh.map { it.id }.toSet()
+        val gone = known.filter { it.id !in freshIds }
+        if (gone.isNotEmpty()) {
+            channelDao.deleteChannels(gone)
+        }
+        fresh.forEach { channel ->
+            // An unchanged channel (same checksum) is left as it is.
+            if (known.none { it.isEqual(channel) && it.id == channel.id }) {
+                channelDao.saveChannel(channel)
+            }
+        }
+        Log.d("ConfClient", "Conf refreshed: ${fresh.size} channels, ${gone.size} removed")
+    }
+}
