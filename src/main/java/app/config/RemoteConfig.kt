@@ -258,6 +258,18 @@ class RemoteConfig private constructor(
         return findValue("config.${key.label}")
     }
 
+    /** The general feature switches (config.general); null when the configuration has none. */
+    @Suppress("UNCHECKED_CAST")
+    fun getFeatureConfiguration(): GeneralConfiguration? =
+        (configValues.rawValueAt("config.general") as? Map<String, Any?>)?.let { GeneralConfiguration(it) }
+
+    /** The configuration's id (app.id), which the refresh reports in its header. */
+    val configId: String?
+        get() = configValues.rawValueAt("id") as? String
+
+    /** The content language (see resolveLanguage). */
+    fun getLanguage(): String = resolveLanguage()
+
     fun findValue(path: String): JsonValue {
         return configValues.valueAt(path)
     }
