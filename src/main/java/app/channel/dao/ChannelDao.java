@@ -1,6 +1,21 @@
 package app.channel.dao;
 
+import app.channel.bundle.ArticleBundle;
+import app.channel.model.TimelineArticle;
+
+import java.util.Date;
+import java.util.List;
+
 /**
- * Declares no methods, so it sets no contract of its own.
+ * Room data access for the Article table, keyed by (id, channelId, channelCategory).
  */
-public interface ChannelDao {}
+public interface ChannelDao {
+  /** Stores the articles; one already stored under the same key is replaced. */
+  void insertAll(List<TimelineArticle> articles);
+
+  /** The stored article with its source, its tags and its author's profile, or null. */
+  ArticleBundle findBundle(long id, long channelId, String channelCategory);
+
+  /** The newest mdate of the channel's articles, or null when it holds none. */
+  Date maxMdate(long channelId, String channelCategory);
+}

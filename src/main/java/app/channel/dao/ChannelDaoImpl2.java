@@ -868,4 +868,16 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
         }
         return new Channel(_tmpId,_tmpCategory,_tmpType,_tmpInfo,_tmpTitle,_tmpRoot,_tmpSort,_tmpChecksum,_tmpEventStart,_tmpEventEnd,_tmpLanguage);
     }
+
+    @Override
+    public Object getAllChannels(
+            kotlin.coroutines.Continuation<? super List<? extends Channel>> $completion) {
+        return getAllPlatformChannels($completion);
+    }
+
+    @Override
+    public Object getChannelsForSource(final long sourceId,
+            kotlin.coroutines.Continuation<? super List<? extends Channel>> $completion) {
+        return getChannelsBySourceId(sourceId, $completion);
+    }
 }

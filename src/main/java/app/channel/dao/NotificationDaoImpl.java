@@ -61,7 +61,7 @@ public final class NotificationDaoImpl implements NotificationDao {
         // type.value is the text stored in `type`. The literals in the queries ('new_article',
         // 'new_comment_aggregate', 'new_comment_reply_aggregate') only match rows whose value
         // equals them exactly, so renaming a value strands the rows already stored.
-        final String _tmp = type.value;
+        final String _tmp = type.getKey();
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -127,7 +127,7 @@ public final class NotificationDaoImpl implements NotificationDao {
       public void bind(SupportSQLiteStatement stmt, ContentNotification2 value) {
         stmt.bindLong(1, value.getId());
         final NotificationType type = value.getType();
-        final String _tmp = type.value;
+        final String _tmp = type.getKey();
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {

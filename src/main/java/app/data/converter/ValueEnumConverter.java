@@ -4,8 +4,8 @@ import app.notification.content.NotificationType;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Maps a stored name back to its NotificationType constant by comparing against each constant's
- * name field.
+ * Maps a stored key back to its NotificationType constant by comparing against each constant's
+ * key, the text NotificationDaoImpl stores.
  */
 public final class ValueEnumConverter {
   public static final NotificationType fromValue(final String value) {
@@ -14,7 +14,7 @@ public final class ValueEnumConverter {
     // Only the first three constants are compared; returns null when none matches.
     for(int index = 0; index < 3; ++index) {
       NotificationType type = types[index];
-      if (Intrinsics.areEqual(type.name, value)) {
+      if (Intrinsics.areEqual(type.getKey(), value)) {
         return type;
       }
     }

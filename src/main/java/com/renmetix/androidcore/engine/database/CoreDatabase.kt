@@ -20,28 +20,11 @@ import app.channel.dao.SyncDao
 import app.channel.dao.extra.ChannelDaoProvider
 import app.channel.dao.extra.ConnectionRepository
 import app.channel.dao.extra.ContentDao
-import app.core.base.engine.data.dao.extra.DraftDao
 import app.core2.preferences.PreferencesStore
 import net.sqlcipher.database.SupportFactory
 import java.security.SecureRandom
 
-abstract class CoreDatabase : RoomDatabase() {
-
-    abstract val channelDao: ChannelDao
-    abstract val collectionDataSource: CollectionDataSource
-    abstract val profileDao: ProfileDao
-    abstract val channelDao2: ChannelDao2
-    abstract val notificationDao: NotificationDao
-    abstract val analyticsEventSink: AnalyticsEventSink
-    abstract val articleDao: ArticleDao
-    abstract val channelDaoProvider: ChannelDaoProvider
-    abstract val syncDao: SyncDao
-    abstract val connectionRepository: ConnectionRepository
-    abstract val contentDao: ContentDao
-    abstract val draftDao: DraftDao
-    abstract val articleQueries: ArticleQueries
-    abstract val channelRepository: ChannelRepository
-    abstract val contentProvider: ContentProvider
+abstract class CoreDatabase : RoomDatabase(), CoreDatabaseDaos {
 
     companion object {
         @Volatile

@@ -270,7 +270,7 @@ public class TimelineClient(
             }
 
             if (tags.isNotEmpty()) {
-                database.tagDao.insertAll(tags)
+                database.cacheDao.insertArticleSections(tags)
             }
         } catch (e: Throwable) {
             Log.e("TimelineClient", "Error loading articles", e)

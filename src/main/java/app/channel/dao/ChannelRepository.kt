@@ -1,0 +1,46 @@
+package app.channel.dao
+
+import androidx.lifecycle.LiveData
+import androidx.sqlite.db.SupportSQLiteQuery
+import app.channel.model.Channel
+
+/**
+ * Room data access for the Channel table, keyed by (id, category).
+ */
+interface ChannelRepository {
+    fun observeChannels(sqLiteQuery: SupportSQLiteQuery): LiveData<List<Channel>>
+
+    suspend fun deleteChannels(channels: List<Channel>)
+
+    suspend fun getPlatformChannelById(id: Long): Channel?
+
+    suspend fun getPlatformChannelsByIds(ids: List<Long>): List<Channel>
+
+    suspend fun updateChannel(channel: Channel)
+
+    suspend fun insertChannel(channel: Channel)
+
+    suspend fun getChannels(sqLiteQuery: SupportSQLiteQuery): List<Channel>
+
+    suspend fun saveChannel(channel: Channel)
+
+    suspend fun getAllPlatformChannels(): List<Channel>
+
+    /** The user's channels: the platform channels, as [getAllPlatformChannels]. */
+    suspend fun getAllChannels(): List<Channel>
+
+    suspend fun deleteFilteredChannels()
+
+    suspend fun deleteSearchChannels()
+
+    suspend fun getFirstChannel(): Channel?
+
+    suspend fun getLastChannel(): Channel?
+
+    suspend fun getChannelsByCategory(category: String): List<Channel>
+
+    suspend fun getChannelsBySourceId(sourceId: Long): List<Channel>
+
+    /** The channels that hold the source, as [getChannelsBySourceId]. */
+    suspend fun getChannelsForSource(sourceId: Long): List<Channel>
+}

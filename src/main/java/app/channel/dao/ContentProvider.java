@@ -1,0 +1,6 @@
+package app.channel.dao;
+
+/**
+ * Room data access for the Conversation table. It declares no queries yet.
+ */
+public interface ContentProvider {}
