@@ -523,7 +523,7 @@ public class ArticleContext extends ViewContext {
         this.articleLiveData = Coroutines.lazyValue(new Function0<LiveData<ArticleBundle>>() {
             @Override
             public LiveData<ArticleBundle> invoke() {
-                ChannelDao channelDao = getDatabase().getChannelDao();
+                ChannelDao channelDao = getDatabase().getFeedDao();
                 long id = getArticle().getId();
                 long channelId = getArticle().getChannelId();
                 String channelCategory = getArticle().getChannelCategory();
@@ -549,7 +549,7 @@ public class ArticleContext extends ViewContext {
                 Profile2 authorProfile = getAuthorProfile();
                 LiveData<Profile2> data;
                 if (authorProfile != null) {
-                    CollectionDataSource collectionDataSource = getDatabase().getCollectionDataSource();
+                    CollectionDataSource collectionDataSource = getDatabase().getTagDao();
                     String uid = authorProfile.getUid();
                     ProfileDaoImpl profileDaoImpl = (ProfileDaoImpl) collectionDataSource;
                     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `Profile`.`uid` AS `uid`, `Profile`.`fullName` AS `fullName`, `Profile`.`firstName` AS `firstName`, `Profile`.`middleName` AS `middleName`, `Profile`.`lastName` AS `lastName`, `Profile`.`prefix` AS `prefix`, `Profile`.`jobTitle` AS `jobTitle`, `Profile`.`company` AS `company`, `Profile`.`department` AS `department`, `Profile`.`picture` AS `picture`, `Profile`.`phone` AS `phone`, `Profile`.`email` AS `email`, `Profile`.`sort` AS `sort`, `Profile`.`sortInitial` AS `sortInitial`, `Profile`.`content` AS `content`, `Profile`.`lastUpdated` AS `lastUpdated` FROM profile WHERE uid=?", 1);

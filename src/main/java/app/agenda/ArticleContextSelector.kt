@@ -157,7 +157,7 @@ class ArticleContextSelector(data: Map<String, Any?>, val parent: ViewContext) :
         val query = queryBuilder.build()
         val articleContext =
             withContext(BackgroundDispatchers.wrap(Dispatchers.IO)) {
-                val channelDao = parent.getDatabase().channelDao()
+                val channelDao = parent.getDatabase().feedDao
                 channelDao.findArticles(query).firstOrNull()
             }
         return articleContext?.let {

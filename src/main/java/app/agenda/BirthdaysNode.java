@@ -24,7 +24,7 @@ public final class BirthdaysNode extends CollectionNode {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
     this.showAll = showAll;
     // Only distinct collection updates reach the formatter, which turns them into the title badge.
-    LiveData distinct = androidx.lifecycle.Transformations.distinctUntilChanged(((ProfileDaoImpl) getDatabase().getCollectionDataSource()).getCollectionFlow(collection.getId()));
+    LiveData distinct = androidx.lifecycle.Transformations.distinctUntilChanged(((ProfileDaoImpl) getDatabase().getTagDao()).getCollectionFlow(collection.getId()));
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(distinct, "Transformations.distinctUntilChanged(this)");
     LiveData map = androidx.lifecycle.Transformations.map(distinct, new BirthdayCountFormatter()::apply);
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(map, "Transformations.map(this) { transform(it) }");

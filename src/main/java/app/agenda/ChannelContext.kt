@@ -36,10 +36,10 @@ class ChannelContext(
      */
     override val badgeLabel: LiveData<String?> = liveData(Dispatchers.IO) {
         val channelIds = listOf(channel.id)
-        val platformChildChannelsIds = database.channelDao().getAlertTargets1(channel.id, channel.category)
+        val platformChildChannelsIds = database.bookmarkDao.getAlertTargets1(channel.id, channel.category)
         val allIds = channelIds + platformChildChannelsIds
 
-        emitSource(Transformations.map(database.badgeDao().countForChannels(allIds).distinctUntilChanged(), BadgeFormatter()))
+        emitSource(Transformations.map(database.pollDao.countForChannels(allIds).distinctUntilChanged(), BadgeFormatter()))
     }
 
     /**
@@ -58,7 +58,7 @@ class ChannelContext(
                 ScreenState.sectionValue(this, ConfigSection.LAYOUT, "type")?.castTo<String?>()?.let { configType ->
                     ChannelComponentType.values().firstOrNull { it.code == configType }
                 } ?: runBlocking {
-                    val count = database.channelDao().getChildChannelCount(channel.id, channel.category)
+                    val count = database.bookmarkDao.getChildChannelCount(channel.id, channel.category)
 
                     // Channels with at least one child become INDEX and all others MAGAZINE.
                     if (count > 0)

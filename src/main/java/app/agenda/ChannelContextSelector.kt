@@ -18,7 +18,7 @@ class ChannelContextSelector(
     data: Map<String, Any?>,
     val parent: ViewContext
 ) : JsonDataMap(data) {
-    private val repository: ChannelRepository = parent.database.channelRepository()
+    private val repository: ChannelRepository = parent.database.userDao
 
     /**
      * Each read builds a new query and a new LiveData, so callers should keep the returned

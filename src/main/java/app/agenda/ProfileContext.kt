@@ -47,8 +47,8 @@ class ProfileContext(val profile: Profile2, parent: ViewContext) :
                 withContext(Dispatchers.IO.toDispatcher()) {
                     // The check limits the ref row and the analytics event to once per profile and
                     // collection.
-                    if (!database.profileDao().isInCollection(profile.uid, collectionNode.collection.id)) {
-                        database.profileCollectionRefDao().insert(
+                    if (!database.tagDao.isInCollection(profile.uid, collectionNode.collection.id)) {
+                        database.readDao.insert(
                             listOf(
                                 ProfileCollectionRef(
                                     collectionNode.collection.id,

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsEventBuilder
 
 internal suspend fun ArticleContext.updateArticleLikesJob(liked: Boolean) {
     database.withTransaction {
-        database.articleDao()
+        database.feedDao
             .findByArticleId(article.id)
             .map {
                 // Every row for this article gets the current state values; a null liked state is
@@ -16,7 +16,7 @@ internal suspend fun ArticleContext.updateArticleLikesJob(liked: Boolean) {
                     isLikedByUser = likedState.value ?: false
                 )
             }
-            .let { database.articleDao().update(it) }
+            .let { database.feedDao.update(it) }
     }
     // Analytics failures are only logged, so the committed like update stands.
     try {

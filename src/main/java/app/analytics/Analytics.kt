@@ -15,7 +15,7 @@ class Analytics(private val database: CoreDatabase, private val syncer: CoreAppl
             // The placeholder, quotes included, becomes a bare 1 or 0, reflecting connectivity
             // when the event is stored.
             event.jsonValue = event.jsonValue.replace("\"{online}\"", if (appContext.isNetworkConnected()) "1" else "0")
-            database.getEventDao().insert(event)
+            database.getMediaDao().insert(event)
             // Sync runs only after the insert; a null syncer skips it.
             if (sync) {
                 syncer?.syncAllEventsIfNeeded()

@@ -1,9 +1,17 @@
 package app.analytics;
 
+import android.database.Cursor;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class RoomEventDao implements AnalyticsEventSink {
     public final RoomDatabase database;
@@ -47,5 +55,50 @@ public final class RoomEventDao implements AnalyticsEventSink {
                 statement.bindLong(1, event.id);
             }
         };
+    }
+
+    @Override
+    public void insert(AnalyticsEventData event) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            insertAdapter.insert(event);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public List<AnalyticsEventData> loadEvents(int limit) {
+        // AUTOINCREMENT ids only grow, so the lowest ids are the oldest events.
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM AnalyticsEventData ORDER BY id LIMIT ?", 1);
+        statement.bindLong(1, limit);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, statement, false, null);
+        try {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int jsonValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "jsonValue");
+            List<AnalyticsEventData> result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                result.add(new AnalyticsEventData(cursor.getLong(idIndex), cursor.getString(jsonValueIndex)));
+            }
+            return result;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+    }
+
+    @Override
+    public void deleteEvents(List<AnalyticsEventData> events) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            deleteAdapter.handleMultiple(events);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

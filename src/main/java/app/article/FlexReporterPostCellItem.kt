@@ -84,7 +84,7 @@ class FlexReporterPostCellItem(context: ArticleContext, map: Map<String, Any?>) 
             // Each read of date queries the database and blocks the calling thread until the query
             // returns.
             val sourcesCount = runBlocking {
-                cellContext.database.channelDao().getSources(article.channelId, article.channelCategory).size
+                cellContext.database.syncDao.getSources(article.channelId, article.channelCategory).size
             }
             // With two or more sources, the result reads "<date> - <source title>".
             return if (sourcesCount > 1)

@@ -15,7 +15,7 @@ internal suspend fun TimelineBoundaryCallback.loadOlderArticles() {
             refreshJob?.join()
         }
 
-        val articleDao = channelContext.database.articleDao as ArticleDaoImpl
+        val articleDao = channelContext.database.feedDao as ArticleDaoImpl
 
         // The stored count becomes the offset of the next 24-article page. For example, 48 stored
         // gives offset 48 and last 72.

@@ -57,12 +57,12 @@ class BookmarksViewModel(
             var query = it
             // A null or blank query lists every article of the channel; any other text filters it.
             val dataProviderFactory = if (query == null || query.isBlank()) {
-                context.db.articleDao()
+                context.db.feedDao
                         .articlesFor(context.channel.id, context.channel.category)
             } else {
                 // Surrounds the text with %, e.g. "tax" becomes "%tax%".
                 query = "%${query}%"
-                context.db.articleDao()
+                context.db.feedDao
                         .articlesFor(context.channel.id, context.channel.category, query)
             }
 

@@ -13,7 +13,7 @@ internal class LeaveGroupsCoroutine(
     suspend fun run(scope: CoroutineScope) {
         deleteConversationCoroutine.viewModel.let { viewModel ->
 
-            viewModel.appContext.database.conversationDao().update(viewModel.pendingGroups.map { it.copy(isRemovedByUser = true) })
+            viewModel.appContext.database.statsDao.update(viewModel.pendingGroups.map { it.copy(isRemovedByUser = true) })
 
             // then delete them
             delay(3000)

@@ -88,11 +88,11 @@ class MessengerViewModel(
     var leaveJob: Job? = null
 
     init {
-        latestConversation = context.database.conversationDao().queryLatest().distinctUntilChanged()
+        latestConversation = context.database.statsDao.queryLatest().distinctUntilChanged()
 
         // CHAT maps to an individual row, and every other type is shown as a group. Pages load 50
         // rows at a time.
-        conversations = context.database.conversationDao().queryAllConversations().map<ListItem> { conversationInfo ->
+        conversations = context.database.statsDao.queryAllConversations().map<ListItem> { conversationInfo ->
 
             ConversationContext(conversationInfo, appContext).run context@{
 

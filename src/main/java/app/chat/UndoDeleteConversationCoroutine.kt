@@ -7,7 +7,7 @@ internal class UndoDeleteConversationCoroutine(
     suspend fun run() {
         // Restores the groups. Clearing the list leaves a leave job still in its delay with
         // nothing to remove.
-        viewModel.appContext.database.conversationDao().update(viewModel.pendingGroups.map { it.copy(isRemovedByUser = false) })
+        viewModel.appContext.database.statsDao.update(viewModel.pendingGroups.map { it.copy(isRemovedByUser = false) })
 
         viewModel.pendingGroups.clear()
     }

@@ -155,7 +155,7 @@ class CommentsViewModel(
 
         commentCount = if(isReplyContext) {
             val comment = (host as CommentNode).comment
-            val dao = host.database().commentDao() as CommentDaoImpl
+            val dao = host.database().downloadDao as CommentDaoImpl
             val channelCategory = comment.channelCategory
             // The count query runs again whenever the comment table is invalidated. false means it
             // does not run inside a transaction.
@@ -172,7 +172,7 @@ class CommentsViewModel(
                     )
             )
         } else if(article != null) {
-            val dao = host.database().commentDao() as CommentDaoImpl
+            val dao = host.database().downloadDao as CommentDaoImpl
             val channelCategory = article.channelCategory
             dao.database.invalidationTracker.createLiveData(
                     arrayOf("comment"),
@@ -261,7 +261,7 @@ class CommentsViewModel(
                         GlobalScope.launch(BackgroundDispatchers.wrap(Dispatchers.IO)) {
                             activity?.let { articleContext ->
                                 val comment = deleteContext.comment
-                                val deletedCount = articleContext.database().commentDao().deleteComment(comment.id, comment.articleId, comment.channelId, comment.channelCategory)
+                                val deletedCount = articleContext.database().downloadDao.deleteComment(comment.id, comment.articleId, comment.channelId, comment.channelCategory)
                                 val count = articleContext.getCommentCount().value
                                 // The count drops by the rows actually deleted, for example 12 - 3
                                 // = 9. With no value yet it becomes 0.

@@ -7,7 +7,7 @@ import app.agenda.ViewContext
 class ParentChannelContextCoroutine(private val context: ViewContext) {
 
     suspend fun run(): ChannelContext? {
-        val channelRepository = context.preferences.database.channelRepository
+        val channelRepository = context.preferences.database.userDao
         // Any context other than ArticleContext throws ClassCastException. Returns null when the
         // channel isn't stored locally.
         return channelRepository.find((context as ArticleContext).article.channelId)?.let {

@@ -233,7 +233,7 @@ class CoreApplicationModel (
 			return
 		}
 		val obvaVexSettings = getRemoteConfig()?.getObvaVexSettings() ?: return
-		val collections = database.getChannelDao().loadChannels()
+		val collections = database.getUserDao().loadChannels()
 			.filter { it.getContentType() == TabType.PEOPLE_FINDER }
 			.mapNotNull { platformChannel ->
 				obvaVexSettings.getOrCreateChannelProfileCollection(database, platformChannel)?.let { platformChannel to it }
@@ -643,7 +643,7 @@ class CoreApplicationModel (
 	}
 
 	suspend fun refreshArticlesForAllPlatformChannels() {
-		val channels = database.getChannelDao().loadChannels()
+		val channels = database.getUserDao().loadChannels()
 		timelineClient.refreshArticles(channels)
 	}
 

@@ -275,7 +275,7 @@ class AppDebugTable(
     private suspend fun exportUnsyncedEvents(item: TableItem, view: View) {
         // The cast throws ClassCastException unless the analytics DAO is the Room implementation.
         // With no stored rows nothing is shown and no navigation happens.
-        val dao = context.database.analyticsDao as RoomEventDao
+        val dao = context.database.mediaDao as RoomEventDao
         val allRows = dao.loadAll()
         val events = allRows.map { it.jsonValue.beautifyJson() }
         if (events.isNotEmpty()) {

@@ -17,7 +17,7 @@ class ConversationPropertiesUpdater(
     suspend fun update(): Unit? = with(client) {
         val updateResult = this.service.updateConversation(conversation.id, properties)
         if (updateResult != null) {
-            database.contentProvider().update(
+            database.statsDao.update(
                 conversation.copy(
                     mdate = updateResult.mdate ?: conversation.mdate,
                     properties = JsonProvider.get().adapter(ConversationProperties::class.java)

@@ -17,9 +17,9 @@ class DraftConversationLoader(
      */
     suspend fun load(): Conversation2 {
         // Reuse a personal conversation whose member collection already holds this user
-        val conversation = client.database.contentProvider().listPersonalConversationsSync().find { conv ->
+        val conversation = client.database.statsDao.listPersonalConversationsSync().find { conv ->
             val collectionId = conv.profileCollectionId
-            client.database.collectionDataSource().isProfileInCollection(user.uid, collectionId)
+            client.database.tagDao.isProfileInCollection(user.uid, collectionId)
         }
 
         if (conversation != null) {
@@ -27,10 +27,10 @@ class DraftConversationLoader(
         }
 
         // Each call that finds no match inserts another collection.
-        val conversationParticipantsId = client.database.profileDao().insertCollection(ProfileCollection(
+        val conversationParticipantsId = client.database.settingsDao.insertCollection(ProfileCollection(
             type = ChannelKind.CONVERSATION_MEMBERS
         ))
-        client.database.connectionRepository().addConnections(listOf(
+        client.database.readDao.addConnections(listOf(
             ProfileCollectionRef(conversationParticipantsId, user.uid)
         ))
 

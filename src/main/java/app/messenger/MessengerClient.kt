@@ -54,7 +54,7 @@ internal class MessengerClient(
     suspend fun createNewConversationMessage(message: String, conversationId: String, workUUID: UUID?) {
         // Returns without storing anything if the conversation is not known locally or the send
         // fails.
-        val conversation = database.getConversationDao().findConversationById(conversationId) ?: return
+        val conversation = database.getStatsDao().findConversationById(conversationId) ?: return
         val body = NewMessageBody(message)
         val response = service.sendMessage(
             conversationId = conversation.id,
@@ -63,11 +63,11 @@ internal class MessengerClient(
         // The pending work record is removed only after a successful send. A failed send leaves it
         // in place.
         if (workUUID != null) {
-            database.getMessageDao().deleteWork(workUUID.toString())
+            database.getAlertDao().deleteWork(workUUID.toString())
         }
         val newMessage = ChatMessage.fromResponse(response.message, conversation.id)
-        database.getMessageDao().insertMessages(listOf(newMessage))
-        database.getConversationDao().updateConversation(
+        database.getAlertDao().insertMessages(listOf(newMessage))
+        database.getStatsDao().updateConversation(
             conversation.copy(latestMessageDate = newMessage.cdate)
         )
     }
@@ -83,7 +83,7 @@ internal class MessengerClient(
             return null
         }
         val image = properties["image"]
-        val profileIds = database.getProfileDao().profileIds(profileCollection.id)
+        val profileIds = database.getTagDao().profileIds(profileCollection.id)
         val body = ConversationPropertiesBody(
             name = name,
             type = "group",
@@ -100,11 +100,11 @@ internal class MessengerClient(
         )
         // The conversation is read back from the database, so the caller gets the stored entity,
         // including the computed latestMessageDate.
-        return database.getConversationDao().findConversationById(response.conversation.id)
+        return database.getStatsDao().findConversationById(response.conversation.id)
     }
 
     suspend fun createNewPersonalConversation(conversation: ConversationEntity): ConversationEntity? {
-        val profileIds = database.getProfileDao().profileIds(conversation.profileCollectionId)
+        val profileIds = database.getTagDao().profileIds(conversation.profileCollectionId)
         val body = ConversationPropertiesBody(
             type = "personal",
             profileIds = profileIds
@@ -116,7 +116,7 @@ internal class MessengerClient(
             profileCollectionId = conversation.profileCollectionId,
             refreshProfiles = false
         )
-        return database.getConversationDao().findConversationById(response.conversation.id)
+        return database.getStatsDao().findConversationById(response.conversation.id)
     }
 
     suspend fun loadOlderConversationMessages(
@@ -156,13 +156,13 @@ internal class MessengerClient(
             messages = response.messages,
             clearNewMessagesFlag = true
         )
-        val newestMessage = database.getMessageDao().latestMessage(
+        val newestMessage = database.getAlertDao().latestMessage(
             conversationId = conversation.id
         )
         // The conversation is written only when the newest stored date differs, which avoids an
         // update that changes nothing.
         if (newestMessage?.cdate != conversation.latestMessageDate) {
-            database.getConversationDao().updateConversation(
+            database.getStatsDao().updateConversation(
                 conversation.copy(
                     latestMessageDate = newestMessage?.cdate
                 )
@@ -173,11 +173,11 @@ internal class MessengerClient(
     suspend fun refreshConversationProfiles(conversationProfiles: Map<Long, List<String>>) {
         // The request is sent even when missingProfiles is empty, so changes since the last update
         // are still fetched.
-        val since = database.getProfileCollectionDao().lastUpdate("conversation_members")
+        val since = database.getSettingsDao().lastUpdate("conversation_members")
         val allProfileIds = conversationProfiles.entries.flatMap { it.value }
         // Only request profiles that are not stored yet
         val missingProfiles = allProfileIds.filter { profileId ->
-            !database.getProfileDao().hasProfile(profileId)
+            !database.getTagDao().hasProfile(profileId)
         }.distinct()
         val body = ConversationProfilesRequestBody(
             since = since,
@@ -189,7 +189,7 @@ internal class MessengerClient(
             // not rethrown.
             if (response?.deleted != null) {
                 database.withTransaction {
-                    database.getProfileDao().storeProfiles(response, missingProfiles, conversationProfiles)
+                    database.getTagDao().storeProfiles(response, missingProfiles, conversationProfiles)
                 }
             }
         } catch (e: Throwable) {
@@ -202,7 +202,7 @@ internal class MessengerClient(
         messages: List<Message>,
         clearNewMessagesFlag: Boolean
     ) {
-        val storedMessages = database.getMessageDao().messagesFor(
+        val storedMessages = database.getAlertDao().messagesFor(
             conversationId = conversation.id
         )
         val existingMessageResponses = mutableListOf<Message>()
@@ -226,7 +226,7 @@ internal class MessengerClient(
             storedMessages.none { it.areContentsTheSame(message) }
         }
         database.withTransaction {
-            database.getMessageDao().storeChatMessages(
+            database.getAlertDao().storeChatMessages(
                 newMessages = newChatMessages,
                 changedMessages = changedMessages,
                 clearNewMessagesFlag = clearNewMessagesFlag
@@ -242,7 +242,7 @@ internal class MessengerClient(
     ) {
         val newMessages = mutableListOf<ChatMessage>()
         val conversationProfiles = mutableMapOf<Long, List<String>>()
-        val oldConversations = database.getConversationDao().allConversations()
+        val oldConversations = database.getStatsDao().allConversations()
         val newConversations = conversations.map { conversation ->
             val lastMessage = conversation.lastMessage
             if (lastMessage != null) {
@@ -252,7 +252,7 @@ internal class MessengerClient(
             // Without a known collection a new one for the conversation members is created
             val collectionId = profileCollectionId
                 ?: oldConversation?.profileCollectionId
-                ?: database.getProfileCollectionDao().insertProfileCollection(
+                ?: database.getSettingsDao().insertProfileCollection(
                     ProfileCollection(type = ProfileCollectionType.CONVERSATION_MEMBERS)
                 )
             conversationProfiles[collectionId] = conversation.members
@@ -289,7 +289,7 @@ internal class MessengerClient(
             oldConversations.none { it.id == conversation.id }
         }
         database.withTransaction {
-            database.getConversationDao().storeConversations(
+            database.getStatsDao().storeConversations(
                 addedConversations = addedConversations,
                 changedConversations = changedConversations,
                 newMessages = newMessages,
@@ -304,7 +304,7 @@ internal class MessengerClient(
     }
 
     suspend fun storeMessage(message: Message) {
-        val dao = database.getMessageDao()
+        val dao = database.getAlertDao()
         if (dao.hasMessage(message.id)) return
         // The calls below suspend, so the first hasMessage check can be stale by the time the
         // message is stored; the check at 305 repeats it just before writing.
@@ -312,21 +312,21 @@ internal class MessengerClient(
             val conversationId = message.conversationId ?: return@coroutineScope
             try {
                 // A message for an unknown conversation refreshes the whole list instead
-                if (!database.getConversationDao().hasConversation(conversationId)) {
+                if (!database.getStatsDao().hasConversation(conversationId)) {
                     refreshConversations()
                     return@coroutineScope
                 }
-                val conversation = database.getConversationDao().findConversationById(conversationId)
+                val conversation = database.getStatsDao().findConversationById(conversationId)
                     ?: return@coroutineScope
                 // A message with no sender is dropped, because membership cannot be checked
                 // without one.
                 val from = message.fromId ?: return@coroutineScope
-                if (!database.getProfileDao().hasProfile(from)) {
+                if (!database.getTagDao().hasProfile(from)) {
                     // An unknown sender is fetched through the profile refresh. A known sender who
                     // is not in the collection is only given a membership.
                     refreshConversationProfiles(mapOf(conversation.profileCollectionId to listOf(from)))
-                } else if (!database.getProfileDao().isMember(from, conversation.profileCollectionId)) {
-                    database.getProfileCollectionMemberDao().createProfileCollectionMembership(
+                } else if (!database.getTagDao().isMember(from, conversation.profileCollectionId)) {
+                    database.getReadDao().createProfileCollectionMembership(
                         ProfileCollectionMembership(
                             profileCollectionId = conversation.profileCollectionId,
                             profileId = from
@@ -349,7 +349,7 @@ internal class MessengerClient(
                 // that arrives late adds no new-message count.
                 if (latestMessageDate != conversation.latestMessageDate) {
                     // A negative stored count is treated as zero: -1 becomes 1 and 3 becomes 4.
-                    database.getConversationDao().updateConversation(
+                    database.getStatsDao().updateConversation(
                         conversation.copy(
                             latestMessageDate = latestMessageDate,
                             numberOfNewMessages = max(conversation.numberOfNewMessages, 0) + 1

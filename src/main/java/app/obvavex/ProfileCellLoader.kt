@@ -38,18 +38,18 @@ internal class ProfileCellLoader(
             // An existing search collection is updated in a transaction before the current
             // collection is listed.
             if (vm.searchResults != null) {
-                val dao = vm.database.profileDao() as ProfileDaoImpl
+                val dao = vm.database.tagDao as ProfileDaoImpl
                 val searchCollectionId = vm.requireSearchResults().id
                 CoroutinesRoom.execute(dao.db, true, CollectionUpdateCallable(dao, searchCollectionId))
             }
-            vm.database.profileDao().profilesInCollection(vm.context.collection.id, excluding)
+            vm.database.tagDao.profilesInCollection(vm.context.collection.id, excluding)
         } else if (!vm.isEnabled()) {
             // With search disabled, a wildcard match runs within the current collection only.
-            vm.database.profileDao().searchProfilesInCollection(vm.context.collection.id, "*$query*", excluding)
+            vm.database.tagDao.searchProfilesInCollection(vm.context.collection.id, "*$query*", excluding)
         } else {
             // The search collection is created once and reused by later queries.
             if (vm.searchResults == null) {
-                vm.searchResults = vm.database.collectionDao().obtainSearchCollection()
+                vm.searchResults = vm.database.settingsDao.obtainSearchCollection()
             }
 
             val showUnsharedCollection = vm.context.collection.type == ChannelKind.CONNECTIONS
@@ -58,7 +58,7 @@ internal class ProfileCellLoader(
             // current results.
             searchIndex.updateFts(query, showUnsharedCollection, showUnsharedCollection, vm.requireSearchResults())
 
-            val dao = vm.database.profileDao() as ProfileDaoImpl
+            val dao = vm.database.tagDao as ProfileDaoImpl
             val collectionId = vm.context.collection.id
             val includedColl = vm.requireSearchResults().id
             val match = "*$query*"

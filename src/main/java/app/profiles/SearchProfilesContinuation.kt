@@ -28,7 +28,7 @@ internal suspend fun searchProfiles (
 
             // Look up the user only when connections or birthdays were requested.
             val user =
-                if (withConnections || withBirthdays) client.database.profileCollectionDao().getLatest()
+                if (withConnections || withBirthdays) client.database.settingsDao.getLatest()
                 else null
 
             // Store the deleted uids from the response.
@@ -61,7 +61,7 @@ internal suspend fun searchProfiles (
 
             // Store the response for the given user, or else the current one.
             val current = currentUser
-                ?: client.database.profileCollectionDao().getCurrent()
+                ?: client.database.settingsDao.getCurrent()
             client.storeProfilesResponse(
                 response,
                 current,

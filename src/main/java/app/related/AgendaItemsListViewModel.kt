@@ -42,7 +42,7 @@ class AgendaItemsListViewModel(val context: ChannelContext, private val params: 
         .setPrefetchDistance(10)
         .setMaxSize(40)
         .build()
-    val agendaItems: LiveData<PagedList<CellItem>> = context.database.articleDao().articlesForChannel(context.channel.id, context.channel.category).map {
+    val agendaItems: LiveData<PagedList<CellItem>> = context.database.feedDao.articlesForChannel(context.channel.id, context.channel.category).map {
                     ArticleContext.fromArticleWithSource(it, context)
                 }.mapByPage {
                     // Grouping runs per page, so items from one day split across two pages form

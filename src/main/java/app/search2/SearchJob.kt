@@ -14,8 +14,8 @@ internal class SearchJob(
         // Comments and articles for this channel are cleared in one transaction before searching,
         // so stale results don't survive.
         client.database.withTransaction {
-            client.database.commentDao().deleteByChannel(query.id, query.category)
-            client.database.articleDao().deleteByChannel(query.id, query.category)
+            client.database.downloadDao.deleteByChannel(query.id, query.category)
+            client.database.feedDao.deleteByChannel(query.id, query.category)
         }
 
         val response = UiHelpers.runWithRetry {

@@ -25,7 +25,7 @@ class CarouselInsert(insert: Insert, override val context: ChannelContext, style
      * from the same style params.
      */
     val articles: LiveData<List<ArticleItem>> =
-        UiHelpers.mapLiveData((context.database.channelDao as ArticleDaoImpl).loadArticles(context.channel.id, context.channel.category)) {
+        UiHelpers.mapLiveData((context.database.feedDao as ArticleDaoImpl).loadArticles(context.channel.id, context.channel.category)) {
             // take keeps everything below the limit, so a limit of 5 with 3 articles gives 3.
             it.take((viewModel as CarouselStyle).numberOfArticles)
                 .map { ArticleContext.fromArticleWithSource(it, context) }

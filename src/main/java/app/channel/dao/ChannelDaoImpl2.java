@@ -876,6 +876,12 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
     }
 
     @Override
+    public Object loadChannels(
+            kotlin.coroutines.Continuation<? super List<? extends Channel>> $completion) {
+        return getAllPlatformChannels($completion);
+    }
+
+    @Override
     public Object getChannelsForSource(final long sourceId,
             kotlin.coroutines.Continuation<? super List<? extends Channel>> $completion) {
         return getChannelsBySourceId(sourceId, $completion);

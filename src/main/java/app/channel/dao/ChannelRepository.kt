@@ -29,6 +29,9 @@ interface ChannelRepository {
     /** The user's channels: the platform channels, as [getAllPlatformChannels]. */
     suspend fun getAllChannels(): List<Channel>
 
+    /** The platform channels to refresh, as [getAllPlatformChannels]. */
+    suspend fun loadChannels(): List<Channel>
+
     suspend fun deleteFilteredChannels()
 
     suspend fun deleteSearchChannels()

@@ -131,8 +131,8 @@ open class Channel(
             val checksum = hash(
                 BasicChannel(
                     id = json.id,
-                    channeltype = json.channelType,
-                    channelinfo = json.channelInfo,
+                    channeltype = json.channeltype,
+                    channelinfo = json.channelinfo,
                     label = json.label?.takeIf { it.isNotEmpty() } ?: json.name,
                     sort = json.sort ?: 0,
                     language = json.language
@@ -142,7 +142,7 @@ open class Channel(
             /**
              * Unparseable channelInfo leaves mapInfo null, so both event times stay null.
              */
-            val mapInfo = json.channelInfo?.run {
+            val mapInfo = json.channelinfo?.run {
                 runCatching {
                     JsonProvider.moshi()
                         .adapter<Map<String, Any?>>(mapType)
@@ -155,8 +155,8 @@ open class Channel(
 
             return Channel(
                 id = json.id,
-                type = json.channelType,
-                info = json.channelInfo,
+                type = json.channeltype,
+                info = json.channelinfo,
                 title = json.label?.takeIf { it.isNotEmpty() } ?: json.name,
                 root = root,
                 sort = json.sort ?: 0,

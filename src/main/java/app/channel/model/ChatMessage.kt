@@ -87,7 +87,7 @@ data class ChatMessage(
                             MetaType.MEMBER_ADDED -> localize.getText(StringKey.MESSAGING_MEMBER_ADDED_TO_GROUP)
                             else -> localize.getText(StringKey.MESSAGING_MEMBER_REMOVED_FROM_GROUP)
                         }
-                        val user = database.profiles().getProfile(userId)
+                        val user = database.tagDao.getProfile(userId)
                         val fullName2 = user?.fullName ?: userId
                         // The first %@ takes the acting user and the second the affected member,
                         // who falls back to the raw uid when no stored profile exists.

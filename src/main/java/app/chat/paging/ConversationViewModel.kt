@@ -45,7 +45,7 @@ class ConversationViewModel(
         prefetchDistance = 15, enablePlaceholders = false, initialLoadSizeHint = 40)
 
     val latestMessage = context.conversationLive.switchMap { conversation ->
-        context.database().messageDao().getLastMessage(context.conversation.id)
+        context.database().alertDao.getLastMessage(context.conversation.id)
     }
     /**
      * Built lazily, so local conversations, which never call start() or use it as boundary
@@ -60,7 +60,7 @@ class ConversationViewModel(
      */
     val cellItems = context.conversationLive.switchMap { conversation ->
         val id = conversation?.id ?: context.conversation.id
-        val factory = context.database().messageDao().getMessages(id).let {
+        val factory = context.database().alertDao.getMessages(id).let {
             MessagesDataSourceFactory(it)
         }
         factory.mapByPage(ClearPendingMessageFunction(this))

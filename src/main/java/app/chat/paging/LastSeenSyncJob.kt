@@ -24,7 +24,7 @@ internal class LastSeenSyncJob(
             // the event happens.
             delay(1000L)
             val updatedConversation = currentConversation.copy(unreadCount = 0)
-            viewModel.context.database().conversationDao().update(updatedConversation)
+            viewModel.context.database().statsDao.update(updatedConversation)
             // Without a latest message date, the unread count is still cleared but no event is
             // sent.
             val latestMessageDate = currentConversation.latestMessageDate ?: return

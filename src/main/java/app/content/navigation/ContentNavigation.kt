@@ -188,7 +188,7 @@ class HandleSelectCoroutine(
         val uid = (viewContext as ProfileContext).profile.uid
         // The local database is tried first; the server is asked only when no stored profile has
         // this uid.
-        val profile = (navigation.database().profileDao() as ProfileDaoImpl).findByUid(uid)
+        val profile = (navigation.database().tagDao as ProfileDaoImpl).findByUid(uid)
             ?: navigation.rootContext.app.components.profilesClient
                 .findProfile((viewContext as ProfileContext).profile.uid)
         if (profile != null) {

@@ -52,7 +52,7 @@ public class ConversationItem extends CellItem {
         this.latestMessageText = context.latestMessageText;
         // unreadBadge is null whenever there are no new messages, as UnreadBadgeMapper decides.
         this.unreadBadge = app.ui.util.UiHelpers.mapLiveData(context.conversationLive, UnreadBadgeMapper.INSTANCE);
-        SyncDao syncDao = context.getDatabase().getSyncDao();
+        SyncDao syncDao = context.getDatabase().getAlertDao();
         String conversationId = this.conversation.getId();
         // This cast requires the SyncDao to be a MessageDao_Impl, otherwise it throws
         // ClassCastException.

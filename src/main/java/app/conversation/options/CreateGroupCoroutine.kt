@@ -21,7 +21,7 @@ class CreateGroupCoroutine (val viewModel: NewPersonalConversationViewModel,
         val conversation = ProfileCollection(
             0L,
             ChannelKind.CONVERSATION_MEMBERS)
-        val conversationId = viewModel.context.getDatabase().getCollectionDao().insert(conversation)
+        val conversationId = viewModel.context.getDatabase().getStatsDao().insert(conversation)
         val parent = viewModel.context.parent
         // Without a parent, the new node hangs under the root context.
         val conversationContext = CollectionNode(

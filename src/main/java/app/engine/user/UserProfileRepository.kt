@@ -44,7 +44,7 @@ class UserProfileRepository(private val preferences: PreferencesStore, private v
             // Profiles without a full name never reach the database, but preferences and live data
             // still update.
             if (profile.fullName.isNullOrBlank()) { return@launch }
-            database.getProfileDao().insert(profile)
+            database.getTagDao().insert(profile)
             val reaction = database.getReactionDao().getCurrent()
             val refDao = database.getProfileReactionDao()
             // Links the stored profile to the current reaction's collection.

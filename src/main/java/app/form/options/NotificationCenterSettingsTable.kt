@@ -23,7 +23,7 @@ class NotificationCenterSettingsTable(key: String, context: RootNode, private va
             val sections = mutableListOf<TableSection>()
 
             if (notificationSettings.channelIds().isNotEmpty()) {
-                context.getDatabase().channelRepository.loadChannels()
+                context.getDatabase().userDao.loadChannels()
                     .filter { l -> notificationSettings.channelIds().contains(l.id.toString()) }
                     .map { l ->
                         val checked = if (notificationSettings.isChannelEnabled(l)) {

@@ -31,7 +31,7 @@ open class ProfileCellItem(override val context: ProfileContext, styleParams: Ma
             // false.
             val collection = (c.parent as? CollectionNode)?.let { it.collection }
             if (collection != null) {
-                val dao = c.database.collectionDataSource as ProfileDaoImpl
+                val dao = c.database.tagDao as ProfileDaoImpl
                 val uid = this@ProfileCellItem.context.profile.uid
                 val id = collection.id
                 val query = RoomSQLiteQuery.acquire(

@@ -38,7 +38,7 @@ public final class ArticlesBarInsert extends InsertCell {
         this.settings = new ArticlesBarSettings(context, getParams());
 
         this.articles = UiHelpers.mapLiveData(
-                context.getDatabase().getChannelDao().articlesByCategory(context.channel.getId(), context.channel.getCategory()),
+                context.getDatabase().getFeedDao().articlesByCategory(context.channel.getId(), context.channel.getCategory()),
                 articles -> {
                     // The count passed here is at most 10; see
                     // ArticlesBarSettings.getNumberOfArticles.

@@ -35,7 +35,7 @@ public final class ArticlesBricksInsert extends InsertCell {
         // this.context was set by the super constructor, so it is ready here.
         this.bricksSettings = new ArticlesBricksSettings(this.context, getParams());
         this.articles = UiHelpers.mapLiveData(
-                this.context.getDatabase().getChannelDao()
+                this.context.getDatabase().getFeedDao()
                         .articlesByCategory(channelContext.channel.getId(), channelContext.channel.getCategory()),
                 articles -> {
                     // The parameter is read on every emission, so the limit follows the settings'

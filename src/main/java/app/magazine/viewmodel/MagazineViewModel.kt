@@ -69,14 +69,14 @@ open class MagazineViewModel(
 
     private var profiles: ProfileCollection? = null
 
-    private var pagedList = getDatabase().articleDao()
+    private var pagedList = getDatabase().feedDao
         .articlesForChannel(context.channel.getId(), context.channel.getCategory())
         .map { article -> ChannelItem(article) }
         .mapByPage { items -> items }
         .mixIn(
             inserts = { channels },
             countItemsInDataSource = {
-                getDatabase().articleDao().countForChannel(context.channel.getId(), context.channel.getCategory())
+                getDatabase().feedDao.countForChannel(context.channel.getId(), context.channel.getCategory())
             }
         )
         .toLiveData(pagingConfig, boundaryCallback = boundaryCallback)
@@ -85,7 +85,7 @@ open class MagazineViewModel(
 
     init {
         // Id of the first sorted article of this channel, only emitted when it changes
-        val articleDao = getDatabase().articleDao() as ArticleDaoImpl
+        val articleDao = getDatabase().feedDao as ArticleDaoImpl
         val channelId = context.channel.getId()
         val channelCategory = context.channel.getCategory()
         // The 2 is the number of "?" placeholders, and it must match the bind calls below.

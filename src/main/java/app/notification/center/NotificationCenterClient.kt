@@ -50,7 +50,7 @@ class NotificationCenterClient(
 
     suspend fun loadMissingContent() {
         val ensureArticles = notificationDao.getNotificationsForContent()
-        val dao = database.articleDao
+        val dao = database.feedDao
 
         val missingNotifications = ensureArticles.filter {
             // Each notification returned for content must have an article id, or this throws.

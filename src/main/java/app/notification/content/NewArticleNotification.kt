@@ -39,7 +39,7 @@ class NewArticleNotification(
 
     override suspend fun getIconImage(context: ViewContext): Icon2? {
         val channel = withContext(Dispatchers.IO) {
-            context.database.channelRepository.getChannel(channelId!!)
+            context.database.userDao.getChannel(channelId!!)
         }
         if (channel != null) {
             context.createAdapter().let { adapter ->
@@ -68,9 +68,9 @@ class NewArticleNotification(
     }
 
     suspend fun fetchArticle(context: ViewContext): ArticleBundle? {
-        val channel = context.database.channelRepository.getChannel(channelId!!) ?: return null
+        val channel = context.database.userDao.getChannel(channelId!!) ?: return null
         // This cast throws if channelDao is not an ArticleDaoImpl.
-        val dao = context.database.channelDao as ArticleDaoImpl
+        val dao = context.database.feedDao as ArticleDaoImpl
         return  dao.getArticleBundle(articleId!!, channel.id, channel.category)
     }
 
@@ -107,7 +107,7 @@ class NewArticleNotification(
         }
 
         //get the channel title
-        val channel = context.database.channelRepository.getChannel(channelId!!)
+        val channel = context.database.userDao.getChannel(channelId!!)
         val channelTitle = channel?.localizedTitle(context.history) ?: "Unknown"
         val countText = "$count"
 

@@ -128,6 +128,6 @@ open class NewCommentNotification(
     suspend fun fetchArticle(viewContext: ViewContext): ArticleBundle? {
         // articleId must be non-null here, and channelDao must be an ArticleDaoImpl, or this call
         // throws.
-        return (viewContext.database.channelDao as ArticleDaoImpl).findArticle(articleId!!)
+        return (viewContext.database.feedDao as ArticleDaoImpl).findArticle(articleId!!)
     }
 }

@@ -58,7 +58,7 @@ class NewCommentReplyNotification(
             val articleAgencyItem = item.article
             val articleContext = ArticleContext.fromArticleWithSource(item, context.getRootContext())
 
-            val db = context.getDatabase().commentDao() as CommentDaoImpl
+            val db = context.getDatabase().downloadDao as CommentDaoImpl
             // First we load the parent comment (the original post that this is a reply to), and the current reply comment
             val parentId = this@NewCommentReplyNotification.data?.let({ valueAtPath(it, "latest.parentId").asDouble() })
             val parent = if (parentId == null) null else db.getCommentWithProfiles(parentId.toLong(), articleAgencyItem.id, articleAgencyItem.channelId, articleAgencyItem.channelCategory)

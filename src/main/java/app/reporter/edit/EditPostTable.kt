@@ -116,7 +116,7 @@ class EditPostTable(
         withContext(wrapDispatcher(Dispatchers.IO)) {
             sourceId = (post?.channelId ?: (_context as? ChannelContext)?.channel?.id)
             // Sources of the channel, or all reporter sources when the channel has none
-            reporterSources = (sourceId?.let { context.database.channelDao().sourcesForChannel(it,"platform_channel","reporter") }?: context.database.channelDao().sourcesByRawType("reporter")).filterNot { permissions.isSourceWritable(it) }
+            reporterSources = (sourceId?.let { context.database.syncDao.sourcesForChannel(it,"platform_channel","reporter") }?: context.database.syncDao.sourcesByRawType("reporter")).filterNot { permissions.isSourceWritable(it) }
 
             // The dropdown appears only when there is a real choice; with one or no source the
             // section below is still added, just empty.

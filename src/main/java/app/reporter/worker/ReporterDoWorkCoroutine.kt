@@ -195,9 +195,9 @@ internal class ReporterDoWorkCoroutine(
     database.withTransaction {
       // The work id stays the same across retries, so rows written by an earlier attempt are
       // replaced rather than duplicated. Tags go first because they are looked up by article id.
-      val previous = database.articleDao().getByWorkerId(workerParams.id.toString())
-      previous.forEach { database.articleTagDao().deleteByArticleId(it.id) }
-      database.articleDao().delete(previous)
+      val previous = database.feedDao.getByWorkerId(workerParams.id.toString())
+      previous.forEach { database.cacheDao.deleteByArticleId(it.id) }
+      database.feedDao.delete(previous)
     }
 
     val content = postedArticle.content
@@ -206,7 +206,7 @@ internal class ReporterDoWorkCoroutine(
 
     // Store the posted article once per channel
     updatedReporterRequest.channelIds?.forEach { channelId ->
-      val channels = database.channelRepository().getChannels(channelId)
+      val channels = database.userDao.getChannels(channelId)
       if (channels.isNotEmpty()) {
         // The entry is built once from the first channel, then copied for each channel with that
         // channel's id and category.
@@ -225,19 +225,19 @@ internal class ReporterDoWorkCoroutine(
             val stored = if (articleId != null) {
               // articleId was already parsed by toLong before the request, so this parse does not
               // throw.
-              database.articleDao().getInChannel(articleId.toLong(), channel.id, channel.category)?.article
+              database.feedDao.getInChannel(articleId.toLong(), channel.id, channel.category)?.article
             } else null
             // An existing article keeps its stored sort position. A new one, or one not stored in
             // this channel, gets 0.
             entry.copy(channelId = channel.id, channelCategory = channel.category, sort = stored?.sort ?: 0)
           }
-          database.articleDao().insert(entries)
+          database.feedDao.insert(entries)
 
           // This return only skips tag insertion. The articles above are already inserted in this
           // transaction.
           if (postedArticle.tags.isNullOrEmpty()) return@withTransaction
           entries.forEach { article ->
-            database.articleTagDao().insert(
+            database.cacheDao.insert(
               (postedArticle.tags ?: emptyList()).map { tag ->
                 ArticleTag(tag, article.id, article.channelId, article.channelCategory)
               }

@@ -158,7 +158,7 @@ class ReporterWorker
                 // Store a local copy of the article in every known target channel
                 for(channelId in channelIds)
                 {
-                    val possibleChannels = viewContext.getDatabase().channels().getChannels(channelId)
+                    val possibleChannels = viewContext.getDatabase().userDao.getChannels(channelId)
 
                     // Channels missing from the local database get no local copy, but they stay in
                     // the request body.
@@ -186,7 +186,7 @@ class ReporterWorker
                             entity.copy(id = it.id, category = it.category)
                         }
 
-                        viewContext.getDatabase().feed().insertArticles(articles)
+                        viewContext.getDatabase().feedDao.insertArticles(articles)
                     }
                 }
 

@@ -22,7 +22,7 @@ internal class BoxCell(context: ChannelContext, styleParams: Map<String, Any?>) 
 
     init {
         // Keeps only the first articleCount rows and gives each one its own BoxStyle presenter.
-        articles = context.database.channelDao.observeArticles(
+        articles = context.database.feedDao.observeArticles(
             channelId = context.channel.id,
             category = context.channel.category
         ).mapLiveData { articles ->

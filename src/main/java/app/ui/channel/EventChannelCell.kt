@@ -24,7 +24,7 @@ internal open class EventChannelCell(channel: ChannelContext, styleParams: Map<S
 
     init {
         // Observes the channel's first cover-media article
-        val dao = channel.database.channelDao as ArticleDaoImpl
+        val dao = channel.database.feedDao as ArticleDaoImpl
         val id = channel.channel.id
         val category = channel.channel.category
         // Returns at most one row: a cover-media article with a non-null sort, taking the lowest

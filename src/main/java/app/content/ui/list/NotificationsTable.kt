@@ -44,7 +44,7 @@ class NotificationsTable(
      */
     val sections2: LiveData<List<ContentGroup>> =
         context.database()
-            .notificationDao()
+            .pollDao
             .observeGroups()
             .distinctUntilChanged()
             .switchMap { list ->
@@ -62,13 +62,13 @@ class NotificationsTable(
         // one throws. Other types give an empty list.
         return when (headerType) {
             NotificationType.CHANNEL -> {
-                context.database().notificationDao().unreadChannelNotifications(group.channelId!!)
+                context.database().pollDao.unreadChannelNotifications(group.channelId!!)
             }
             NotificationType.GROUP -> {
-                context.database().notificationDao().unreadGroupNotifications(group.itemId!!)
+                context.database().pollDao.unreadGroupNotifications(group.itemId!!)
             }
             NotificationType.CONTENT -> {
-                context.database().notificationDao().unreadContentNotifications(group.itemId!!)
+                context.database().pollDao.unreadContentNotifications(group.itemId!!)
             }
             else -> emptyList()
         }
@@ -103,13 +103,13 @@ class NotificationsTable(
             val headerType = group?.type ?: return MutableLiveData(emptyList())
             return when (headerType) {
                 NotificationType.CHANNEL -> {
-                    table.context.database().notificationDao().observeChannelNotifications(group.channelId!!)
+                    table.context.database().pollDao.observeChannelNotifications(group.channelId!!)
                 }
                 NotificationType.GROUP -> {
-                    table.context.database().notificationDao().observeGroupNotifications(group.itemId!!)
+                    table.context.database().pollDao.observeGroupNotifications(group.itemId!!)
                 }
                 NotificationType.CONTENT -> {
-                    table.context.database().notificationDao().observeContentNotifications(group.itemId!!)
+                    table.context.database().pollDao.observeContentNotifications(group.itemId!!)
                 }
                 else -> MutableLiveData(emptyList())
             }

@@ -35,7 +35,7 @@ class EditGroupConversationPropertiesTable(_context: ConversationContext) : Tabl
     suspend fun initialize() {
         // Snapshot of member ids taken when the screen opens; save compares it with the stored
         // members to work out removals and additions.
-        initialSetOfMemberIds = context2.database.commitments().getAllForCollection(conversation.profileCollectionId)
+        initialSetOfMemberIds = context2.database.readDao.getAllForCollection(conversation.profileCollectionId)
         val keyedItems = mutableListOf<TableSection>()
         groupImagePicker = CameraPickerItem(GroupProperty.GROUP_IMAGE, this).also {
             context2.groupImageUrl?.let { url -> it.imageUrl.set(url) }
@@ -96,7 +96,7 @@ class EditGroupConversationPropertiesTable(_context: ConversationContext) : Tabl
     }
 
     private suspend fun updateConversationMembers() {
-        val currentMembersCollection = context2.database.commitments().getAllForCollection(conversation.profileCollectionId)
+        val currentMembersCollection = context2.database.readDao.getAllForCollection(conversation.profileCollectionId)
         when {
             // List equality depends on order, so the same ids in another order get past this
             // check, but both filters below then come out empty and nothing is sent.
@@ -113,7 +113,7 @@ class EditGroupConversationPropertiesTable(_context: ConversationContext) : Tabl
                 // The current user removed himself: update the locally stored conversation
                 if (tableContext.user?.uid in removedMembers) {
                     val conversation2 = conversation.copy(isJoinRequested = true)
-                    tableContext.database.conversations().saveConversation(conversation2)
+                    tableContext.database.statsDao.saveConversation(conversation2)
                 }
             }
         }

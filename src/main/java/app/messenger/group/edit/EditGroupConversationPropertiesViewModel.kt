@@ -56,7 +56,7 @@ class EditGroupConversationPropertiesViewModel(private val context: Conversation
                 // The profile collection is looked up on the first tap only, and later taps reuse
                 // it.
                 if (!::profilesCollectionContext.isInitialized) {
-                    val contentStore = context.getDatabase().getProfileDao()
+                    val contentStore = context.getDatabase().getStatsDao()
                     val profiles = contentStore.getProfile(context.conversation.getProfileCollectionId())
                     if (profiles != null) {
                         profilesCollectionContext = CollectionNode(profiles, context)
@@ -82,7 +82,7 @@ class EditGroupConversationPropertiesViewModel(private val context: Conversation
                         val updatedConversation: Conversation?
                         collectionHelper.save()
                         val database = context.getDatabase()
-                        val contentStore = database.getContentProvider() as ContentStore
+                        val contentStore = database.getStatsDao() as ContentStore
                         updatedConversation = contentStore.getConversation(context.conversation.id)
                         withContext(Dispatchers.Main) {
                             // Set before navigating away so saveChangesIfNeeded does not discard

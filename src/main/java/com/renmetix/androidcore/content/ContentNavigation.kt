@@ -89,7 +89,7 @@ class ContentNavigation(private val rootContext: RootNode) {
         try {
             getLoader().refreshingState.set(true)
             val response = getArticleLoader().downloadExternalArticle(externalId)
-            val channel = getDatabase().channelDao().getChannelsById(
+            val channel = getDatabase().userDao.getChannelsById(
                 listOf(response.article.channelId)
             ).firstOrNull()
 
@@ -140,7 +140,7 @@ class ContentNavigation(private val rootContext: RootNode) {
 
     fun openBookmarks(onView: View, context: ViewContext) {
         GlobalScope.launch {
-            val channel = getDatabase().channelDao().getBookmarksChannel()
+            val channel = getDatabase().userDao.getBookmarksChannel()
             val bookmarks = ChannelContext(channel, context)
             bookmarks.inline = true
 
@@ -691,7 +691,7 @@ ${item.prependIndent("    ")}
     }
 
     suspend fun loadChannelFromDatabase(channelId: Long): ChannelContext? {
-        return getDatabase().channelDao().getChannelById(channelId)?.let {
+        return getDatabase().userDao.getChannelById(channelId)?.let {
             ChannelContext(it, rootContext)
         }
     }
@@ -705,7 +705,7 @@ ${item.prependIndent("    ")}
             getLoader().refreshingState.set(true)
             val pot = getArticleLoader().downloadArticle(articleId)
 
-            val channel = getDatabase().channelDao().getChannelsById(listOf(pot.article.channelId)).firstOrNull()
+            val channel = getDatabase().userDao.getChannelsById(listOf(pot.article.channelId)).firstOrNull()
             val parent = channel?.let { ChannelContext(it, rootContext) }
             context = ArticleContext.create(pot, parent ?: rootContext)
 
@@ -845,7 +845,7 @@ ${item.prependIndent("    ")}
                     return
                 }
 
-                val count = context.database.articles().countArticles(context.channel.id, context.channel.category)
+                val count = context.database.feedDao.countArticles(context.channel.id, context.channel.category)
                 // Fixed layout items and inserts count only when the channel has no stored
                 // articles. For example, 0 articles, 1 fixed item and 0 inserts gives a total of
                 // 1.
@@ -913,7 +913,7 @@ ${item.prependIndent("    ")}
                 }
 
                 // A single article - open it directly
-                val first = context.database.articles().findFirstSorted(context.channel.id, context.channel.category)
+                val first = context.database.feedDao.findFirstSorted(context.channel.id, context.channel.category)
                 val article = first?.let { ArticleContext.fromBundle(it, context) }
                 if (article != null) {
                     article.inline = true
@@ -1096,7 +1096,7 @@ ${item.prependIndent("    ")}
         var existing: ArticleBundle? = null
         // An inline request skips the stored-article lookup and goes straight to the browser.
         if (!inline) {
-            existing = getDatabase().articles().findByLink(link.toString()).firstOrNull()
+            existing = getDatabase().feedDao.findByLink(link.toString()).firstOrNull()
         }
         // When an article with this link is stored but its channel is not,
         // generateArticleContextFor returns null and nothing opens.
@@ -1245,7 +1245,7 @@ ${item.prependIndent("    ")}
         articleId: Long,
         channelId: Long?
     ): ArticleContext? {
-        val articles = getDatabase().articles()
+        val articles = getDatabase().feedDao
         // Without a channel id, any stored article with this id matches. With one, the article
         // must belong to that channel and the channel must be stored. Otherwise the result is null
         // and callers fall back to the backend.
@@ -1255,7 +1255,7 @@ ${item.prependIndent("    ")}
         }
 
         val existing = articles.findByIdAndChannel(articleId, channelId) ?: return null
-        val channel = getDatabase().channelDao().getChannelById(channelId) ?: return null
+        val channel = getDatabase().userDao.getChannelById(channelId) ?: return null
         return ArticleContext.fromEntity(existing, ChannelContext(channel, rootContext))
     }
 
@@ -1264,7 +1264,7 @@ ${item.prependIndent("    ")}
      * a channel context under the root.
      */
     suspend fun generateArticleContextFor(existing: ArticleBundle): ArticleContext? {
-        val channel = getDatabase().channelDao().getChannelById(existing.article.channelId)
+        val channel = getDatabase().userDao.getChannelById(existing.article.channelId)
         if (channel != null) {
             val parent = ChannelContext(channel, rootContext)
             return ArticleContext.create(
