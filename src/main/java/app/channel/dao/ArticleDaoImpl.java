@@ -139,6 +139,20 @@ public final class ArticleDaoImpl implements ChannelDao {
   }
 
   @Override
+  public boolean articleExists(final long articleId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM Article WHERE id = ?)", 1);
+    _statement.bindLong(1, articleId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() && _cursor.getInt(0) != 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public Date maxMdate(final long channelId, final String channelCategory) {
     final String _sql = "SELECT MAX(mdate) FROM Article WHERE channelId = ? AND channelCategory = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);

@@ -16,6 +16,9 @@ public interface ChannelDao {
   /** The stored article with its source, its tags and its author's profile, or null. */
   ArticleBundle findBundle(long id, long channelId, String channelCategory);
 
+  /** Whether an article with the id is stored, in any channel. */
+  boolean articleExists(long articleId);
+
   /** The newest mdate of the channel's articles, or null when it holds none. */
   Date maxMdate(long channelId, String channelCategory);
 }

@@ -12,6 +12,9 @@ public interface CollectionDataSource {
   /** Stores the profiles; one already stored under the same uid is replaced. */
   void insertProfiles(List<Profile2> profiles);
 
+  /** Stores one profile, as {@link #insertProfiles}. */
+  void insert(Profile2 profile);
+
   void updateProfiles(List<Profile2> profiles);
 
   List<Profile2> getProfilesByUids(List<String> uids);

@@ -38,6 +38,9 @@ interface NotificationDao {
 
     suspend fun getAllIds(): List<Long>
 
+    /** The ids of the stored notifications, as [getAllIds]. */
+    suspend fun getAllNotificationIds(): List<Long>
+
     fun observeSummaries(): LiveData<List<ContentGroup>>
 
     suspend fun deleteByIds(ids: List<Long>)

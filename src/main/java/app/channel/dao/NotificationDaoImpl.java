@@ -1267,4 +1267,9 @@ public final class NotificationDaoImpl implements NotificationDao {
       }
     }, $completion);
   }
+
+  @Override
+  public Object getAllNotificationIds(final Continuation<? super List<Long>> $completion) {
+    return getAllIds($completion);
+  }
 }

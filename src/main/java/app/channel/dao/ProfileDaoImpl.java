@@ -14,6 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.channel.model.Profile2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -97,6 +98,11 @@ public final class ProfileDaoImpl implements CollectionDataSource {
     } finally {
       __db.endTransaction();
     }
+  }
+
+  @Override
+  public void insert(final Profile2 profile) {
+    insertProfiles(Collections.singletonList(profile));
   }
 
   @Override

@@ -15,6 +15,9 @@ public interface ConnectionRepository {
   /** Adds the profiles to their collections, like {@link #insertCollectionRefs}. */
   void addConnections(List<ProfileCollectionRef> refs);
 
+  /** Stores the memberships, like {@link #insertCollectionRefs}. */
+  void insertAll(List<ProfileCollectionRef> refs);
+
   /** Stores one membership, like {@link #insertCollectionRefs}. */
   void save(ProfileCollectionRef ref);
 

@@ -58,6 +58,11 @@ public final class ConnectionRepositoryImpl implements ConnectionRepository {
   }
 
   @Override
+  public void insertAll(final List<ProfileCollectionRef> refs) {
+    insertCollectionRefs(refs);
+  }
+
+  @Override
   public void save(final ProfileCollectionRef ref) {
     insertCollectionRefs(Collections.singletonList(ref));
   }
