@@ -56,7 +56,7 @@ class MessengerClient(
     suspend fun createNewConversationMessage(message: String, conversationId: String, workUUID: UUID?) {
         // Returns without storing anything if the conversation is not known locally or the send
         // fails.
-        val conversation = database.getConversationDao().findConversationById(conversationId) ?: return
+        val conversation = database.getStatsDao().findConversationById(conversationId) ?: return
         val body = NewMessageBody(message)
         val response = service.sendMessage(
             conversationId = conversation.id,
@@ -65,11 +65,11 @@ class MessengerClient(
         // The pending work record is removed only after a successful send. A failed send leaves it
         // in place.
         if (workUUID != null) {
-            database.getMessageDao().deleteWork(workUUID.toString())
+            database.getAlertDao().deleteWork(workUUID.toString())
         }
         val newMessage = ChatMessage.fromResponse(response.message, conversation.id)
-        database.getMessageDao().insertMessages(listOf(newMessage))
-        database.getConversationDao().updateConversation(
+        database.getAlertDao().insertMessages(listOf(newMessage))
+        database.getStatsDao().updateConversation(
             conversation.copy(latestMessageDate = newMessage.cdate)
         )
     }
@@ -85,7 +85,7 @@ class MessengerClient(
             return null
         }
         val image = properties["image"]
-        val profileIds = database.getProfileDao().profileIds(profileCollection.id)
+        val profileIds = database.getTagDao().profileIds(profileCollection.id)
         val body = ConversationPropertiesBody(
             name = name,
             type = "group",
@@ -102,11 +102,11 @@ class MessengerClient(
         )
         // The conversation is read back from the database, so the caller gets the stored entity,
         // including the computed latestMessageDate.
-        return database.getConversationDao().findConversationById(response.conversation.id)
+        return database.getStatsDao().findConversationById(response.conversation.id)
     }
 
     suspend fun createNewPersonalConversation(conversation: ConversationEntity): ConversationEntity? {
-        val profileIds = database.getProfileDao().profileIds(conversation.profileCollectionId)
+        val profileIds = database.getTagDao().profileIds(conversation.profileCollectionId)
         val body = ConversationPropertiesBody(
             type = "personal",
             members = profileIds
@@ -118,7 +118,7 @@ class MessengerClient(
             profileCollectionId = conversation.profileCollectionId,
             refreshProfiles = false
         )
-        return database.getConversationDao().findConversationById(response.conversation.id)
+        return database.getStatsDao().findConversationById(response.conversation.id)
     }
 
     suspend fun loadOlderConversationMessages(
@@ -158,13 +158,13 @@ class MessengerClient(
             messages = response.messages,
             clearNewMessagesFlag = true
         )
-        val newestMessage = database.getMessageDao().latestMessage(
+        val newestMessage = database.getAlertDao().latestMessage(
             conversationId = conversation.id
         )
         // The conversation is written only when the newest stored date differs, which avoids an
         // update that changes nothing.
         if (newestMessage?.cdate != conversation.latestMessageDate) {
-            database.getConversationDao().updateConversation(
+            database.getStatsDao().updateConversation(
                 conversation.copy(
                     latestMessageDate = newestMessage?.cdate
                 )
@@ -175,11 +175,11 @@ class MessengerClient(
     suspend fun refreshConversationProfiles(conversationProfiles: Map<Long, List<String>>) {
         // The request is sent even when missingProfiles is empty, so changes since the last update
         // are still fetched.
-        val since = database.getProfileCollectionDao().lastUpdate("conversation_members")
+        val since = database.getSettingsDao().lastUpdate("conversation_members")
         val allProfileIds = conversationProfiles.entries.flatMap { it.value }
         // Only request profiles that are not stored yet
         val missingProfiles = allProfileIds.filter { profileId ->
-            !database.getProfileDao().hasProfile(profileId)
+            !database.getTagDao().hasProfile(profileId)
         }.distinct()
         val body = ConversationProfilesRequestBody(
             since,
@@ -191,7 +191,7 @@ class MessengerClient(
             // not rethrown.
             if (response?.deleted != null) {
                 database.withTransaction {
-                    database.getProfileDao().storeProfiles(response, missingProfiles, conversationProfiles)
+                    database.getTagDao().storeProfiles(response, missingProfiles, conversationProfiles)
                 }
             }
         } catch (e: Throwable) {
@@ -204,7 +204,7 @@ class MessengerClient(
         messages: List<Message>,
         clearNewMessagesFlag: Boolean
     ) {
-        val storedMessages = database.getMessageDao().messagesFor(
+        val storedMessages = database.getAlertDao().messagesFor(
             conversationId = conversation.id
         )
         val existingMessageResponses = mutableListOf<Message>()
@@ -228,7 +228,7 @@ class MessengerClient(
             storedMessages.none { it.areContentsTheSame(message) }
         }
         database.withTransaction {
-            database.getMessageDao().storeChatMessages(
+            database.getAlertDao().storeChatMessages(
                 newMessages = newChatMessages,
                 changedMessages = changedMessages,
                 clearNewMessagesFlag = clearNewMessagesFlag
@@ -244,7 +244,7 @@ class MessengerClient(
     ) {
         val newMessages = mutableListOf<ChatMessage>()
         val conversationProfiles = mutableMapOf<Long, List<String>>()
-        val oldConversations = database.getConversationDao().allConversations()
+        val oldConversations = database.getStatsDao().allConversations()
         val newConversations = conversations.map { conversation ->
             val lastMessage = conversation.lastMessage
             if (lastMessage != null) {
@@ -254,7 +254,7 @@ class MessengerClient(
             // Without a known collection a new one for the conversation members is created
             val collectionId = profileCollectionId
                 ?: oldConversation?.profileCollectionId
-                ?: database.getProfileCollectionDao().insertProfileCollection(
+                ?: database.getSettingsDao().insertProfileCollection(
                     ProfileCollection(type = ProfileCollectionType.CONVERSATION_MEMBERS)
                 )
             conversationProfiles[collectionId] = conversation.members
@@ -291,7 +291,7 @@ class MessengerClient(
             oldConversations.none { it.id == conversation.id }
         }
         database.withTransaction {
-            database.getConversationDao().storeConversations(
+            database.getStatsDao().storeConversations(
                 addedConversations = addedConversations,
                 changedConversations = changedConversations,
                 newMessages = newMessages,
@@ -306,7 +306,7 @@ class MessengerClient(
     }
 
     suspend fun storeMessage(message: Message) {
-        val dao = database.getMessageDao()
+        val dao = database.getAlertDao()
         if (dao.hasMessage(message.id)) return
         // The calls below suspend, so the first hasMessage check can be stale by the time the
         // message is stored; the check at 305 repeats it just before writing.
@@ -314,21 +314,21 @@ class MessengerClient(
             val conversationId = message.conversationId ?: return@coroutineScope
             try {
                 // A message for an unknown conversation refreshes the whole list instead
-                if (!database.getConversationDao().hasConversation(conversationId)) {
+                if (!database.getStatsDao().hasConversation(conversationId)) {
                     refreshConversations()
                     return@coroutineScope
                 }
-                val conversation = database.getConversationDao().findConversationById(conversationId)
+                val conversation = database.getStatsDao().findConversationById(conversationId)
                     ?: return@coroutineScope
                 // A message with no sender is dropped, because membership cannot be checked
                 // without one.
                 val from = message.fromId ?: return@coroutineScope
-                if (!database.getProfileDao().hasProfile(from)) {
+                if (!database.getTagDao().hasProfile(from)) {
                     // An unknown sender is fetched through the profile refresh. A known sender who
                     // is not in the collection is only given a membership.
                     refreshConversationProfiles(mapOf(conversation.profileCollectionId to listOf(from)))
-                } else if (!database.getProfileDao().isMember(from, conversation.profileCollectionId)) {
-                    database.getProfileCollectionMemberDao().createProfileCollectionMembership(
+                } else if (!database.getTagDao().isMember(from, conversation.profileCollectionId)) {
+                    database.getReadDao().createProfileCollectionMembership(
                         ProfileCollectionMembership(
                             profileCollectionId = conversation.profileCollectionId,
                             profileId = from
@@ -351,7 +351,7 @@ class MessengerClient(
                 // that arrives late adds no new-message count.
                 if (latestMessageDate != conversation.latestMessageDate) {
                     // A negative stored count is treated as zero: -1 becomes 1 and 3 becomes 4.
-                    database.getConversationDao().updateConversation(
+                    database.getStatsDao().updateConversation(
                         conversation.copy(
                             latestMessageDate = latestMessageDate,
                             numberOfNewMessages = max(conversation.numberOfNewMessages, 0) + 1
