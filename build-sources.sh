@@ -4,7 +4,8 @@
 set -euo pipefail
 BASE="$(cd "$(dirname "$0")" && pwd)"
 OUT="$BASE/target/included-sources"
-rm -rf "$OUT"; mkdir -p "$OUT"
+# classes of files that have left the build must not linger: target/classes is made anew (aar-res.sh refills it)
+rm -rf "$OUT" "$BASE/target/classes"; mkdir -p "$OUT"
 cp -a "$BASE/src/main/java/." "$OUT/"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$BASE/build-excluded.txt" | while read -r f; do
   [ -n "$f" ] && rm -f "$OUT/$f"
