@@ -15,6 +15,16 @@ public final class NodeChain implements Iterable<ViewContext>, kotlin.jvm.intern
     this.includeSelf = z;
   }
 
+  /** The node the chain starts from (RemoteConfig.collectConfig's name for root). */
+  public ViewContext getStart() {
+    return root;
+  }
+
+  /** Whether the start node itself is part of the chain. */
+  public boolean getIncludeStart() {
+    return includeSelf;
+  }
+
   @Override
   public Iterator<ViewContext> iterator() {
     // Walks up the parent chain, starting at the root itself or at its parent.

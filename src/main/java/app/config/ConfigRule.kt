@@ -7,7 +7,7 @@ import app.json.find
  * Abstract base class for config rules, read from a raw map with optional "id", "include" and
  * "exclude" entries.
  */
-abstract class ConfigRule(protected val rawMap: Map<String, Any>) {
+abstract class ConfigRule(val rawMap: Map<String, Any?>) {
     val ruleId: String?
     val includeRules: Map<String, Any>?
     val excludeRules: Map<String, Any>?

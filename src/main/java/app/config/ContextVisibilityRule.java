@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Decides from include and exclude maps whether a context is shown. Only a ChannelContext can ever
  * match.
  */
-public final class ContextVisibilityRule extends ConfigRule {
+public class ContextVisibilityRule extends ConfigRule {
     /**
      * Calendar.getInstance captures the time once, on first access. Windows are measured from that
      * moment, not from each call.
@@ -198,7 +198,7 @@ public final class ContextVisibilityRule extends ConfigRule {
     }
 
     public ContextVisibilityRule(Map<String, ? extends Object> rawData) {
-        super(rawData, null);
+        super(rawData);
     }
 
     /**

@@ -21,7 +21,7 @@ public final class EntryMapProvider implements Function0<Map<String, ? extends T
 
     @Override
     public Map<String, ? extends ThemeConfig> invoke() {
-        Map value = (Map) parent.feedSettings.getValue();
+        Map value = (Map) parent.getFeedSettings().getValue();
         Map<String, ThemeConfig> map;
         // Without feed settings the result is an empty map.
         if (value != null) {

@@ -5,7 +5,9 @@ import android.text.format.DateUtils
 import app.agenda.ChannelContext
 import app.agenda.ContextType
 import app.agenda.ViewContext
+import app.agenda.nodeChain
 import app.core.model.Icon2
+import app.core.model.ThemeConfig
 import app.core2.DateFormatter
 import app.engine.user.AppPreferencesStore
 import app.engine.user.UserProfileRepository
@@ -59,10 +61,12 @@ class RemoteConfig private constructor(
     private val contextRules: Map<String, Any>? by lazy { configValues.rawValueAt("context") as Map<String, Any>? }
     val defaults: Map<String, Any?> by lazy { configValues.rawValueAt("config.default") as Map<String, Any?>? ?: mapOf<String, Any?>() }
     val fallbackSelectors: Any? by lazy { configValues.rawValueAt("fallbackSelectors") }
-    val selectors: List<ContextSelector> by lazy { (configValues.rawValueAt("selectors") as List<ContextSelector>?).orEmpty() }
-    val alternateSelectors: List<ContextVisibilityRule> by lazy { (configValues.rawValueAt("alternateSelectors") as List<ContextVisibilityRule>?).orEmpty() }
+    val selectors: List<ContextSelector> by lazy { (configValues.rawValueAt("selectors") as List<Map<String, Any?>>?).orEmpty().map { ContextSelector(it) } }
+    val alternateSelectors: List<ContextVisibilityRule> by lazy { (configValues.rawValueAt("alternateSelectors") as List<Map<String, Any?>>?).orEmpty().map { ContextVisibilityRule(it) } }
     val menus: Map<String, Any> by lazy { configValues.rawValueAt("menus") as Map<String, Any>? ?: mapOf() }
     val templates: Map<String, String>? by lazy { configValues.rawValueAt("templates") as Map<String, String>? }
+    /** The feed's themes by name (ThemeConfig.loadTheme), built once from the feed settings. */
+    val obvaVexSettings: Lazy<Map<String, ThemeConfig>> = lazy(EntryMapProvider(this))
 
     fun getInitialWizard(): String? {
         return findValue("config.initialWizard").castTo(String::class.java, true)

@@ -199,4 +199,17 @@ public final class AppComponents {
     public final AppPreferencesStore getAppPreferencesStore() {
         return appPreferencesRepository;
     }
+
+    // The names CoreActivity's system-bar styling reaches these services by.
+    public final FontResources getResourceRepository() {
+        return fontResources;
+    }
+
+    public final AppPreferencesStore getSettingsStore() {
+        return appPreferencesRepository;
+    }
+
+    public final UserProfileRepository getProfileState() {
+        return userProfileRepository;
+    }
 }

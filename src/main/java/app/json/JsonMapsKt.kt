@@ -148,7 +148,8 @@ fun Map<*, *>.rawValueAt(path: String, allowParent: Boolean = true): Any? = json
 fun Map<*, *>.sortKeysDeep(): Map<String, Any?> = json().sortKeysDeep()
 
 @JvmName("mergeAllOf")
-fun mergeAll(sources: List<Map<*, *>>): Map<String, Any?> = mergeAll(sources.map { it.json() })
+@Suppress("UNCHECKED_CAST")
+fun mergeAll(sources: List<Map<*, *>>): Map<String, Any> = mergeAll(sources.map { it.json() }) as Map<String, Any>
 
 @JvmName("mergeAllList")
 fun List<Map<*, *>>.mergeAll(): Map<String, Any?> = mergeAll(map { it.json() })

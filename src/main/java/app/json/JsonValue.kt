@@ -7,7 +7,7 @@ import java.lang.reflect.Type
  * Accessors return null or an empty list instead of throwing when the value does not fit.
  */
 class JsonValue(val value: Any?) {
-    val isNull get() = value == null
+    fun isNull() = value == null
 
     fun asDouble(): Double? = when (value) {
         is Number -> value.toDouble()

@@ -195,7 +195,7 @@ class ThemeConfig(
          * Each social theme overrides only themeColor. Everything else comes from fallbacks and
          * defaults.
          */
-        private val socialThemes by lazy {
+        private val socialThemes = lazy {
             mapOf(
                 PostType.TWEET to "#4dabe4",
                 PostType.YOUTUBE to "#DA322A",

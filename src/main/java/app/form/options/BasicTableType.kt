@@ -26,7 +26,7 @@ enum class BasicTableType(val code: String) : TableKeyed {
     ARTICLE("article"),
     VIEW_RAW_TEXT("viewRawText");
 
-    override fun getKey(): String = code
+    override val key: String get() = code
 
     companion object {
         /** The preference options table of the PREFERENCES module. */

@@ -9,5 +9,5 @@ enum class EditPost(private val field: String) : TableKeyed {
     MEDIA("media"),
     SOURCE("source");
 
-    override fun getKey(): String = field
+    override val key: String get() = this.field
 }

@@ -68,8 +68,8 @@ class CoreActivity : AppCompatActivity() {
         activityBridge().observeActivityResultListener(this) {
             activityResultListener = it
         }
-        getAppComponents().viewModelFactory.attach(this)
-        getAppComponents().appSettings.remoteConfig.observe(this) {
+        getAppComponents().windowSizePublisher.publishWindowSize(this)
+        getAppComponents().remoteConfigClient.remoteConfigData.observe(this) {
             updateSystemBars()
         }
         CoreFirebaseMessagingService().tokenLiveData.observe(this) {
@@ -122,7 +122,7 @@ class CoreActivity : AppCompatActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        getAppComponents().viewModelFactory.attach(this)
+        getAppComponents().windowSizePublisher.publishWindowSize(this)
         val darkMode =
             newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         // Other configuration changes skip the re-styling below.
@@ -241,7 +241,7 @@ class CoreActivity : AppCompatActivity() {
     fun updateSystemBars() {
         // Does nothing until remote config has a value. The observer in onCreate calls this again
         // when it arrives.
-        getAppComponents().appSettings.remoteConfig.value.let { remoteConfig ->
+        getAppComponents().remoteConfigClient.remoteConfigData.value.let { remoteConfig ->
             if (remoteConfig != null) {
                 val appComponents = getAppComponents()
                 val styleProvider = StyleProvider(

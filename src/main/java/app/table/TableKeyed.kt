@@ -1,8 +1,8 @@
-package app.table;
+package app.table
 
 /**
  * Key that identifies a table item. CodeTableKey returns its code unchanged.
  */
-public interface TableKeyed {
-    public abstract String getKey();
+interface TableKeyed {
+    val key: String
 }
