@@ -64,6 +64,8 @@ open class MediaItem(
          * when it has no type, its type is not recognised, or its builder returns null (no url or
          * link, or a gallery with no usable images).
          */
+        fun mediaFromString(mediaJson: String, articleId: Long): List<MediaItem> = parseList(mediaJson, articleId)
+
         fun parseList(mediaJson: String, articleId: Long): List<MediaItem> {
             @Suppress("UNCHECKED_CAST")
             val mediaItems = try {
@@ -95,7 +97,7 @@ open class MediaItem(
                                     // fail are dropped. If none remain, the whole gallery is
                                     // skipped.
                                     buildList<ImageMedia> {
-                                        mediaData.valueAt("gallery").asList(mapType)
+                                        mediaData.valueAt("gallery").asList<Map<String, Any?>>(mapType)
                                             ?.forEach { galleryItemData ->
                                                 ImageMedia.fromData(
                                                     galleryItemData,

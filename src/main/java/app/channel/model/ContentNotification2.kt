@@ -70,3 +70,6 @@ open class ContentNotification2(
 
     companion object
 }
+
+/** The app model's notification centre, under the name this file reads it by. */
+private val app.core.CoreApplicationModel.notificationCenter get() = getNotificationCenter()

@@ -102,15 +102,20 @@ data class TimelineArticle (
         "Article(id=$id, channelId=$channelId, channelCategory=$channelCategory, cdate=$cdate, mdate=$mdate, link=$link, title=$title, intro=$intro, content=$content, descr=$descr, authorId=$authorId, authorName=$authorName, media=$media, meta=$meta, numberOfLikes=$numberOfLikes, numberOfComments=$numberOfComments, liked=$liked, sort=$sort, coverMedia=$coverMedia, sourceId=$sourceId, workUUID=$workUUID)"
 
     companion object {
-        fun fromJson(json: Article,
+        /** The meta value at path of a possibly missing article (see the member valueFromMeta). */
+        fun valueFromMeta(article: TimelineArticle?, path: String, returnFirst: Boolean = false): Any? =
+            article?.valueFromMeta(path, returnFirst)
+
+        fun fromJson(article: Article,
                      sourceId: Long,
                      channelId: Long,
                      channelCategory: String,
                      sort: Int?,
-                     coverMedia: Boolean,
+                     hasVideo: Boolean,
                      authorId: String? = null,
                      workUUID: String? = null
         ): TimelineArticle {
+            val json = article
             // parseLong throws NumberFormatException for a non-numeric id. A missing cdate or
             // mdate throws at the !!. An authorId from the JSON wins over the parameter, and a
             // missing liked becomes false.
@@ -133,7 +138,7 @@ data class TimelineArticle (
                 json.numberOfComments,
                 json.liked ?: false,
                 sort,
-                coverMedia,
+                hasVideo,
                 sourceId,
                 workUUID
             )

@@ -93,6 +93,11 @@ public class CardStyle {
         this.themeOverride = themeOverride;
     }
 
+    /** Without a theme override (themeOverride null). */
+    public CardStyle(ViewContext context, Map<String, ? extends Object> overrides) {
+        this(context, overrides, null);
+    }
+
     public CardStyle(ViewContext context, Map<String, ? extends Object> overrides, ThemeConfig themeOverride, int mask) {
         this(context, overrides, null);
         int themeDefault = mask & 4;

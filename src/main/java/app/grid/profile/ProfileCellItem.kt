@@ -57,7 +57,9 @@ open class ProfileCellItem(override val context: ProfileContext, styleParams: Ma
         }
     val selectable = gridStyle.isDividerShown
 
-    override val layoutId = R.layout.cell_profile
+    open val layoutId = R.layout.cell_profile
+
+    override fun getViewType() = layoutId
 
     override fun createViewModel() = ProfileCellStyle(context, styleParams, null)
 

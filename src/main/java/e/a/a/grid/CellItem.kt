@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-abstract class CellItem(open val context: ViewContext, private val styleParams: Map<String, Any>?) {
+abstract class CellItem(open val context: ViewContext, private val params: Map<String, Any?>?) {
 
     /**
      * Built once, on first access, through the overridable createViewModel.
@@ -22,7 +22,7 @@ abstract class CellItem(open val context: ViewContext, private val styleParams: 
     val selectedState = MutableLiveData(false)
     var selected: Boolean = false
 
-    val imageCache: Translator
+    val imageCache: Translator?
         get() = context.history
 
     val layoutConfig: RemoteConfig
@@ -33,7 +33,7 @@ abstract class CellItem(open val context: ViewContext, private val styleParams: 
     abstract fun isSameAs(other: CellItem): Boolean
     abstract fun hasSameContent(other: CellItem): Boolean
 
-    open fun createViewModel(): CardStyle = CardStyle(context, getStyleParams())
+    open fun createViewModel(): CardStyle = CardStyle(context, styleParams)
 
     open val subtitle: String?
         get() = null
@@ -87,6 +87,6 @@ abstract class CellItem(open val context: ViewContext, private val styleParams: 
      * are not verified.
      */
     @Suppress("UNCHECKED_CAST")
-    fun getStyleParams(): Map<String, Any>? =
-        styleParams?.valueAt("style")?.asType(Map::class.java, true) as Map<String, Any>?
+    val styleParams: Map<String, Any>? get() =
+        params?.valueAt("style")?.asType(Map::class.java, true) as Map<String, Any>?
 }

@@ -4,7 +4,6 @@ import android.util.Log
 import androidx.room.withTransaction
 import app.common.util.request.encodeQuery
 import app.extensions.executeRequest
-import app.core.lib.coroutines.coroutineContextOf
 import app.conf.client.ConfClient
 import app.channel.model.ArticleTag
 import app.channel.model.Channel
@@ -59,7 +58,7 @@ public class TimelineClient(
          */
         val query = encodeQuery(mapOf("link" to link))
         val response = if (query != null) {
-            executeRequest { service.fetchArticleByLink(query) }
+            executeRequest { service.fetchArticleByLink(query, resolveLanguage()) }
         } else {
             null
         }
@@ -72,7 +71,7 @@ public class TimelineClient(
          */
         return parseArticleDetailFromJson(
             ArticleDetailResponse(
-                article = Article(
+                Article(
                     id = response.id,
                     cdate = response.cdate,
                     mdate = response.mdate,
@@ -91,7 +90,7 @@ public class TimelineClient(
                     liked = response.liked,
                     intro = response.intro,
                 ),
-                sources = response.sources
+                response.sources
             )
         )
     }
@@ -142,7 +141,7 @@ public class TimelineClient(
         channelId: Long,
         category: String,
         sort: Int
-    ): TimelineArticle? = withContext(coroutineContextOf(Dispatchers.IO)) {
+    ): TimelineArticle? = withContext(Dispatchers.IO) {
 
         val channels = database.syncDao.sourcesForChannel(channelId, category)
 
@@ -315,6 +314,15 @@ public class TimelineClient(
         }
     }
 
+    /** J03/J10: refreshes the articles of every given channel (see refresh). */
+    public suspend fun refreshArticles(channels: List<Channel>) = refresh(channels)
+
+    public suspend fun refreshChannels(channels: List<Channel>) = refresh(channels)
+
+    /** Stores the articles of the given ids (see downloadChannelArticles). */
+    public suspend fun loadArticles(articlesByChannels: Map<Long, List<Long>>) =
+        downloadChannelArticles(articlesByChannels)
+
     public suspend fun parseArticleDetailFromJson(
         articleDetailResponse: ArticleDetailResponse
     ): ArticleDetail {
@@ -347,6 +355,24 @@ public class TimelineClient(
             source,
             article.tags ?: emptyList()
         )
+    }
+
+    /**
+     * Builds the ArticleDetail of the response (see parseArticleDetailFromJson) and stores its
+     * article, with one tag row per tag, before returning it.
+     */
+    public suspend fun storeArticleDetail(
+        articleDetailResponse: ArticleDetailResponse
+    ): ArticleDetail {
+        val detail = parseArticleDetailFromJson(articleDetailResponse)
+        val article = detail.article
+        database.feedDao.insertAll(listOf(article))
+        if (detail.tags.isNotEmpty()) {
+            database.cacheDao.insertArticleSections(detail.tags.map { tag ->
+                ArticleTag(tag, article.id, article.channelId, article.channelCategory)
+            })
+        }
+        return detail
     }
 
     /**
@@ -405,7 +431,7 @@ public class TimelineClient(
         // Missing articles are fetched one request at a time after the transaction has closed.
         // Articles whose sources are not among the channel's sources are dropped.
         val mappedArticles = missingArticles.mapNotNull { missingArticle ->
-            val articleSource = executeRequest { service.fetchArticle(missingArticle.articleId) }
+            val articleSource = executeRequest { service.fetchArticleDetail(missingArticle.articleId, resolveLanguage()).article }
             createArticleEntity(
                 articleSource,
                 missingArticle.channelId,
@@ -493,13 +519,13 @@ public class TimelineClient(
             database.feedDao.maxMdate(channel.id, channel.category)
         }
         return ArticleCollectionSpec(
-            channelId = channel.id.toString(),
-            name = channel.id.toString(),
-            channelCategory = channel.category,
-            sources = allSources.map { item -> item.id },
-            offset = offset,
-            max = max,
-            mdate = maxMdate
+            channel.id.toString(),
+            channel.id.toString(),
+            channel.category,
+            allSources.map { item -> item.id },
+            max,
+            offset,
+            maxMdate
         )
     }
 }

@@ -30,6 +30,12 @@ data class Article(
     val intro: String? = null
 ) {
 
+  /** The names TimelineArticle gives these fields. */
+  val authorId: String? get() = authorUid
+  val authorName: String? get() = author
+  val numberOfLikes: Int? get() = numLikes
+  val numberOfComments: Int? get() = numComments
+
   /** True when the media parsed for this article holds at least one video item. */
   fun hasVideo(): Boolean {
     // A null media returns false without parsing; id must hold a number, since toLong throws
