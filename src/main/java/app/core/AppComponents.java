@@ -199,4 +199,9 @@ public final class AppComponents {
     public final AppPreferencesStore getAppPreferencesStore() {
         return appPreferencesRepository;
     }
+
+    /** The application's instance, from any context of the app. */
+    public static AppComponents get(@NotNull Context context) {
+        return app.ui.util.AppComponentsExtensionsKt.getAppComponents(context);
+    }
 }

@@ -22,7 +22,7 @@ import app.action.WindowSize
 import app.core.util.withExceptionHandler
 import app.core2.ConditionEvaluator
 import app.engine.HeaderInfo
-import app.engine.Remote
+import app.core2.ProfilePlatform as Remote
 import app.core2.RetrofitFactory
 import app.agenda.RootNode
 import app.core.AppComponent as ViewContext
@@ -30,11 +30,11 @@ import app.analytics.Analytics
 import app.analytics.AnalyticsClient
 import app.analytics.AnalyticsEventData
 import app.autoretry.TokenRefresher
-import app.channel.model.Channel
+import app.channel.model.ProfileCollection
 import app.conf.client.ConfClient
 import app.config.RemoteConfig
 import app.config.RemoteConfigClient
-import app.engine.config.SettingsSection
+import app.config.ConfigSection as SettingsSection
 import app.insert.behavior.TabType
 import app.util.hashString
 import app.messenger.MessengerClient
@@ -61,7 +61,7 @@ import app.engine.widgets.WidgetsCache
 import app.widgets.WidgetsClient
 import app.wizard.BaseStep
 import app.wizard.Wizard
-import app.engine.wizard.WizardStepHolder
+import app.wizard.PendingStepViewModel
 import app.wizard.steps.ArticleWizardStep
 import app.wizard.steps.PreferenceOptionsWizardStep
 import app.wizard.steps.ProfilePictureWizardStep
@@ -104,7 +104,7 @@ private const val LOGIN_MODE = "disabled"
  * Application wide view model that coordinates start up, data refreshes, login and navigation.
  */
 class CoreApplicationModel (
-	private val applicationContext : Context,
+	val applicationContext : Context,
 	private val confClient : ConfClient,
 	private val timelineClient : TimelineClient,
 	private val inboxClient : AnalyticsClient,
@@ -117,7 +117,7 @@ class CoreApplicationModel (
 	private val database : CoreDatabase,
 	private val appPreferencesRepository : AppPreferencesStore,
 	private val authenticationClient : AuthManager,
-	private val navigation : ViewContext,
+	val navigation : ViewContext,
 	private val remoteConfigClient : RemoteConfigClient,
 	private val windowSizeTopic : LiveData<WindowSize>,
 	val pushNotificationsTokenRepository : FcmTokenStore,
@@ -130,8 +130,8 @@ class CoreApplicationModel (
 	var integrityFailed = false
 	var presentLoginScreenInitially = false
 	var lastRefreshDate: Date? = null
-	private var obvaVexChannel : Channel? = null
-	private var secondaryObvaVexChannel : Channel? = null
+	private var obvaVexChannel : ProfileCollection? = null
+	private var secondaryObvaVexChannel : ProfileCollection? = null
 	private var socialInitialized = false
 
 	val analytics = Analytics(database, this, applicationContext)
@@ -221,7 +221,7 @@ class CoreApplicationModel (
 		val conditionEvaluator = ConditionEvaluator(remoteConfig, authenticationClient::isLoggedIn, userProfileRepository, windowSizeTopic)
 		// Conditions are sorted by key so the same results always give the same hash. When there
 		// are no conditions, segments is null and "null" is hashed.
-		val segments = remoteConfig.conditions?.toSortedMap()?.map { (key, value) ->
+		val segments = remoteConfig.getSection(SettingsSection.CONDITIONS)?.toSortedMap()?.map { (key, value) ->
 			key to conditionEvaluator.matches(JsonValue(value))
 		}?.toMap()
 		return hashString(segments.toString())
@@ -234,27 +234,27 @@ class CoreApplicationModel (
 		}
 		val obvaVexSettings = getRemoteConfig()?.getObvaVexSettings() ?: return
 		val collections = database.getUserDao().loadChannels()
-			.filter { it.getContentType() == TabType.PEOPLE_FINDER }
+			.filter { it.contentType == TabType.PEOPLE_FINDER }
 			.mapNotNull { platformChannel ->
 				obvaVexSettings.getOrCreateChannelProfileCollection(database, platformChannel)?.let { platformChannel to it }
 			}
 		if (collections.isNotEmpty()) {
 			collections.forEach { (platformChannel, channel) ->
-				profilesClient.refreshProfiles(channel.getId(), platformChannel)
+				profilesClient.refreshProfiles(channel.id, platformChannel)
 			}
 		}
 		if (obvaVexSettings.isDirectoryEnabled()) {
 			if (obvaVexSettings.getLayoutMode() != LayoutMode.CLASSIC) {
 				// The channel is loaded once and kept until performLogout resets it.
 				if (secondaryObvaVexChannel == null) {
-					secondaryObvaVexChannel = database.getProfileDao().loadSecondaryChannel()
+					secondaryObvaVexChannel = database.getSettingsDao().loadSecondaryChannel()
 				}
 				secondaryObvaVexChannel?.let {
 					profilesClient.loadBirthdays(it)
 				}
 			} else {
 				if (obvaVexChannel == null) {
-					obvaVexChannel = database.getProfileDao().loadPrimaryChannel()
+					obvaVexChannel = database.getSettingsDao().loadPrimaryChannel()
 				}
 				obvaVexChannel?.let {
 					profilesClient.loadBirthdays(it)
@@ -266,7 +266,7 @@ class CoreApplicationModel (
 		if (!obvaVexSettings.isBirthdaysEnabled()) {
 			return
 		}
-		profilesClient.storeBirthdays(database.getProfileDao().loadBirthdaysChannel())
+		profilesClient.storeBirthdays(database.getSettingsDao().loadBirthdaysChannel())
 	}
 
 	private suspend fun refreshSchedule() {
@@ -320,13 +320,13 @@ class CoreApplicationModel (
 		// screen is due. Cleanup and refresh only start afterwards.
 		awaitLoginIfRequired()
 		try {
-			database.getCleanupDao().cleanUp()
+			database.getSyncDao().cleanUp()
 			initiateFullRefresh()
 			registerForPushNotifications()
-			database.getChannelDao().cleanUpChannels()
-			database.getChannelDao().cleanUpContent()
-			database.getProfileDao().cleanUp()
-			database.getSessionDao().cleanUp()
+			database.getUserDao().cleanUpChannels()
+			database.getUserDao().cleanUpContent()
+			database.getSettingsDao().cleanUp()
+			database.getStatsDao().cleanUp()
 		} catch (e: Throwable) {
 			Log.w("CoreAppModel", "initiateFullRefresh", e)
 		} finally {
@@ -354,7 +354,7 @@ class CoreApplicationModel (
 		val inboxUpdate = InboxUpdate(
 			os,
 			device,
-			profile?.getProfileChecksum() ?: "",
+			profile?.profileChecksum ?: "",
 			payload
 		)
 		autoRetry {
@@ -369,9 +369,9 @@ class CoreApplicationModel (
 	suspend fun _presentInitialWizard(wizard : Wizard?) {
 		val currentWizard = wizard ?: loadWizard()
 		if (currentWizard != null) {
-			if (currentWizard.state.getCondition().matches(currentWizard.params.jsonAt("condition"))
+			if (currentWizard.context.media.matches(currentWizard.data.jsonAt("condition"))
 				&& currentWizard.steps.any { it.isEnabled() }) {
-				WizardStepHolder.current = currentWizard
+				PendingStepViewModel.pendingStep = currentWizard
 				navigation.navigateTo(R.id.wizardFragment)
 			}
 		}
@@ -408,15 +408,15 @@ class CoreApplicationModel (
 			conditionEvaluator
 		)
 		val root = RootNode(remote)
-		val title = root.getRemoteConfig().getTitle2() ?: return null
-		val map = root.getRemoteConfig().getSettings(SettingsSection.WIZARDS)
-			?.jsonAt(title)?.getAs(Map::class.java, true) ?: return null
+		val title = root.platform.remoteConfig.getInitialWizard() ?: return null
+		val map = root.platform.remoteConfig.getSection(SettingsSection.WIZARDS)
+			?.jsonAt(title)?.getAs(Map::class.java, true) as Map<String, Any>? ?: return null
 		if (title.isBlank()) {
 			return null
 		}
 		val stepsData = map.jsonAt("steps").getAs(List::class.java, true) ?: return null
 		@Suppress("UNCHECKED_CAST")
-		val steps = (stepsData as List<Map<*, *>>).mapNotNull { wizardMap ->
+		val steps = (stepsData as List<Map<String, Any>>).mapNotNull { wizardMap ->
 			val type = wizardMap.jsonAt("type").getAs(String::class.java, true)
 			// An unknown or missing type yields no step, and mapNotNull drops it. CHANNEL steps
 			// are dropped the same way.
@@ -427,8 +427,8 @@ class CoreApplicationModel (
 					null
 				}
 				WizardStepType.WELCOME -> WelcomeStep(wizardMap, root)
-				WizardStepType.PREFERENCE_OPTIONS -> PreferenceOptionsWizardStep(wizardMap, root)
-				WizardStepType.CHANNEL -> null
+				WizardStepType.PREFERENCES -> PreferenceOptionsWizardStep(wizardMap, root)
+				WizardStepType.PLUGIN -> null
 				WizardStepType.ARTICLE -> ArticleWizardStep(wizardMap, root)
 				WizardStepType.PROFILE_PICTURE -> ProfilePictureWizardStep(wizardMap, root)
 			}
@@ -467,7 +467,7 @@ class CoreApplicationModel (
 							// Marking the notification as opened runs separately. The url is read
 							// without waiting for it.
 							viewModelScope.launch(viewModelScope.coroutineContext + withExceptionHandler(Dispatchers.Default)) {
-								getNotificationCenter().onPushNotificationOpened(it)
+								reportPushClick(it)
 							}
 							it.data["url"]
 						}
@@ -478,7 +478,7 @@ class CoreApplicationModel (
 					"chat" -> {
 						intent.getStringExtra("CONVERSATION_ID")?.let { conversationId ->
 							viewModelScope.launch(viewModelScope.coroutineContext + withExceptionHandler(Dispatchers.Default) + Job()) {
-								getMessenger().openConversation(
+								openMessengerConversation(
 									conversationId
 								)
 							}
@@ -486,7 +486,7 @@ class CoreApplicationModel (
 					}
 					"notificationcenter" -> {
 						viewModelScope.launch(viewModelScope.coroutineContext + withExceptionHandler(Dispatchers.Default) + Job()) {
-							getNotificationCenter().openNotificationCenter()
+							openNotificationCenter()
 						}
 					}
 				}
@@ -579,7 +579,7 @@ class CoreApplicationModel (
 	suspend fun presentInitialWizardIfNeeded() {
 		val user = userProfileRepository.getUserLiveData().value ?: return
 		val remoteConfig = getRemoteConfig() ?: return
-		val title = remoteConfig.getTitle2()
+		val title = remoteConfig.getInitialWizard()
 		if (title.isNullOrBlank()) {
 			return
 		}
@@ -637,14 +637,14 @@ class CoreApplicationModel (
 	}
 
 	private suspend fun refreshNotificationCenterIfNeeded() {
-		if (getRemoteConfig()?.getFeedSettings()?.isEnabled() == true) {
+		if (getRemoteConfig()?.feedSettings?.isEnabled() == true) {
 			getNotificationCenter().fetchNotifications()
 		}
 	}
 
 	suspend fun refreshArticlesForAllPlatformChannels() {
 		val channels = database.getUserDao().loadChannels()
-		timelineClient.refreshArticles(channels)
+		timelineClient.refresh(channels)
 	}
 
 	fun refreshToken() {
@@ -680,7 +680,7 @@ class CoreApplicationModel (
 				}
 				analytics.add(
 					AnalyticsEventData(
-						jsonValue =
+						0L,
 						"""
   {
     "cdate": ${System.currentTimeMillis()},

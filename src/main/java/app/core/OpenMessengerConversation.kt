@@ -5,6 +5,6 @@ package app.core
  */
 suspend fun CoreApplicationModel.openMessengerConversation(conversationId: String) {
     navigation.runOnContentView { view ->
-        openMessenger(view, rootContext, conversationId)
+        openMessenger(view, null, conversationId)
     }
 }

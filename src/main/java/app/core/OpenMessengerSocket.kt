@@ -4,5 +4,5 @@ package app.core
  * All socket setup is left to messenger; nothing else happens here.
  */
 suspend fun CoreApplicationModel.openMessengerSocket() {
-    messenger.openSocketConnection()
+    getMessenger().openSocketConnection()
 }

@@ -2,5 +2,5 @@ package app.core
 
 suspend fun CoreApplicationModel.presentInitialWizard() {
     // Calls the one-argument presentInitialWizard with null, not this function itself.
-    presentInitialWizard(null)
+    _presentInitialWizard(null)
 }

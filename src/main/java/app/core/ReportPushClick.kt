@@ -18,7 +18,7 @@ suspend fun CoreApplicationModel.reportPushClick(message: RemoteMessage) {
 
         // tz is the UTC offset in minutes, negated: UTC+2 gives -120.
         analytics.add(AnalyticsEventData(
-            data =
+            0L,
                 """
   {
     "cdate": ${System.currentTimeMillis()},

@@ -172,6 +172,14 @@ class MessengerClient(
         }
     }
 
+    /**
+     * The full refresh's step: fetches the newest page (up to [limit] messages) of every stored
+     * conversation.
+     */
+    suspend fun refreshConversationMessages(limit: Int = 20) {
+        database.getStatsDao().allConversations().forEach { refreshConversationMessages(it, limit) }
+    }
+
     suspend fun refreshConversationProfiles(conversationProfiles: Map<Long, List<String>>) {
         // The request is sent even when missingProfiles is empty, so changes since the last update
         // are still fetched.

@@ -55,6 +55,14 @@ public abstract class BaseStep {
     this.busy = new MutableLiveData<>(Boolean.FALSE);
   }
 
+  /**
+   * Whether the step takes part in its wizard: its condition is met (see isConditionMet and
+   * Wizard.visibleSteps).
+   */
+  public boolean isEnabled() {
+    return isConditionMet();
+  }
+
   public Object prepare(Continuation<? super Unit> continuation) {
     return Unit.INSTANCE;
   }

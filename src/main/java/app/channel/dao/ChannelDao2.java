@@ -20,4 +20,7 @@ public interface ChannelDao2 {
 
   /** A relation that names the source, or null when no channel holds it. */
   ChannelRef channelSourceBySourceId(long sourceId);
+
+  /** Removes the sources that no channel holds any more. */
+  void cleanUp();
 }

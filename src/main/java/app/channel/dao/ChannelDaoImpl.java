@@ -133,4 +133,9 @@ public final class ChannelDaoImpl implements ChannelDao2 {
       _statement.release();
     }
   }
+
+  @Override
+  public void cleanUp() {
+    CleanUpStatement.runInBackground(__db, "DELETE FROM Source WHERE id NOT IN (SELECT sourceId FROM ChannelSource)");
+  }
 }

@@ -886,4 +886,35 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
             kotlin.coroutines.Continuation<? super List<? extends Channel>> $completion) {
         return getChannelsBySourceId(sourceId, $completion);
     }
+
+    @Override
+    public Object cleanUpChannels(kotlin.coroutines.Continuation<? super kotlin.Unit> $completion) {
+        return executeDelete("DELETE FROM channel WHERE category IN (?, ?)", $completion, "filtered_channel", "search_channel");
+    }
+
+    @Override
+    public Object cleanUpContent(kotlin.coroutines.Continuation<? super kotlin.Unit> $completion) {
+        return executeDelete("DELETE FROM Article WHERE NOT EXISTS (SELECT 1 FROM Channel WHERE Channel.id = Article.channelId AND Channel.category = Article.channelCategory)", $completion);
+    }
+
+    /** Runs a DELETE with the given values bound, in a transaction off the caller's thread. */
+    private Object executeDelete(final String sql, kotlin.coroutines.Continuation<? super kotlin.Unit> $completion, final String... args) {
+        return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
+            @Override
+            public kotlin.Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
+                for (int i = 0; i < args.length; i++) {
+                    _stmt.bindString(i + 1, args[i]);
+                }
+                __db.beginTransaction();
+                try {
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                } finally {
+                    __db.endTransaction();
+                }
+                return kotlin.Unit.INSTANCE;
+            }
+        }, $completion);
+    }
 }

@@ -36,6 +36,12 @@ interface ChannelRepository {
 
     suspend fun deleteSearchChannels()
 
+    /** Removes the temporary channels (the filtered_channel and search_channel categories). */
+    suspend fun cleanUpChannels()
+
+    /** Removes the articles whose channel is no longer stored (their tags and comments go with them). */
+    suspend fun cleanUpContent()
+
     suspend fun getFirstChannel(): Channel?
 
     suspend fun getLastChannel(): Channel?

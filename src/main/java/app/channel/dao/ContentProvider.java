@@ -3,4 +3,7 @@ package app.channel.dao;
 /**
  * Room data access for the Conversation table. It declares no queries yet.
  */
-public interface ContentProvider {}
+public interface ContentProvider {
+  /** Removes the conversations the user removed (and, by cascade, their messages). */
+  void cleanUp();
+}

@@ -12,4 +12,9 @@ public final class ContentStore implements ContentProvider {
   public ContentStore(final RoomDatabase database) {
     __db = database;
   }
+
+  @Override
+  public void cleanUp() {
+    CleanUpStatement.runInBackground(__db, "DELETE FROM Conversation WHERE isRemovedByUser = ?", 1L);
+  }
 }

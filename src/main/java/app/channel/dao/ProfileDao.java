@@ -12,4 +12,16 @@ public interface ProfileDao {
   ProfileCollection getCollectionById(long id);
 
   void updateCollection(ProfileCollection collection);
+
+  /** The main collection of all profiles (kind DEFAULT), null when none is stored. */
+  ProfileCollection loadPrimaryChannel();
+
+  /** The collection of the user's connections (kind CONNECTIONS), null when none is stored. */
+  ProfileCollection loadSecondaryChannel();
+
+  /** The birthdays collection (kind BIRTHDAY_MONTHS), null when none is stored. */
+  ProfileCollection loadBirthdaysChannel();
+
+  /** Removes the collections of earlier profile searches (kind SEARCH_RESULTS). */
+  void cleanUp();
 }

@@ -10,6 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import app.channel.model.ChannelKind;
 import app.channel.model.ProfileCollection;
 import app.data.converter.KindConverter;
 
@@ -111,5 +112,44 @@ public final class ProfileDaoImpl2 implements ProfileDao {
     } finally {
       __db.endTransaction();
     }
+  }
+
+  @Override
+  public ProfileCollection loadPrimaryChannel() {
+    return firstOfKind(ChannelKind.DEFAULT);
+  }
+
+  @Override
+  public ProfileCollection loadSecondaryChannel() {
+    return firstOfKind(ChannelKind.CONNECTIONS);
+  }
+
+  @Override
+  public ProfileCollection loadBirthdaysChannel() {
+    return firstOfKind(ChannelKind.BIRTHDAY_MONTHS);
+  }
+
+  /** The oldest stored collection of the kind, or null. */
+  private ProfileCollection firstOfKind(final ChannelKind kind) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM ProfileCollection WHERE type = ? ORDER BY id LIMIT 1", 1);
+    _statement.bindString(1, KindConverter.toCode(kind));
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    final long id;
+    try {
+      if (!_cursor.moveToFirst()) {
+        return null;
+      }
+      id = _cursor.getLong(0);
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+    return getCollectionById(id);
+  }
+
+  @Override
+  public void cleanUp() {
+    CleanUpStatement.runInBackground(__db, "DELETE FROM ProfileCollection WHERE type = ?", KindConverter.toCode(ChannelKind.SEARCH_RESULTS));
   }
 }

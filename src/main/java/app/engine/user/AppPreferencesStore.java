@@ -54,6 +54,16 @@ public final class AppPreferencesStore {
         saveCached(copy);
     }
 
+    /** Records whether the login prompt was shown (the preferences' hasCompletedLogin flag). */
+    public final void setLoginPromptShown(boolean shown) throws IOException {
+        updateFlag(shown);
+    }
+
+    /** The stored preferences, or the defaults (see load). */
+    public final AppPreferences getPreferences() throws IOException {
+        return load();
+    }
+
     public final void saveCached(AppPreferences prefs) {
         JsonAdapter adapter = (JsonAdapter) this.adapterLazy$delegate.getValue();
         String json = adapter.toJson(prefs);

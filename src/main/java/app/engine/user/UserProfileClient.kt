@@ -9,4 +9,7 @@ class UserProfileClient(private val service: UserService, private val repository
         val map = json.parseRawJsonMap() ?: return
         repository.saveUser(User(map))
     }
+
+    /** The full refresh's name for [refresh]. */
+    suspend fun refreshUserProfile() = refresh()
 }

@@ -31,6 +31,9 @@ class UserProfileRepository(private val preferences: PreferencesStore, private v
         return User(map)
     }
 
+    /** The current user, as [getUserLiveData] holds it (null when none is signed in or cached). */
+    fun getUser(): User? = user.value
+
     fun getUserLiveData(): LiveData<User?> {
         return this.user
     }

@@ -255,6 +255,12 @@ ${payload.prependIndent("    ")}
             } ?: this
     }
 
+    /**
+     * Fetches the notification list and stores it, as [RefreshNotificationsJob] does; the local
+     * notification center notification is left shown.
+     */
+    suspend fun fetchNotifications() = RefreshNotificationsJob(this, false).refreshNotifications()
+
     suspend fun markAllNotificationsAsRead() {
         markNotificationsAsRead(notificationDao.getUnreadNotifications())
     }

@@ -48,13 +48,4 @@ public final class FcmTokenStore {
     public final String getKey() {
         return tokenKey;
     }
-
-    // The instance forms callers use: the stored token, and storing a changed one.
-    public final String get() {
-        return getToken();
-    }
-
-    public final void setToken(String token) {
-        setToken(this, token, false, 2);
-    }
 }
