@@ -18,6 +18,11 @@ public final class BackgroundDispatchers {
         return Background(dispatchers);
     }
 
+    /** The name ProfilesClient uses: the shared background dispatcher in place of the given one. */
+    public static final kotlinx.coroutines.CoroutineDispatcher wrap(kotlinx.coroutines.CoroutineDispatcher dispatcher) {
+        return toDispatcher(dispatcher);
+    }
+
     /** The shared background dispatcher, for callers that name the dispatcher they would use. */
     public static final kotlinx.coroutines.CoroutineDispatcher toDispatcher(kotlinx.coroutines.CoroutineDispatcher dispatcher) {
         return Background(Dispatchers.INSTANCE);

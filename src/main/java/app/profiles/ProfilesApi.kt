@@ -10,7 +10,7 @@ import retrofit2.http.Query
 /**
  * ProfilesApi the retrofit2 interface for the profiles remote methods.
  */
-internal interface ProfilesApi {
+interface ProfilesApi {
     @POST("profiles")
     suspend fun createProfiles(
         @Body request: ProfilesRequestBody

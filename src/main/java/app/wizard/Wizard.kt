@@ -89,6 +89,9 @@ class Wizard(
 
     fun visibleSteps() = steps.filter { it.isConditionMet() }
 
+    /** Loads what the steps' sections need (taxonomy, profile) before the wizard is shown. */
+    suspend fun loadDependencies() = LoadDependenciesJob(this).run()
+
     suspend fun locked(block: suspend () -> Unit) {
         mutex.withLock {
             block()

@@ -22,6 +22,12 @@ public interface ProfileDao {
   /** The birthdays collection (kind BIRTHDAY_MONTHS), null when none is stored. */
   ProfileCollection loadBirthdaysChannel();
 
+  /**
+   * The main collection of all profiles (kind DEFAULT), stored first when there is none yet: the
+   * signed-in user's profile is linked to it.
+   */
+  ProfileCollection getCurrent();
+
   /** Removes the collections of earlier profile searches (kind SEARCH_RESULTS). */
   void cleanUp();
 }

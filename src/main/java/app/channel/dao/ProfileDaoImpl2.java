@@ -129,6 +129,15 @@ public final class ProfileDaoImpl2 implements ProfileDao {
     return firstOfKind(ChannelKind.BIRTHDAY_MONTHS);
   }
 
+  @Override
+  public ProfileCollection getCurrent() {
+    final ProfileCollection current = firstOfKind(ChannelKind.DEFAULT);
+    if (current != null) {
+      return current;
+    }
+    return getCollectionById(insertCollection(new ProfileCollection(0L, ChannelKind.DEFAULT, null, null)));
+  }
+
   /** The oldest stored collection of the kind, or null. */
   private ProfileCollection firstOfKind(final ChannelKind kind) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM ProfileCollection WHERE type = ? ORDER BY id LIMIT 1", 1);

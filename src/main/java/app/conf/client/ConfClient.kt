@@ -34,7 +34,7 @@ class ConfClient(
             .fromJsonValue(reply["channelChannels"] ?: emptyList<Any>()).orEmpty()
         val childIds = hierarchy.filter { it.parent != null }.map { it.child }.toSet()
 
-        val channelDao = database.getChannelDao()
+        val channelDao = database.getUserDao()
         val known = channelDao.getAllPlatformChannels()
         val fresh = channels.map { Channel.fromJson(it, it.id !in childIds, null) }
         val freshIds = fresh.map { it.id }.toSet()

@@ -1,5 +1,6 @@
 package app.engine.user
 
+import app.json.parseRawJsonMap
 import app.ui.util.UiHelpers
 
 class UserProfileClient(private val service: UserService, private val repository: UserProfileRepository) {

@@ -7,6 +7,7 @@ import app.channel.model.ProfileCollectionRef
 import app.core2.preferences.PreferencesStore
 import app.json.JsonProvider
 import app.json.mapType
+import app.ui.util.assignLiveData
 import app.ui.util.UiHelpers
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import kotlinx.coroutines.Dispatchers
@@ -43,13 +44,13 @@ class UserProfileRepository(private val preferences: PreferencesStore, private v
         preferences.edit().putString(key, newUser?.toJson()).apply()
         GlobalScope.launch(Dispatchers.IO) {
             val uid = newUser?.uid ?: return@launch
-            val profile = Profile2.fromRawData(uid, newUser.getRawData(), null, null)
+            val profile = Profile2.fromRawData(uid, newUser.rawData, null, null)
             // Profiles without a full name never reach the database, but preferences and live data
             // still update.
             if (profile.fullName.isNullOrBlank()) { return@launch }
             database.getTagDao().insert(profile)
-            val reaction = database.getReactionDao().getCurrent()
-            val refDao = database.getProfileReactionDao()
+            val reaction = database.getSettingsDao().getCurrent()
+            val refDao = database.getReadDao()
             // Links the stored profile to the current reaction's collection.
             refDao.insertAll(listOf(ProfileCollectionRef(reaction.id, uid)))
         }
