@@ -212,4 +212,9 @@ public final class AppComponents {
     public final UserProfileRepository getProfileState() {
         return userProfileRepository;
     }
+
+    /** The application's instance, from any context of the app. */
+    public static AppComponents get(@NotNull Context context) {
+        return app.ui.util.AppComponentsExtensionsKt.getAppComponents(context);
+    }
 }

@@ -12,4 +12,22 @@ public interface ProfileDao {
   ProfileCollection getCollectionById(long id);
 
   void updateCollection(ProfileCollection collection);
+
+  /** The main collection of all profiles (kind DEFAULT), null when none is stored. */
+  ProfileCollection loadPrimaryChannel();
+
+  /** The collection of the user's connections (kind CONNECTIONS), null when none is stored. */
+  ProfileCollection loadSecondaryChannel();
+
+  /** The birthdays collection (kind BIRTHDAY_MONTHS), null when none is stored. */
+  ProfileCollection loadBirthdaysChannel();
+
+  /**
+   * The main collection of all profiles (kind DEFAULT), stored first when there is none yet: the
+   * signed-in user's profile is linked to it.
+   */
+  ProfileCollection getCurrent();
+
+  /** Removes the collections of earlier profile searches (kind SEARCH_RESULTS). */
+  void cleanUp();
 }

@@ -1,5 +1,6 @@
 package app.engine.user
 
+import app.json.parseRawJsonMap
 import app.ui.util.UiHelpers
 
 class UserProfileClient(private val service: UserService, private val repository: UserProfileRepository) {
@@ -9,4 +10,7 @@ class UserProfileClient(private val service: UserService, private val repository
         val map = json.parseRawJsonMap() ?: return
         repository.saveUser(User(map))
     }
+
+    /** The full refresh's name for [refresh]. */
+    suspend fun refreshUserProfile() = refresh()
 }
