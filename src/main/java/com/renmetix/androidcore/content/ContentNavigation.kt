@@ -22,13 +22,13 @@ import com.renmetix.androidcore.content.settings.SurveyTableParcelable
 import app.badge.Tab
 import com.renmetix.androidcore.content.tabs.TabNavigation
 import app.analytics.AnalyticsEventData
-import com.renmetix.androidcore.engine.channels.ChannelInfo
+import app.insert.behavior.InsertField as ChannelInfo
 import app.agenda.AdNode
 import app.agenda.ArticleContext
 import app.agenda.ChannelComponentType
 import app.agenda.ChannelContext
 import app.agenda.ComponentNode
-import com.renmetix.androidcore.engine.context.ContentNode
+import app.agenda.ComponentNode as ContentNode
 import app.agenda.LoginContext
 import app.agenda.NotificationsCard
 import app.agenda.ProfileContext
@@ -412,7 +412,7 @@ ${item.prependIndent("    ")}
             val tableSingle = SettingsTable.parseModules(
                 JsonValue(conf),
                 table,
-                rootContext.resolveLanguage()
+                rootContext.platform.conditions
             ).firstOrNull()
             if (tableSingle != null) {
                 table.onItemClick(tableSingle, onView, true)
@@ -447,7 +447,7 @@ ${item.prependIndent("    ")}
             dest.putParcelable(
                 "BASIC_TABLE_PARCELABLE",
                 survey.table()?.let {
-                    SurveyTableParcelable(table = it)
+                    SurveyTableParcelable(parcelableInsert = it)
                 }
             )
             val id = R.id.basicTableFragment
@@ -836,7 +836,7 @@ ${item.prependIndent("    ")}
                         )
                         dest.putParcelable(
                             "BASIC_TABLE_PARCELABLE",
-                            thumb.table()?.let { PollTableParcelable(table = it) }
+                            thumb.table()?.let { PollTableParcelable(parcelableInsert = it) }
                         )
                         view.findContentNavController().navigateSafe(R.id.basicTableFragment, dest)
                     } else {
@@ -914,7 +914,7 @@ ${item.prependIndent("    ")}
 
                 // A single article - open it directly
                 val first = context.database.feedDao.findFirstSorted(context.channel.id, context.channel.category)
-                val article = first?.let { ArticleContext.fromBundle(it, context) }
+                val article = first?.let { ArticleContext.fromArticleWithSource(it, context) }
                 if (article != null) {
                     article.inline = true
                     val dest = Bundle()

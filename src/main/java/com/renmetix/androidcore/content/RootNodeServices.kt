@@ -1,0 +1,133 @@
+package com.renmetix.androidcore.content
+
+import app.agenda.ArticleContext
+import app.agenda.CollectionNode
+import app.agenda.ViewContext
+import app.analytics.AnalyticsEventData
+import app.browser.plugin.BrowserType
+import app.browser.plugin.PluginConfig
+import app.config.RemoteConfig
+import app.feature.obvavex.AppSettings
+import app.feature.obvavex.ObvaVexConfiguration
+import app.insert.ParcelableInsert
+import app.insert.ad.AdInsert
+import app.insert.poll.PollInsertData
+import app.insert.poll.PollSectionInsert
+import okhttp3.HttpUrl
+import app.agenda.ChannelComponentType
+import app.agenda.RootNode
+import app.article.detail.UrlScheme
+import app.browser.ChromeTabsConnection
+import app.channel.dao.ChannelRepository
+import app.channel.model.Channel
+import app.core.AppComponents
+import app.core.CoreApplicationModel
+import app.core.CoreLiveData
+import app.engine.user.User
+import app.engine.user.UserProfileRepository
+import app.i18n.StringKey
+import app.i18n.Translator
+import app.core2.ProfilePlatform
+import app.ui.dialog.AlertParams
+import app.ui.dialog.AlertDialogHelper
+import com.renmetix.androidcore.util.ActivityCallback
+import e.a.a.b.timeline.TimelineClient
+
+/*
+ * The app services ContentNavigation reaches through its root context. Each reads the root's
+ * platform on every call, like ContentNavigation's own accessors.
+ */
+
+/** Shows the router's alerts. */
+internal val RootNode.dialogs: AlertDialogHelper get() = platform.app.alerts
+
+/** The app model whose refreshing flag the router raises while it loads. */
+internal val RootNode.app: CoreApplicationModel get() = platform.app.appModel
+
+/** Runs work on the app's current activity. */
+internal val RootNode.launcher: CoreLiveData get() = platform.app.coreLiveData
+
+/** Translates the router's alert texts, following the remote config's language. */
+internal val RootNode.localizer: Translator get() = platform.remoteConfig.createRenderer()
+
+/** Downloads articles the database doesn't hold. */
+internal val RootNode.timeline: TimelineClient get() = platform.app.timelineClient
+
+/** The signed-in user's profile. */
+internal val RootNode.userProfile: UserProfileRepository get() = platform.app.userProfileRepository
+
+/** The signed-in user, or null when nobody is signed in or the profile isn't loaded yet. */
+internal val UserProfileRepository.user: User? get() = getUserLiveData().value
+
+/** Runs [callback] on the current activity once the activity observes the command. */
+internal fun CoreLiveData.launch(callback: ActivityCallback) =
+    withActivity { activity -> callback.onActivity(activity) }
+
+/** Shows [params] with no click listener. */
+internal fun AlertDialogHelper.showDialog(params: AlertParams) = showDialog(params, null)
+
+/** An alert with the given title and message keys, an OK button and no cancel. */
+internal fun AlertParams.Companion.fromKeys(localize: Translator, title: StringKey, message: StringKey) =
+    build(localize, title, message)
+
+/** The generic alert shown when something can't be opened. */
+internal fun AlertParams.Companion.create(localize: Translator) = unknownError(localize)
+
+/** The stored platform channels with these ids. */
+internal suspend fun ChannelRepository.getChannelsById(ids: List<Long>): List<Channel> = getPlatformChannelsByIds(ids)
+
+/** The stored platform channel with this id, or null. */
+internal suspend fun ChannelRepository.getChannelById(id: Long): Channel? = getPlatformChannelById(id)
+
+/** The bookmarks channel. */
+internal suspend fun ChannelRepository.getBookmarksChannel(): Channel = getChannelsByCategory("bookmarks_channel").first()
+
+/** An article's component type comes from its layout config. */
+internal val ArticleContext.componentType: ChannelComponentType get() = layoutType
+
+/** The article's own link, which external-link articles open. */
+internal val ArticleContext.link: String? get() = article.link
+
+/** A link scheme's code is the scheme it names. */
+internal val UrlScheme.code: String get() = scheme
+
+/** The app components the platform was built on. */
+internal val ProfilePlatform.services: AppComponents get() = app
+
+/** The Custom Tabs connection, whose session browser tabs reuse. */
+internal val AppComponents.sessions: ChromeTabsConnection get() = chromeTabsConnection
+
+/** A new analytics event carrying [message]; its id 0 lets the database assign one. */
+internal fun AnalyticsEventData(message: String) = AnalyticsEventData(0L, message)
+
+/** The raw app settings of the remote config. */
+internal fun AppSettings.get(): Map<String, Any?> = rawData
+
+/** An ad opens in the app when it is a plugin ad. */
+internal val AdInsert.openInApp: Boolean get() = plugin
+
+/** The ad's target url, or null when it has none that parses. */
+internal val AdInsert.url: HttpUrl? get() = adUriLazy.value as HttpUrl?
+
+/** The context the ad is shown in. */
+internal val AdInsert.parent: ViewContext get() = context
+
+/** A plugin from channel or insert params: a "url", or an "id" and "entryPoint" of the config. */
+internal fun PluginConfig.Companion.fromParams(
+    params: Map<String, Any?>,
+    remoteConfig: RemoteConfig,
+    browserType: BrowserType?
+): PluginConfig? = PluginConfig.parseFromData(params, remoteConfig, browserType)
+
+/** The people finder's settings. */
+internal val RemoteConfig.obvaVex: ObvaVexConfiguration get() = obvaVexConfig
+
+/** The people finder's profile collection for [context], or null when the directory is disabled. */
+internal suspend fun ObvaVexConfiguration.getFeatureContext(context: ViewContext): CollectionNode? =
+    if (isDirectoryEnabled()) getProfilesCollectionContext(context) else null
+
+/** A survey opens as a table when it has sections to show. */
+internal fun PollSectionInsert.hasTable(): Boolean = !sections.isNullOrEmpty()
+
+/** The poll or survey as the parcel the basic table screen is opened with. */
+internal fun PollInsertData.table(): ParcelableInsert? = toParcelable()
