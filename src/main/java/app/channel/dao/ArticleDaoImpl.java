@@ -171,6 +171,82 @@ public final class ArticleDaoImpl implements ChannelDao {
     }
   }
 
+  @Override
+  public int countArticles(final long channelId, final String channelCategory) {
+    final String _sql = "SELECT COUNT(*) FROM Article WHERE channelId = ? AND channelCategory = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, channelId);
+    _statement.bindString(2, channelCategory);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public ArticleBundle findFirstSorted(final long channelId, final String channelCategory) {
+    final String _sql = "SELECT id, channelId, channelCategory FROM Article WHERE channelId = ? AND channelCategory = ? ORDER BY sort LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, channelId);
+    _statement.bindString(2, channelCategory);
+    final List<ArticleBundle> _bundles = findBundles(_statement);
+    return _bundles.isEmpty() ? null : _bundles.get(0);
+  }
+
+  @Override
+  public List<ArticleBundle> findByLink(final String link) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id, channelId, channelCategory FROM Article WHERE link = ?", 1);
+    _statement.bindString(1, link);
+    return findBundles(_statement);
+  }
+
+  @Override
+  public ArticleBundle findById(final long articleId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id, channelId, channelCategory FROM Article WHERE id = ? LIMIT 1", 1);
+    _statement.bindLong(1, articleId);
+    final List<ArticleBundle> _bundles = findBundles(_statement);
+    return _bundles.isEmpty() ? null : _bundles.get(0);
+  }
+
+  @Override
+  public ArticleBundle findByIdAndChannel(final long articleId, final long channelId) {
+    final String _sql = "SELECT id, channelId, channelCategory FROM Article WHERE id = ? AND channelId = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, articleId);
+    _statement.bindLong(2, channelId);
+    final List<ArticleBundle> _bundles = findBundles(_statement);
+    return _bundles.isEmpty() ? null : _bundles.get(0);
+  }
+
+  /** The bundles of the articles whose (id, channelId, channelCategory) the statement selects. */
+  private List<ArticleBundle> findBundles(final RoomSQLiteQuery _statement) {
+    __db.assertNotSuspendingTransaction();
+    final List<long[]> _ids = new ArrayList<>();
+    final List<String> _categories = new ArrayList<>();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      while (_cursor.moveToNext()) {
+        _ids.add(new long[] {_cursor.getLong(0), _cursor.getLong(1)});
+        _categories.add(_cursor.getString(2));
+      }
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+    final List<ArticleBundle> _result = new ArrayList<>();
+    for (int i = 0; i < _ids.size(); i++) {
+      final ArticleBundle _bundle = findBundle(_ids.get(i)[0], _ids.get(i)[1], _categories.get(i));
+      if (_bundle != null) {
+        _result.add(_bundle);
+      }
+    }
+    return _result;
+  }
+
   static Date parseDate(final String value) {
     try {
       return DateConverter.parseDate(value);

@@ -21,4 +21,19 @@ public interface ChannelDao {
 
   /** The newest mdate of the channel's articles, or null when it holds none. */
   Date maxMdate(long channelId, String channelCategory);
+
+  /** How many articles the channel holds. */
+  int countArticles(long channelId, String channelCategory);
+
+  /** The channel's first article in sort order, or null when it holds none. */
+  ArticleBundle findFirstSorted(long channelId, String channelCategory);
+
+  /** The stored articles with this link, in any channel. */
+  List<ArticleBundle> findByLink(String link);
+
+  /** A stored article with this id, in any channel, or null. */
+  ArticleBundle findById(long articleId);
+
+  /** The article with this id stored under the channel with this id, or null. */
+  ArticleBundle findByIdAndChannel(long articleId, long channelId);
 }

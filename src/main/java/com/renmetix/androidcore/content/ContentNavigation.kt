@@ -1256,7 +1256,7 @@ ${item.prependIndent("    ")}
 
         val existing = articles.findByIdAndChannel(articleId, channelId) ?: return null
         val channel = getDatabase().userDao.getChannelById(channelId) ?: return null
-        return ArticleContext.fromEntity(existing, ChannelContext(channel, rootContext))
+        return ArticleContext.fromArticleWithSource(existing, ChannelContext(channel, rootContext))
     }
 
     /**
