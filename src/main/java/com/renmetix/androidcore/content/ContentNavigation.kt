@@ -41,7 +41,7 @@ import com.renmetix.androidcore.engine.database.models.FilteredChannel
 import app.ui.dialog.AlertParams
 import com.renmetix.androidcore.engine.features.SocialWall
 import app.insert.Insert
-import com.renmetix.androidcore.engine.inserts.types.ComponentInsert
+import app.insert.NamedInsert as ComponentInsert
 import app.insert.poll.PollInsert
 import app.insert.poll.PollSectionInsert as SurveyInsert
 import app.i18n.StringKey
@@ -820,7 +820,7 @@ ${item.prependIndent("    ")}
                 // ComponentInsert whose params have component "thumb". This branch returns even
                 // for unsupported insert types, so the magazine is then not opened.
                 val thumb = rootContext.inserts.configs()
-                    ?.mapNotNull { Insert.fromConfig(it, context) }
+                    ?.mapNotNull { Insert.create(it, context) }
                     ?.firstOrNull {
                         it.isActive() && it is ComponentInsert &&
                             it.params()?.valueAt("component")?.castTo(String::class.java, false) == "thumb"

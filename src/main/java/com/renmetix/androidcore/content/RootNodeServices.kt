@@ -9,7 +9,11 @@ import app.browser.plugin.PluginConfig
 import app.config.RemoteConfig
 import app.feature.obvavex.AppSettings
 import app.feature.obvavex.ObvaVexConfiguration
+import app.insert.Insert
 import app.insert.ParcelableInsert
+import app.channel.empty.MagazineLayout
+import app.json.valueAt
+import app.schedule.ScheduleRepository
 import app.insert.ad.AdInsert
 import app.insert.poll.PollInsertData
 import app.insert.poll.PollSectionInsert
@@ -131,3 +135,21 @@ internal fun PollSectionInsert.hasTable(): Boolean = !sections.isNullOrEmpty()
 
 /** The poll or survey as the parcel the basic table screen is opened with. */
 internal fun PollInsertData.table(): ParcelableInsert? = toParcelable()
+
+/** The inserts scheduled for the app. */
+internal val ViewContext.inserts: ScheduleRepository get() = events
+
+/** The configs of the scheduled inserts, or null when the schedule has none. */
+internal fun ScheduleRepository.configs(): List<Map<String, Any?>>? = getInserts()
+
+/** The scheduled inserts and ads pinned to [context]. */
+internal fun ScheduleRepository.forContext(context: ViewContext): List<Insert> = findAds(context)
+
+/** An insert is active while its "condition" holds for its context. */
+internal fun Insert.isActive(): Boolean = context.media.matches(data.valueAt("condition", false))
+
+/** The insert's "params" map, or null. */
+internal fun Insert.params(): Map<String, Any?>? = getParams()
+
+/** The items the layout shows besides the channel's articles: the inserts of its style. */
+internal fun MagazineLayout.fixedItems(): List<Insert> = visibleItems
