@@ -77,7 +77,7 @@ import org.json.JSONObject
  */
 class ContentNavigation(private val rootContext: RootNode) {
 
-    companion object
+    companion object {}
 
     /**
      * Marks the app as refreshing for the whole download and clears the flag in finally. Any

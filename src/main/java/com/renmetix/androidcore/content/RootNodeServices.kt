@@ -23,7 +23,10 @@ import app.agenda.RootNode
 import app.article.detail.UrlScheme
 import app.browser.ChromeTabsConnection
 import app.channel.dao.ChannelRepository
+import app.channel.dao.ChannelDao2
 import app.channel.model.Channel
+import app.channel.model.Source
+import com.renmetix.androidcore.engine.database.CoreDatabase
 import app.core.AppComponents
 import app.core.CoreApplicationModel
 import app.core.CoreLiveData
@@ -35,6 +38,7 @@ import app.core2.ProfilePlatform
 import app.ui.dialog.AlertParams
 import app.ui.dialog.AlertDialogHelper
 import com.renmetix.androidcore.util.ActivityCallback
+import com.renmetix.androidcore.engine.timeline.ArticleDetail
 import e.a.a.b.timeline.TimelineClient
 
 /*
@@ -153,3 +157,21 @@ internal fun Insert.params(): Map<String, Any?>? = getParams()
 
 /** The items the layout shows besides the channel's articles: the inserts of its style. */
 internal fun MagazineLayout.fixedItems(): List<Insert> = visibleItems
+
+/** Downloads the article with this id, in the content language, with its sources. */
+internal suspend fun TimelineClient.downloadArticle(articleId: Long): ArticleDetail =
+    parseArticleDetailFromJson(service.fetchArticleDetail(articleId, resolveLanguage()))
+
+/** Downloads the article with this external id, in the content language, with its sources. */
+internal suspend fun TimelineClient.downloadExternalArticle(externalId: String): ArticleDetail =
+    parseArticleDetailFromJson(service.fetchArticleByExternalId(externalId, resolveLanguage()))
+
+/** Reloads the app's content (config, channels, articles), one full refresh at a time. */
+internal suspend fun CoreApplicationModel.refresh() = initiateFullRefresh()
+
+/** The data access for sources and the channels that hold them. */
+internal fun CoreDatabase.settings(): ChannelDao2 = syncDao
+
+/** The channel's sources of this type (for example "agenda"), in the channel's order. */
+internal fun ChannelDao2.fetch(channelId: Long, channelCategory: String, type: String): List<Source> =
+    sourcesForChannel(channelId, channelCategory).filter { it.rawType == type }
