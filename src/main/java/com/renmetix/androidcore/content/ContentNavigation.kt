@@ -1277,6 +1277,31 @@ ${item.prependIndent("    ")}
     }
 
     /**
+     * Opens a component context's screen. The notifications card opens the notification center
+     * under the card's parent; no other component has a screen of its own.
+     */
+    private suspend fun ComponentNode.open(view: View) {
+        if (this is NotificationsCard) {
+            openNotificationCenter(view, parent)
+        } else {
+            Log.w("Navigation", "No screen for component context")
+        }
+    }
+
+    /**
+     * Asks the plugin's url for its entry point (redirect=false) and opens the answer's
+     * "entrypointUrl" in the plugin's browser type. An answer without one opens nothing.
+     */
+    private suspend fun PluginConfig.open(view: View) {
+        val request = url.newBuilder().addQueryParameter("redirect", false.toString()).build()
+        val answer = rootContext.platform.app.platformServices
+            .create(request.resolve("/").toString(), PluginEntryPointService::class.java)
+            .fetchEntryPoint(request.toString())
+        val entrypointUrl = answer.valueAt("entrypointUrl").castTo(String::class.java, true) ?: return
+        openPreferredBrowser(Uri.parse(entrypointUrl), browserType, view)
+    }
+
+    /**
      * These accessors read from rootContext on every call, so they reflect whatever it holds at
      * that moment.
      */

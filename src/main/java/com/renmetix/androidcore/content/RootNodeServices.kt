@@ -18,6 +18,8 @@ import app.insert.ad.AdInsert
 import app.insert.poll.PollInsertData
 import app.insert.poll.PollSectionInsert
 import okhttp3.HttpUrl
+import retrofit2.http.GET
+import retrofit2.http.Url
 import app.agenda.ChannelComponentType
 import app.agenda.RootNode
 import app.article.detail.UrlScheme
@@ -175,3 +177,9 @@ internal fun CoreDatabase.settings(): ChannelDao2 = syncDao
 /** The channel's sources of this type (for example "agenda"), in the channel's order. */
 internal fun ChannelDao2.fetch(channelId: Long, channelCategory: String, type: String): List<Source> =
     sourcesForChannel(channelId, channelCategory).filter { it.rawType == type }
+
+/** A plugin's entry point, asked of the plugin's own url. */
+internal interface PluginEntryPointService {
+    @GET
+    suspend fun fetchEntryPoint(@Url url: String): Map<String, Any?>
+}
