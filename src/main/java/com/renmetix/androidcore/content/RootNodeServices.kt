@@ -1,51 +1,52 @@
 package com.renmetix.androidcore.content
 
 import app.agenda.ArticleContext
+import app.agenda.ChannelComponentType
 import app.agenda.CollectionNode
+import app.agenda.RootNode
 import app.agenda.ViewContext
 import app.analytics.AnalyticsEventData
-import app.browser.plugin.BrowserType
-import app.browser.plugin.PluginConfig
-import app.config.RemoteConfig
-import app.feature.obvavex.AppSettings
-import app.feature.obvavex.ObvaVexConfiguration
-import app.insert.Insert
-import app.insert.ParcelableInsert
-import app.channel.empty.MagazineLayout
-import app.json.valueAt
-import app.schedule.ScheduleRepository
-import app.insert.ad.AdInsert
-import app.insert.poll.PollInsertData
-import app.insert.poll.PollSectionInsert
-import okhttp3.HttpUrl
-import retrofit2.http.GET
-import retrofit2.http.Url
-import app.agenda.ChannelComponentType
-import app.agenda.RootNode
 import app.article.detail.UrlScheme
 import app.browser.ChromeTabsConnection
-import app.channel.dao.ChannelRepository
+import app.browser.plugin.BrowserType
+import app.browser.plugin.PluginConfig
 import app.channel.dao.ChannelDao2
+import app.channel.dao.ChannelRepository
+import app.channel.empty.MagazineLayout
 import app.channel.model.Channel
 import app.channel.model.Source
-import com.renmetix.androidcore.engine.database.CoreDatabase
+import app.config.RemoteConfig
 import app.core.AppComponents
 import app.core.CoreApplicationModel
 import app.core.CoreLiveData
+import app.core2.ProfilePlatform
 import app.engine.user.User
 import app.engine.user.UserProfileRepository
+import app.feature.obvavex.AppSettings
+import app.feature.obvavex.ObvaVexConfiguration
 import app.i18n.StringKey
 import app.i18n.Translator
-import app.core2.ProfilePlatform
-import app.ui.dialog.AlertParams
+import app.insert.Insert
+import app.insert.ParcelableInsert
+import app.insert.ad.AdInsert
+import app.insert.poll.PollInsertData
+import app.insert.poll.PollSectionInsert
+import app.json.valueAt
+import app.schedule.ScheduleRepository
 import app.ui.dialog.AlertDialogHelper
-import com.renmetix.androidcore.util.ActivityCallback
+import app.ui.dialog.AlertParams
+import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.timeline.ArticleDetail
+import com.renmetix.androidcore.util.ActivityCallback
 import e.a.a.b.timeline.TimelineClient
+import okhttp3.HttpUrl
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 /*
- * The app services ContentNavigation reaches through its root context. Each reads the root's
- * platform on every call, like ContentNavigation's own accessors.
+ * The services and lookups ContentNavigation reaches by the names it uses: the root context's app
+ * services (each read from the root's platform on every call, like ContentNavigation's own
+ * accessors), and the DAO, alert, insert, plugin and download calls of the router.
  */
 
 /** Shows the router's alerts. */
