@@ -22,13 +22,13 @@ import com.renmetix.androidcore.content.settings.SurveyTableParcelable
 import app.badge.Tab
 import com.renmetix.androidcore.content.tabs.TabNavigation
 import app.analytics.AnalyticsEventData
-import com.renmetix.androidcore.engine.channels.ChannelInfo
+import app.insert.behavior.InsertField as ChannelInfo
 import app.agenda.AdNode
 import app.agenda.ArticleContext
 import app.agenda.ChannelComponentType
 import app.agenda.ChannelContext
 import app.agenda.ComponentNode
-import com.renmetix.androidcore.engine.context.ContentNode
+import app.agenda.ComponentNode as ContentNode
 import app.agenda.LoginContext
 import app.agenda.NotificationsCard
 import app.agenda.ProfileContext
@@ -41,7 +41,7 @@ import com.renmetix.androidcore.engine.database.models.FilteredChannel
 import app.ui.dialog.AlertParams
 import com.renmetix.androidcore.engine.features.SocialWall
 import app.insert.Insert
-import com.renmetix.androidcore.engine.inserts.types.ComponentInsert
+import app.insert.NamedInsert as ComponentInsert
 import app.insert.poll.PollInsert
 import app.insert.poll.PollSectionInsert as SurveyInsert
 import app.i18n.StringKey
@@ -77,7 +77,7 @@ import org.json.JSONObject
  */
 class ContentNavigation(private val rootContext: RootNode) {
 
-    companion object
+    companion object {}
 
     /**
      * Marks the app as refreshing for the whole download and clears the flag in finally. Any
@@ -412,7 +412,7 @@ ${item.prependIndent("    ")}
             val tableSingle = SettingsTable.parseModules(
                 JsonValue(conf),
                 table,
-                rootContext.resolveLanguage()
+                rootContext.platform.conditions
             ).firstOrNull()
             if (tableSingle != null) {
                 table.onItemClick(tableSingle, onView, true)
@@ -447,7 +447,7 @@ ${item.prependIndent("    ")}
             dest.putParcelable(
                 "BASIC_TABLE_PARCELABLE",
                 survey.table()?.let {
-                    SurveyTableParcelable(table = it)
+                    SurveyTableParcelable(parcelableInsert = it)
                 }
             )
             val id = R.id.basicTableFragment
@@ -820,7 +820,7 @@ ${item.prependIndent("    ")}
                 // ComponentInsert whose params have component "thumb". This branch returns even
                 // for unsupported insert types, so the magazine is then not opened.
                 val thumb = rootContext.inserts.configs()
-                    ?.mapNotNull { Insert.fromConfig(it, context) }
+                    ?.mapNotNull { Insert.create(it, context) }
                     ?.firstOrNull {
                         it.isActive() && it is ComponentInsert &&
                             it.params()?.valueAt("component")?.castTo(String::class.java, false) == "thumb"
@@ -836,7 +836,7 @@ ${item.prependIndent("    ")}
                         )
                         dest.putParcelable(
                             "BASIC_TABLE_PARCELABLE",
-                            thumb.table()?.let { PollTableParcelable(table = it) }
+                            thumb.table()?.let { PollTableParcelable(parcelableInsert = it) }
                         )
                         view.findContentNavController().navigateSafe(R.id.basicTableFragment, dest)
                     } else {
@@ -914,7 +914,7 @@ ${item.prependIndent("    ")}
 
                 // A single article - open it directly
                 val first = context.database.feedDao.findFirstSorted(context.channel.id, context.channel.category)
-                val article = first?.let { ArticleContext.fromBundle(it, context) }
+                val article = first?.let { ArticleContext.fromArticleWithSource(it, context) }
                 if (article != null) {
                     article.inline = true
                     val dest = Bundle()
@@ -1256,7 +1256,7 @@ ${item.prependIndent("    ")}
 
         val existing = articles.findByIdAndChannel(articleId, channelId) ?: return null
         val channel = getDatabase().userDao.getChannelById(channelId) ?: return null
-        return ArticleContext.fromEntity(existing, ChannelContext(channel, rootContext))
+        return ArticleContext.fromArticleWithSource(existing, ChannelContext(channel, rootContext))
     }
 
     /**
@@ -1274,6 +1274,31 @@ ${item.prependIndent("    ")}
         }
 
         return null
+    }
+
+    /**
+     * Opens a component context's screen. The notifications card opens the notification center
+     * under the card's parent; no other component has a screen of its own.
+     */
+    private suspend fun ComponentNode.open(view: View) {
+        if (this is NotificationsCard) {
+            openNotificationCenter(view, parent)
+        } else {
+            Log.w("Navigation", "No screen for component context")
+        }
+    }
+
+    /**
+     * Asks the plugin's url for its entry point (redirect=false) and opens the answer's
+     * "entrypointUrl" in the plugin's browser type. An answer without one opens nothing.
+     */
+    private suspend fun PluginConfig.open(view: View) {
+        val request = url.newBuilder().addQueryParameter("redirect", false.toString()).build()
+        val answer = rootContext.platform.app.platformServices
+            .create(request.resolve("/").toString(), PluginEntryPointService::class.java)
+            .fetchEntryPoint(request.toString())
+        val entrypointUrl = answer.valueAt("entrypointUrl").castTo(String::class.java, true) ?: return
+        openPreferredBrowser(Uri.parse(entrypointUrl), browserType, view)
     }
 
     /**
