@@ -21,7 +21,7 @@ class ArticleContextSelector(data: Map<String, Any?>, val parent: ViewContext) :
      */
     private val channel = lazy<ChannelContextSelector?> {
         data.valueAt("channel").castTo<String>(true)?.let { channelId ->
-            dataSource.getScreenState().findRule(channelId)?.contextMap?.let {
+            dataSource.screenState.findSelector(channelId)?.rawMap?.let {
                 ChannelContextSelector(it, dataSource)
             }
         }
@@ -156,12 +156,12 @@ class ArticleContextSelector(data: Map<String, Any?>, val parent: ViewContext) :
         queryBuilder.limit(1)
         val query = queryBuilder.build()
         val articleContext =
-            withContext(BackgroundDispatchers.wrap(Dispatchers.IO)) {
+            withContext(BackgroundDispatchers.toDispatcher(Dispatchers.IO)) {
                 val channelDao = parent.getDatabase().feedDao
                 channelDao.findArticles(query).firstOrNull()
             }
         return articleContext?.let {
-            ArticleContext.fromArticle(
+            ArticleContext.fromArticleWithSource(
                 it,
                 parent
             )

@@ -78,6 +78,9 @@ public open class ViewContext(
    */
   public val history: Translator? get() = screenState.createRenderer()
 
+  /** The UI strings in the current language (a new Translator on every call, as [history]). */
+  public fun strings(): Translator = screenState.createRenderer()
+
   /** app database */
   @get:JvmName("database")
   public val database: CoreDatabase get() = root.platform.app.database

@@ -24,7 +24,7 @@ class AgendaCellItem(
 ) : ArticleItem(context, map) {
     private val agendaItem = context
 
-    override val viewType: Int = R.layout.cell_agenda_item
+    override fun getViewType(): Int = R.layout.cell_agenda_item
 
     var hasDetail = false
 
@@ -40,11 +40,11 @@ class AgendaCellItem(
     }
 
     val startText by lazy {
-        agendaItem.getLocationText()
+        agendaItem.locationText
     }
 
     val endText by lazy {
-        agendaItem.getSpeakerText()
+        agendaItem.speakerText
     }
 
     /**
@@ -57,8 +57,8 @@ class AgendaCellItem(
         return super.isSameAs(other) &&
                 agendaItem.parseStartDate() == other.agendaItem.parseStartDate() &&
                 agendaItem.parseEndDate() == other.agendaItem.parseEndDate() &&
-                agendaItem.getLocationText() == other.agendaItem.getLocationText() &&
-                agendaItem.getSpeakerText() == other.agendaItem.getSpeakerText()
+                agendaItem.locationText == other.agendaItem.locationText &&
+                agendaItem.speakerText == other.agendaItem.speakerText
     }
 
     override fun hasSameContent(other: CellItem): Boolean {
@@ -68,7 +68,7 @@ class AgendaCellItem(
     }
 
     override fun createViewModel(): CellStyle {
-        return AgendaRowStyle(cellContext, styleParams)
+        return AgendaRowStyle(cellContext, styleParams, null)
     }
 
     /**
@@ -95,7 +95,7 @@ class AgendaCellItem(
                     val zone = timeZone
                     // The formatter takes the item's time zone, so the end time reads in the
                     // event's zone rather than the device default.
-                    DateFormat.getTimeInstance(DateFormat.SHORT, screenState.locale).run {
+                    DateFormat.getTimeInstance(DateFormat.SHORT, screenState.resolveLocale()).run {
                         timeZone = zone
                         format(date)
                     }

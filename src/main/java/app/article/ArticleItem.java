@@ -45,6 +45,11 @@ public abstract class ArticleItem extends CellItem {
         return this.articleContext;
     }
 
+    /** The article context the cell shows, as Kotlin subclasses name it. */
+    public final ArticleContext getCellContext() {
+        return this.articleContext;
+    }
+
     @Override
     public CardStyle createViewModel() {
         return new MagazineCellStyle(this.articleContext, getStyleParams(), null);

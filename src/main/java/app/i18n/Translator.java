@@ -39,6 +39,11 @@ public final class Translator {
 		return text == null ? UiHelpers.splitAndJoinKey(key.key) : text;
 	}
 
+	/** The text of a string key, as {@link #getText}. */
+	public final String get(StringKey key) {
+		return getText(key);
+	}
+
 	/**
 	 * Text found under "group.<group>" wins over the given text, and the group name is used only
 	 * when both are missing.

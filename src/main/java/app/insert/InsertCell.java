@@ -21,6 +21,13 @@ public abstract class InsertCell extends CellItem {
 	}
 
 	/**
+	 * Style params come from the insert's own "params" map.
+	 */
+	public InsertCell(Insert insert, ViewContext context) {
+		this(insert, context, insert.getParams());
+	}
+
+	/**
 	 * Content is judged by index alone. For ads, that index is the targeted page index.
 	 */
 	@Override

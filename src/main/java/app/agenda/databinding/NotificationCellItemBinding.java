@@ -102,7 +102,7 @@ public class NotificationCellItemBinding extends ViewDataBinding {
         }
         final NotificationCellItem item = mItem;
         if ((dirty & 0x7L) != 0L) {
-            LiveData<Spannable> label = item != null ? item.getLabel() : null;
+            LiveData<Spannable> label = item != null ? item.getLabelText() : null;
             updateLiveDataRegistration(0, label);
             labelText.setText(label != null ? label.getValue() : null);
         }

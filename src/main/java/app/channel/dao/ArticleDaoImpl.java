@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.channel.bundle.ArticleBundle;
@@ -150,6 +151,28 @@ public final class ArticleDaoImpl implements ChannelDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public List<ArticleBundle> findArticles(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    final List<TimelineArticle> _articles = new ArrayList<>();
+    final Cursor _cursor = DBUtil.query(__db, query, false, null);
+    try {
+      while (_cursor.moveToNext()) {
+        _articles.add(readArticle(_cursor));
+      }
+    } finally {
+      _cursor.close();
+    }
+    final List<ArticleBundle> _result = new ArrayList<>(_articles.size());
+    for (TimelineArticle _article : _articles) {
+      final ArticleBundle _bundle = findBundle(_article.getId(), _article.getChannelId(), _article.getChannelCategory());
+      if (_bundle != null) {
+        _result.add(_bundle);
+      }
+    }
+    return _result;
   }
 
   @Override

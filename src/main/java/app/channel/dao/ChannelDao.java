@@ -1,5 +1,7 @@
 package app.channel.dao;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import app.channel.bundle.ArticleBundle;
 import app.channel.model.TimelineArticle;
 
@@ -18,6 +20,9 @@ public interface ChannelDao {
 
   /** Whether an article with the id is stored, in any channel. */
   boolean articleExists(long articleId);
+
+  /** The articles a query over the Article table selects (article.* rows), each with its source. */
+  List<ArticleBundle> findArticles(SupportSQLiteQuery query);
 
   /** The newest mdate of the channel's articles, or null when it holds none. */
   Date maxMdate(long channelId, String channelCategory);

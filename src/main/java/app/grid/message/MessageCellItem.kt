@@ -30,7 +30,7 @@ class MessageCellItem(val message: ChatMessage,
                       depth: Int = 0
 ) : CellItem(conversationContext, null) {
 
-    val isOutgoing: Boolean = message.fromId == context.getCurrentUser()?.uid
+    val isOutgoing: Boolean = message.fromId == context.currentUser?.uid
     val isSelected = MutableLiveData(true)
     val isVisible = MutableLiveData(true)
     val isExpanded = MutableLiveData(true)
@@ -41,7 +41,7 @@ class MessageCellItem(val message: ChatMessage,
      */
     val workState: LiveData<WorkInfo.State> = message.workUUID?.let {
         UiHelpers.mapLiveData(
-                WorkManager.getInstance(context.rootContext.environment.app.context).getWorkInfoByIdLiveData(it),
+                WorkManager.getInstance(context.rootContext.platform.app.context).getWorkInfoByIdLiveData(it),
                 WorkInfo::getState)
     } ?: MutableLiveData(WorkInfo.State.SUCCEEDED)
     val senderName: LiveData<String> = liveData(backgroundContext(Dispatchers.IO)) {
@@ -68,7 +68,7 @@ class MessageCellItem(val message: ChatMessage,
      * SYSTEM wins over the conversation type; group and one-to-one layouts are each split by
      * direction.
      */
-    override val viewType: Int get() = when {
+    override fun getViewType(): Int = when {
         message.type == MessageType.SYSTEM -> R.layout.cell_conversation_system_message
         conversationContext.conversation.type == ConversationType.GROUP -> {
             if (isOutgoing) R.layout.cell_conversation_group_message_out
@@ -107,7 +107,7 @@ class MessageCellItem(val message: ChatMessage,
         GlobalScope.launch(Dispatchers.Main) {
             // With no sender the click does nothing.
             if (sender != null) {
-                context.navigator.open(ProfileContext(sender, context), view)
+                context.getNavigation().openContext(view, ProfileContext(sender, context))
             }
         }
     }
@@ -117,7 +117,7 @@ class MessageCellItem(val message: ChatMessage,
      */
     fun getFormattedTime(): String? {
         return message.cdate?.let {
-            DateFormat.getTimeInstance(DateFormat.SHORT, appContext.currentLocale).format(it)
+            DateFormat.getTimeInstance(DateFormat.SHORT, context.screenState.resolveLocale()).format(it)
         }
     }
 

@@ -13,6 +13,10 @@ import java.util.Map;
  */
 public final class BubbleTheme extends CardStyle {
 
+    public BubbleTheme(ViewContext context) {
+        this(context, null, null, 0);
+    }
+
     public BubbleTheme(ViewContext context, Map map, ThemeConfig themeConfig, int flags) {
         super(context, null, null);
         Intrinsics.checkNotNullParameter(context, "context");

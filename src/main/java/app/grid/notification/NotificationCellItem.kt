@@ -27,8 +27,8 @@ class NotificationCellItem(
      * Unconfined emits on the collecting thread; missing attributed text becomes an empty span, so
      * the label is never null.
      */
-    val label: LiveData<Spannable> = liveData(Dispatchers.Unconfined) {
-        emit(notification.getAttributedText(context, cardStyle) ?: SpannableString(""))
+    val labelText: LiveData<Spannable> = liveData(Dispatchers.Unconfined) {
+        emit(notification.getAttributedText(context, viewModel) ?: SpannableString(""))
     }
 
     var isLabelLoaded = false
@@ -37,7 +37,7 @@ class NotificationCellItem(
         return BubbleTheme(context)
     }
 
-    override val viewType: Int = R.layout.notification_cell_item
+    override fun getViewType(): Int = R.layout.notification_cell_item
 
     /**
      * Whole-notification equality here, while hasSameContent matches on id alone.

@@ -15,7 +15,7 @@ internal class SurveyCellItem(private val insert3: PollSectionInsert, context: V
   override fun onClick(view: View) {
     // Runs on Main; under GlobalScope it isn't cancelled with the cell.
     GlobalScope.launch(Dispatchers.Main) {
-        ContentNavigation(context.getRootContext()).openSurvey(poll = insert3, context = context, view = view)
+        ContentNavigation(context.getRootContext()).openSurvey(insert3, context, view)
     }
   }
 
@@ -26,10 +26,10 @@ internal class SurveyCellItem(private val insert3: PollSectionInsert, context: V
     if (width != null && min != null && width < min) {
       return 2
     }
-    return getSpan()
+    return span
   }
 
   override fun getViewType(): Int = R.layout.cell_survey_insert
 
-  override fun getCaption(): String? = insert3.title
+  override val caption: String? get() = insert3.title
 }

@@ -15,7 +15,7 @@ internal class TextInsertCellItem(private val insert5: TextInsertSpec, context: 
     override fun getInsert(): Insert? {
         return insert5
     }
-    override fun getCaption(): String? {
+    override val caption: String? get() {
         return insert5.title?.let { getTextFormatter().format(it) }
     }
     override fun onClick(view: View) {
@@ -29,17 +29,17 @@ internal class TextInsertCellItem(private val insert5: TextInsertSpec, context: 
         }
     }
 
-    override fun getLabel(): String? {
+    override val label: String? get() {
         return insert5.body?.let {
             // Newlines in the formatted body become spaces, keeping the label on one line.
             getTextFormatter().format(it).replace('\n', ' ')
         }
     }
 
-    override fun getSpan(): Int {
+    override val span: Int get() {
         // columnSpan in params overrides the default span; missing params or key falls back to
         // viewModel's default.
-        return insert5.params?.valueAt("columnSpan")?.asInt() ?: viewModel.getDefaultSpan()
+        return insert5.params?.valueAt("columnSpan")?.asInt() ?: viewModel.preferredColumnSpan
     }
 
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
-import app.core.common.arch.safeContext
+import app.action.BackgroundDispatchers.toDispatcher as safeContext
 import app.agenda.RootNode
 import app.channel.model.ContentNotification2
 import app.channel.group.ContentGroup
@@ -33,19 +33,19 @@ class NotificationsTable(
     }
 
     fun setLoading(value: Boolean) {
-        loading.update(value)
+        busy.update(value)
     }
 
-    val columnCount = context.configuration().layout().columnCount()
+    val columnCount = formModel.columnCount
 
     /**
      * distinctUntilChanged drops an equal list before switchMap, so an unchanged database emission
      * does not restart the inner liveData block.
      */
     val sections2: LiveData<List<ContentGroup>> =
-        context.database()
+        context.database
             .pollDao
-            .observeGroups()
+            .observeSummaries()
             .distinctUntilChanged()
             .switchMap { list ->
                 liveData(safeContext(Dispatchers)) {
@@ -61,14 +61,14 @@ class NotificationsTable(
         // A CHANNEL group must have a channelId, and GROUP and CONTENT groups an itemId; a null
         // one throws. Other types give an empty list.
         return when (headerType) {
-            NotificationType.CHANNEL -> {
-                context.database().pollDao.unreadChannelNotifications(group.channelId!!)
+            NotificationType.NEW_ARTICLE -> {
+                context.database.pollDao.getNewArticlesForChannel(group.channelId!!)
             }
-            NotificationType.GROUP -> {
-                context.database().pollDao.unreadGroupNotifications(group.itemId!!)
+            NotificationType.NEW_COMMENT_REPLY -> {
+                context.database.pollDao.getReplyAggregates(group.itemId!!)
             }
-            NotificationType.CONTENT -> {
-                context.database().pollDao.unreadContentNotifications(group.itemId!!)
+            NotificationType.NEW_COMMENT -> {
+                context.database.pollDao.getCommentAggregates(group.itemId!!)
             }
             else -> emptyList()
         }
@@ -87,7 +87,7 @@ class NotificationsTable(
                     // CHANNEL groups are keyed by channelId and all others by itemId. The type
                     // prefix keeps a GROUP and a CONTENT with the same itemId apart. Two CHANNEL
                     // groups with channelId 7 share one list.
-                    NotificationType.CHANNEL -> "${element.type.key}/${element.channelId}"
+                    NotificationType.NEW_ARTICLE -> "${element.type.key}/${element.channelId}"
                     else -> "${element.type.key}/${element.itemId}"
                 }
                 result.getOrPut(key) { mutableListOf() }.add(element)
@@ -102,14 +102,14 @@ class NotificationsTable(
             // The fallback is a new LiveData that holds an empty list and never changes.
             val headerType = group?.type ?: return MutableLiveData(emptyList())
             return when (headerType) {
-                NotificationType.CHANNEL -> {
-                    table.context.database().pollDao.observeChannelNotifications(group.channelId!!)
+                NotificationType.NEW_ARTICLE -> {
+                    table.context.database.pollDao.observeNewArticlesForChannel(group.channelId!!)
                 }
-                NotificationType.GROUP -> {
-                    table.context.database().pollDao.observeGroupNotifications(group.itemId!!)
+                NotificationType.NEW_COMMENT_REPLY -> {
+                    table.context.database.pollDao.observeReplyAggregates(group.itemId!!)
                 }
-                NotificationType.CONTENT -> {
-                    table.context.database().pollDao.observeContentNotifications(group.itemId!!)
+                NotificationType.NEW_COMMENT -> {
+                    table.context.database.pollDao.observeCommentAggregates(group.itemId!!)
                 }
                 else -> MutableLiveData(emptyList())
             }
