@@ -752,6 +752,11 @@ public class ArticleContext extends ViewContext {
         return reactionState.getValue();
     }
 
+    /** The id of the article's source, as the reporter's source settings key it. */
+    public final String getSourceId() {
+        return String.valueOf(getArticle().getSourceId());
+    }
+
     public final Source getArticleSource() {
         return articleDetail.getSource();
     }

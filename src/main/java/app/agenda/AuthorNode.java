@@ -20,6 +20,14 @@ public final class AuthorNode extends ArticleNode {
   public final String displayName;
   public final String picture;
 
+  public String getDisplayName() {
+    return displayName;
+  }
+
+  public String getPicture() {
+    return picture;
+  }
+
   public AuthorNode(ArticleDetail articleDetail, ViewContext parent) {
     super(articleDetail, parent);
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articleDetail, "articleDetail");

@@ -12,31 +12,49 @@ import com.renmetix.uprevent.R
 
 open class FlexArticleCell(context: ArticleContext, map: Map<String, Any?>) : ArticleItem(context, map) {
 
-    override val viewType get() = layoutId
+    override fun getViewType() = getLayoutId()
 
-    private val layoutId = R.layout.cell_flex_article
+    open fun getLayoutId() = R.layout.cell_flex_article
 
     open fun createStyle2(): FlexArticleCellStyle {
-        return FlexArticleCellStyle(cellContext, styleParams)
+        return createStyle()
     }
+
+    /** The style the cell is built with; subclasses return their own kind. */
+    open fun createStyle(): FlexStyle = FlexArticleCellStyle(cellContext, styleParams)
+
+    open fun getStyle2(): FlexStyle = style
+
+    /** The label of the byline: the context's key, when it has one. */
+    open fun getKey(): String? = cellContext.key
+
+    /** The article's shown date. */
+    open val date: String
+        get() = dateText.value
+
+    open val primaryActions: List<ToolbarItem>
+        get() = getPrimaryToolbarActions()
+
+    open val secondaryActions: List<ToolbarItem>
+        get() = getSecondaryToolbarActions()
 
     override fun createViewModel(): CellStyle {
         return createStyle2()
     }
 
-    fun toActionItem(action: ToolbarAction): ToolbarItem<ToolbarAction> {
+    fun toActionItem(action: ToolbarAction): ToolbarItem {
         return when (action) {
 
             ToolbarAction.SHARE -> ToolbarItem.IconButton(Icon.SHARE, action)
 
             ToolbarAction.BOOKMARK -> ToolbarItem.Toggle(Icon.ADD_TO_BOOKMARKS, action)
 
-            ToolbarAction.COMMENT -> ToolbarItem.IconButton(Icon.COMMENTS, action)
+            ToolbarAction.COMMENTS -> ToolbarItem.IconButton(Icon.COMMENTS, action)
 
             // Both like actions map to one toggle. The classic reaction style keeps the requested
             // action; any other style uses LIKE_MODERN.
             ToolbarAction.LIKE, ToolbarAction.LIKE_MODERN -> {
-                if (cellContext.reactionState.reactionStyle == ReactionStyle.CLASSIC) {
+                if (cellContext.getReactionState().style == ReactionStyle.CLASSIC) {
 
                     ToolbarItem.Toggle(Icon.LIKE, action)
                 } else {
@@ -51,28 +69,28 @@ open class FlexArticleCell(context: ArticleContext, map: Map<String, Any?>) : Ar
             // A missing author or source title gives an empty label.
             ToolbarAction.AUTHOR -> ToolbarItem.Label(author ?: "", action)
 
-            ToolbarAction.SOURCE -> ToolbarItem.Label(sourceTitle ?: "", action)
+            ToolbarAction.SOURCE -> ToolbarItem.Label(getSourceTitle() ?: "", action)
 
-            ToolbarAction.TIME -> ToolbarItem.Label(date, action)
+            ToolbarAction.DATE -> ToolbarItem.Label(date, action)
         }
     }
 
     /**
      * Hidden actions are dropped before they are mapped to toolbar items.
      */
-    open fun getPrimaryToolbarActions(): List<ToolbarItem<ToolbarAction>> {
+    open fun getPrimaryToolbarActions(): List<ToolbarItem> {
         return style.bylineLeftItems().filterNotNull()
             .filter { cellContext.isActionVisible(it) }
             .map { toActionItem(it) }
     }
 
-    open fun getSecondaryToolbarActions(): List<ToolbarItem<ToolbarAction>> {
+    open fun getSecondaryToolbarActions(): List<ToolbarItem> {
         return style.bylineRightItems().filterNotNull()
             .filter { cellContext.isActionVisible(it) }
             .map { toActionItem(it) }
     }
 
-    fun getActionPair(): Pair<List<ToolbarItem<ToolbarAction>>, List<ToolbarItem<ToolbarAction>>> {
+    fun getActionPair(): Pair<List<ToolbarItem>, List<ToolbarItem>> {
         return getPrimaryToolbarActions() to getSecondaryToolbarActions()
     }
 
@@ -88,7 +106,7 @@ open class FlexArticleCell(context: ArticleContext, map: Map<String, Any?>) : Ar
      * Returns the visible bottom bar actions, left and right.
      * The right side falls back to a bookmark action when none are configured.
      */
-    fun splitActions(): Pair<List<ToolbarItem<ToolbarAction>>, List<ToolbarItem<ToolbarAction>>> {
+    fun splitActions(): Pair<List<ToolbarItem>, List<ToolbarItem>> {
         val left = style.bottomBarLeftItems().filterNotNull()
             .filter { cellContext.isActionVisible(it) }
             .map { toActionItem(it) }

@@ -16,8 +16,8 @@ class FlexReporterPostCellItem(context: ArticleContext, map: Map<String, Any?>) 
 
     private val articleContext = context
 
-    override val viewType: Int
-        get() = layoutId3
+    override fun getViewType(): Int
+        = layoutId3
 
     override fun createStyle2(): EditStyle {
         return EditStyle(cellContext, styleParams)
@@ -38,7 +38,7 @@ class FlexReporterPostCellItem(context: ArticleContext, map: Map<String, Any?>) 
      */
     val isAuthorOwned: LiveData<Boolean> =
         UiHelpers.mapLiveData(ReporterConfiguration.Companion.sourcesCache) { cache ->
-            article.getAuthorId() == articleContext.getCurrentUser()?.getUid()
+            article.authorId == articleContext.currentUser?.uid
                     && !reporterStyle.isSourceWritable(articleContext.getSourceId())
                     && !articleContext.hasWorkUuid()
         }
@@ -71,11 +71,11 @@ class FlexReporterPostCellItem(context: ArticleContext, map: Map<String, Any?>) 
      */
     private val title = (context as AuthorNode).getPicture()
 
-    override fun getSourceId(): String? {
+    override val sourceId: String? get() {
         return title
     }
 
-    override val author =
+    override fun getAuthor() =
         (context as AuthorNode).getDisplayName()
 
     // Appends the source title when the channel has more than one source.
@@ -84,7 +84,7 @@ class FlexReporterPostCellItem(context: ArticleContext, map: Map<String, Any?>) 
             // Each read of date queries the database and blocks the calling thread until the query
             // returns.
             val sourcesCount = runBlocking {
-                cellContext.database.syncDao.getSources(article.channelId, article.channelCategory).size
+                cellContext.database.syncDao.sourcesForChannel(article.channelId, article.channelCategory).size
             }
             // With two or more sources, the result reads "<date> - <source title>".
             return if (sourcesCount > 1)

@@ -18,7 +18,7 @@ open class FlexSocialPostCellItem(context: ArticleContext, params: Map<String, A
             // Left byline items become primary actions and right ones secondary. Both lists drop
             // items the context reports as not visible.
             return getSocialStyle().bylineLeftItems.toList().filter { item ->
-                context.isActionVisible(item)
+                cellContext.isActionVisible(item)
             }.map {
                 toActionItem(it)
             }
@@ -27,7 +27,7 @@ open class FlexSocialPostCellItem(context: ArticleContext, params: Map<String, A
     override val secondaryActions: List<ToolbarItem>
         get() {
             return getSocialStyle().bylineRightItems.toList().filter { item ->
-                context.isActionVisible(item)
+                cellContext.isActionVisible(item)
             }.map {
                 toActionItem(it)
             }
@@ -39,7 +39,7 @@ open class FlexSocialPostCellItem(context: ArticleContext, params: Map<String, A
         }
 
     override fun getKey(): String? {
-        val rawArticleType = context.getPost().getRawType()
+        val rawArticleType = cellContext.getArticleSource()?.rawType
         // A raw type matching no enum label gives null and takes the else branch.
         val articleType = PostType.values().firstOrNull { it.label == rawArticleType }
 
@@ -48,12 +48,12 @@ open class FlexSocialPostCellItem(context: ArticleContext, params: Map<String, A
             PostType.OPEN_SOCIAL -> {
                 // Author name "abc" gives "@abc". With no author name the key is "", not null, so
                 // open social posts never fall back to the source title.
-                article.getAuthorName()?.let {
+                article.authorName?.let {
                     "@$it"
                 } ?: ""
             }
             else ->
-                super.getKey() ?: sourceTitle
+                super.getKey() ?: getSourceTitle()
         }
     }
 

@@ -14,7 +14,8 @@ enum class PostType(val label: String) {
     YAMMER_POST("yammerPost"),
     YOUTUBE("youtube"),
     FLICKR("flickr"),
-    AGENDA("agenda");
+    AGENDA("agenda"),
+    OPEN_SOCIAL("openSocial");
 
     companion object {
 

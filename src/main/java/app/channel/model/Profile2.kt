@@ -89,6 +89,9 @@ data class Profile2(
             return String.format("%040x", BigInteger(1, digest))
         }
 
+    /** Same name, picture and job details as shown with an author ([basicInfoChecksum]). */
+    fun areBasicDetailsEqual(other: Profile2): Boolean = basicInfoChecksum == other.basicInfoChecksum
+
     /**
      * True when today's month and day (in UTC, like [birthDate]) are those of the birth date.
      */

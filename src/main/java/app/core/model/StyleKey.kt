@@ -21,6 +21,8 @@ enum class StyleKey(val label: String) {
     BODY_TEXT_COLOR("bodyTextColor"),
     BORDER_COLOR("borderColor"),
     BOTTOM_BAR_LEFT_ITEMS("bottomBarLeftItems"),
+    BYLINE_LEFT_ITEMS("bylineLeftItems"),
+    BYLINE_RIGHT_ITEMS("bylineRightItems"),
     BOTTOM_BAR_RIGHT_ITEMS("bottomBarRightItems"),
     BOTTOM_EDGE_PADDING("bottomEdgePadding"),
     CHANNEL_THUMB_TYPE("channelThumbType"),

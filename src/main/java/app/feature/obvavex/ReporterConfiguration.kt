@@ -40,6 +40,17 @@ class ReporterConfiguration(val context: ViewContext) {
         return writeOffIds.any { it.toLong() == source.id }
     }
 
+    /**
+     * True when the cached source settings list the source and do not set its "write" flag to
+     * false; an unknown source is not writable.
+     */
+    fun isSourceWritable(sourceId: String?): Boolean {
+        val settings = sourcesCache.value?.valueAt("sources")
+            ?.valueAs<Map<String, Any?>>(forWrite = true)
+            ?.get(sourceId) as? Map<String, Any?> ?: return false
+        return settings.valueAt("write")?.asBoolean() != false
+    }
+
     fun canUserAddImage(): Boolean {
         // Only an explicit false blocks images; a missing value allows them.
         return getReporterData()?.valueAt("userCanAddImage")?.valueAs<Boolean>(forWrite = true) != false
