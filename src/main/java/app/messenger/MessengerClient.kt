@@ -2,12 +2,13 @@ package app.messenger
 
 import android.util.Log
 import androidx.room.withTransaction
+import app.channel.dao.*
 import app.channel.model.ChatMessage
 import app.channel.model.Conversation2 as ConversationEntity
 import app.channel.model.ConversationType
 import app.channel.model.ProfileCollection
 import app.channel.model.ChannelKind as ProfileCollectionType
-import app.channel.model.relations.ProfileCollectionMembership
+import app.channel.model.ProfileCollectionRef as ProfileCollectionMembership
 import app.json.deepCopy
 import app.json.toJsonMapString
 import com.renmetix.androidcore.engine.database.CoreDatabase
@@ -338,8 +339,8 @@ class MessengerClient(
                 } else if (!database.getTagDao().isMember(from, conversation.profileCollectionId)) {
                     database.getReadDao().createProfileCollectionMembership(
                         ProfileCollectionMembership(
-                            profileCollectionId = conversation.profileCollectionId,
-                            profileId = from
+                            collectionId = conversation.profileCollectionId,
+                            uid = from
                         )
                     )
                 }
