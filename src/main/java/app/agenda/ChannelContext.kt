@@ -2,13 +2,14 @@ package app.agenda
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.liveData
 import app.channel.model.Channel
 import app.config.ConfigSection
 import app.insert.behavior.BehaviorInsert
 import app.insert.behavior.TabType
+import app.json.JsonValue
 import app.json.mapType
 import app.ui.channel.BoxCell
 import app.ui.channel.ChannelGridItem
@@ -27,7 +28,7 @@ class ChannelContext(
 ) : ViewContext(parent){
 
     override val key: String
-        get() = channel.localizedTitle(history)
+        get() = channel.localizedTitle(strings()).orEmpty()
     override val isScrollable: Boolean = true
 
     /**
@@ -39,14 +40,14 @@ class ChannelContext(
         val platformChildChannelsIds = database.bookmarkDao.getAlertTargets1(channel.id, channel.category)
         val allIds = channelIds + platformChildChannelsIds
 
-        emitSource(Transformations.map(database.pollDao.countForChannels(allIds).distinctUntilChanged(), BadgeFormatter()))
+        emitSource(database.pollDao.observeUnreadCountForChannels(allIds).distinctUntilChanged().map(BadgeFormatter()::apply))
     }
 
     /**
      * Check order matters. A link wins over a plugin link, which wins over the content type. The
      * config "type" is read only after those checks.
      */
-    override val componentType: ChannelComponentType by lazy {
+    val componentType: ChannelComponentType by lazy {
         when {
             channel.link != null -> ChannelComponentType.URL
             channel.pluginLink != null -> ChannelComponentType.PLUGIN
@@ -55,7 +56,7 @@ class ChannelContext(
             else -> {
                 // A config code that matches no enum code gives null, so this falls back to
                 // counting child channels.
-                ScreenState.sectionValue(this, ConfigSection.LAYOUT, "type")?.castTo<String?>()?.let { configType ->
+                screenState.findContextual(this, ConfigSection.LAYOUT, "type")?.castTo<String?>()?.let { configType ->
                     ChannelComponentType.values().firstOrNull { it.code == configType }
                 } ?: runBlocking {
                     val count = database.bookmarkDao.getChildChannelCount(channel.id, channel.category)
@@ -71,11 +72,11 @@ class ChannelContext(
     }
 
     val params: Map<String, Any?>? by lazy {
-        ScreenState.sectionValue(this, ConfigSection.LAYOUT, "params")?.decodeAs<Map<String, Any?>?>(mapType)
+        screenState.findContextual(this, ConfigSection.LAYOUT, "params")?.decodeAs<Map<String, Any?>?>(mapType)
     }
 
     val attributes  by lazy {
-        BehaviorInsert(ScreenState, this)
+        BehaviorInsert(screenState, this)
     }
 
     override val source: ContextParcelable
@@ -83,7 +84,7 @@ class ChannelContext(
             ContextType.CHANNEL,
             channel,
             parent?.source,
-            hideTabBar
+            shouldHideTabBar
         )
 
     fun createThumb (
@@ -93,7 +94,7 @@ class ChannelContext(
 
         // The "channelThumbType" context value overrides defaultThumbType. A missing, non-string
         // or unknown key keeps the default.
-        val usedThumbType = ScreenState.contextValue(this, "channelThumbType").let {
+        val usedThumbType = (screenState.resolveWithContext(this, "channelThumbType") ?: JsonValue(null)).let {
             it.castTo<String?>()?.let { key ->
                 ChannelLayout.values().find { it.key == key}
             } ?: defaultThumbType
@@ -103,14 +104,14 @@ class ChannelContext(
         // gets a branch here.
         return when(usedThumbType) {
             ChannelLayout.DEFAULT -> ChannelGridItem(this, thumbSettings)
-            ChannelLayout.BOX_CELL -> BoxCell(this, thumbSettings)
+            ChannelLayout.BOX_CELL -> BoxCell(this, thumbSettings.orEmpty())
             ChannelLayout.SIMPLE_THUMB -> ChannelIconThumbItem(this, thumbSettings)
             ChannelLayout.TITLE_THUMB -> ChannelTitleThumbItem(this, thumbSettings)
             ChannelLayout.FORCE_WIDE_THUMB -> {
                 Log.w("Channels", "ChannelThumb type $usedThumbType is not implemented yet. Falling back to normal type.")
                 ChannelGridItem(this, thumbSettings)
             }
-            ChannelLayout.EVENT_LIST_CELL -> EventChannelCell(this, thumbSettings)
+            ChannelLayout.EVENT_LIST_CELL -> EventChannelCell(this, thumbSettings.orEmpty())
 
             ChannelLayout.BLOCK -> {
                 Log.w("Channels", "ChannelThumb type $usedThumbType is not implemented yet. Falling back to normal type.")

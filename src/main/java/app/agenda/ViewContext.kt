@@ -64,6 +64,9 @@ public open class ViewContext(
   /** The subtitle */
   public open val subtitle: LiveData<String>? get() = null
 
+  /** The badge text, null when no badge is shown */
+  public open val badgeLabel: LiveData<String?>? get() = null
+
   /** The preference store */
   public val preferences: AlertDialogHelper get() = root.platform.app.alerts
 

@@ -178,23 +178,23 @@ public final class AnalyticsEventBuilder {
         return new AnalyticsEventData(0L, jsonString, 1);
     }
 
-    public final AnalyticsEventData buildUserPreferenceSet(String key, String jsonValue) {
+    public static AnalyticsEventData buildUserPreferenceSet(String key, String jsonValue) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(jsonValue, "jsonValue");
         // jsonValue must already be JSON text, e.g. "\"dark\"" or 3. It goes in as given under
         // #set.
-        return buildEvent("\"data\": " + JsonProvider.compact("{\"#set\": { \"" + key + "\": " + jsonValue + " } }"), "userPreferences");
+        return INSTANCE.buildEvent("\"data\": " + JsonProvider.compact("{\"#set\": { \"" + key + "\": " + jsonValue + " } }"), "userPreferences");
     }
 
-    public final AnalyticsEventData buildUserBooleanPreference(String key, boolean value) {
+    public static AnalyticsEventData buildUserBooleanPreference(String key, boolean value) {
         Intrinsics.checkNotNullParameter(key, "key");
         // The boolean is appended as the bare literal true or false.
-        return buildEvent("\"data\": " + JsonProvider.compact("{\"#set\": { \"" + key + "\": " + value + " } }"), "userPreferences");
+        return INSTANCE.buildEvent("\"data\": " + JsonProvider.compact("{\"#set\": { \"" + key + "\": " + value + " } }"), "userPreferences");
     }
 
-    public final AnalyticsEventData buildUserPreferenceUnset(String key) {
+    public static AnalyticsEventData buildUserPreferenceUnset(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
         // #unset takes an array holding just this key.
-        return buildEvent("\"data\": " + JsonProvider.compact("{\"#unset\": [ \"" + key + "\" ] }"), "userPreferences");
+        return INSTANCE.buildEvent("\"data\": " + JsonProvider.compact("{\"#unset\": [ \"" + key + "\" ] }"), "userPreferences");
     }
 }

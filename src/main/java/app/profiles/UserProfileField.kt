@@ -31,6 +31,12 @@ enum class UserProfileField (override val key: String): TableKeyed {
     BIOGRAPHY("biography"),
     LANGUAGE("language");
 
+    /** The API name (see [toApiName]), as a property for Kotlin callers. */
+    val apiName: String get() = toApiName()
+
+    /** The API name (see [toApiName]). */
+    fun apiName(): String = toApiName()
+
     /**
      * @return The dotted name for the phone and e-mail fields, `profileImageUrl` for the
      * picture, else the key.

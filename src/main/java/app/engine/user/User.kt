@@ -191,7 +191,7 @@ class User(
                     AnalyticsEventBuilder.buildUserPreferenceUnset(key)
                 else
                     AnalyticsEventBuilder.buildUserPreferenceSet(key, value.encodeToJson()),
-                prepareUpdate = false
+                sync = false
             )
         }
     }
@@ -213,7 +213,7 @@ class User(
                 AnalyticsEventBuilder.buildUserPreferenceSet(
                     key, value.joinToString(",", prefix = "[", postfix = "]") { it.encodeToJson() }
                 ),
-            prepareUpdate = false
+            sync = false
         )
     }
 
@@ -222,7 +222,7 @@ class User(
         if (value == null) {
             analytics.add(
                 AnalyticsEventBuilder.buildUserPreferenceUnset(key),
-                prepareUpdate = false
+                sync = false
             )
         } else {
             // If toJsonMapString yields null, the preference has already been written but no event
@@ -231,7 +231,7 @@ class User(
                 AnalyticsEventBuilder.buildUserPreferenceSet(
                     key, value.toJsonMapString() ?: return
                 ),
-                prepareUpdate = false
+                sync = false
             )
         }
     }
@@ -241,7 +241,7 @@ class User(
             setPreferenceAny(key, value)
             analytics.add(
                 AnalyticsEventBuilder.buildUserBooleanPreference(key, value),
-                prepareUpdate = false
+                sync = false
             )
         }
     }

@@ -1,6 +1,14 @@
 package app.channel.dao.extra;
 
+import java.util.List;
+
 /**
- * Declares no methods, so it sets no contract of its own.
+ * Queries over ChannelChannel, the parent-child relation between channels.
  */
-public interface ChannelDaoProvider {}
+public interface ChannelDaoProvider {
+  /** The ids of the child channels of the channel (id, category); their badges add to its own. */
+  List<Long> getAlertTargets1(long channelId, String category);
+
+  /** How many child channels the channel (id, category) has. */
+  int getChildChannelCount(long channelId, String category);
+}
