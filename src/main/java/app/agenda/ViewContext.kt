@@ -171,6 +171,15 @@ public open class ViewContext(
   /** app analytics */
   public val analytics: Analytics get() = cache
 
+  /** The application model, which holds the app-wide loading and login state. */
+  public fun feed(): CoreApplicationModel = config
+
+  /** The remote configuration of the app. */
+  public fun appConfig(): RemoteConfig = screenState
+
+  /** Whether a user is logged in now. */
+  public val isLoggedIn: Boolean get() = root.platform.app.authenticationClient.isLoggedIn()
+
   /** The parcelable that rebuilds this context at a navigation destination. */
   public fun createContext(): ContextParcelable? = source
 

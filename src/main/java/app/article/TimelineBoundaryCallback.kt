@@ -59,4 +59,7 @@ class TimelineBoundaryCallback(
             }
         }
     }
+
+    /** Reloads the channel's newest articles, unless a refresh is already running. */
+    fun refresh() = onZeroItemsLoaded()
 }

@@ -15,6 +15,7 @@ import app.feature.obvavex.AppSettings
 import app.feature.obvavex.FeedSettings
 import app.feature.obvavex.MediaSettings
 import app.feature.obvavex.MessengerSettings
+import app.feature.obvavex.NotificationCenter
 import app.feature.obvavex.ObvaVexConfiguration
 import app.i18n.Translator
 import app.json.JsonValue
@@ -314,6 +315,10 @@ class RemoteConfig private constructor(
         }
         return locale
     }
+
+    /** The notification center feature section. */
+    fun notifications(): NotificationCenter =
+        NotificationCenter(getSectionConfig(FeatureType.NOTIFICATION_CENTER).castTo(Map::class.java, true) as Map<String, Any?>? ?: emptyMap())
 
     fun getMessengerSettings(): MessengerSettings {
         return MessengerSettings(getSectionConfig(FeatureType.MESSENGER).castTo(Map::class.java, true) ?: emptyMap<String, Any>())

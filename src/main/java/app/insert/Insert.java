@@ -191,4 +191,9 @@ public abstract class Insert {
 			return null;
 		}
 	}
+
+	/** The MD5 checksum of the text, to tell changed insert data apart. */
+	public static String hash(String value) {
+		return app.util.HashingKt.hashOf(value);
+	}
 }

@@ -12,6 +12,10 @@ import app.core.model.Icon
 import app.core.model.StyleKey
 import app.json.findPath
 import app.navbar.BarButton
+import app.navbar.buildConfig
+import app.navbar.copy
+import app.ui.util.assignValue as assign
+import app.ui.util.mapLiveData
 import app.navbar.TopBarModel
 import app.ui.toggle.ToolbarAction
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +29,7 @@ class ArticleDetailViewModel(
 
   val articleStyle = ArticleDetailContext(
     context,
-    params?.findPath("style")?.valueAs(Map::class.java, true)
+    params?.findPath("style")?.valueAs(Map::class.java, true) as Map<String, Any?>?
   )
   val navBarCollapsed: LiveData<Boolean> =
     context.feed().loadingState.mapLiveData(UnboxBoolean)
@@ -36,8 +40,7 @@ class ArticleDetailViewModel(
     // cached title.
     val title = params?.findPath("title")?.valueAs(String::class.java, true)
       ?: context.key ?: context.parent?.key ?: context.titleCache
-    val baseConfig = TopBarModel.buildConfig(
-      articleStyle,
+    val baseConfig = articleStyle.buildConfig(
       title,
       params?.findPath("collapsibleNavBar")?.asBoolean() ?: false
     )
@@ -52,8 +55,8 @@ class ArticleDetailViewModel(
       mutableState.assign(
         baseConfig.copy(
           buttons = baseConfig.buttons + BarButton.TitledBarButton(
-            Icon.BOOKMARKS, tag = "bookmarks", onClick = { view ->
-              context.createAdapter().onBookmarkClick(view, context)
+            Icon.BOOKMARKS, title = "bookmarks", clickHandler = { view ->
+              context.createAdapter().openBookmarks(view, context)
             }
           )
         )
@@ -72,7 +75,7 @@ class ArticleDetailViewModel(
     if (context.appConfig().notifications().isEnabled()) {
       // Adding viewModelScope's context keeps the job cancelled when the view model is cleared.
       viewModelScope.launch(viewModelScope.coroutineContext + BackgroundDispatchers.toDispatcher(Dispatchers.IO)) {
-        context.feed().notificationCenter.markArticleNotificationsForArticleAsRead(context.article.id)
+        context.feed().getNotificationCenter().markArticleNotificationsForArticleAsRead(context.article.id)
       }
     }
     // PauseViewEventJob measures view time from this start and then clears it.
@@ -85,24 +88,25 @@ class ArticleDetailViewModel(
    */
   private val titleLive: MediatorLiveData<String> by lazy {
     MediatorLiveData<String>().apply {
-      addSource(context.titleLiveData.distinctUntilChanged(), DetailTitleObserver(this@ArticleDetailViewModel))
-      context.authorNameLiveData?.let { subtitle ->
-        addSource(subtitle.distinctUntilChanged(), DetailBodyObserver(this, this@ArticleDetailViewModel))
+      addSource(context.titleLiveData.value.distinctUntilChanged(), DetailTitleObserver(DetailViewModelOwner(this@ArticleDetailViewModel)))
+      context.authorNameLiveData.value?.let { subtitle ->
+        addSource(subtitle.distinctUntilChanged(), DetailBodyObserver(this, DetailViewModelOwner(this@ArticleDetailViewModel)))
       }
     }
   }
 
   fun getTitleLive(): MediatorLiveData<String> = titleLive
+  val style: ArticleDetailContext get() = articleStyle
   val header = ArticleDetailMagazineContext(context)
   /**
    * These defaults apply only when the style gives no item list.
    */
   val leftBarItems = context.buildActions(
-    articleStyle.getOptInValueList<ToolbarAction>(StyleKey.BOTTOM_BAR_LEFT_ITEMS)
+    articleStyle.findOptions(StyleKey.BOTTOM_BAR_LEFT_ITEMS)
         ?: listOf(ToolbarAction.SHARE, ToolbarAction.COMMENTS, ToolbarAction.LIKE)
   )
   val rightBarItems = context.buildActions(
-    articleStyle.getOptInValueList<ToolbarAction>(StyleKey.BOTTOM_BAR_RIGHT_ITEMS)
+    articleStyle.findOptions(StyleKey.BOTTOM_BAR_RIGHT_ITEMS)
         ?: listOf(ToolbarAction.BOOKMARK)
   )
   val barItemPair = leftBarItems to rightBarItems

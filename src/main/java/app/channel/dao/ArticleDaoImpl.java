@@ -31,6 +31,11 @@ public final class ArticleDaoImpl implements ChannelDao {
 
   public final EntityInsertionAdapter<TimelineArticle> __insertionAdapterOfTimelineArticle;
 
+  /** The database this DAO runs its queries on. */
+  public RoomDatabase getDb() {
+    return __db;
+  }
+
   public ArticleDaoImpl(final RoomDatabase database) {
     __db = database;
     this.__insertionAdapterOfTimelineArticle = new EntityInsertionAdapter<TimelineArticle>(database) {

@@ -31,11 +31,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 open class MagazineViewModel(
-    private val context: ChannelContext,
+    val context: ChannelContext,
     private val params: Map<String, Any?>?
 ) : StateViewModel() {
 
-    private val layout: MagazineLayout = MagazineLayout(context, params?.valueAt("style")?.asType(Map::class.java, true))
+    private val layout: MagazineLayout = MagazineLayout(context, params?.valueAt("style")?.asType(Map::class.java, true) as Map<String, Any?>?)
 
     private val autoMarkAsRead: Boolean by lazy {
         params?.valueAt("autoMarkNotificationsAsRead")?.asBoolean() ?: true
@@ -70,13 +70,13 @@ open class MagazineViewModel(
     private var profiles: ProfileCollection? = null
 
     private var pagedList = getDatabase().feedDao
-        .articlesForChannel(context.channel.getId(), context.channel.getCategory())
+        .articlesForChannel(context.channel.id, context.channel.category)
         .map { article -> ChannelItem(article) }
         .mapByPage { items -> items }
         .mixIn(
             inserts = { channels },
             countItemsInDataSource = {
-                getDatabase().feedDao.countForChannel(context.channel.getId(), context.channel.getCategory())
+                getDatabase().feedDao.countForChannel(context.channel.id, context.channel.category)
             }
         )
         .toLiveData(pagingConfig, boundaryCallback = boundaryCallback)
@@ -86,8 +86,8 @@ open class MagazineViewModel(
     init {
         // Id of the first sorted article of this channel, only emitted when it changes
         val articleDao = getDatabase().feedDao as ArticleDaoImpl
-        val channelId = context.channel.getId()
-        val channelCategory = context.channel.getCategory()
+        val channelId = context.channel.id
+        val channelCategory = context.channel.category
         // The 2 is the number of "?" placeholders, and it must match the bind calls below.
         val query = RoomSQLiteQuery.acquire(
             "SELECT id FROM article WHERE channelId=? AND channelCategory=? AND sort IS NOT NULL ORDER BY sort ASC, cdate DESC, id DESC LIMIT 1",
@@ -134,7 +134,7 @@ open class MagazineViewModel(
         ReporterConfiguration(context)
     }
 
-    private val canWriteSources = ReporterConfiguration.key.switchMap {
+    private val canWriteSources = ReporterConfiguration.sourcesCache.switchMap {
         liveData {
             emit(reporterConfiguration.hasWritableSources())
         }
@@ -155,18 +155,18 @@ open class MagazineViewModel(
     open fun becameVisible() {
         // The IO dispatcher replaces the dispatcher from viewModelScope, while its Job is kept.
         viewModelScope.launch(viewModelScope.coroutineContext + BackgroundDispatchers.toDispatcher(Dispatchers.IO)) {
-            if (autoMarkAsRead && context.settings().notifications().isEnabled()) {
-                context.jobs().notifications().markAllRead(context.channel.getId())
+            if (autoMarkAsRead && context.appConfig().notifications().isEnabled()) {
+                context.jobs().notifications().markAllRead(context.channel.id)
             }
 
             val navConfig = layout.buildConfig(
-                params?.valueAt("title")?.asType(String::class.java, true) ?: context.title(),
+                params?.valueAt("title")?.asType(String::class.java, true) ?: context.key,
                 params?.valueAt("collapsibleNavBar")?.asBoolean() ?: false
             )
 
             // LiveData updates are switched to the main thread.
             withContext(Dispatchers.Main) {
-                navigationBarConfig.update(navConfig)
+                mutableState.update(navConfig)
             }
         }
 
@@ -181,10 +181,10 @@ open class MagazineViewModel(
     fun onFragmentDestroy() {
         viewModelScope.launch {
             withContext(BackgroundDispatchers.toDispatcher(Dispatchers.IO)) {
-                context.database().channelDao().cleanUp()
+                context.database.syncDao.cleanUp()
             }
         }
     }
 
-    fun getDatabase(): CoreDatabase = context.database()
+    fun getDatabase(): CoreDatabase = context.database
 }
