@@ -6,4 +6,7 @@ package app.channel.dao;
 public interface ContentProvider {
   /** Removes the conversations the user removed (and, by cascade, their messages). */
   void cleanUp();
+
+  /** The stored conversation with this id, or null. */
+  app.channel.model.Conversation2 getConversation(String id);
 }
