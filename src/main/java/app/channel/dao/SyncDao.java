@@ -1,12 +1,6 @@
 package app.channel.dao;
 
-import app.core.MessageWithSender;
-import java.util.List;
-
 /**
- * Room data access for the Message table.
+ * Declares no methods, so it sets no contract of its own.
  */
-public interface SyncDao {
-  /** The newest messages of a conversation, newest first, each with its sender's stored profile. */
-  List<MessageWithSender> getRecentMessages(String conversationId, int limit);
-}
+public interface SyncDao {}
