@@ -103,17 +103,17 @@ class ChannelContext(
         // This when has no else branch, so adding a ChannelLayout value will not compile until it
         // gets a branch here.
         return when(usedThumbType) {
-            ChannelLayout.DEFAULT -> ChannelGridItem(this, thumbSettings)
-            ChannelLayout.BOX_CELL -> BoxCell(this, thumbSettings.orEmpty())
-            ChannelLayout.SIMPLE_THUMB -> ChannelIconThumbItem(this, thumbSettings)
-            ChannelLayout.TITLE_THUMB -> ChannelTitleThumbItem(this, thumbSettings)
-            ChannelLayout.FORCE_WIDE_THUMB -> {
+            ChannelLayout.NORMAL -> ChannelGridItem(this, thumbSettings)
+            ChannelLayout.LIST -> BoxCell(this, thumbSettings.orEmpty())
+            ChannelLayout.ICON -> ChannelIconThumbItem(this, thumbSettings)
+            ChannelLayout.TITLE -> ChannelTitleThumbItem(this, thumbSettings)
+            ChannelLayout.CAROUSEL -> {
                 Log.w("Channels", "ChannelThumb type $usedThumbType is not implemented yet. Falling back to normal type.")
                 ChannelGridItem(this, thumbSettings)
             }
-            ChannelLayout.EVENT_LIST_CELL -> EventChannelCell(this, thumbSettings.orEmpty())
+            ChannelLayout.EVENT -> EventChannelCell(this, thumbSettings.orEmpty())
 
-            ChannelLayout.BLOCK -> {
+            ChannelLayout.BUTTON -> {
                 Log.w("Channels", "ChannelThumb type $usedThumbType is not implemented yet. Falling back to normal type.")
                 ChannelGridItem(this, thumbSettings)
             }

@@ -106,7 +106,7 @@ private const val LOGIN_MODE = "disabled"
 class CoreApplicationModel (
 	val applicationContext : Context,
 	private val confClient : ConfClient,
-	private val timelineClient : TimelineClient,
+	internal val timelineClient : TimelineClient,
 	private val inboxClient : AnalyticsClient,
 	private val taxonomyRepository: TaxonomyRepository,
 	private val platformServices : RetrofitFactory,

@@ -12,5 +12,8 @@ enum class ChannelLayout(val key: String) {
     BUTTON("button"),
     EVENT("event");
 
+    /** The key under the name the Java callers read. */
+    @JvmField val code: String = key
+
     companion object
 }
