@@ -31,7 +31,7 @@ class DeleteArticleListener(
             // The delete request runs on an IO-based dispatcher, off the main thread.
             withContext(BackgroundDispatchers.toDispatcher(Dispatchers.IO)) {
                 try {
-                    reporterClient.deleteArticle(owner.context)
+                    reporterClient.deleteArticle(owner.cellContext)
                 } catch (t: Throwable) {
                     Log.e("DeleteArticle", "error deleting article", t)
                     showDialog(

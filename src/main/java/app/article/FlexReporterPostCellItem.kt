@@ -11,7 +11,7 @@ import app.ui.util.UiHelpers
 import com.renmetix.uprevent.R
 import kotlinx.coroutines.runBlocking
 
-class FlexReporterPostCellItem(context: ArticleContext, map: Map<String, Any?>) :
+class FlexReporterPostCell(context: ArticleContext, map: Map<String, Any?>) :
     FlexSocialPostCellItem(context, map) {
 
     private val articleContext = context

@@ -2,9 +2,12 @@ package app.article.detail
 
 import app.analytics.AnalyticsEventData
 import java.util.Date
+import kotlinx.coroutines.CoroutineScope
 import java.util.TimeZone
 
-class PauseViewEventJob(private val viewModel: ArticleDetailViewModel) {
+class PauseViewEventJob(private val viewModel: ArticleDetailViewModel) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = run()
+
   suspend fun run() {
     // Nothing is logged unless becameVisible set a start time. Clearing it afterwards counts each
     // visible period once.
@@ -30,7 +33,7 @@ class PauseViewEventJob(private val viewModel: ArticleDetailViewModel) {
       }]
     """.trimIndent()
     val data = AnalyticsEventData(
-      msg = """
+      0L, """
   {
     "cdate": ${System.currentTimeMillis()},
     "tz": ${(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000) * -1},

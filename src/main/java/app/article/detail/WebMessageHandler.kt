@@ -12,7 +12,7 @@ import app.json.valueAt
  */
 internal class WebMessageHandler(
     context: Context,
-    val openMediaItem: (Map<String, Any>) -> Unit,
+    val openMediaItem: (Map<String, Any?>) -> Unit,
 ) {
     /**
      * Exposed to page JavaScript, so every field of msg comes from the page.

@@ -6,6 +6,9 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Config
+import androidx.paging.PagedList
+import app.config.RemoteConfig
+import e.a.a.grid.CellItem
 import androidx.paging.toLiveData
 import androidx.room.RoomSQLiteQuery
 import app.action.BackgroundDispatchers
@@ -71,7 +74,7 @@ open class MagazineViewModel(
 
     private var pagedList = getDatabase().feedDao
         .articlesForChannel(context.channel.id, context.channel.category)
-        .map { article -> ChannelItem(article) }
+        .map { article -> articleCell(article) }
         .mapByPage { items -> items }
         .mixIn(
             inserts = { channels },
@@ -187,4 +190,56 @@ open class MagazineViewModel(
     }
 
     fun getDatabase(): CoreDatabase = context.database
+
+    /** The layout the article cells are presented in. */
+    internal val magazineLayout: MagazineLayout
+        get() = layout
+
+    /** The "style" params, read by the article cells. */
+    @Suppress("UNCHECKED_CAST")
+    internal val styleParams: Map<String, Any?>
+        get() = params?.valueAt("style")?.asType(Map::class.java, true) as Map<String, Any?>? ?: emptyMap()
+
+    /** The feed's pages of cells. */
+    val articles: LiveData<PagedList<CellItem>>
+        get() = pagedList
+
+    /** Id of the channel's first sorted article, each time it changes. */
+    val categoryItemCount: LiveData<Long>
+        get() = latestArticleId
+
+    /** The first-article id the fragment saw last. */
+    var lastCategoryId: Long? = null
+
+    /** The most pages the feed has held while shown. */
+    var maxPage = 0
+
+    /** The configuration, kept observed so that the mixed-in channels follow it. */
+    val categoryMap: LiveData<RemoteConfig>
+        get() = paramsLive
+
+    /** Keys of the channel data already loaded, and ids of the items already seen. */
+    val pageCache: MutableSet<String>
+        get() = loadedKeys
+    val itemCache: MutableSet<String>
+        get() = seenIds
+
+    /** The number of pages the channel's stored articles fill; the article id only marks the change. */
+    suspend fun getPages(articleId: Long): Int = withContext(BackgroundDispatchers.toDispatcher(Dispatchers.IO)) {
+        val count = getDatabase().feedDao.countForChannel(context.channel.id, context.channel.category)
+        pageCount = (count + pagingConfig.pageSize - 1) / pagingConfig.pageSize
+        pageCount
+    }
+
+    fun cleanUp() = onFragmentDestroy()
+
+    /** Publishes the navigation bar of the magazine's layout again. */
+    fun applyNavBar() {
+        mutableState.update(
+            layout.buildConfig(
+                params?.valueAt("title")?.asType(String::class.java, true) ?: context.key,
+                params?.valueAt("collapsibleNavBar")?.asBoolean() ?: false
+            )
+        )
+    }
 }

@@ -300,4 +300,11 @@ class CoreActivity : AppCompatActivity() {
             }
         }
     }
+
+    /** The back-press handler a fullscreen video sets; null lets back navigate as usual. */
+    var customViewCallback: (() -> Unit)?
+        get() = backPressedCallback
+        set(value) {
+            backPressedCallback = value
+        }
 }

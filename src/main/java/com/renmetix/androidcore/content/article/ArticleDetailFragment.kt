@@ -35,7 +35,7 @@ class ArticleDetailFragment : Fragment() {
     private lateinit var viewModel: ArticleDetailViewModel
 
     private val webChromeClient by lazy {
-        FullscreenVideoChromeClient(this@ArticleDetailFragment)
+        FullscreenVideoChromeClient(WebChromeClientFactory(this@ArticleDetailFragment))
     }
 
     override fun onDestroyView() {

@@ -24,7 +24,7 @@ import app.ui.util.navigateSafe
 import app.core.AppBuildConfig as BuildConfig
 import app.agenda.ArticleContext
 import app.agenda.ChannelContext
-import app.mobile.core.data.link.LinkType
+import app.lorrilix.LorriLix as LinkType
 import app.i18n.StringKey
 import app.core.model.Icon
 import app.core.model.StyleKey
@@ -34,7 +34,7 @@ import app.json.find
 import app.content.navigation.ShareArticleAction
 import app.ui.toggle.ActionClickListener
 import app.ui.toggle.IconToggleButton
-import app.mobile.core.ui.toolbar.item.ToolAction
+import app.ui.toggle.ToolbarAction as ToolAction
 import app.ui.toggle.ToolbarItem
 import app.ui.cell.article.VideoStyle
 import com.renmetix.androidcore.android.NavDestinationVariables
@@ -206,9 +206,9 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
         var caseText = text
         if (caseText != null) {
             if (upperCaseStyle)
-                caseText = caseText.toUpperCase(Locale.getDefault())
+                caseText = caseText.uppercase(Locale.getDefault())
             else if (lowerCaseStyle)
-                caseText = caseText.toLowerCase(Locale.getDefault())
+                caseText = caseText.lowercase(Locale.getDefault())
         }
         this.text = caseText
     }
@@ -453,7 +453,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
                     }
                     // The button is kept so numberOfComments can write the count as its text. It
                     // starts with no text.
-                    ToolAction.COMMENT ->
+                    ToolAction.COMMENTS ->
                         createButton(item.icon, null) { view ->
                             articleContext?.let { context ->
                                 context.rootContext.navigator().openArticleComments(
@@ -482,7 +482,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
                     // The button and the count label are wrapped in one horizontal layout, so the
                     // outer margin applies to the pair. This is the only branch that sets
                     // likeLabel.
-                    ToolAction.LIKE_WITH_COUNT -> {
+                    ToolAction.LIKE_MODERN -> {
                         likeButton = IconToggleButton(
                             item.icon,
                             articleContext?.likedState?.value ?: false,
