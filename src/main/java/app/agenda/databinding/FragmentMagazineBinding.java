@@ -18,8 +18,8 @@ import com.renmetix.uprevent.R;
 import e.a.a.grid.CellItem;
 
 /**
- * Binding of fragment_magazine: the grid (rootLayout) shows the view model's paged article cells,
- * watched as local field 0.
+ * Binding of fragment_magazine: the grid (rootLayout), styled by the magazine layout, shows the view
+ * model's paged article cells, watched as local field 0.
  */
 public class FragmentMagazineBinding extends ViewDataBinding {
 
@@ -103,6 +103,7 @@ public class FragmentMagazineBinding extends ViewDataBinding {
         LiveData<PagedList<CellItem>> cells = model != null ? model.getArticles() : null;
         if ((flags & 6L) != 0) {
             updateLiveDataRegistration(0, cells);
+            rootLayout.setStyle(model != null ? model.getMagazineLayout() : null);
         }
         PagedList<CellItem> list = cells != null ? cells.getValue() : null;
         if (list != null) {

@@ -192,7 +192,7 @@ open class MagazineViewModel(
     fun getDatabase(): CoreDatabase = context.database
 
     /** The layout the article cells are presented in. */
-    internal val magazineLayout: MagazineLayout
+    val magazineLayout: MagazineLayout
         get() = layout
 
     /** The "style" params, read by the article cells. */
