@@ -4,22 +4,22 @@ package androidx.databinding;
 /** One value; set() tells the callbacks when it is replaced by a different object. */
 public class ObservableField<T> extends BaseObservable {
 
-    private T value;
+    private T mValue;
 
     public ObservableField() {
     }
 
     public ObservableField(T value) {
-        this.value = value;
+        this.mValue = value;
     }
 
     public T get() {
-        return value;
+        return mValue;
     }
 
     public void set(T value) {
-        if (value != this.value) {
-            this.value = value;
+        if (value != this.mValue) {
+            this.mValue = value;
             notifyChange();
         }
     }

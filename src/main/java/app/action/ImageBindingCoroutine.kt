@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.core.graphics.drawable.toBitmap
+import app.action.MediaUtils.applyTintColor
+import app.action.MediaUtils.bitmapCache
 import app.core.model.Icon2
 import com.renmetix.androidcore.android.CircularImageView
 import kotlinx.coroutines.Dispatchers

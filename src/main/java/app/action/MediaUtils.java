@@ -175,4 +175,12 @@ public final class MediaUtils {
         return loadFromFile;
     }
 
+    /**
+     * Re-encodes the video within maxWidth x maxHeight into a new file of the media directory and
+     * returns its FileProvider uri, or null when the re-encode fails. Blocks the calling thread.
+     */
+    public static final Uri compressVideo(Context context, Uri sourceUri, int maxWidth, int maxHeight, boolean deleteSource) {
+        return (Uri) new CompressVideoContinuation(context, sourceUri, maxWidth, maxHeight, deleteSource, null)
+                .invokeSuspend(kotlin.Unit.INSTANCE);
+    }
 }

@@ -123,4 +123,15 @@ abstract class BarButton {
             }
         }
     }
+
+    /**
+     * Item shown in the toolbar's overflow menu; choosing it calls clickHandler with the toolbar
+     * view at the item's position.
+     */
+    class ActionMenuItem(
+            val title: String,
+            val clickHandler: (View) -> Unit
+    ) : BarButton() {
+        fun onClick(view: View) = clickHandler(view)
+    }
 }

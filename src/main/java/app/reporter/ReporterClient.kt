@@ -20,7 +20,7 @@ class ReporterClient(private val service: ReporterApi) {
 
         val deleteArticleFromDB = if (workUUID != null) {
             // [Case 1] When the article still has pending work, cancel that work.
-            val wm = WorkManager.getInstance(article.getRootContext().app.core.context)
+            val wm = WorkManager.getInstance(article.rootContext.platform.app.context)
             wm.cancelWorkById(UUID.fromString(workUUID))
             true
         } else {
@@ -33,7 +33,7 @@ class ReporterClient(private val service: ReporterApi) {
         if (!deleteArticleFromDB) return
 
         // Delete the article from the local database.
-        val database = article.getRootContext().getDatabase()
+        val database = article.rootContext.database
         // Feed rows and the cache entry are removed in one transaction, so neither outlives the
         // other.
         database.withTransaction {

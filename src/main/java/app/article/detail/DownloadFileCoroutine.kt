@@ -5,6 +5,12 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import app.i18n.StringKey
 import app.reporter.worker.DownloadFileWorker
+import app.reporter.worker.activityRunner
+import app.reporter.worker.alertDialogs
+import app.reporter.worker.configSource
+import app.reporter.worker.get
+import app.reporter.worker.isNetworkConnected
+import app.ui.util.appComponents
 import app.ui.dialog.AlertParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -61,13 +67,13 @@ internal suspend fun ArticleWebViewClient.downloadFileCoroutine(url: Uri, linkUr
             } else {
                 val renderer = c.appComponents.configSource.get()!!.createRenderer()
                 c.appComponents.alertDialogs.showDialog(
-                    params = AlertParams(
+                    AlertParams(
                         title = renderer.getText(StringKey.DOWNLOADS_DOWNLOAD_LATER_TITLE),
                         message = renderer.getText(StringKey.DOWNLOADS_DOWNLOAD_LATER_MESSAGE),
-                        positiveBtnText = renderer.getText(StringKey.OK),
-                        negativeBtnText = renderer.getText(StringKey.CANCEL)
+                        confirm = renderer.getText(StringKey.OK),
+                        cancel = renderer.getText(StringKey.CANCEL)
                     ),
-                    positiveBtnListener = { _, _ ->
+                    { _, _ ->
                         DownloadFileWorker.enqueue(url, timelyFname, c)
                     }
                 )

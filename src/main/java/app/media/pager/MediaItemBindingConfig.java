@@ -23,6 +23,11 @@ public final class MediaItemBindingConfig extends Lambda<Unit> implements Functi
         this.viewerHolder = viewerHolder;
     }
 
+    /** The config of the pager of this media viewer fragment. */
+    public MediaItemBindingConfig(com.renmetix.androidcore.content.mediaviewer.MediaViewerFragment fragment) {
+        this(new MediaPagerSetup(fragment));
+    }
+
     @Override
     public Unit invoke(ItemConfig<MediaViewerItem, ViewDataBinding> cfg) {
         Intrinsics.checkNotNullParameter(cfg, "$receiver");

@@ -12,6 +12,7 @@ import app.core.model.StyleKey
 import app.json.valueAt
 import app.navbar.NavBarStyle
 import app.navbar.NavigationBarConfig
+import app.navbar.copy
 import app.ui.util.assignValue
 
 class MediaPagerViewModel(
@@ -46,7 +47,7 @@ class MediaPagerViewModel(
             return when (params?.valueAt("type")?.getValue(String::class.java, false).takeIf { it != null }?.let { type ->
                 enumValues<MessageType>().firstOrNull { it.label == type }
             }) {
-                MessageType.MEDIA -> {
+                MessageType.MEDIA_ITEM_CLICKED -> {
                     // The id arrives as a string; a non-numeric value makes toInt throw.
                     params.valueAt("mediaItemId").getValue(String::class.java, true).takeIf { it != null }
                         ?.toInt()
@@ -64,7 +65,7 @@ class MediaPagerViewModel(
                             }
                         }.orEmpty()
                 }
-                MessageType.LINK -> {
+                MessageType.OPEN_IMAGE_URL -> {
                     // The link's "url" query parameter is matched against cover image links. No
                     // match gives an empty list.
                     params.valueAt("link").getValue(String::class.java, true).takeIf { it != null }?.let { Uri.parse(it)?.getQueryParameter("url") }
@@ -74,7 +75,7 @@ class MediaPagerViewModel(
                         }
                         ?.let { listOf(MediaViewerItem(mediaItem = it as ImageMedia)) }.orEmpty()
                 }
-                MessageType.TEXT -> listOf()
+                MessageType.PRINT -> listOf()
                 null -> listOf()
             }
         }
@@ -99,4 +100,12 @@ class MediaPagerViewModel(
      * The index is read as a Double and truncated; a missing value means 0.
      */
     private val targetIndex get() = params?.valueAt("targetIndex")?.getValue(Double::class.java, false)?.toInt() ?: 0
+
+    /** The pages to show, for the fragment's adapter. */
+    @JvmName("currentPages")
+    fun getPages(): List<MediaViewerItem> = pages
+
+    /** The page the viewer opens at. */
+    @JvmName("startIndex")
+    fun getTargetIndex(): Int = targetIndex
 }

@@ -35,7 +35,7 @@ class EditPostTable(
      * Only a non-writable source is kept, because reporterSources drops writable ones and a
      * writable source could never be found there to preselect.
      */
-    private val initialSource= (_context as? ArticleContext)?.source?.takeUnless { permissions.isSourceWritable(it) }
+    private val initialSource= (_context as? ArticleContext)?.articleSource?.takeUnless { permissions.isSourceWritable(it) }
     /**
      * Restored from saved state; defaults to false on a fresh screen.
      */

@@ -22,6 +22,7 @@ import app.core2.RetrofitFactory
 import app.image.ProxyService
 import app.notification.LocalNotification
 import app.notification.LocalNotificationsManager
+import app.ui.util.getAppComponents
 import com.renmetix.androidcore.engine.workers.CoreWorkManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -83,7 +84,7 @@ class DownloadFileWorker(private val appContext: Context) {
                 notificationId,
                 "Downloading",
                 fileName.toString(),
-                showProgress = true
+                null, 0, true, false
             )
             val listener = object : ProfileListener {
                 override fun onIndexChanged(newIndex: Int) {
@@ -108,12 +109,11 @@ class DownloadFileWorker(private val appContext: Context) {
                     )
                 }
             }
-            val retrofit = RetrofitFactory.newFactory(
-                components.httpClient,
-                components.cookieJar,
-                components.authInterceptor,
-                listener,
-                useStreamResponseProgressInterceptor = false
+            val retrofit = RetrofitFactory.build2(
+                components.accessTokenRepository,
+                components.authenticationClient,
+                components.platformParamsInjector,
+                listener
             )
             val proxyService = retrofit.create(
                 "https://proxy.host.example/",

@@ -14,7 +14,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.ui.util.UiHelpers
 import app.core.AppComponents
-import com.renmetix.androidcore.engine.PlatformServices
+import app.core2.RetrofitFactory
 import app.channel.model.ChatMessage
 import app.channel.model.Conversation2 as ConversationEntity
 import app.channel.model.MessageType
@@ -44,9 +44,9 @@ class MessengerWorker(private val appContext: Context) {
             }
 
             val appComponents: AppComponents = UiHelpers.getAppComponents(appContext)
-            val retrofitCache = PlatformServices.build(
-                appComponents.gson,
-                appComponents.cache, appComponents.platform, authenticated = false
+            val retrofitCache = RetrofitFactory.build2(
+                appComponents.accessTokenRepository,
+                appComponents.authenticationClient, appComponents.platformParamsInjector, useRefresher = false
             )
             val messengerDb: CoreDatabase = appComponents.database
             val messengerClient = MessengerClient(

@@ -53,10 +53,9 @@ internal class ReporterDoWorkCoroutine(
     val appComponents = UiHelpers.appComponents(reporter.context)
     val retrofitFactory: RetrofitFactory = appComponents.let { components ->
       RetrofitFactory.build2(
-        context = components.context,
-        user = components.user,
-        tags = components.tags,
-        forceRefresh = false
+        components.accessTokenRepository,
+        components.authenticationClient,
+        components.platformParamsInjector
       )
     }
     // Created lazily, so these services are built only when a local image or video is present.
@@ -217,7 +216,7 @@ internal class ReporterDoWorkCoroutine(
           channels.first().category,
           0,
           hasMedia,
-          appComponents.accounts.currentUser()?.uid
+          appComponents.userProfileRepository.getUserLiveData().value?.uid
         )
         database.withTransaction {
           val entries = channels.map { channel ->

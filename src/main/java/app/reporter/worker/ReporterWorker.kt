@@ -36,7 +36,7 @@ class ReporterWorker
     appContext: Context
 ) {
 
-    suspend fun uploadVideo(params: Map<String, Any?>, client: PlatformVideoClient) : Map<String, Any?>?
+    internal suspend fun uploadVideo(params: Map<String, Any?>, client: PlatformVideoClient) : Map<String, Any?>?
     {
         var videoUri: Uri? = null
         // A missing flag means the source file is kept.
@@ -156,7 +156,7 @@ class ReporterWorker
                     meta = info.meta
                 )
 
-                val hasVideo = entityTemplate.hasVideo
+                val hasVideo = entityTemplate.hasVideo()
 
                 // Store a local copy of the article in every known target channel
                 for(channelId in channelIds)
@@ -186,7 +186,7 @@ class ReporterWorker
                         val articles = possibleChannels.map {
                             // One row is written per matching channel record, each with that
                             // record's id and category.
-                            entity.copy(id = it.id, category = it.category)
+                            entity.copy(channelId = it.id, channelCategory = it.category)
                         }
 
                         viewContext.getDatabase().feedDao.insertArticles(articles)
@@ -194,7 +194,7 @@ class ReporterWorker
                 }
 
                 // Enqueued only after every local row has been written.
-                WorkManager.getInstance(viewContext.getEngine().core.config.appContext).enqueue(request)
+                WorkManager.getInstance(viewContext.rootContext.platform.app.context).enqueue(request)
             } catch (e: Throwable) {
                 Log.e("ReporterWorker", "Error", e)
             }
@@ -220,7 +220,7 @@ class ReporterWorker
             Log.e("ReporterWorker", "Error posting article ", e)
 
             if(e.cause is HttpError) {
-                val code = (e.cause as HttpError).code
+                val code = (e.cause as HttpError).code()
                 if (code in 500..599)
                     result = ListenableWorker.Result.retry()
                 else if (code == 498)

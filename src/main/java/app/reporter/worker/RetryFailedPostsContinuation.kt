@@ -42,7 +42,7 @@ internal suspend fun retryFailedArticlePostRequests(appContext: Context, works: 
         val workRequest = buildArticleRequest(postRequestBody, taskId)
         // Rows must follow the new request id, or a later retry would look them up by the stale
         // one.
-        val updatedArticleSources = articleSources.map { it.copy(requestId = workRequest.id.toString()) }
+        val updatedArticleSources = articleSources.map { it.copy(workUUID = workRequest.id.toString()) }
         updatedArticlesRelationships += updatedArticleSources
         WorkManager.getInstance(appContext).enqueue(workRequest)
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.common.core.databinding.FragmentEditPostBinding
+import app.agenda.databinding.FragmentEditPostBinding
 import app.channel.model.Source
 import app.reporter.edit.EditPostViewModel
 import app.reporter.edit.SavedStateArticleFactory

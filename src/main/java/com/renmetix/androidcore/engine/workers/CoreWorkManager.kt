@@ -3,7 +3,11 @@ package com.renmetix.androidcore.engine.workers
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import kotlinx.coroutines.coroutineScope
+import app.reporter.worker.DownloadFileWorker
 import app.reporter.worker.MessengerWorker
+import app.reporter.worker.ReporterDoWorkCoroutine
+import app.reporter.worker.ReporterWorker
 import app.reporter.worker.WorkType
 
 /**
@@ -27,9 +31,12 @@ class CoreWorkManager(appContext: Context, private val params: WorkerParameters)
     private suspend fun postMessage(): Result =
         MessengerWorker(applicationContext).doWork(params) { setProgressAsync(it) }
 
-    /** POST_ARTICLE (ReporterWorker.buildPostRequest): hook for the reporter's post. */
-    private suspend fun postArticle(): Result = Result.failure()
+    /** POST_ARTICLE (ReporterWorker.buildPostRequest): uploads the post's media and sends the post. */
+    private suspend fun postArticle(): Result = coroutineScope {
+        ReporterDoWorkCoroutine(ReporterWorker(applicationContext), params).doWork(this)
+    }
 
-    /** WORK_DOWNLOADS (DownloadFileWorker.enqueue): hook for the file download. */
-    private suspend fun downloadFile(): Result = Result.failure()
+    /** WORK_DOWNLOADS (DownloadFileWorker.enqueue): downloads the file into cache/documents. */
+    private suspend fun downloadFile(): Result =
+        DownloadFileWorker(applicationContext).doWork(params) { setProgressAsync(it) }
 }

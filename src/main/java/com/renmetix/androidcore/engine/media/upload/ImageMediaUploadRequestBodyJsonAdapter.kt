@@ -39,8 +39,8 @@ class ImageMediaUploadRequestBodyJsonAdapter(
     }
     reader.endObject()
     return ImageMediaUploadRequestBody(
-        image = image ?: throw Util.missingProperty("image", "image", reader),
-        mimeType = mimeType ?: throw Util.missingProperty("mimeType", "mimeType", reader)
+        image ?: throw Util.missingProperty("image", "image", reader),
+        mimeType ?: throw Util.missingProperty("mimeType", "mimeType", reader)
     )
   }
 
