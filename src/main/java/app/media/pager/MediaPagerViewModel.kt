@@ -80,7 +80,7 @@ class MediaPagerViewModel(
             }
         }
 
-    private val themeStyle = object : CardStyle(context, null, null) {
+    @JvmField val themeStyle = object : CardStyle(context, null, null) {
         override fun createFontAliases(): Map<StyleKey, StyleKey> {
             return mapOf(StyleKey.BODY_TEXT_COLOR to StyleKey.LIGHT_TEXT_COLOR)
         }

@@ -34,7 +34,7 @@ class MediaViewerFragment: Fragment() {
     private val adapter: BindingListAdapter2<MediaViewerItem, ViewDataBinding> by lazy {
         createBindingAdapter(MediaItemBindingConfig(this))
     }
-    private lateinit var viewModel: MediaPagerViewModel
+    lateinit var viewModel: MediaPagerViewModel
     private var viewPager: ViewPager2? = null
 
     override fun onCreateView(
