@@ -9,7 +9,6 @@ import app.article.detail.ArticleDetailContext
 import app.agenda2.AgendaCellItem
 import app.agenda2.AgendaStyle
 import app.channel.empty.BaseGridLayout
-import app.channel.empty.GridLayoutType
 import app.core.model.CardStyle
 import app.core.model.StyleKey
 import app.core2.DateFormatter
@@ -30,7 +29,7 @@ class AgendaItem(articleDetail: ArticleDetail, parent: ViewContext) : ArticleCon
      */
     private val isoFormat = if (Build.VERSION.SDK_INT > 23) "yyyy-MM-dd'T'HH:mm:ss.SSSXXX" else "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"
 
-    override val defaultName = "agenda"
+    override fun getDefaultName() = "agenda"
 
     /**
      * "all_day" takes precedence over "allDayEvent". Non-Boolean values count as absent, giving
@@ -113,10 +112,10 @@ class AgendaItem(articleDetail: ArticleDetail, parent: ViewContext) : ArticleCon
                             val sb = StringBuilder()
                             // Formats in a zone built from the whole-hour offset, not the exact
                             // event zone.
-                            DateUtils.formatDateRange(rootContext.environment.platform.context, Formatter(sb), start.time, end.time, DateUtils.FORMAT_SHOW_TIME, tz.id)
+                            DateUtils.formatDateRange(rootContext.platform.app.context, Formatter(sb), start.time, end.time, DateUtils.FORMAT_SHOW_TIME, tz.id)
                             "$sb @ ${formatGmtOffset()}"
                         } else {
-                            DateUtils.formatDateRange(rootContext.environment.platform.context, start.time, end.time, DateUtils.FORMAT_SHOW_TIME)
+                            DateUtils.formatDateRange(rootContext.platform.app.context, start.time, end.time, DateUtils.FORMAT_SHOW_TIME)
                         }
                     }
                 } else {
@@ -152,7 +151,7 @@ class AgendaItem(articleDetail: ArticleDetail, parent: ViewContext) : ArticleCon
             parseEndDate()?.let { end ->
                 val formatFlags = if (showYear) DateUtils.FORMAT_SHOW_YEAR else DateUtils.FORMAT_SHOW_DATE
                 return DateUtils.formatDateRange(
-                    rootContext.environment.platform.context, start.time, end.time,
+                    rootContext.platform.app.context, start.time, end.time,
                     formatFlags
                 )
             }
@@ -240,8 +239,8 @@ class AgendaItem(articleDetail: ArticleDetail, parent: ViewContext) : ArticleCon
      */
     override fun createPresenter(style: CardStyle, data: Map<String, Any?>): ArticleItem {
         return when {
-            style is AgendaStyle -> AgendaCellItem(this, data, style)
-            style is BaseGridLayout && style.gridType == GridLayoutType.FLEX -> FlexArticleCell(this, data)
+            style is AgendaStyle -> AgendaCellItem(this, data as Map<String, Any>, style)
+            style is BaseGridLayout && style.gridType.label == "flex" -> FlexArticleCell(this, data)
             else -> super.createPresenter(style, data)
         }
     }

@@ -13,6 +13,6 @@ public open class ArticleAuthorContext(
   /**
    * This is null when the meta key is absent. A non-string value throws ClassCastException.
    */
-  override val pictureUrl: String?
-    get() = article.valueFromMeta("renmetixArticleProps.author.picture.url") as String?
+  override fun getPictureUrl(): String? =
+    article.valueFromMeta("renmetixArticleProps.author.picture.url") as String?
 }

@@ -639,6 +639,11 @@ public class ArticleContext extends ViewContext {
         return create(new ArticleDetail(article.getArticle(), article.getSource(), article.getTags(), null, 8, null), parent);
     }
 
+    /** The cell of the article in the given style, with no element parameters. */
+    public static ArticleItem createDefaultPresenter(ArticleContext articleContext, CardStyle style) {
+        return articleContext.createPresenter(style, null);
+    }
+
     public static ArticleItem createPresenter$default(ArticleContext articleContext, CardStyle style, Map map, int mask, Object marker) {
         int mapDefaulted = mask & 2;
         return articleContext.createPresenter(style, null);

@@ -3,7 +3,7 @@ package app.agenda
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.action.DistinctListObserver
 import app.channel.dao.ChannelRepository
 import app.channel.model.Channel
@@ -29,7 +29,7 @@ class ChannelContextSelector(
             val channels = repository.observeChannels(buildQuery().build())
             val distinctChannels = MediatorLiveData<List<Channel>>()
             distinctChannels.addSource(channels, DistinctListObserver(distinctChannels))
-            return Transformations.map(distinctChannels) {
+            return distinctChannels.map {
                 it.map { channel -> ChannelContext(channel, parent) }
             }
         }

@@ -11,7 +11,6 @@ import app.channel.model.ProfileCollectionRef
 import app.grid.profile.ProfileCellItem
 import app.json.lookup
 import app.profile.list.ProfileListBase
-import app.ui.cell.birthday.BirthdayProfileCell
 import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,13 +21,13 @@ import java.util.TimeZone
 class ProfileContext(val profile: Profile2, parent: ViewContext) :
     ViewContext(parent) {
 
-    override val picture: LiveData<String?> = MutableLiveData<String?>(profile.picture)
+    val picture: LiveData<String?> = MutableLiveData<String?>(profile.picture)
 
     // Display name from the configured format, falling back to the full name.
     override val key: String?
         get() {
             // A missing screen state or format, or a null formatted name, falls back to fullName.
-            val format = screenState.value.get()?.let { formats ->
+            val format = screenState.appSettings.rawData.let { formats ->
                 formats.lookup("profileDisplayNameFormat").valueAs(String::class.java, true)
             }
             if (format != null) {
@@ -116,6 +115,6 @@ ${data.prependIndent("    ")}
         if (parent is BirthdaysNode) {
             BirthdayProfileCell(this, screenState, style, onClick)
         } else {
-            ProfileCellItem(this, screenState, style, onClick)
+            ProfileCellItem(this, screenState.orEmpty(), style, onClick)
         }
 }

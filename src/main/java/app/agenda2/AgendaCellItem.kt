@@ -28,6 +28,12 @@ class AgendaCellItem(
 
     var hasDetail = false
 
+    /** The agenda style the row is drawn with. */
+    val rowStyle: AgendaStyle get() = agendaStyle
+
+    /** The element parameters the cell was made with. */
+    val data: Map<String, Any> = map
+
     override fun onClick(view: View) {
         // Detail navigation defaults to on when the style has no HAS_DETAIL value; only an
         // explicit false disables the click.

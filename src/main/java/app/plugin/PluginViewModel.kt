@@ -45,18 +45,18 @@ class PluginViewModel(
     val webViewClient: PluginWebViewClient by lazy(PluginWebClient(this))
 
     val chromeClient: PluginChromeClient by lazy {
-        PluginChromeClient(UiHelpers.unwrap(context.rootContext.engine.environment.appComponents))
+        PluginChromeClient(UiHelpers.unwrap(context.rootContext.platform.app))
     }
 
     /**
      * The page to load, again for every token of the user (a new sign-in or a refreshed token):
      * the plugin's URL with the platform parameters, the token and the display mode.
      */
-    val title: LiveData<PluginTitleData?> = UiHelpers.map(context.tracker.currentTitle) { token: String? ->
+    val title: LiveData<PluginTitleData?> = UiHelpers.map(context.tracker.tokenLiveData) { token: String? ->
         UiHelpers.assignLiveData(loadingFlag, false)
         urlProvider.value?.let { plugin ->
             PluginTitleData(
-                plugin.buildRedirectUrl(false, context.rootContext.engine.environment.engineSource).toString(),
+                plugin.buildRedirectUrl(false, context.rootContext.platform.app.platformParamsInjector).toString(),
                 token,
                 plugin.useCustomUserAgent,
                 if (plugin.preferAsPopup) PluginDisplayMode.POPUP else PluginDisplayMode.TAB

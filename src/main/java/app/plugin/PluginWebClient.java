@@ -21,7 +21,7 @@ public final class PluginWebClient extends Lambda<PluginWebViewClient> implement
 
     @Override
     public PluginWebViewClient invoke() {
-        return new PluginWebViewClient(UiHelpers.unwrap(this$0.context.getRootContext().engine.environment.appComponents),
+        return new PluginWebViewClient(UiHelpers.unwrap(this$0.context.getRootContext().platform.app),
                 new TokenExpiryResponseHandler(this));
     }
 }

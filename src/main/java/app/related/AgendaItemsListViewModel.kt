@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import java.util.Calendar
 
 class AgendaItemsListViewModel(val context: ChannelContext, private val params: Map<String, Any>?): StateViewModel() {
-    val agendaModel = AgendaStyle(context, params?.let { jsonAt(it, "style").valueAs(Map::class.java, true) })
+    val agendaModel = AgendaStyle(context, params?.let { jsonAt(it, "style").valueAs(Map::class.java, true) as Map<String, Any>? })
     /**
      * This is true whenever params or the key give no value.
      */
@@ -92,14 +92,14 @@ class AgendaItemsListViewModel(val context: ChannelContext, private val params: 
         // Without a "title" param the context key is used.
         val baseTitle = params?.let { jsonAt(it, "title").valueAs(String::class.java, true) } ?: context.key
         val collapsible = params?.let { jsonAt(it, "collapsibleNavBar").asBoolean } ?: false
-        UiHelpers.assignLiveData(mutableState, TopBarModel.buildConfig(agendaModel, baseTitle, collapsible))
+        UiHelpers.assignLiveData(mutableState, TopBarModel.`buildConfig$default`(agendaModel, baseTitle, collapsible, null, null, 12, null))
         context.controller().run {
             if(context.shouldHideTabBar) setLoggedOut() else setLoggedIn()
         }
         // Notifications are marked read only while the user session is active, and that work runs
         // off the main thread.
-        if(context.screenState.userSession().isActive()) {
-            viewModelScope.launch(viewModelScope.coroutineContext + BackgroundDispatchers.contextFor(Dispatchers.IO)) {
+        if(context.isLoggedIn) {
+            viewModelScope.launch(viewModelScope.coroutineContext + BackgroundDispatchers.toDispatcher(Dispatchers.IO)) {
                 context.controller().notificationCenter.markNewArticleNotificationsForChannelAsRead(context.channel.id)
             }
         }

@@ -11,7 +11,7 @@ import java.util.Objects
 class EventTicketViewModel(private val context: ChannelContext, private val params: Map<String, Any>?): StateViewModel() {
     val style: TicketDetailContext by lazy {
         // Built on first access. With no params the detail context gets a null style map.
-        TicketDetailContext(context, params?.let { jsonAt(it, "style").valueAs(Map::class.java, false) })
+        TicketDetailContext(context, params?.let { jsonAt(it, "style").valueAs(Map::class.java, false) as Map<String, Any>? })
     }
     /**
      * This is null when params or "qrCodeText" is absent. Because lazy does not cache an
@@ -52,10 +52,10 @@ class EventTicketViewModel(private val context: ChannelContext, private val para
      * are all null too.
      */
     val event: Channel? = (context.parent as? ChannelContext)?.channel
-    val eventTitle = event?.localizedTitle(context.locale())
+    val eventTitle = event?.localizedTitle(context.strings())
     val eventDates = event?.run {
         // A range is formatted only when there is a start date; the end date may be null.
-        eventStartDate?.let { context.screenState.formatDateRange(it, eventEndDate, context.rootContext.settings.dateFormat.pattern) }
+        eventStartDate?.let { context.screenState.formatDateRange(it, eventEndDate, context.rootContext.platform.app.context) }
     }
     val location = event?.getInfoProperty(InsertField.LOCATION)?.valueAs(String::class.java, false)
     val fullName = context.currentUser?.fullName

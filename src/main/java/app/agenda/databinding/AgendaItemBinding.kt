@@ -17,8 +17,8 @@ import app.agenda2.AgendaCellItem
 import app.agenda2.AgendaDateHeader
 import app.agenda2.AgendaListHeaderStyle
 import app.agenda2.AgendaStyle
-import app.core.DateUtils
-import app.core.context.AgendaItemContext
+import app.core2.DateFormatter as DateUtils
+import app.agenda.AgendaItem as AgendaItemContext
 import app.core.model.Icon
 import app.core.model.StyleKey
 import app.ui.util.UiHelpers

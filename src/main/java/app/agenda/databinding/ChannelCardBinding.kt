@@ -375,7 +375,7 @@ class ChannelCardBinding private constructor(
     }
 
     class ChannelClickListener : View.OnClickListener {
-        var channel: EventChannelCell? =
+        internal var channel: EventChannelCell? =
             null
 
         override fun onClick(view: View) {

@@ -227,7 +227,7 @@ class ChannelCardBinding2 : ChannelCardBaseBinding {
             }
             val subtitleDirty = dirty and 0x1eL
             if (subtitleDirty != 0L) {
-                val subtitleData: LiveData<String>? = boundItem?.subtitle
+                val subtitleData: LiveData<String>? = boundItem?.title
                 updateLiveDataRegistration(1, subtitleData)
                 subtitle = subtitleData?.value
                 // Unlike the image url, an empty subtitle counts as absent.

@@ -301,7 +301,7 @@ class ItemCardBinding private constructor(
         }
     }
     class ViewClickHandler: View.OnClickListener{
-            var value: BoxCell? = null
+            internal var value: BoxCell? = null
             
         override fun onClick(arg0: View) {
             this.value!!.onClick(arg0)

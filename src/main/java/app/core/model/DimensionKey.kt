@@ -23,5 +23,11 @@ enum class DimensionKey {
     LEADING_BODY_SPACING_WITHOUT_ICON,
     TITLE_BULLET_MARGIN_TOP,
     BODY_BULLET_MARGIN_TOP,
-    LINE_HEIGHT
+    LINE_HEIGHT,
+
+    // the inner paddings of a cell
+    CELL_PADDING_LEFT,
+    CELL_PADDING_TOP,
+    CELL_PADDING_RIGHT,
+    CELL_PADDING_BOTTOM
 }

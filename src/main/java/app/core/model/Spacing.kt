@@ -42,6 +42,11 @@ enum class Spacing(val label: String) {
 
             // The only fractional scale: TIGHT gives 1.2f and LOOSE gives 2f.
             DimensionKey.LINE_HEIGHT -> SpacingScale(1.2f, 1.6f, 2f)
+
+            DimensionKey.CELL_PADDING_LEFT,
+            DimensionKey.CELL_PADDING_TOP,
+            DimensionKey.CELL_PADDING_RIGHT,
+            DimensionKey.CELL_PADDING_BOTTOM -> SpacingScale(4f, 8f, 16f)
         }
         // NONE gives 0f for every key; TIGHT on TITLE_BULLET_MARGIN_TOP gives 4f.
         return when (this) {

@@ -300,4 +300,9 @@ class CoreActivity : AppCompatActivity() {
             }
         }
     }
+
+    /** What the back button does while a screen takes it over (a web view going back); null for the default. */
+    var onBackPressedCallback: (() -> Unit)?
+        get() = backPressedCallback
+        set(value) { backPressedCallback = value }
 }

@@ -1,5 +1,6 @@
 package com.renmetix.androidcore.content.agenda
 
+import app.agenda.loadRootNode
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,7 +42,7 @@ class AgendaItemsListFragment : Fragment() {
             // Also throws when there is no context, no commentDao, or no root node to load.
             val rootNode = checkNotNull(
                 context?.applicationContext?.let { context ->
-                    UiHelpers.getAppComponents(context).commentDao?.loadRootNode()
+                    UiHelpers.getAppComponents(context).loadRootNode()
                 }
             )
 
@@ -73,7 +74,7 @@ class AgendaItemsListFragment : Fragment() {
 
         // The coroutine may not have assigned viewModel yet, and reading it unset would throw.
         if (this::viewModel.isInitialized) {
-            viewModel.setup()
+            viewModel.becameVisible()
         }
     }
 

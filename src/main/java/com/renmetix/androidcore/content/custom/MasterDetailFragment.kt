@@ -1,5 +1,6 @@
 package com.renmetix.androidcore.content.custom
 
+import app.agenda.loadRootNode
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,7 +37,7 @@ class MasterDetailFragment : Fragment() {
             // Fails inside the coroutine when the arguments lack "navDestinationVariables".
             val destinationVariables: NavDestinationVariables = arguments?.getParcelable("navDestinationVariables") ?: throw java.lang.IllegalStateException("Required value was null.")
             // Throws when there is no context or the root component or root node is null.
-            val node : RootNode = checkNotNull(context?.applicationContext?.let { UiHelpers.getAppComponents(it).rootComponent?.getRootNode() })
+            val node : RootNode = checkNotNull(context?.applicationContext?.let { UiHelpers.getAppComponents(it).loadRootNode() })
 
             // If the fragment is no longer attached, no view model is made and viewModel stays
             // uninitialized.

@@ -1,5 +1,6 @@
 package com.renmetix.androidcore.content.plugin
 
+import app.agenda.loadRootNode
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -40,7 +41,7 @@ class PluginFragment : Fragment() {
             val appContext = context?.applicationContext
 
             val rootPlugin = checkNotNull(
-                appContext?.let { UiHelpers.getAppComponents(it).rootNode?.load() }
+                appContext?.let { UiHelpers.getAppComponents(it).loadRootNode() }
             )
             // The load may suspend, and the fragment can be detached by the time it resumes. In
             // that case no view model is created.

@@ -1,5 +1,6 @@
 package com.renmetix.androidcore.content.ticket
 
+import app.agenda.loadRootNode
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +40,7 @@ class TicketFragment : DialogFragment() {
             val ctx = this@TicketFragment.context?.applicationContext
             val rootNode = ctx?.let {
                 // Use UiHelpers.getAppComponents to get AppComponent
-                UiHelpers.getAppComponents(it).appComponent?.rootNode()
+                UiHelpers.getAppComponents(it).loadRootNode()
             } ?: throw IllegalStateException("Could not get root context")
             // If the fragment is detached before this runs, no view model is created and viewModel
             // stays uninitialized.
