@@ -307,4 +307,9 @@ class CoreActivity : AppCompatActivity() {
         set(value) {
             backPressedCallback = value
         }
+
+    /** What the back button does while a screen takes it over (a web view going back); null for the default. */
+    var onBackPressedCallback: (() -> Unit)?
+        get() = backPressedCallback
+        set(value) { backPressedCallback = value }
 }
