@@ -208,6 +208,7 @@ public open class ViewContext(
      *
      * * - Returns: see [ViewContext]
      */
+    @JvmStatic
     public fun createContext(source: ContextParcelable?, root: RootNode): ViewContext? {
       // Callers use a null result to fall back to the root as parent.
       if (source === null) { return null }
