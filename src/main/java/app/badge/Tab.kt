@@ -12,7 +12,7 @@ data class Tab (val title: String?, val type: TabType, val icon: IconRef, val co
         fun create(json: TabJson, context: ViewContext, remoteConfig: RemoteConfig): Tab {
             // A tab with a title gets it resolved through the root context's history; a tab
             // without one uses the context key instead.
-            val tabName = json.title.let { if (it != null) context.rootContext.history.resolve(it) else context.key }
+            val tabName = json.title.let { if (it != null) context.rootContext.history?.lookup(it) ?: it else context.key }
             // A remote-config image wins over a built-in Icon with the same iconName. An unknown
             // name gives null, so the type default below is used.
             val icon = json.icon?.let { name -> remoteConfig.getImage(name) ?: Icon.values().firstOrNull { it.iconName == name }?.createIconRef() }
@@ -22,11 +22,11 @@ data class Tab (val title: String?, val type: TabType, val icon: IconRef, val co
                     // This only applies when the context is a ChannelContext whose channel has a
                     // content type; otherwise the generic magazine icon is used.
                     val contentType = (context as? ChannelContext)?.channel?.contentType
-                    contentType?.icon() ?: Icon.MAGAZINE
+                    contentType?.toSection() ?: Icon.MAGAZINE
                 }
                 TabType.MASTER_DETAIL -> {
                     val m = (context as? ChannelContext)?.channel?.contentType
-                    m?.icon() ?: Icon.MENU
+                    m?.toSection() ?: Icon.MENU
                 }
                 TabType.ARTICLE -> Icon.INFO
                 TabType.PEOPLE_FINDER -> Icon.OBVAVEX

@@ -2,7 +2,7 @@ package app.bookmarks
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import app.ui.util.Transformations
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import app.action.SingleLiveEvent

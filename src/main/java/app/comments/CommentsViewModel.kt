@@ -155,7 +155,7 @@ class CommentsViewModel(
 
         commentCount = if(isReplyContext) {
             val comment = (host as CommentNode).comment
-            val dao = host.database().downloadDao as CommentDaoImpl
+            val dao = host.getDatabase().downloadDao as CommentDaoImpl
             val channelCategory = comment.channelCategory
             // The count query runs again whenever the comment table is invalidated. false means it
             // does not run inside a transaction.
@@ -172,7 +172,7 @@ class CommentsViewModel(
                     )
             )
         } else if(article != null) {
-            val dao = host.database().downloadDao as CommentDaoImpl
+            val dao = host.getDatabase().downloadDao as CommentDaoImpl
             val channelCategory = article.channelCategory
             dao.database.invalidationTracker.createLiveData(
                     arrayOf("comment"),
@@ -196,14 +196,12 @@ class CommentsViewModel(
     }
 
     fun showComments() {
-        UiHelpers.assignLiveData(nav, style.toNavigationBarConfig(article?.title ?: host.localize().lookup(StringKey.COMMENTS_TITLE)))
-        host.feedback().clear()
-        if(host.settings().getPreferences().getBoolean())
+        UiHelpers.assignLiveData(mutableState, style.toNavigationBarConfig(article?.title ?: host.localize().lookup(StringKey.COMMENTS_TITLE)))
                 activity?.let {
                     // This runs on IO inside viewModelScope, so it is cancelled when the view
                     // model is cleared.
                     viewModelScope.launch(viewModelScope.coroutineContext + BackgroundDispatchers.wrap(Dispatchers.IO)) {
-                        host.feedback().readState().markRead(it.getArticle().id)
+                        host.feedback().markCommentRelatedNotificationsForArticleAsRead(it.getArticle().id)
                     }
                 }
 
@@ -226,7 +224,7 @@ class CommentsViewModel(
                         FirebaseCrashlytics.getInstance().recordException(e)
                         // The error dialog appears only while online. Offline failures are only
                         // logged and recorded.
-                        if (UiHelpers.isTrue(host.connectivity().monitor.state.online)) {
+                        if (host.isOnline()) {
                             host.dialogs().showDialog(AlertParams.genericError(host.localize()))
                         }
                     }
@@ -252,16 +250,16 @@ class CommentsViewModel(
                             lookup(StringKey.COMMENTS_DELETE_PROMPT_MESSAGE),
                             lookup(StringKey.DELETE),
                             lookup(StringKey.CANCEL)
-                    ).copy(showNegativeButton = true)
+                    )
                 },
-                listener = object : DialogInterface.OnClickListener {
+                object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
                         // GlobalScope is not tied to viewModelScope, so the delete and the count
                         // update are not cancelled when the view model is cleared.
                         GlobalScope.launch(BackgroundDispatchers.wrap(Dispatchers.IO)) {
                             activity?.let { articleContext ->
                                 val comment = deleteContext.comment
-                                val deletedCount = articleContext.database().downloadDao.deleteComment(comment.id, comment.articleId, comment.channelId, comment.channelCategory)
+                                val deletedCount = articleContext.database.downloadDao.deleteComment(comment.id, comment.articleId, comment.channelId, comment.channelCategory)
                                 val count = articleContext.getCommentCount().value
                                 // The count drops by the rows actually deleted, for example 12 - 3
                                 // = 9. With no value yet it becomes 0.

@@ -1,6 +1,6 @@
 package app.comments
 
-import app.agenda.CommentContext
+import app.agenda.CommentNode
 import app.ui.util.assignValue
 
 internal suspend fun CommentsViewModel.sendCommentJob() {
@@ -11,8 +11,8 @@ internal suspend fun CommentsViewModel.sendCommentJob() {
         activity?.let {
             val text = textInputCurrentValue.toString()
             editingComment.comment.let { comment ->
-                val reply = if (isReplyContext) (host as CommentContext).comment else null
-                it.analyticsHelper.updateComment(text, comment, reply)
+                val reply = if (isReplyContext) (host as CommentNode).comment else null
+                it.getAnalyticsHelper().updateComment(text, comment, reply)
             }
         }
         this.editingComment = null
@@ -22,9 +22,9 @@ internal suspend fun CommentsViewModel.sendCommentJob() {
 
     activity?.let {
         val text = textInputCurrentValue.toString()
-        val reply = if (isReplyContext) (host as CommentContext).comment else null
-        it.commentCount.assignValue(it.commentCount.value?.let { it1 -> it1 + 1 } ?: 0)
-        it.analyticsHelper.postComment(text, reply)
+        val reply = if (isReplyContext) (host as CommentNode).comment else null
+        it.getCommentCount().assignValue(it.getCommentCount().value?.let { it1 -> it1 + 1 } ?: 0)
+        it.getAnalyticsHelper().postComment(text, reply)
     }
     editText.assignValue(null)
 

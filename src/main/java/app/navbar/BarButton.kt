@@ -10,6 +10,7 @@ import app.core.model.SecondaryIcon
 import app.core.model.StyleKey
 import app.engine.user.User
 import androidx.lifecycle.LiveData
+import app.ui.util.mapLiveData
 import com.renmetix.uprevent.R
 
 /**
@@ -101,13 +102,13 @@ abstract class BarButton {
         override fun dismiss() {}
 
         fun state(): LiveData<User> {
-            return context.getUserLiveData()
+            @Suppress("UNCHECKED_CAST") return context.userLiveData as LiveData<User>
         }
 
         fun subtitle(): String {
             // An empty string is returned when the model hides labels, never null.
             return if (!model.hideLabels()) {
-                context.getCurrentUser().name
+                context.currentUser?.displayName ?: ""
             } else {
                 ""
             }

@@ -16,9 +16,9 @@ class ConversationBarClickJob {
 
     suspend fun run() {
         // Open the profile of the first participant that isn't the current user
-        val potentials = bar.context.getParticipants().value
+        val potentials = bar.context.participants.value
         val first = potentials?.firstOrNull { potential ->
-            bar.context.getUserManager().getUser()?.let { me -> potential.uid != me.uid } ?: true
+            bar.context.currentUser?.let { me -> potential.uid != me.uid } ?: true
         }
 
         // When every participant is the current user, the click does nothing.

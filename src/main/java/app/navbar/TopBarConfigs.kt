@@ -26,3 +26,6 @@ fun NavigationBarConfig.copy(
 ): NavigationBarConfig = NavigationBarConfig(
     defaultTitle, configuredTitle, logo, hideTitle, buttons, style, hideBar, imageStyle, expandedImage, customNavBar
 )
+
+/** The bar config of this style, titled [title]. */
+fun TopBarModel.toNavigationBarConfig(title: String?): NavigationBarConfig = buildConfig(title)

@@ -19,8 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class CommentsRepository(private val context: ArticleContext) {
-    private val article = context.article
-    private val commentDao = context.database.downloadDao
+    val article = context.article
+    val commentDao = context.database.downloadDao
     /**
      * The client is built on first use, so it is only created when a refresh actually runs.
      */

@@ -14,14 +14,14 @@ import app.core.model.StyleKey
 import e.a.a.grid.CellItem
 import app.insert.Insert
 import app.json.findPath
-import app.navbar.TopBarModel
+import app.navbar.buildConfig
 import app.ui.util.assignLiveData
 import app.ui.util.mapLiveData
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
 class IndexViewModel(val context: ViewContext, val params: Map<String, Any?>?) : StateViewModel() {
-  val config = ChannelsGridLayout(context, params?.findPath("style")?.castTo(Map::class.java, true))
+  val config = ChannelsGridLayout(context, params?.findPath("style")?.castTo(Map::class.java, true) as Map<String, Any?>?)
 
   object UnboxBoolean : (Boolean) -> Boolean {
     override fun invoke(p1: Boolean): Boolean = p1
@@ -93,8 +93,8 @@ class IndexViewModel(val context: ViewContext, val params: Map<String, Any?>?) :
   fun updateNavBar() {
     val title = params?.findPath("title")?.castTo(String::class.java, true) ?: context.key
     val hasSpace = params?.findPath("collapsibleNavBar")?.asBoolean() ?: false
-    val x = TopBarModel.buildConfig(context = config, title = title, hasSpace = hasSpace)
-    assignLiveData(state, x)
+    val x = config.buildConfig(title)
+    mutableState.assignLiveData(x)
     context.config.apply {
       if (context.shouldHideTabBar) setLoggedOut() else setLoggedIn()
     }

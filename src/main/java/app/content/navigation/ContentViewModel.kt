@@ -24,6 +24,7 @@ import app.core2.ProfilePlatform
 import app.json.JsonProvider
 import app.reporter.worker.DownloadFileWorker
 import com.renmetix.androidcore.content.ContentNavigation
+import com.renmetix.androidcore.content.getChannelById
 import com.renmetix.androidcore.content.tabs.TabJsonJsonAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

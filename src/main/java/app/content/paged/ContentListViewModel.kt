@@ -9,11 +9,12 @@ import app.action.StateViewModel
 import app.agenda.ArticleContext
 import app.agenda.BasicProfileNode
 import app.grid.profile.ProfileCell
-import app.grid.profile.layout.ProfileListLayout
+import app.profile.list.ProfileListBase as ProfileListLayout
 import app.json.findPath
 import app.articleinfo.likes.PageSourceFactory
 import app.navbar.BarButton
-import app.navbar.TopBarModel
+import app.navbar.buildConfig
+import app.navbar.copy
 import app.ui.util.assignLiveData
 
 class ContentListViewModel(val context: ArticleContext, val params: Map<String, Any>?) : StateViewModel() {
@@ -21,14 +22,14 @@ class ContentListViewModel(val context: ArticleContext, val params: Map<String, 
    * Built once on first use and reused by every setupNavBar call.
    */
   private val lazyBarModel by lazy { BarButton.ArticleBarButton(context) }
-  private val sourceFactory = PageSourceFactory(context, viewModelScope)
+  val sourceFactory = PageSourceFactory(context, viewModelScope)
   val distinctFlag = context.likedState.distinctUntilChanged()
   /**
    * switchMap follows whichever source the factory created last, so state tracks the current
    * source after invalidation.
    */
   val loadState = sourceFactory.sourceLiveData.switchMap { it.loading }
-  val refreshState = sourceFactory.sourceLiveData.switchMap { it.empty }
+  val refreshState = sourceFactory.sourceLiveData.switchMap { it.isEmpty }
 
   /**
    * Initial load asks for 100 items, four pages of 25; without placeholders the list grows as
@@ -40,10 +41,10 @@ class ContentListViewModel(val context: ArticleContext, val params: Map<String, 
   var cached:Boolean? = null
 
   fun setupNavBar() {
-    val model = TopBarModel.buildConfig(context = createLayout(), title = context.key, hasSpace = false)
-    assignLiveData(state, model.copy(buttons = model.buttons + listOf(lazyBarModel)))
+    val model = createLayout().buildConfig(context.key)
+    mutableState.assignLiveData(model.copy(buttons = model.buttons + listOf(lazyBarModel)))
     context.config.setLoggedOut()
   }
 
-  fun createLayout() = ProfileListLayout(context, params?.findPath("style")?.castTo(Map::class.java, true))
+  fun createLayout() = ProfileListLayout(context, params?.findPath("style")?.castTo(Map::class.java, true) as Map<String, Any?>?)
 }

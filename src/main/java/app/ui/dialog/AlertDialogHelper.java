@@ -33,6 +33,11 @@ public final class AlertDialogHelper {
         this_showDialogWithDefaults.showDialog(params, null);
     }
 
+    /** Shows the alert through the given helper, with no click listener. */
+    public static void showDialog(AlertDialogHelper helper, AlertParams params) {
+        helper.showDialog(params, null);
+    }
+
     /**
      * The confirm click is wrapped in DismissClickListener, so the dialog closes before the
      * caller's listener runs. A null listener only dismisses.

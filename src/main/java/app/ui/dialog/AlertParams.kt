@@ -89,6 +89,13 @@ data class AlertParams(
             )
         }
 
+        /** The alert shown when an action failed: the unknown-error texts, in English without a translator. */
+        fun forError(localize: Translator?): AlertParams =
+            if (localize != null) unknownError(localize) else AlertParams("Error", "An unknown error occurred.", "OK")
+
+        /** The alert shown when loading failed while online. */
+        fun genericError(localize: Translator): AlertParams = unknownError(localize)
+
     }
 
 }

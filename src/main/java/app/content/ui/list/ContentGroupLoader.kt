@@ -1,7 +1,7 @@
 package app.content.ui.list
 
 import androidx.arch.core.util.Function
-import androidx.lifecycle.Transformations
+import app.ui.util.Transformations
 import app.channel.group.ContentGroup
 import app.channel.model.ContentNotification2
 import app.core2.DateFormatter

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.Observer
 import androidx.work.WorkInfo
 import app.content.navigation.OpenFileClickListener
+import app.content.navigation.dialogs
 import app.ui.dialog.AlertParams
 import app.i18n.StringKey
 import java.util.UUID
@@ -57,14 +58,14 @@ class ContentFragmentObserver<T>(
                                 val dependencies = vm.appComponents
                                 val dialogs = dependencies.dialogs
                                 // Throws if the remote config is not available yet.
-                                val trans = dependencies.remoteConfigProvider.get()!!.translator
+                                val trans = dependencies.remoteConfigClient.getRemoteConfig()!!.createRenderer()
                                 val message = trans.getText(StringKey.DOWNLOADS_ERROR_MESSAGE)
                                         .replace("%s", fileName)
                                 dialogs.showDialog(
                                         AlertParams(
                                                 title = trans.getText(StringKey.DOWNLOADS_ERROR_TITLE),
                                                 message = message,
-                                                positiveButtonText = trans.getText(StringKey.OK)
+                                                confirm = trans.getText(StringKey.OK)
                                         )
                                 )
                             } else {
@@ -80,15 +81,15 @@ class ContentFragmentObserver<T>(
                             }
                             val dependencies = vm.appComponents
                             val dialogs = dependencies.dialogs
-                            val trans = dependencies.remoteConfigProvider.get()!!.translator
+                            val trans = dependencies.remoteConfigClient.getRemoteConfig()!!.createRenderer()
                             val message = trans.getText(StringKey.DOWNLOADS_OPEN_MESSAGE)
                                     .replace("%s", fileName)
                             dialogs.showDialog(
                                     AlertParams(
                                             title = trans.getText(StringKey.DOWNLOADS_OPEN_TITLE),
                                             message = message,
-                                            positiveButtonText = trans.getText(StringKey.OK),
-                                            negativeButtonText = trans.getText(StringKey.CANCEL)
+                                            confirm = trans.getText(StringKey.OK),
+                                            cancel = trans.getText(StringKey.CANCEL)
                                     ),
                                     OpenFileClickListener(vm, uuid, workInfo)
                             )

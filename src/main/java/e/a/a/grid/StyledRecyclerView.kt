@@ -176,9 +176,9 @@ abstract class StyledRecyclerView @JvmOverloads constructor(
         if (adapter == null) {
             super.setAdapter(null)
         } else {
-            super.setAdapter(object : DelegatingAdapter(adapter) {
+            super.setAdapter(object : DelegatingAdapter(@Suppress("UNCHECKED_CAST") (adapter as Adapter<ViewHolder>)) {
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-                    val holder = original.onCreateViewHolder(parent, viewType)
+                    val holder = delegate.onCreateViewHolder(parent, viewType)
                     // Bar cells scroll horizontally, so their width and height are swapped
                     if (layoutManager == barLayoutManager) {
                         val view = holder.itemView
@@ -191,6 +191,21 @@ abstract class StyledRecyclerView @JvmOverloads constructor(
                     return holder
                 }
             })
+        }
+    }
+
+    /** Where the next [pendingScroll] goes: the last item when true, the first otherwise. */
+    var scrollToEnd = false
+
+    /** Set to scroll once, after the next layout (for example when a new comment arrived). */
+    var pendingScroll = false
+
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        super.onLayout(changed, l, t, r, b)
+        if (pendingScroll) {
+            pendingScroll = false
+            val count = adapter?.itemCount ?: 0
+            if (count > 0) scrollToPosition(if (scrollToEnd) count - 1 else 0)
         }
     }
 }

@@ -16,6 +16,7 @@ import app.action.FocusRequest
 import app.comments.CommentsViewModel
 import app.comments.CommentsViewModelFactory
 import app.ui.util.UiHelpers
+import app.ui.util.rootContextSource
 import kotlinx.coroutines.launch
 
 class CommentsFragment: Fragment() {
@@ -39,8 +40,8 @@ class CommentsFragment: Fragment() {
             val rootContext = checkNotNull(
                 context?.applicationContext
                     ?.let(UiHelpers::getAppComponents)
-                    ?.style
-                    ?.getRootContext())
+                    ?.rootContextSource
+                    ?.rootContext())
 
             if (isAdded) {
                 val viewModelFactory =
@@ -97,8 +98,8 @@ class CommentsFragment: Fragment() {
                                 // reaches the field, putting the cursor after the last character.
                                 post { setSelection(it.length) }
                             }
-                            viewModel.host.getUserSession().let { s ->
-                                s.dispatch(FocusRequest(binding.editText))
+                            viewModel.host.userSession.let { s ->
+                                s.withActivity(FocusRequest(binding.editText))
                             }
                         } ?:
                             binding.editText.clearFocus()
@@ -112,8 +113,8 @@ class CommentsFragment: Fragment() {
                         {
                             binding.editText.run {
                                 requestFocus()
-                                viewModel.host.getUserSession().let { s ->
-                                    s.dispatch(FocusRequest(binding.editText))
+                                viewModel.host.userSession.let { s ->
+                                    s.withActivity(FocusRequest(binding.editText))
                                 }
                             }
                         }

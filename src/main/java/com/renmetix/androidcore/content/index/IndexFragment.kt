@@ -13,6 +13,7 @@ import app.content.index.IndexViewModelFactory
 import app.agenda.databinding.FragmentIndexBinding
 import app.agenda.RootNode
 import app.ui.util.UiHelpers
+import app.ui.util.rootComponent
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R
 import kotlinx.coroutines.launch

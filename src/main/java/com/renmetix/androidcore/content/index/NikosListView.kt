@@ -15,7 +15,7 @@ import app.ui.util.UiHelpers
  */
 class NikosListView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs, 0) {
     private val articleAdapter: BindingListAdapter2<ArticleItem, ViewDataBinding> =
-        UiHelpers.createBindingAdapter(IndexBinderConfigurer)
+        UiHelpers.createBindingAdapter(IndexBinderConfigurer.INSTANCE)
     private val linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
     init {
@@ -28,7 +28,7 @@ class NikosListView(context: Context, attrs: AttributeSet?) : RecyclerView(conte
      * submitList.
      */
     var articles: List<ArticleItem>
-        get() = articleAdapter.currentList
+        get() = articleAdapter.getCurrentList()
         set(articles) = articleAdapter.submitList(articles)
 
     companion object

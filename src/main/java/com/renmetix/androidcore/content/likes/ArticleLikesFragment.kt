@@ -11,6 +11,7 @@ import app.agenda.databinding.FragmentArticleLikesBinding
 import app.content.paged.ArticleViewModelFactory
 import app.content.paged.ContentListViewModel
 import app.ui.util.appComponents
+import app.ui.util.rootContextSource
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch
 
@@ -55,7 +56,7 @@ class ArticleLikesFragment : Fragment() {
         super.onDestroyView()
         // Guards the case where the coroutine never assigned viewModel.
         if(::viewModel.isInitialized)
-            viewModel.applyNavBar()
+            viewModel.setupNavBar()
     }
 
 }
