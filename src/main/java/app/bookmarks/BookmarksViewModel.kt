@@ -16,7 +16,9 @@ import app.feature.obvavex.ArticleBookmarks
 import e.a.a.grid.CellItem
 import e.a.a.grid.SwipeActionCallback
 import app.i18n.StringKey
-import app.navbar.TopBarModel
+import app.navbar.buildConfig
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.cell.bookmark.BookmarkCell
 import app.ui.util.assignLiveData
 import kotlinx.coroutines.Dispatchers
@@ -30,11 +32,14 @@ class BookmarksViewModel(
     :
         StateViewModel()
 {
-    val queryLiveData = MutableLiveData<String>()
+    val queryLiveData = MutableLiveData<String?>()
 
     private val deleteAction = SingleLiveEvent<Any?>()
 
-    private var selectedBookmark: ArticleContext? = null
+    /** Fires when a swiped bookmark was removed (the screen offers to undo it). */
+    val refreshTrigger: LiveData<Any?> get() = deleteAction
+
+    var selectedBookmark: ArticleContext? = null
 
     var searchJob: Job? = null
 
@@ -77,10 +82,10 @@ class BookmarksViewModel(
 
         swipeAction = SwipeActionCallback(
                 Icon.TRASH,
-                context.rootContext.configRepository.config.peaceColor, 0,
-                android.graphics.Color.RED)
-        { viewHolder, direction ->
-            val bookmarkCell = bookmarks.value?.get(viewHolder.adapterPosition) as? BookmarkCell
+                context.rootContext.platform.app.context, 0,
+                android.graphics.Color.RED,
+        { viewHolder, _ ->
+            val bookmarkCell = bookmarks.value?.get((viewHolder as RecyclerView.ViewHolder).adapterPosition) as? BookmarkCell
             val bookmark     = bookmarkCell?.context
             if (bookmark != null) {
                 selectedBookmark = bookmark
@@ -93,20 +98,22 @@ class BookmarksViewModel(
 
                 deleteAction.value = null
             }
-        }
+        }, 4)
     }
 
-    override fun initTitle() {
-        val state = TopBarModel.buildConfig(
-                style,
-                context.history.get(StringKey.BOOKMARKS_TITLE))
+    fun initTitle() {
+        val state = style.buildConfig(
+                context.strings().get(StringKey.BOOKMARKS_TITLE))
         mutableState.assignLiveData(state)
-        context.config.refresh()
+        viewModelScope.launch { runCatching { context.config.initiateFullRefresh() } }
     }
 
-    override fun dispatchCoreUpdate() {
-        context.userSession.add(SoftInputHider.HideKeyboardCallback(SoftInputHider.Companion))
+    fun dispatchCoreUpdate() {
+        context.userSession.withActivity(SoftInputHider.HideKeyboardCallback())
     }
+
+    /** Puts a removed bookmark back. */
+    suspend fun restoreBookmark(bookmark: ArticleContext) = ArticleBookmarks(context.articleDao(), bookmark).add()
 
     class SearchListenerFactory(
             val viewModel: BookmarksViewModel

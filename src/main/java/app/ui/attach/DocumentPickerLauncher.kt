@@ -2,21 +2,20 @@ package app.ui.attach
 
 import android.content.Intent
 import app.action.ResultCallback
-import com.renmetix.androidcore.content.ContentNavigation
 import androidx.fragment.app.FragmentActivity
 
 class DocumentPickerLauncher(
-  private val settings: ContentNavigation
+  private val settings: ArticleMediaTableItem
 ) : ResultCallback {
 
   override fun onResult(activity: FragmentActivity) {
     val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
 
     val mimetypes = ArrayList<String>()
-    if (settings.mediaOptions.allowsImages()) {
+    if (settings.pickerConfig.canUserAddImage()) {
       mimetypes.add("image/*")
     }
-    if (settings.mediaOptions.allowsVideos()) {
+    if (settings.pickerConfig.canUserAddVideo()) {
       mimetypes.add("video/*")
     }
     // Both patterns go into the single type string; EXTRA_MIME_TYPES carries them as a list for
@@ -29,7 +28,7 @@ class DocumentPickerLauncher(
     intent.flags = intent.flags or Intent.FLAG_GRANT_READ_URI_PERMISSION
 
     // check if the intent can possibly be handled
-    if (intent.resolveActivity(settings.screen.context.platform.application.packageManager) != null) {
+    if (intent.resolveActivity(activity.packageManager) != null) {
       // Only started when some activity resolves; otherwise no result ever arrives.
       activity.startActivityForResult(intent, 2)
     }

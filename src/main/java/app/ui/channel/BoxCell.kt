@@ -14,11 +14,10 @@ import com.renmetix.uprevent.R
 import kotlin.math.ceil
 
 internal class BoxCell(context: ChannelContext, styleParams: Map<String, Any?>) : ChannelItem(context, styleParams) {
-    val readMoreLabel = strings.translate(StringKey.READ_MORE)
+    val readMoreLabel = context.strings().get(StringKey.READ_MORE)
     val articles: LiveData<List<ArticleItem>>
     val layoutId = R.layout.cell_nikos_box
-    override val layoutRes: Int
-        get() = layoutId
+    override fun getViewType(): Int = layoutId
 
     init {
         // Keeps only the first articleCount rows and gives each one its own BoxStyle presenter.
@@ -30,8 +29,8 @@ internal class BoxCell(context: ChannelContext, styleParams: Map<String, Any?>) 
                 (viewModel as BoxStyle).articleCount
             ).map { item ->
                 ArticleContext.fromArticleWithSource(
-                    article = item, channelContext = context
-                ).let { ArticleContext.createDefaultPresenter(it, BoxStyle(this.context, this.styleParams, null)) }
+                    item, context
+                ).let { it.createPresenter(BoxStyle(this.context, this.styleParams, null), emptyMap()) }
             }
         }
         // Seeds an empty list so the cell can bind before the first database emission. The cast

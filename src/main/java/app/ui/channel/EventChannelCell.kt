@@ -8,17 +8,16 @@ import app.channel.dao.CoverArticleCallable
 import app.core.model.CardStyle
 import app.core.model.StyleKey
 import app.insert.behavior.InsertField
-import app.ui.channel.style.EventChannelThumbStyle
+import app.ui.channel.style.ChannelEventStyle as EventChannelThumbStyle
 import app.ui.util.mapLiveData
 import com.renmetix.uprevent.R
 
 internal open class EventChannelCell(channel: ChannelContext, styleParams: Map<String, Any?>)
     : ChannelItem(channel, styleParams) {
     override fun createViewModel(): CardStyle {
-        return EventChannelThumbStyle(context, styleParams)
+        return EventChannelThumbStyle(channelContext, styleParams)
     }
-    override val layoutRes: Int
-        get() = layoutId
+    override fun getViewType(): Int = layoutId
     val thumbnailUrl: LiveData<String?>
     val layoutId: Int
 
@@ -45,19 +44,19 @@ internal open class EventChannelCell(channel: ChannelContext, styleParams: Map<S
             arrayOf("Tag", "Source", "article"), true, CoverArticleCallable(dao, query)
         ).mapLiveData { thumbnail ->
             // Thumbnail from Article
-            var url = if ((viewModel as EventChannelThumbStyle).usesCoverMedia()) {
+            var url = if ((viewModel as EventChannelThumbStyle).isUseArticleImage) {
                 thumbnail?.article?.mediaItemForCell?.description
             } else null
             // Fallback to the channel's images, then the style's background
             if (url == null) {
                 // This fallback order differs from ThumbnailResolver, which tries THUMB_IMAGE
                 // before DEFAULT_IMAGE.
-                url = context.channel.getInfoProperty(
+                url = channelContext.channel.getInfoProperty(
                     InsertField.DEFAULT_IMAGE
                 )?.castTo(String::class.java, true)
             }
             if (url == null) {
-                url = context.channel.getInfoProperty(
+                url = channelContext.channel.getInfoProperty(
                     InsertField.THUMB_IMAGE
                 )?.castTo(String::class.java, true)
             }
@@ -73,16 +72,16 @@ internal open class EventChannelCell(channel: ChannelContext, styleParams: Map<S
     /**
      * Returns null without a start date; the end date is passed through even when it is null.
      */
-    override fun getSubtitle(): String? {
-        val startTime = context.channel.eventStartDate
+    override val subtitle: String? get() {
+        val startTime = channelContext.channel.eventStartDate
         return if (startTime != null) {
             context.screenState.formatDateRange(
-                startTime, context.channel.eventEndDate, context.rootContext.config.dateFormat.pattern
+                startTime, channelContext.channel.eventEndDate, context.rootContext.platform.app.context
             )
         }
         else null
     }
 
     open val location: String?
-        get() = context.channel.getInfoProperty(InsertField.LOCATION)?.castTo(String::class.java, false)
+        get() = channelContext.channel.getInfoProperty(InsertField.LOCATION)?.castTo(String::class.java, false)
 }

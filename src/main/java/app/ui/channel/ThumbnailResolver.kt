@@ -9,7 +9,7 @@ import app.channel.bundle.ArticleBundle
 
 class ThumbnailResolver(
     private val articles: List<ArticleBundle>,
-    private val parent: ChannelThumbCell  ) {
+    private val parent: ChannelGridItem  ) {
 
     /**
      * Emits at most one image URL, preferring the channel thumb image, then cover media, then the
@@ -19,21 +19,21 @@ class ThumbnailResolver(
         val cellStyle = parent.viewModel
         var titleAssigned = false
         if (cellStyle.isShowBody) {
-            val introText = parent.context.channel
+            val introText = parent.channelContext.channel
                 .getInfoProperty(InsertField.INTRO)?.castTo(String::class.java, true)
             if (introText != null) {
-                UiHelpers.assignLiveData(parent.titleLiveData, introText)
+                UiHelpers.assignLiveData(parent.titleSource, introText)
             } else {
                 val firstArticleTitle = articles.firstOrNull()?.article?.title
                 if (firstArticleTitle != null) {
-                    UiHelpers.assignLiveData(parent.titleLiveData, firstArticleTitle)
+                    UiHelpers.assignLiveData(parent.titleSource, firstArticleTitle)
                     // Set only when the title came from the first article rather than the intro,
                     // so the image below comes from that same article.
                     titleAssigned = true
                 }
             }
         }
-        val thumbImage = parent.context.channel
+        val thumbImage = parent.channelContext.channel
             .getInfoProperty(InsertField.THUMB_IMAGE)?.castTo(String::class.java, true)
         if (thumbImage != null) {
             flower.emit(thumbImage)
@@ -44,7 +44,7 @@ class ThumbnailResolver(
             // images are not tried.
             article?.article?.mediaItemForCell?.description?.let { flower.emit(it) }
         } else {
-            val defaultImage = parent.context.channel
+            val defaultImage = parent.channelContext.channel
                 .getInfoProperty(InsertField.DEFAULT_IMAGE)?.castTo(String::class.java, true)
             if (defaultImage != null) {
                 flower.emit(defaultImage)

@@ -14,6 +14,9 @@ object Transformations {
     fun <X, Y> map(source: LiveData<X>, transform: (X) -> Y): LiveData<Y> = source.map(transform)
 
     @JvmStatic
+    fun <X, Y> map(source: LiveData<X>, function: androidx.arch.core.util.Function<X, Y>): LiveData<Y> = source.map { function.apply(it) }
+
+    @JvmStatic
     fun <X, Y> switchMap(source: LiveData<X>, transform: (X) -> LiveData<Y>?): LiveData<Y> = source.switchMap(transform)
 
     @JvmStatic

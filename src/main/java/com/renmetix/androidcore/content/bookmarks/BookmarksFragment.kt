@@ -17,6 +17,7 @@ import app.bookmarks.BookmarksViewModel
 import app.bookmarks.StyledViewModelFactory
 import app.i18n.StringKey
 import app.ui.util.UiHelpers
+import app.ui.util.rootContextSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -47,8 +48,8 @@ class BookmarksFragment: Fragment() {
             val rootContext = checkNotNull(
                 context?.applicationContext
                     ?.let(UiHelpers::getAppComponents)
-                    ?.style
-                    ?.getRootContext()) { "Could not get root context" }
+                    ?.rootContextSource
+                    ?.rootContext()) { "Could not get root context" }
 
             // The coroutine runs after this method has returned, so the fragment may already be
             // detached; then nothing is wired.
