@@ -10,6 +10,8 @@ import app.insert.Insert
 import app.insert.poll.PollInsert2
 import app.insert.poll.PollSectionInsert
 import app.navbar.TopBarModel
+import app.navbar.buildConfig
+import app.navbar.copy
 import app.survey.question.SurveyQuestions
 import app.table.FieldTable
 import app.table.LogoutWizardTable
@@ -121,7 +123,7 @@ class BasicTableViewModel internal constructor(
 
                 insert?.let {
 
-                    PollSection(it, context.rootContext, hasPullRefresh = false)
+                    PollSection(it, context.rootContext, false)
                 }
             }
 

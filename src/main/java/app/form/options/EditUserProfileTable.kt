@@ -9,7 +9,7 @@ import app.json.lookupPath
 import app.navigation.routes.profiledetail.config.FormSectionsProvider
 import app.navigation.routes.profiledetail.config.ProfileDetailSectionConfiguration
 import app.navigation.routes.profiledetail.config.ProfileFieldItemConfiguration
-import app.navigation.routes.profiledetail.config.TableItemType
+import app.navigation.routes.profiledetail.config.FieldType as TableItemType
 import app.platform.upload.PlatformImageUploader
 import app.platform.upload.PlatformService
 import app.profiles.UserProfileField
@@ -30,13 +30,13 @@ import java.util.Locale
 import java.util.TimeZone
 
 class EditUserProfileTable(
-    sections: Map<String, Any>?,
-    title: String,
+    sections: Map<String, Any?>?,
+    title: String?,
     context: RootNode,
     val editable: Boolean
-    ) : TableController(string=title, context=context) {
+    ) : TableController(title, context) {
 
-    inner class SectionSource(context: RootNode, map: Map<String, Any>?
+    inner class SectionSource(context: RootNode, map: Map<String, Any?>?
     ): FormSectionsProvider(context, map) {
         override fun getSections(): List<ProfileDetailSectionConfiguration> {
             // Configured sections are used only when the map under SECTIONS is non-empty;
@@ -77,14 +77,14 @@ class EditUserProfileTable(
 
     val sectionSource = SectionSource(context = context, map = sections)
 
-    override val formModel : FormTheme
-        get() = sectionSource
+    override fun getFormModel() : FormTheme =
+        sectionSource
 
     /**
      * Rebuilt on every emission of currentUser. A null profile yields an empty list rather than
      * keeping the previous sections.
      */
-    private val sectionsData: LiveData<List<TableSection>> = context.currentUser.map { profile ->
+    private val sectionsData: LiveData<List<TableSection>> = context.userLiveData.map { profile ->
         profile?.let {
             sectionSource.getSections().mapNotNull { section ->
 
@@ -116,12 +116,12 @@ class EditUserProfileTable(
                         when(field.tableItemType) {
                             // Only String values are shown. Any other value type leaves the item's
                             // title data unset.
-                            TableItemType.KEY_VALUE -> KeyValueItem(key, fieldTitle, placeholder, this@EditUserProfileTable, null).also { item ->
+                            TableItemType.TEXT_FIELD -> KeyValueItem(key, fieldTitle, placeholder, this@EditUserProfileTable, null).also { item ->
                                 (value as? String)?.let { value2 ->
                                     item.titleData.set(value2)
                                 }
                             }
-                            TableItemType.MULTILINE_VALUE -> MultilineValueTableItem(key, fieldTitle, placeholder, controller = this@EditUserProfileTable).also { item ->
+                            TableItemType.TEXT_AREA -> MultilineValueTableItem(key, fieldTitle, placeholder, this@EditUserProfileTable, null, 0).also { item ->
                                 (value as? String)?.let { value2 ->
                                     item.titleData.set(value2)
                                 }
@@ -130,7 +130,7 @@ class EditUserProfileTable(
                             TableItemType.DATE -> DatePickerItem(key, value as Date?, fieldTitle, controller = this@EditUserProfileTable)
                             TableItemType.PROFILE_PICTURE -> ProfilePictureItem(key, controller = this@EditUserProfileTable, clickable = true)
                             // Single-selection fields produce no item, and mapNotNull drops them.
-                            TableItemType.SINGLE_SELECTION -> null
+                            TableItemType.SINGLE_SELECT -> null
                         }
                     }
 
@@ -149,8 +149,8 @@ class EditUserProfileTable(
         } ?: emptyList()
     }
 
-    override val sections: LiveData<List<TableSection>>
-        get() = sectionsData
+    override fun getSections(): LiveData<List<TableSection>> =
+        sectionsData
 
     suspend fun save() {
         val profile = context.user ?: return
@@ -254,7 +254,7 @@ class EditUserProfileTable(
         }
         // Observers are notified only when the writes actually changed the checksum.
         if(checkSum != profile.calculateChecksum()) {
-            context.storage.notifyChanged(profile)
+            context.session.saveUser(profile)
             if(editable) {
                 // The integrity check runs only for editable tables, and any exception it throws
                 // is discarded.

@@ -9,6 +9,8 @@ import app.json.findValue
 import app.navbar.DefaultTopBarStyle
 import app.navbar.BarButton.TitledBarButton
 import app.navbar.TopBarModel
+import app.navbar.buildConfig
+import app.navbar.copy
 import app.ui.util.assignLiveData
 import app.ui.util.findContentNavController
 import app.ui.util.mapLiveData
@@ -47,8 +49,11 @@ class EditUserProfileViewModel internal constructor(
 
     private val summaryDelegate = lazy {
 
-        BackStyle(params, title, context.rootContext)
+        FieldGroupsViewModel(params, title, context.rootContext)
     }
+
+    /** The table of the user's profile values that the screen shows. */
+    val table: FieldGroupsViewModel by summaryDelegate
 
     override fun onConfirm() {
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-class LanguageSettingsTable(key: String, context: RootNode, private val extras: Map<String, Any>) : TableController(key, context) {
+class LanguageSettingsTable(key: String?, context: RootNode, private val extras: Map<String, Any?>?) : TableController(key, context) {
 
     /**
      * Read once when the table is built; its row starts checked, and tapping that row opens no
@@ -47,7 +47,7 @@ class LanguageSettingsTable(key: String, context: RootNode, private val extras: 
         override fun onClick(di: DialogInterface, i: Int) {
             // The checkmark moves to the chosen row only after the user confirms.
             owner.findSection(row)?.items?.forEach {
-                it.selected.set(it == row)
+                it.loading.set(it == row)
             }
             assignLiveData(owner.busy, true)
             owner.context.user()?.let{ user ->

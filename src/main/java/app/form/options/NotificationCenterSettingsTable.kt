@@ -13,7 +13,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
-class NotificationCenterSettingsTable(key: String, context: RootNode, private val channelSettings: Map<String, Any>, private val syncEnabled: Boolean, viewModelScope: CoroutineScope) : TableController(key, context) {
+class NotificationCenterSettingsTable(key: String?, context: RootNode, private val channelSettings: Map<String, Any?>?, private val syncEnabled: Boolean, viewModelScope: CoroutineScope) : TableController(key, context) {
 
     private val notificationSettings = context.config.notificationSettings()
 
@@ -23,7 +23,7 @@ class NotificationCenterSettingsTable(key: String, context: RootNode, private va
             val sections = mutableListOf<TableSection>()
 
             if (notificationSettings.channelIds().isNotEmpty()) {
-                context.getDatabase().userDao.loadChannels()
+                context.database.userDao.loadChannels()
                     .filter { l -> notificationSettings.channelIds().contains(l.id.toString()) }
                     .map { l ->
                         val checked = if (notificationSettings.isChannelEnabled(l)) {
@@ -78,7 +78,7 @@ class NotificationCenterSettingsTable(key: String, context: RootNode, private va
         }
     }
 
-    override suspend fun willDisappear() {
+    override suspend fun refresh() {
         // Without a user profile, no switch is stored.
         val user = context.userLiveData().value ?: run {
             Log.e("PreferenceOptionsTable", "User profile not found")
@@ -96,9 +96,9 @@ class NotificationCenterSettingsTable(key: String, context: RootNode, private va
                             if (i !is SwitchItem) return@forEach
                             // Only switches that differ from the stored value are written. The tag
                             // is the channel id as text, so it parses back to the same Long.
-                            if (i.selected.get() != user.hasNotificationEnabledForChannelId(i.option.tag.toLong())) {
+                            if (i.loading.get() != user.hasNotificationEnabledForChannelId(i.option.tag.toLong())) {
                                 // For channel 12 the key is "renmetixNotifications.channels.12".
-                                user.setPreferenceAndPrepareSync(context.analytics(), listOf("renmetixNotifications", "channels", i.option.tag).joinToString("."), i.selected.get())
+                                user.setPreferenceAndPrepareSync(context.analytics(), listOf("renmetixNotifications", "channels", i.option.tag).joinToString("."), i.loading.get())
                             }
 
                         }

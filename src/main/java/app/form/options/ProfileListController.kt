@@ -5,6 +5,7 @@ import app.action.StateViewModel
 import app.agenda.ViewContext
 import app.json.findPath
 import app.navbar.TopBarModel
+import app.navbar.buildConfig
 import app.ui.util.UiHelpers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -39,15 +40,15 @@ class ProfileListController: StateViewModel {
         val templateName: String? = params?.findPath("name")?.getAs(String::class.java, true)
 
         this.config = templateName?.let {
-            context.storage
-                .lookup(templateName)
+            context.store
+                .getSettings(templateName)
         }
 
         // Without a named config the "main" one is used.
         var pageModel = this.config
         if (pageModel == null) {
             // Throws if neither the named config nor a "main" config exists.
-            pageModel = context.storage.lookup("main")!!
+            pageModel = context.store.getSettings("main")!!
         }
 
         this.settings = SettingsTable
@@ -64,7 +65,7 @@ class ProfileListController: StateViewModel {
             settings.preference, true,
         )
 
-        UiHelpers.assignLiveData(state, profiles)
+        UiHelpers.assignLiveData(mutableState, profiles)
 
         val hideTabBar = context.shouldHideTabBar
         val app = context.config
@@ -90,7 +91,7 @@ class ProfileListController: StateViewModel {
             // A null stored checksum differs from any non-null one, so a user who signs in after
             // creation triggers a refresh.
             if (newChecksum != checksum) {
-                GlobalScope.launch(BackgroundDispatchers.contextFor(Dispatchers)) {
+                GlobalScope.launch(BackgroundDispatchers.Background(Dispatchers)) {
                     // Refresh failures are swallowed, and the job runs in GlobalScope, so it can
                     // outlive this controller.
                     runCatching {

@@ -9,6 +9,8 @@ import app.i18n.StringKey
 import app.navbar.BarButton
 import app.navbar.BarButton.TitledBarButton
 import app.navbar.TopBarModel
+import app.navbar.buildConfig
+import app.navbar.copy
 import app.ui.dialog.AlertParams
 import app.ui.util.assignLiveData
 import app.ui.util.findContentNavController
@@ -30,7 +32,7 @@ internal class SaveProfileViewModel internal constructor(
 
     private val dataSource = TopBarModel(context, params)
 
-    private val formState = EditUserProfileTable(params, title, context.rootContext, initiateFullRefreshIfNeeded)
+    val formState = EditUserProfileTable(params, title, context.rootContext, initiateFullRefreshIfNeeded)
 
     /**
      * Rebuilds the whole bar state each time. With no buttons, only the buttons from buildConfig
@@ -58,7 +60,7 @@ internal class SaveProfileViewModel internal constructor(
      * The handler refers to saveAction itself. That works because clicks only come after
      * construction has finished.
      */
-    private val saveAction = TitledBarButton(Icon.SAVE, identifier = "save", onClick = { view ->
+    private val saveAction: TitledBarButton = TitledBarButton(Icon.SAVE, identifier = "save", onClick = { view ->
 
         viewModelScope.launch {
 
@@ -77,7 +79,7 @@ internal class SaveProfileViewModel internal constructor(
             } catch (ex : Throwable) {
 
                 val preferences = context.preferences
-                val deviceHistory = context.history
+                val deviceHistory = context.strings()
 
                 // The message prefers the cause's text, then the exception's own, then the generic
                 // error text.

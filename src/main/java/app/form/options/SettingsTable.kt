@@ -52,7 +52,7 @@ class SettingsTable(title: String, context: RootNode) : TableController(title, c
       SettingsModuleType.PLUGIN -> {
         // Without values or a plugin config that can be created, the click does nothing.
         val m = item.values ?: return
-        val c = PluginConfig.create(m, ctx.config, BrowserType.WEBVIEW) ?: return
+        val c = PluginConfig.create(m, ctx.store, BrowserType.WEBVIEW) ?: return
         // Runs in GlobalScope, so the click returns at once and opening the item is not cancelled
         // along with this table.
         GlobalScope.launch {
@@ -110,7 +110,7 @@ class SettingsTable(title: String, context: RootNode) : TableController(title, c
         // null, the block ends quietly and nothing opens.
         runBlocking {
           val parent = context
-          val source = parent.config.findSelector(channelId) ?: return@runBlocking
+          val source = parent.store.findSelector(channelId) ?: return@runBlocking
           val rawMap = source.rawMap ?: return@runBlocking
           val channelSource = ChannelContextSelector(rawMap, parent)
           val channel = channelSource.first() ?: return@runBlocking
@@ -125,7 +125,7 @@ class SettingsTable(title: String, context: RootNode) : TableController(title, c
         runBlocking {
           val parent = context
           // If several article selectors share the id, the first one wins.
-          val article = parent.config.articleSelectors.firstOrNull { it.id == articleId } ?: return@runBlocking
+          val article = parent.store.articleSelectors.firstOrNull { it.id == articleId } ?: return@runBlocking
           val rawMap = article.rawMap ?: return@runBlocking
           val articleSource = ArticleContextSelector(rawMap, parent)
           val articleContext = articleSource.first() ?: return@runBlocking
@@ -180,7 +180,7 @@ class SettingsTable(title: String, context: RootNode) : TableController(title, c
 
     fun parseModules(data: JsonValue, table: TableController, conditions: ConditionEvaluator): List<MenuItemTableItem> {
       val context = table.context
-      val config = context.config
+      val config = context.store
       context.translator
       // A single module may be given as an object instead of a list
       val modules = (data.value(List::class.java, true) as List<RawJson>?)
