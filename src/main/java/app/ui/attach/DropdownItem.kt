@@ -6,9 +6,6 @@ import app.table.TableItem
 import app.table.TableKeyed
 import com.renmetix.uprevent.R
 
-/** One choice of a dropdown: the text shown and the value it stands for. */
-data class LabelValue(val label: String, val value: Any?)
-
 /**
  * A table row that picks one of [options]. titleData holds the label of the chosen option, so a
  * change of the choice notifies its listeners; [changed] tells whether the user has chosen since
