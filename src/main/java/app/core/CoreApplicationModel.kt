@@ -148,7 +148,7 @@ class CoreApplicationModel (
 		val cache = ScheduleCache(File(applicationContext.cacheDir, "schedule.json"))
 		ScheduleClient(scheduleApi, cache, scheduleRepository)
 	}
-	private val taxonomyStore by lazy {
+	val taxonomyStore by lazy {
 		val taxonomyApi = platformServices.create("https://platform.app.example/", TaxonomyApi::class.java)
 		val cache = TaxonomyCache(File(applicationContext.cacheDir, "taxonomy.json"))
 		TaxonomyClient(taxonomyApi, cache, taxonomyRepository)

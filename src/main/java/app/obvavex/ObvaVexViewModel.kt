@@ -20,7 +20,7 @@ import app.channel.model.ChannelKind
 import app.channel.model.ProfileCollection
 import app.core.model.Icon
 import e.a.a.grid.CellItem
-import app.grid.style.topbar.TopBarStyle
+import app.navbar.TopBarModel as TopBarStyle
 import app.json.valueAt
 import app.navbar.buildConfig
 import app.navbar.BarButton.TitledBarButton
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 open class ObvaVexViewModel(val context: CollectionNode, val params: Map<String, Any?>?) :
-        StateViewModel() {
+        ProfileListViewModel() {
 
     lateinit var searchResultsCollection: ProfileCollection
 
@@ -111,7 +111,7 @@ open class ObvaVexViewModel(val context: CollectionNode, val params: Map<String,
                 // Refresh failures are only logged, so a failed background refresh leaves the
                 // screen running.
                 try {
-                    context.engine.components.clients.profiles.refreshProfile(context)
+                    context.root.platform.app.profilesClient.refreshProfile(context)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
@@ -197,7 +197,7 @@ open class ObvaVexViewModel(val context: CollectionNode, val params: Map<String,
             }
 
             UiHelpers.assignLiveData(loadingState, true)
-            context.engine.components.clients.profiles.refreshProfile(context)
+            context.root.platform.app.profilesClient.refreshProfile(context)
             UiHelpers.assignLiveData(loadingState, false)
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -7,7 +7,7 @@ suspend fun SearchViewModel.syncProfiles() {
     profilesMainCollection = context.database.settingsDao.getProfileCollection()
   }
 
-  context.rootContext.core.services.profileRepository.syncProfiles(
+  context.rootContext.platform.app.profilesClient.syncProfiles(
     profileIds, profilesMainCollection!!
   )
 }

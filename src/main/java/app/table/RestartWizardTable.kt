@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.core.presentInitialWizard
 import app.action.BackgroundDispatchers
 import app.agenda.RootNode
-import app.table.SectionConfig
+import app.config.ConfigSection as SectionConfig
 import app.i18n.StringKey
 import app.json.jsonValue
 import app.ui.attach.ButtonTableItem

@@ -11,7 +11,7 @@ fun TableSection(items: List<TableItem>, header: String? = null, controller: Tab
 fun TableSection(items: List<TableItem>, parent: TableController): TableSection =
     TableSection(items, null, null, null, parent)
 
-/** An untitled section introduced by [extraDescription], of the table [adapter]. */
+/** An untitled section introduced by [extraDescription], of the table [adapter] (callers name both). */
 @JvmName("sectionWithDescription")
-fun TableSection(items: List<TableItem>, extraDescription: String?, adapter: TableController): TableSection =
+fun TableSection(items: List<TableItem>, adapter: TableController, extraDescription: String?): TableSection =
     TableSection(items, null, extraDescription, null, adapter)

@@ -12,7 +12,7 @@ class LoadDependenciesJob(private val wizard: Wizard) {
             // distinct() loads each section type at most once, even when several steps need it.
             wizard.steps.flatMap { it.sectionTypes.orEmpty() }.distinct().forEach { type ->
                 when (type) {
-                    SectionType.Taxonomy -> {
+                    SectionType.TAXONOMY -> {
                         // Taxonomy is refreshed only when the context has no source yet.
                         if (wizard.context.source == null) {
                             runCatching { wizard.context.config.taxonomyStore.refresh() }
@@ -20,10 +20,10 @@ class LoadDependenciesJob(private val wizard: Wizard) {
                         }
                     }
 
-                    SectionType.Profile -> {
+                    SectionType.PROFILE -> {
                         if (wizard.context.currentUser == null) {
                             runCatching {
-                                wizard.context.services.account.profile.loader.refresh()
+                                wizard.context.root.platform.app.userProfileClient.refresh()
                                 // Re-captures the baseline after the profile loads, so
                                 // ForwardNavigationJob compares against the loaded profile.
                                 wizard.checksum =

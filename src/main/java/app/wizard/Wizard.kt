@@ -74,7 +74,7 @@ class Wizard(
     }
 
     fun isCompleted(): Boolean {
-        val activeWizard = this.context.screenState.title2
+        val activeWizard = this.context.screenState.getInitialWizard()
         // False only when this wizard is the active screen and the user has not completed it; with
         // no user, that case counts as not completed.
         return !(this.name == activeWizard && context.currentUser?.hasCompletedWizard(

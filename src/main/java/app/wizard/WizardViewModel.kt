@@ -1,13 +1,12 @@
 package app.wizard
 
-import androidx.lifecycle.Transformations
 import app.action.StateViewModel
 import app.navbar.NavBarStyle
 import app.navbar.WizardNavBarConfig
 import app.ui.util.mapLiveData as map
 
 class WizardViewModel : StateViewModel() {
-    private val step: BaseStep
+    val step: BaseStep
 
     init {
         // Each pending step is consumed by exactly one view model; clearing it makes a later
@@ -16,7 +15,7 @@ class WizardViewModel : StateViewModel() {
         pendingStep = null
     }
 
-    override fun refreshState() {
+    fun refreshState() {
         // Requires the step's owner to be set.
         val wiz = step.owner!!
         val previousAvailable = wiz.visibleSteps().getOrNull(wiz.currentIndex() - 1) != null
@@ -24,19 +23,18 @@ class WizardViewModel : StateViewModel() {
         val hideUp = !previousAvailable && !wiz.isCompleted()
         // Recomputed whenever step.enabled emits; repeated equal values are dropped.
         val forwardEnabled = Transformations.distinctUntilChanged(
-            map(step.enabled) {
+            map(step.getEnabled()) {
                 wiz.visibleSteps().getOrNull(wiz.currentIndex() + 1) == null
             }
         )
 
         wiz.navBarState.set(WizardNavBarConfig(
             hideUp =hideUp,
-            disabled = step.enabled,
+            disabled = step.getEnabled(),
             forwardEnabled = forwardEnabled,
             forwardHandler = { view -> wiz.handleForwardNavigation(view) },
             backHandler = { view -> wiz.handleBackNavigation(view) },
             title = step.barTitle ?: step.title,
-            isSkippable = step.isSkippable(),
             styles = NavBarStyle(step.context)
         ))
 

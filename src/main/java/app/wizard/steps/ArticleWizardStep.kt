@@ -18,10 +18,10 @@ import kotlinx.coroutines.withContext
 
 class ArticleWizardStep(data: Map<String, Any?>, context: ViewContext): BaseStep(data, context) {
 
-    override val layoutId = R.layout.wizard_article_step
+    override fun getLayoutId() = R.layout.wizard_article_step
 
-    override val barTitle: String?
-        get() = article?.title
+    override fun getBarTitle(): String? =
+        article?.title
 
     private var article: TimelineArticle? = null
     private var articleContext: ArticleContext? = null
@@ -31,7 +31,7 @@ class ArticleWizardStep(data: Map<String, Any?>, context: ViewContext): BaseStep
      */
     val consentLabel = params?.let {
         val label = it.valueAt("consentLabel").getAs(String::class.java)
-        label?.let { context.history.getProject(label) }
+        label?.let { context.strings().getProject(label) }
     }
 
     inner class ConsentItem(article: TimelineArticle): ConsentManager(context, article) {
@@ -97,7 +97,8 @@ class ArticleWizardStep(data: Map<String, Any?>, context: ViewContext): BaseStep
         return false
     }
 
-    override val isCompleted: LiveData<Boolean> = liveData {
+    override fun getEnabled() = isCompleted
+    val isCompleted: LiveData<Boolean> = liveData {
         busy.value = true
         if (articleContext == null) {
             articleContext = loadArticleContext()

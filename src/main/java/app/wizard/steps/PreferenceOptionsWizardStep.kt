@@ -9,8 +9,8 @@ import app.wizard.SectionType
 import com.renmetix.uprevent.R
 
 class PreferenceOptionsWizardStep(data: Map<String, Any?>, context: ViewContext): BaseStep(data, context) {
-    override val layoutId = R.layout.wizard_preference_options_step
-    override val supportedTypes = listOf(SectionType.TAXONOMY, SectionType.PROFILE)
+    override fun getLayoutId() = R.layout.wizard_preference_options_step
+    override fun getSectionTypes() = listOf(SectionType.TAXONOMY, SectionType.PROFILE)
     private val stepParams by lazy { data.valueAt("params").getAs(Map::class.java) as Map<String, Any?>? }
     private val optionsViewModel: OptionsViewModel? by lazy {
         OptionsViewModel(title, context.rootContext, snapshot = false, showCurrent = true).apply {
@@ -19,8 +19,8 @@ class PreferenceOptionsWizardStep(data: Map<String, Any?>, context: ViewContext)
     }
 
     private var initialized = false
-    override val isCompleted: LiveData<Boolean>
-        get() = optionsViewModel?.enabledState ?: super.enabled
+    override fun getEnabled(): LiveData<Boolean> =
+        optionsViewModel?.enabledState ?: super.enabled
 
     /**
      * The first start is skipped because the lazy init already loaded stepParams. Later starts

@@ -6,18 +6,14 @@ import app.form.options.EditUserProfileTable
 import app.i18n.StringKey
 import app.json.mergeAll
 import app.json.valueAt
-import app.ui.attach.ProfileTitleStyleItem
 import app.ui.dialog.AlertParams
 import app.wizard.BaseStep
 import app.wizard.SectionType
 import com.renmetix.uprevent.R
 
 class ProfilePictureWizardStep(data: Map<String, Any?>, context: ViewContext): BaseStep(data, context) {
-    override val layoutId = R.layout.wizard_profile_picker_step
-    init {
-        ProfileTitleStyleItem(context)
-    }
-    override val supportedTypes = listOf(SectionType.PROFILE)
+    override fun getLayoutId() = R.layout.wizard_profile_picker_step
+    override fun getSectionTypes() = listOf(SectionType.PROFILE)
     private val pictureViewModel: EditUserProfileTable by lazy {
         // Step params come first, then a fixed section with the single picture field. Its title
         // falls back to the greeting.
@@ -27,11 +23,11 @@ class ProfilePictureWizardStep(data: Map<String, Any?>, context: ViewContext): B
                 "fields" to listOf(mapOf(
                     "field" to "picture",
                     "renderer" to "wizard_picture",
-                    "title" to (title ?: context.history.greeting)
+                    "title" to (title ?: context.strings().greeting)
                 ))
             ))
         )).mergeAll()
-        EditUserProfileTable(props, null, context = context.rootContext, readOnly = false)
+        EditUserProfileTable(props as Map<String, Any>, title.orEmpty(), context = context.rootContext, editable = true)
     }
 
     override suspend fun prepare() {
@@ -45,9 +41,9 @@ class ProfilePictureWizardStep(data: Map<String, Any?>, context: ViewContext): B
         } catch (e: Throwable) {
             Log.e("ProfileWizardStep", "Error saving image", e)
             context.dialogs.showDialog(AlertParams(
-                title = context.history.getText(StringKey.UNKNOWN_ERROR_TITLE),
-                message = e.cause?.localizedMessage ?: e.localizedMessage ?: context.history.getText(StringKey.UNKNOWN_ERROR_MESSAGE),
-                confirm = context.history.getText(StringKey.OK),
+                title = context.strings().getText(StringKey.UNKNOWN_ERROR_TITLE),
+                message = e.cause?.localizedMessage ?: e.localizedMessage ?: context.strings().getText(StringKey.UNKNOWN_ERROR_MESSAGE),
+                confirm = context.strings().getText(StringKey.OK),
                 cancel = null
             ))
         } finally {

@@ -42,6 +42,11 @@ class CoreActivity : AppCompatActivity() {
 
     private var backPressedCallback: (() -> Unit)? = null
 
+    /** What back does while a screen (the wizard) handles it itself; null for the default. */
+    var backNavigationCallback: (() -> Unit)?
+        get() = backPressedCallback
+        set(value) { backPressedCallback = value }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Status bar colors only take effect with system bar backgrounds drawn and translucency
         // cleared, so these flags are set before super.onCreate and before updateSystemBars

@@ -28,7 +28,10 @@ class BirthdaysViewModel(val context: BirthdaysNode, val params: Map<String, Any
     val queryText = MutableLiveData<String?>()
 
     private val stored: LiveData<List<Profile2>> =
-        (context.database.getCollectionDataSource() as ProfileDaoImpl).getCollectionFlow(context.collection.id)
+        context.database.invalidationTracker.createLiveData(arrayOf("Profile", "CollectionProfiles"), false) {
+            val dao = context.database.getTagDao()
+            dao.getProfilesByUids(dao.getUidsByCollection(context.collection.id))
+        }
 
     /** The shown people, as profile contexts under the birthdays node. */
     val profiles: LiveData<List<ProfileContext>> = MediatorLiveData<List<ProfileContext>>().apply {

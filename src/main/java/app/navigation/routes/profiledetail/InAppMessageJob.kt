@@ -30,12 +30,12 @@ class InAppMessageJob(
     private suspend fun openConversation() {
         val context = viewModel.context
         val conversation = withContext(Dispatchers.IO) {
-            DraftConversationLoader(context.getMessaging().getConversationService(), viewModel.profile).load()
+            DraftConversationLoader(context.config.getMessenger(), viewModel.profile).load()
         }
         val target = ConversationContext(conversation, context)
         withContext(Dispatchers.Main) {
             val arguments = Bundle().apply {
-                putParcelable("navDestinationVariables", NavDestinationVariables(target.getNavigationKey(), null))
+                putParcelable("navDestinationVariables", NavDestinationVariables(target.source, null))
             }
             UiHelpers.navigateSafe(UiHelpers.findContentNavController(view), R.id.conversationFragment, arguments)
         }

@@ -101,7 +101,7 @@ class SearchFragment : Fragment() {
             viewModel.selectedIds.clear()
 
             // Ask for the soft keyboard to be hidden
-            viewModel.context.getCoreLiveData().post(SoftInputHider.HideKeyboardCallback(SoftInputHider))
+            viewModel.context.getCoreLiveData().post(SoftInputHider.HideKeyboardCallback())
             // isRemoving is true only while the fragment is being removed, so onDestroyed is
             // skipped on an ordinary pause.
             if (isRemoving) {

@@ -22,7 +22,7 @@ class TableView @JvmOverloads constructor(
      * Each row is a whole section bound through ItemTableSectionBinding. BindConfig is shared, not
      * built per view.
      */
-    private val adapter =  UiHelpers.createBindingAdapter<TableSection, ItemTableSectionBinding>(BindConfig)
+    private val adapter =  UiHelpers.createBindingAdapter<TableSection, ItemTableSectionBinding>(BindConfig.INSTANCE)
 
     var sections: List<TableSection>
         get() = adapter.currentList

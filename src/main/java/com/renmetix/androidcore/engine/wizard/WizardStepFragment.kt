@@ -19,7 +19,7 @@ class WizardStepFragment : Fragment() {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
     savedInstanceState: Bundle?): View? {
     // The layout differs per step, so it is inflated through the generic DataBindingUtil.
-    val wizardLayout = viewModel.step.layoutId()
+    val wizardLayout = viewModel.step.layoutId
     val binding: ViewDataBinding = DataBindingUtil.inflate(inflater, wizardLayout, container, false)
 
     binding.lifecycleOwner = viewLifecycleOwner
