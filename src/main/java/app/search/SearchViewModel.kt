@@ -32,10 +32,10 @@ class SearchViewModel(
 
   val isLoading = MutableLiveData(false)
   val loading: LiveData<Boolean> = isLoading
-  val query = MutableLiveData<String>()
+  val query = MutableLiveData<String?>()
   val searchConfig = buildConfig(style)
 
-  val profileStore by lazy { SearchQueryListener(this) }
+  val profileStore by lazy { SearchQueryListener(SearchScreen(this)) }
   val searchHint = mapLiveData(query, SearchTextFunction(this))
   val searchSubtitle = mapLiveData(query, SearchTextFunction(this, true))
 
@@ -54,7 +54,7 @@ class SearchViewModel(
 
   val searchRepository by lazy {
     SearchClient(
-      context.rootContext.core.services.platformServices.create("https://platform.example/", SearchService::class.java),
+      context.rootContext.platform.app.platformServices.create("https://platform.example/", SearchService::class.java),
       context.database,
       context.remoteConfig
     )
@@ -80,6 +80,9 @@ class SearchViewModel(
     refreshSearch()
     query.assignLiveData(null)
   }
+
+  /** The screen starts: its bar shows the search config. */
+  fun onStart() = mutableState.setValue(searchConfig)
 
   fun refreshSearch() {
     // A null or blank query clears the pending event; the config reset happens in both cases.
