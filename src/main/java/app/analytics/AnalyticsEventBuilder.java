@@ -197,4 +197,9 @@ public final class AnalyticsEventBuilder {
         // #unset takes an array holding just this key.
         return INSTANCE.buildEvent("\"data\": " + JsonProvider.compact("{\"#unset\": [ \"" + key + "\" ] }"), "userPreferences");
     }
+
+    /** The event that records the last message the user saw in a conversation. */
+    public static AnalyticsEventData conversationLastSeenEvent(String conversationId, String date) {
+        return buildConversationSeenEvent$default(INSTANCE, conversationId, date, null, 4);
+    }
 }

@@ -5,6 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
+import app.channel.dao.update
+import app.messenger.user
 
 internal class LeaveGroupsCoroutine(
         private val deleteConversationCoroutine: DeleteConversationCoroutine

@@ -32,6 +32,15 @@ import app.ui.util.UiHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.channel.dao.queryAllConversations
+import app.channel.dao.queryLatest
+import app.messenger.coreModel
+import app.messenger.messenger
+import app.messenger.isRefreshing
+import app.messenger.rootContext
+import app.messenger.module
+import app.messenger.application
+import app.messenger.topBar
 
 class MessengerViewModel(
     context: ViewContext,
@@ -40,7 +49,7 @@ class MessengerViewModel(
 
     val appContext: ViewContext = context
     val params: Map<String, Any?>? = params
-    val style: RowsLayout = RowsLayout(context, params?.findPath("style")?.getAs(Map::class.java, true))
+    val style: RowsLayout = RowsLayout(context, params?.findPath("style")?.getAs(Map::class.java, true) as Map<String, Any>?)
     val isRefreshing: MutableLiveData<Boolean> = MutableLiveData(false)
     /**
      * When the tab bar is hidden, the spinner follows the local isRefreshing flag that
@@ -68,7 +77,7 @@ class MessengerViewModel(
         viewHolder: RecyclerView.ViewHolder,
         direction: Int ->
 
-        (conversations.value?.get(viewHolder.adapterPosition) as? GroupConversationItem)?.context?.let {
+        (conversations.value?.get(viewHolder.adapterPosition) as? GroupConversationItem)?.conversationContext?.let {
 
             // Cancelling a leave job that is still in its delay is harmless. Its groups stay in
             // pendingGroups, and the new job handles them together with this one.

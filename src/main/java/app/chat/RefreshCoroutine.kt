@@ -2,6 +2,7 @@ package app.chat
 
 import app.ui.Coroutines
 import app.ui.util.UiHelpers
+import app.messenger.coreModel
 
 internal class RefreshCoroutine(
         private val viewModel: MessengerViewModel

@@ -1,5 +1,7 @@
 package app.chat
 
+import app.channel.dao.update
+
 internal class UndoDeleteConversationCoroutine(
         val viewModel: MessengerViewModel
 ) {

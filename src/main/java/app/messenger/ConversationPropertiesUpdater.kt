@@ -3,6 +3,7 @@ package app.messenger
 import app.channel.model.Conversation2
 import app.json.JsonProvider
 import com.renmetix.androidcore.engine.messenger.json.ConversationProperties
+import app.channel.dao.update
 
 class ConversationPropertiesUpdater(
     private val client: MessengerClient,

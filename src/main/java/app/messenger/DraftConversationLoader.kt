@@ -7,6 +7,8 @@ import app.channel.model.Profile2
 import app.channel.model.ProfileCollection
 import app.channel.model.ProfileCollectionRef
 import kotlinx.coroutines.CoroutineScope
+import app.channel.dao.listPersonalConversationsSync
+import app.channel.dao.isProfileInCollection
 
 class DraftConversationLoader(
     private val client: MessengerClient,

@@ -409,4 +409,20 @@ class LocalNotificationsManager(
       .putExtra("CONVERSATION_ID", conversationId)
       .putExtra("SENDER_ID", userId)
   }
+
+  /**
+   * Cancels the chat notification of one conversation, posted under the conversation's numeric id
+   * (see showChatNotification); an id that is not a number has no such notification.
+   */
+  fun cancelNotificationsForConversation(conversationId: String) {
+    val notifyId = conversationId.toIntOrNull() ?: return
+    try {
+      (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(notifyId)
+    } catch (e: Throwable) {
+      Log.w("NotificationsManager", "Error cancelling conversation notifications", e)
+    }
+  }
+
+  /** Cancels the notification centre's notification (see cancelNotificationCenterNotifications). */
+  fun clearNotifications() = cancelNotificationCenterNotifications()
 }

@@ -1,12 +1,17 @@
 package app.channel.dao
 
 import android.database.Cursor
+import androidx.lifecycle.LiveData
+import androidx.paging.DataSource
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.paging.LimitOffsetDataSource
 import app.channel.dao.extra.ConnectionRepository
 import app.channel.dao.extra.ConnectionRepositoryImpl
 import app.channel.model.ChannelKind
 import app.channel.model.ChatMessage
 import app.channel.model.Conversation2
+import app.channel.model.ConversationType
 import app.channel.model.Profile2
 import app.channel.model.ProfileCollection
 import app.channel.model.ProfileCollectionRef
@@ -223,4 +228,64 @@ fun ProfileDao.insertProfileCollection(collection: ProfileCollection): Long = in
 
 fun ConnectionRepository.createProfileCollectionMembership(ref: ProfileCollectionRef) {
     save(ref)
+}
+
+/* Names the messenger screens read (MessengerViewModel, ConversationViewModel, ...). */
+
+fun ContentProvider.update(conversation: Conversation2) = updateConversation(conversation)
+
+fun ContentProvider.update(conversations: List<Conversation2>) = conversations.forEach { updateConversation(it) }
+
+/** The personal conversations, read on the calling thread. */
+fun ContentProvider.listPersonalConversationsSync(): List<Conversation2> =
+    db.read("SELECT * FROM Conversation WHERE type = ?", ConversationType.PERSONAL.label) { it.toConversation() }
+
+/** The conversation with the newest message, following the table; its value is null while none is stored. */
+@Suppress("UNCHECKED_CAST")
+fun ContentProvider.queryLatest(): LiveData<Conversation2> =
+    db.invalidationTracker.createLiveData<Conversation2?>(arrayOf("Conversation"), false) {
+        db.read(
+            "SELECT * FROM Conversation WHERE isRemovedByUser = 0 ORDER BY latestMessageDate DESC LIMIT 1"
+        ) { it.toConversation() }.firstOrNull()
+    } as LiveData<Conversation2>
+
+/** The conversations the user has not removed, newest message first, as pages. */
+fun ContentProvider.queryAllConversations(): DataSource.Factory<Int, Conversation2> =
+    pages(db, "Conversation", "SELECT * FROM Conversation WHERE isRemovedByUser = 0 ORDER BY latestMessageDate DESC") {
+        it.toConversation()
+    }
+
+/** The messages of a conversation, newest first, as pages. */
+fun SyncDao.getMessages(conversationId: String): DataSource.Factory<Int, ChatMessage> =
+    pages(db, "Message", "SELECT * FROM Message WHERE conversationId = ? ORDER BY cdate DESC", conversationId) {
+        it.toChatMessage()
+    }
+
+/** The newest message of a conversation, following the table. */
+fun SyncDao.getLastMessage(conversationId: String): LiveData<ChatMessage?> =
+    db.invalidationTracker.createLiveData(arrayOf("Message"), false) { latestMessage(conversationId) }
+
+fun CollectionDataSource.isProfileInCollection(uid: String?, collectionId: Long): Boolean =
+    uid != null && isMember(uid, collectionId)
+
+fun CollectionDataSource.getProfile(uid: String?): Profile2? = uid?.let { getProfileByUid(it) }
+
+private fun <T : Any> pages(
+    db: RoomDatabase,
+    table: String,
+    sql: String,
+    vararg args: String,
+    row: (Cursor) -> T
+): DataSource.Factory<Int, T> = object : DataSource.Factory<Int, T>() {
+    override fun create(): DataSource<Int, T> {
+        val query = RoomSQLiteQuery.acquire(sql, args.size)
+        args.forEachIndexed { i, arg -> query.bindString(i + 1, arg) }
+        return object : LimitOffsetDataSource<T>(db, query, false, table) {
+            override fun convertRows(cursor: Cursor): List<T> {
+                val rows = ArrayList<T>(cursor.count)
+                while (cursor.moveToNext()) rows.add(row(cursor))
+                return rows
+            }
+        }
+    }
 }

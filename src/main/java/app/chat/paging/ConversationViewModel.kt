@@ -22,9 +22,15 @@ import app.notification.LocalNotificationsManager
 import app.ui.util.UiHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.channel.dao.getLastMessage
+import app.channel.dao.getMessages
+import app.messenger.app
+import app.messenger.context
+import app.messenger.database
+import app.messenger.coreLiveData
 
 class ConversationViewModel(
-    val context: ConversationContext,
+    @JvmField val context: ConversationContext,
     val style: ConversationSettingsItem,
     val savedState : SavedStateHandle
 ) : StateViewModel() {
@@ -67,13 +73,19 @@ class ConversationViewModel(
         val factory = context.database().alertDao.getMessages(id).let {
             MessagesDataSourceFactory(it)
         }
-        factory.mapByPage(ClearPendingMessageFunction(this))
-            .map(MessageMapper(this))
+        factory.mapByPage(pageFunction<ChatMessage>(ClearPendingMessageFunction<Any, Any>(MessagePaging(this))))
+            .map(MessageMapper<Any, Any>(MessagePaging(this)))
             .toLiveData(pagingConfig, boundaryCallback = if ( !context.isLocal()) notifier else null)
     }
 
     var draftText : CharSequence? = null
     var selectedMessage: MessageCellItem? = null
+
+    /** The cell of the last message mapped, which the next mapped message updates (see MessageMapper). */
+    @JvmField var state2: MessageCellItem? = null
+
+    /** The paging state the page mappers share: this view model and its last mapped cell. */
+    class MessagePaging(@JvmField val conversation: ConversationViewModel)
 
     /**
      * Opening the screen counts as reading it, so unread state is cleared before any input is
@@ -100,7 +112,7 @@ class ConversationViewModel(
     }
     fun clearNotifications() {
         // dispatch new state to UI
-        UiHelpers.assignLiveData(state, style.buildConfig())
+        UiHelpers.assignLiveData(mutableState, style.buildConfig())
         context.messenger().clearUnread()
         // Only remote conversations have system notifications to cancel.
         if (context.isLocal().not()) {
@@ -133,7 +145,7 @@ class ConversationViewModel(
 
     fun dispatchConversationUpdate() {
         val coreLiveData = context.coreLiveData()
-        coreLiveData.dispatchExternalEvent(SoftInputHider.HideKeyboardCallback(SoftInputHider.hideAction))
+        coreLiveData.withActivity(SoftInputHider.HideKeyboardCallback())
     }
 
 

@@ -7,6 +7,10 @@ import kotlinx.coroutines.delay
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
+import app.channel.dao.update
+import app.messenger.database
+import app.messenger.analytics
+import app.messenger.add
 
 internal class LastSeenSyncJob(
     private val viewModel: ConversationViewModel,
@@ -23,7 +27,7 @@ internal class LastSeenSyncJob(
             // A cancellable wait: if the caller is cancelled here, neither the unread reset nor
             // the event happens.
             delay(1000L)
-            val updatedConversation = currentConversation.copy(unreadCount = 0)
+            val updatedConversation = currentConversation.copy(numberOfNewMessages = 0)
             viewModel.context.database().statsDao.update(updatedConversation)
             // Without a latest message date, the unread count is still cleared but no event is
             // sent.

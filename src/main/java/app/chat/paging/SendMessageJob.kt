@@ -5,6 +5,9 @@ import app.ui.util.UiHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.messenger.app
+import app.messenger.context
+import app.messenger.currentUser
 
 internal class SendMessageJob(
     val owner: SendMessageCoroutine,

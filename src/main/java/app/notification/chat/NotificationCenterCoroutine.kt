@@ -1,6 +1,7 @@
 package app.notification.chat
 
 import app.core.AppComponents
+import app.notification.center.refreshNotifications
 
 class NotificationCenterCoroutine(
     private val controller: AppComponents

@@ -37,7 +37,7 @@ class NewArticleNotification(
     data = data
 ) {
 
-    override suspend fun getIconImage(context: ViewContext): Icon2? {
+    override suspend fun getIconImage(context: ViewContext): Icon2 {
         val channel = withContext(Dispatchers.IO) {
             context.database.userDao.getChannel(channelId!!)
         }
@@ -108,7 +108,7 @@ class NewArticleNotification(
 
         //get the channel title
         val channel = context.database.userDao.getChannel(channelId!!)
-        val channelTitle = channel?.localizedTitle(context.history) ?: "Unknown"
+        val channelTitle = channel?.localizedTitle(context.strings()) ?: "Unknown"
         val countText = "$count"
 
         val format = context.history.getString(StringKey.NOTIFICATION_NEW_ARTICLES_IN_CHANNEL_TEXT)

@@ -41,8 +41,8 @@ open class NewCommentNotification(
     val authorData: Map<String, Any>? by lazy {
         data.valueAt("latest.author")?.cast<Map<String, Any>>()
     }
-    private val authorName: String?
-        by lazy {
+    val authorName: Lazy<String?>
+        = lazy {
             // Missing name parts are left out. With only a first name, that name alone is shown.
             // With neither part, the result is an empty string.
             listOfNotNull(
@@ -54,8 +54,8 @@ open class NewCommentNotification(
                 )?.cast<String>(true)
             ).joinToString(" ")
         }
-    private val profileImageUrl: String?
-        by lazy {
+    val profileImageUrl: Lazy<String?>
+        = lazy {
             authorData?.valueAt(
                 "profileImageUrl"
             )?.cast<String>()
@@ -92,7 +92,7 @@ open class NewCommentNotification(
             // The title falls back to descr, then content, then the literal Article. A blank title
             // counts as missing.
             val title = (if (!article.article.title.isNullOrBlank()) article.article.title else null) ?: article.article.descr ?: article.article.content ?: "Article"
-            val author = authorName ?: "Unkown user"
+            val author = authorName.value ?: "Unkown user"
             val text = viewContext.history.localize(StringKey.NOTIFICATION_NEW_COMMENT)
                 .replaceFirst("%@", author)
                 .replace("%@", title)

@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.messenger.notificationCenter
 
 /**
  * A null replyCount is passed on to NewCommentNotification as 1.

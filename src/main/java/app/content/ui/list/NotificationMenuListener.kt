@@ -13,6 +13,8 @@ import com.renmetix.androidcore.content.settings.BasicTableParcelable
 import com.renmetix.uprevent.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import app.messenger.navigator
+import app.messenger.destinationId
 
 class NotificationMenuListener(
     private val viewModel: NotificationCenterViewModel,

@@ -12,11 +12,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.content.ui.list.DetailViewModelFactory
 import app.content.ui.list.NotificationCenterViewModel
-import app.core.shared.databinding.FragmentNotificationCenterBinding
+import app.agenda.databinding.FragmentNotificationCenterBinding
 import app.ui.util.UiHelpers
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R
 import kotlinx.coroutines.launch
+import com.renmetix.androidcore.content.messenger.contentRepository
 
 /**
  * Fragment that lists notifications. Its view model is created inside a coroutine, so it can still

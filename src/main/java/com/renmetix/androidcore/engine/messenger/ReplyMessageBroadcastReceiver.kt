@@ -27,7 +27,7 @@ class ReplyMessageBroadcastReceiver : BroadcastReceiver() {
                 if (context != null) {
                     MessengerWorker.enqueueMessagePost(text, chatId, toId, context)
                     val manager = LocalNotificationsManager(context)
-                    manager.showChatNotification(messages = null, senderName = null, chatId = chatId)
+                    manager.showChatNotification(null, null, chatId)
                 }
             }
         }

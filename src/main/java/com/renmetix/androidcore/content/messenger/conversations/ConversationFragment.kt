@@ -20,6 +20,7 @@ import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.renmetix.androidcore.content.messenger.appComponent
 
 /**
  * Conversation fragment

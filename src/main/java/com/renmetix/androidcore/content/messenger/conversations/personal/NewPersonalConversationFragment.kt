@@ -14,6 +14,7 @@ import app.agenda.databinding.FragmentNewPersonalConversationBinding
 import app.conversation.options.ConversationViewModelFactory
 import app.conversation.options.NewPersonalConversationViewModel
 import kotlinx.coroutines.launch
+import com.renmetix.androidcore.content.messenger.appComponent
 
 class NewPersonalConversationFragment : Fragment() {
     lateinit var viewModel: NewPersonalConversationViewModel
@@ -35,7 +36,7 @@ class NewPersonalConversationFragment : Fragment() {
             // Only if the fragment is in lifecycle joins the operation
             if (this@NewPersonalConversationFragment.isAdded) {
                 // Build the interaction model for the view
-                val viewModelFactory = ConversationViewModelFactory(navVariables, rootNode = rootNode)
+                val viewModelFactory = ConversationViewModelFactory(navVariables, rootNode)
 
                 // Request the view model to be linked to view property
                 val viewModel = this@NewPersonalConversationFragment.run {

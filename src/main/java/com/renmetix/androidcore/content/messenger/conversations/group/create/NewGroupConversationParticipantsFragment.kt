@@ -18,6 +18,7 @@ import app.ui.util.UiHelpers
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R
 import kotlinx.coroutines.launch
+import com.renmetix.androidcore.content.messenger.appComponent
 
 /**
  * New group conversation participants fragment

@@ -19,6 +19,7 @@ import app.agenda.databinding.NewGroupConversationPropertiesBinding
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R
 import kotlinx.coroutines.launch
+import com.renmetix.androidcore.content.messenger.rootNodeProvider
 
 class NewGroupConversationPropertiesFragment : Fragment() {
     /**

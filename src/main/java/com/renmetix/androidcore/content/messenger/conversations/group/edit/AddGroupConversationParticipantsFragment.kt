@@ -15,6 +15,7 @@ import app.messenger.group.edit.GroupMembersViewModelFactory
 import app.agenda.databinding.AddGroupConversationParticipantsBinding
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch
+import com.renmetix.androidcore.content.messenger.rootNodeProvider
 
 class AddGroupConversationParticipantsFragment : Fragment() {
     /**

@@ -13,6 +13,7 @@ import app.agenda.databinding.FragmentEditGroupConversationPropertiesBinding
 import app.messenger.group.edit.EditGroupConversationPropertiesViewModel as EditGroupPropertiesViewModel
 import app.messenger.group.edit.GroupPropertiesViewModelFactory
 import kotlinx.coroutines.launch
+import com.renmetix.androidcore.content.messenger.appComponent
 
 class EditGroupConversationPropertiesFragment : Fragment() {
 
@@ -36,7 +37,7 @@ class EditGroupConversationPropertiesFragment : Fragment() {
             // Only if the fragment is in lifecycle joins the operation
             if (this@EditGroupConversationPropertiesFragment.isAdded) {
                 // Build the interaction model for the view
-                val viewModelFactory = GroupPropertiesViewModelFactory(this@EditGroupConversationPropertiesFragment, null, navVariables, rootNode = rootNode)
+                val viewModelFactory = GroupPropertiesViewModelFactory(this@EditGroupConversationPropertiesFragment, null, navVariables, rootNode)
 
                 // Request the view model to be linked to view property
                 val viewModel = this@EditGroupConversationPropertiesFragment.run {
