@@ -2,6 +2,7 @@ package app.chat.paging
 
 import app.ui.dialog.AlertDialogHelper
 import app.ui.dialog.AlertParams
+import app.ui.dialog.showDialog
 
 internal class NotifyUiCoroutine(private val job: SendMessageJob) {
 
@@ -10,6 +11,6 @@ internal class NotifyUiCoroutine(private val job: SendMessageJob) {
      */
     operator fun invoke()  {
         val context = job.owner.viewModel.context
-        AlertDialogHelper.showDialog(context.alertDialogs(), AlertParams.fromError(context.errorText()))
+        showDialog(context.alertDialogs(), AlertParams.fromError(context.errorText()))
     }
 }
