@@ -61,17 +61,17 @@ class ArticleSelectorConfig(
 
         val filter_type = filter.valueAt("type").castTo(List::class.java).takeIf { !it.isNullOrEmpty() }
         if (filter_type != null) {
-            if (! filter_type.contains(context.source.rawType)) return false
+            if (! filter_type.contains(context.articleDetail.source.rawType)) return false
         }
 
         val filter_kind = filter.valueAt("kind").castTo(List::class.java).takeIf { !it.isNullOrEmpty() }
         if (filter_kind != null) {
-            if (! filter_kind.contains(context.source.kind)) return false
+            if (! filter_kind.contains(context.articleDetail.source.kind)) return false
         }
 
         val filter_sourceId = filter.valueAt("sourceId").castTo(List::class.java).takeIf { !it.isNullOrEmpty() }
         if (filter_sourceId != null) {
-            if (! filter_sourceId.contains(context.source.id.toString())) return false
+            if (! filter_sourceId.contains(context.articleDetail.source.id.toString())) return false
         }
 
         // Attempts to match either
@@ -91,7 +91,7 @@ class ArticleSelectorConfig(
                     ?.map { (it as Number).toLong().toString() }
         }
         if (filter_sources != null) {
-            if (! filter_sources.contains(context.source.id.toString())) return false
+            if (! filter_sources.contains(context.articleDetail.source.id.toString())) return false
         }
 
         val filter_tags = filter.valueAt("tags").castTo(List::class.java).takeIf { !it.isNullOrEmpty() }

@@ -7,11 +7,11 @@ import app.agenda.ViewContext
 class ParentChannelContextCoroutine(private val context: ViewContext) {
 
     suspend fun run(): ChannelContext? {
-        val channelRepository = context.preferences.database.userDao
+        val channelRepository = context.root.database.userDao
         // Any context other than ArticleContext throws ClassCastException. Returns null when the
         // channel isn't stored locally.
-        return channelRepository.find((context as ArticleContext).article.channelId)?.let {
-            ChannelContext(it, context.preferences)
+        return channelRepository.getPlatformChannelById((context as ArticleContext).article.channelId)?.let {
+            ChannelContext(it, context.root)
         }
     }
 

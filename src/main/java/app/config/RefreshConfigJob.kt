@@ -3,6 +3,8 @@ package app.config
 import android.util.Log
 import app.util.hashString
 import app.resources.ZipEntryIterator
+import app.ui.util.assignLiveData
+import app.ui.util.runWithRetry
 import java.io.File
 import java.io.FileOutputStream
 import java.util.regex.Pattern
@@ -91,7 +93,7 @@ class RefreshConfigJob {
             resourcesInstaller.fontResourcesInstaller.install()
         }
 
-        val existingConfig = owner.configHolder.getRemoteConfig()
+        val existingConfig = owner.getRemoteConfig()
 
         // Only publish the new config when it differs from the current one
         if (existingConfig?.appKeyHash != config.appKeyHash) {

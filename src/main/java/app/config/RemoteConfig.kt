@@ -77,6 +77,18 @@ class RemoteConfig private constructor(
         return selectors.firstOrNull { it.selectorId == selectorId }
     }
 
+    /** The selector of the config named [selectorId] (see [findSelector]). */
+    operator fun get(selectorId: String): ContextSelector? = findSelector(selectorId)
+
+    /** The app's configuration values, as merged from the bundled and the remote config. */
+    val mapData: Map<String, Any> get() = configValues
+
+    /** The configuration's id, as the debug screen shows it (see [configId]). */
+    val configuration: String? get() = configId
+
+    /** The checksum of the config's resources: it changes when the bundled resources change. */
+    val checksum: String get() = resourcesHash
+
     fun getSection(section: ConfigSection): Map<String, Any>? {
         return configValues.rawValueAt(section.value) as Map<String, Any>?
     }

@@ -11,10 +11,10 @@ import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.MutableLiveData
 
 class RemoteConfigClient(
-    private val service: ConfigService,
+    val service: ConfigService,
     val cache: DefaultEncryptedFileCache,
     val buildConfigAssetsLoader: ConfigAssetsLoader,
-    private val remoteResourcesInstaller: FontResourcesProvider,
+    val remoteResourcesInstaller: FontResourcesProvider,
     val appPreferences: AppPreferencesStore,
     val userProfileRepository: UserProfileRepository,
 ) {
@@ -52,6 +52,9 @@ class RemoteConfigClient(
     class RawJsonAdapter(private val adapter: com.squareup.moshi.JsonAdapter<Map<String, Any?>>) {
         @Suppress("UNCHECKED_CAST")
         fun loadJson(text: String): Map<String, Any>? = adapter.fromJson(text) as Map<String, Any>?
+
+        /** The same as [loadJson]. */
+        fun fromJson(text: String): Map<String, Any>? = loadJson(text)
     }
 
     /**

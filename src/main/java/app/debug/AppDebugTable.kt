@@ -22,6 +22,8 @@ import app.table.TableSection
 import app.ui.attach.MenuItemTableItem
 import app.ui.dialog.AlertParams
 import app.ui.util.UiHelpers.assignValues
+import app.ui.util.findContentNavController
+import app.ui.util.navigateSafe
 import app.json.toJsonMapString
 import com.bumptech.glide.Glide
 import com.renmetix.androidcore.android.NavDestinationVariables
@@ -151,10 +153,10 @@ class AppDebugTable(
                     val parameters = AlertParams(
                         title = context.localize(StringKey.DEBUG_RESET_CACHE_DIALOG_TITLE),
                         message = context.localize(StringKey.DEBUG_RESET_CACHE_DIALOG_MESSAGE),
-                        positive = context.localize(StringKey.DEBUG_REBUILD_INDEX_DIALOG_BUTTON),
-                        negative = context.localize(StringKey.CANCEL)
+                        confirm = context.localize(StringKey.DEBUG_REBUILD_INDEX_DIALOG_BUTTON),
+                        cancel = context.localize(StringKey.CANCEL)
                     )
-                    context.getPreferences().showDialog(parameters) { _,_ ->
+                    context.preferences.showDialog(parameters) { _,_ ->
                         resetCacheItem.enabled.set(false)
                         GlobalScope.launch {
                             runCatching {
@@ -215,10 +217,10 @@ class AppDebugTable(
                     val parameters = AlertParams(
                         title = context.localize(StringKey.DEBUG_REBUILD_INDEX_DIALOG_TITLE),
                         message = context.localize(StringKey.DEBUG_REBUILD_INDEX_DIALOG_MESSAGE),
-                        positive = context.localize(StringKey.DEBUG_REBUILD_INDEX_DIALOG_BUTTON),
-                        negative = context.localize(StringKey.CANCEL)
+                        confirm = context.localize(StringKey.DEBUG_REBUILD_INDEX_DIALOG_BUTTON),
+                        cancel = context.localize(StringKey.CANCEL)
                     )
-                    context.getPreferences().showDialog(parameters) { _,_ ->
+                    context.preferences.showDialog(parameters) { _,_ ->
                         context.platform.application.navController.navigate(R.id.action_contentFragment_self)
                     }
                 }

@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.action.StateViewModel
 import app.agenda.ViewContext
 import app.navbar.TopBarModel
+import app.navbar.buildConfig
+import app.navbar.copy
 import app.ui.util.assignLiveData
 
 /**

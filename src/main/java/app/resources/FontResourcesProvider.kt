@@ -7,9 +7,9 @@ import java.io.File
  * Holds the resources directory, asset manager and font resources installer as private state.
  */
 class FontResourcesProvider(
-    private val resourcesDir: File,
-    private val assets: AssetManager,
-    private val fontResourcesInstaller: FontResourcesInstaller
+    val resourcesDir: File,
+    val assets: AssetManager,
+    val fontResourcesInstaller: FontResourcesInstaller
 ) {
 
     companion object

@@ -12,7 +12,7 @@ import com.renmetix.uprevent.R
 import kotlinx.coroutines.runBlocking
 
 class ChannelsGridCell(context: ViewContext, private val insert : DefaultCarouselFactory, styleParams:Map<String, Any>) : CellItem(context, styleParams) {
-    override val layoutRes: Int get() {
+    override fun getViewType(): Int {
         return R.layout.cell_channels_grid_insert
     }
 
@@ -56,7 +56,7 @@ class ChannelsGridCell(context: ViewContext, private val insert : DefaultCarouse
         return ChannelsInsertStyle(context, styleParams)
     }
 
-    override fun getCaption(): String? {
+    override val caption: String? get() {
         // An explicit title wins; otherwise the thread blocks until the parent context's key is
         // resolved.
         return insert.title?: runBlocking<ChannelContext?> {

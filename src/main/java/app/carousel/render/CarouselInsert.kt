@@ -16,7 +16,7 @@ class CarouselInsert(insert: Insert, override val context: ChannelContext, style
         return CarouselStyle(context, styleParams)
     }
 
-    override val layoutRes: Int get() {
+    override fun getViewType(): Int {
         return R.layout.cell_articles_carousel_insert
     }
 

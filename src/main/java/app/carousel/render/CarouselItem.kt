@@ -11,7 +11,7 @@ class CarouselItem (context: ArticleContext, styleParams: Map<String, Any>) : Ar
         return CarouselItemStyle(context, styleParams)
     }
 
-    override val layoutRes: Int get() {
+    override fun getViewType(): Int {
         val type = (viewModel as CarouselItemStyle).getString(StyleKey.TYPE)
         // A missing or unknown type falls back to the NORMAL layout instead of failing.
         return CarouselItemType.values().find { it.code == type }?.layoutRes ?:CarouselItemType.NORMAL.layoutRes

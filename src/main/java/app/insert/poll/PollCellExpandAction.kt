@@ -7,6 +7,6 @@ internal class PollCellExpandAction(private val cell: PollCellItem, private val 
 
   suspend operator fun invoke() {
     // No current user means nothing is saved; the flag goes under expandedKey.
-    cell.context.session.userState().current().let { it as User? }?.setAppPreference(cell.context.cache, expanded, cell.expandedKey, PreferenceGroup.INSERTS)
+    cell.context.session.getUser()?.setAppPreference(cell.context.cache, expanded, cell.expandedKey, PreferenceGroup.INSERTS)
   }
 }

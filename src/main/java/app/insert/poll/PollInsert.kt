@@ -7,7 +7,7 @@ import java.util.TimeZone
 
     internal class PollInsert(data: Map<String, Any?>, context: ViewContext) : PollInsertData("inserts", data, context) {
 
-        override fun createViewModel() = PollCellItem(this, context)
+        override fun toCell() = PollCellItem(this, context)
 
         fun getTitle3() : String? = getResponse()?.let { it.valueAt("title").valueAs(String::class.java, false) }
 

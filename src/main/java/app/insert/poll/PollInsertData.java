@@ -114,7 +114,11 @@ public class PollInsertData extends NamedInsert {
 		Intrinsics.checkNotNullParameter(field, "field");
 		Intrinsics.checkNotNullParameter(data, "data");
 		Intrinsics.checkNotNullParameter(context, "context");
+		this.formId = getInsertId();
 	}
+
+	/** The id of the form the answers are submitted to: the insert's own id. */
+	public final Integer formId;
 
 	@Override
 	public boolean isPinned() {

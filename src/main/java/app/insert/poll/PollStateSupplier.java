@@ -12,14 +12,14 @@ import app.content.polls.PollSection;
  */
 public final class PollStateSupplier extends Lambda<PollSection> implements Function0<PollSection> {
 	public final ViewContext context;
-	public final PollInsertModel insert;
+	public final PollInsert insert;
 
 	@Override
 	public PollSection invoke() {
 		return new PollSection(insert, context, true);
 	}
 
-	public PollStateSupplier(PollInsertModel re, ViewContext viewContext) {
+	public PollStateSupplier(PollInsert re, ViewContext viewContext) {
 		super(0);
 		this.insert = re;
 		this.context = viewContext;

@@ -3,7 +3,7 @@ package app.inserts.articles
 import app.agenda.ChannelContext
 import app.agenda.ChannelContextSelector
 
-suspend fun ArticlesParentContext(insert: ArticlesInsert, selectorId: String?): ChannelContext? {
+suspend fun ArticlesParentContext(insert: ArticlesInsertFactory, selectorId: String?): ChannelContext? {
     // With no selector, the insert's own context is used, or null when it is not a channel
     // context.
     if (selectorId == null) {

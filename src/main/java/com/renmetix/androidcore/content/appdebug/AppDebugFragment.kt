@@ -45,7 +45,7 @@ class AppDebugFragment : Fragment() {
             // Fails the same way without a context, a commentDao or a loaded root node.
             val rootNode = checkNotNull(
                 context?.applicationContext?.let { context ->
-                    UiHelpers.getAppComponents(context).commentDao?.loadRootNode()
+                    UiHelpers.getAppComponents(context).loadRootNode()
                 }
             )
 

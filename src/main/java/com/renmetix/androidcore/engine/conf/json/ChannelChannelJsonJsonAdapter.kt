@@ -51,8 +51,8 @@ class ChannelChannelJsonJsonAdapter(moshi: Moshi): JsonAdapter<ChannelChannelJso
         }
         reader.endObject()
         return ChannelChannelJson(
-            parent = parent,
-            child = child ?: throw Util.missingProperty("child", "child", reader)
+            parent,
+            child ?: throw Util.missingProperty("child", "child", reader)
         )
     }
 

@@ -20,9 +20,9 @@ class ArticlesBricksView(context: Context, attrs: AttributeSet?) : RecyclerView(
 
     var articles: List<ArticleItem>
         set(value) = adapter.submitList(value)
-        get() = adapter.currentList
+        get() = adapter.getCurrentList()
 
-    private val adapter: BindingListAdapter2<ArticleItem, ViewDataBinding> = createBindingAdapter(BricksAdapterConfigurer)
+    private val adapter: BindingListAdapter2<ArticleItem, ViewDataBinding> = createBindingAdapter(BricksAdapterConfigurer.INSTANCE)
 
     var style: ArticlesBricksSettings? = null
         set(value) {

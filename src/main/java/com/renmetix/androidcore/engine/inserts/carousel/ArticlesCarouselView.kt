@@ -51,7 +51,7 @@ class ArticlesCarouselView(
             }
         }
 
-    private val articleAdapter: BindingListAdapter2<ArticleItem, ViewDataBinding> = createBindingAdapter(CarouselAdapterConfig)
+    private val articleAdapter: BindingListAdapter2<ArticleItem, ViewDataBinding> = createBindingAdapter(CarouselAdapterConfig.INSTANCE)
     private val linearLayoutManager = LinearLayoutManager(context, HORIZONTAL, false)
     private val snapHelper = PagerSnapHelper()
     private val decoration = PageIndicatorDecoration(resources)
@@ -84,7 +84,7 @@ class ArticlesCarouselView(
     }
 
     var articles: List<ArticleItem>?
-        get() = articleAdapter.currentList
+        get() = articleAdapter.getCurrentList()
         set(value) {
             articleAdapter.submitList(value)
         }

@@ -16,12 +16,12 @@ import kotlin.LazyKt;
 import androidx.lifecycle.MutableLiveData;
 
 /** Cell of a poll insert that remembers whether the poll is expanded */
-public final class PollInsert extends InsertCell {
+public final class PollCellItem extends InsertCell {
 	/**
 	 * Built on first use from the insert and context.
 	 */
 	public final Lazy lazyState;
-	public final PollInsertModel pollInsert;
+	public final PollInsert pollInsert;
 	public final String expandedKey;
 	public final MutableLiveData<Boolean> expandedState;
 	public final int layoutRes;
@@ -33,18 +33,18 @@ public final class PollInsert extends InsertCell {
 
 	@Override
 	public String getCaption() {
-		return pollInsert.getSubtitle();
+		return pollInsert.getTitle3();
 	}
 
 	@Override
 	public CardStyle createViewModel() {
-		ViewContext localContext = context;
+		ViewContext localContext = getContext();
 		return new PollInsertCellItem(localContext, null, null);
 	}
 
 	@Override
 	public int getSpanForWidth(Float width) {
-		Number minimumWidth = getViewModel().getMinimumWidth();
+		Number minimumWidth = ((PollInsertCellItem) getViewModel()).getMinimumWidth();
 		if (minimumWidth != null) {
 			float w = minimumWidth.floatValue();
 			// A width narrower than the style's minimum forces a span of 2. A null width keeps the
@@ -59,7 +59,7 @@ public final class PollInsert extends InsertCell {
 			return layoutRes;
 	}
 
-	public PollInsert(PollInsertModel insert, ViewContext context) {
+	public PollCellItem(PollInsert insert, ViewContext context) {
 		super(insert, context, null);
 		Intrinsics.checkNotNullParameter(insert, "insert");
 		Intrinsics.checkNotNullParameter(context, "context");
@@ -70,8 +70,8 @@ public final class PollInsert extends InsertCell {
 		// Preference key. For example, insert key "poll1" gives "poll1.expanded".
 		this.expandedKey = nb.toString();
 		this.lazyState = LazyKt.lazy(new PollStateSupplier(insert, context));
-		ViewContext localContext = this.context;
-		User user = (User) localContext.getSession().getCurrent().getUser();
+		ViewContext localContext = getContext();
+		User user = (User) localContext.getSession().getUser();
 		// Without a current user the preference is null.
 		Object preference = user == null ? null : user.getAppPreference(expandedKey, PreferenceGroup.INSERTS);
 		Boolean expandedDefault = null;
