@@ -8,9 +8,9 @@ import app.json.find
  * "exclude" entries.
  */
 abstract class ConfigRule(val rawMap: Map<String, Any?>) {
-    val ruleId: String?
-    val includeRules: Map<String, Any>?
-    val excludeRules: Map<String, Any>?
+    @JvmField val ruleId: String?
+    @JvmField val includeRules: Map<String, Any>?
+    @JvmField val excludeRules: Map<String, Any>?
 
     init {
         // These are set in the base initializer, so they are already available when a subclass's

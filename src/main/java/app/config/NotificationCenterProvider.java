@@ -19,7 +19,7 @@ public final class NotificationCenterProvider implements Function0<NotificationC
 
     @Override
     public NotificationCenter invoke() {
-        Map map = parent.getSectionConfig(ConfigFeature.NOTIFICATION_CENTER).getAs(Map.class, true);
+        Map map = parent.getSectionConfig(FeatureType.NOTIFICATION_CENTER).getAs(Map.class, true);
         // A null section result becomes an empty map, so NotificationCenter is never given null.
         return new NotificationCenter(map == null ? Collections.emptyMap() : map);
     }

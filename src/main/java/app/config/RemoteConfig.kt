@@ -89,6 +89,13 @@ class RemoteConfig private constructor(
     /** The checksum of the config's resources: it changes when the bundled resources change. */
     val checksum: String get() = resourcesHash
 
+    /** The config value at [path] as the context sees it (see [findConfig]). */
+    fun getValue(context: ViewContext?, path: String, skipChannels: Boolean?): JsonValue =
+        findConfig(context, path, skipChannels)
+
+    /** The locale dates and texts are shown in (see [resolveLocale]). */
+    fun getLocale(): Locale = resolveLocale()
+
     fun getSection(section: ConfigSection): Map<String, Any>? {
         return configValues.rawValueAt(section.value) as Map<String, Any>?
     }

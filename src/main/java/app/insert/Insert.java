@@ -42,6 +42,11 @@ public abstract class Insert {
 		return (Map<String, Object>) JsonMapsKt.findValue(data, "params", false, 2).castTo(Map.class, true);
 	}
 
+	/** The insert's params (see getParams). */
+	public final Map<String, Object> fetchParams() {
+		return getParams();
+	}
+
 	public Integer getIndex() {
 		return JsonMapsKt.findValue(data, "index", false, 2).asInt();
 	}

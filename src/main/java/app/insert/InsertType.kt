@@ -3,7 +3,7 @@ package app.insert
 /**
  * Codes differ from names, for example POLL is "s_poll" and AD_IMG is "img".
  */
-enum class InsertType (val code :String){
+enum class InsertType (@JvmField val code :String){
     TEXT ("text"),
     CHANNEL_TITLE ("channelTile"),
     ARTICLES ("articles"),

@@ -35,8 +35,8 @@ public class TableController {
         this.context = context;
         this.sectionsData = new MutableLiveData<>();
 
-        ThemeConfig.Factory companion = ThemeConfig.factory;
-        RemoteConfig remoteConfig = context.getRemoteConfig();
+        ThemeConfig.Companion companion = ThemeConfig.Companion;
+        RemoteConfig remoteConfig = context.getScreenState();
         // The theme is always the "main" entry from the context's remote config, whatever the key.
         this.theme = companion.loadTheme("main", remoteConfig);
 
@@ -110,7 +110,7 @@ public class TableController {
     }
 
     public final Translator getStyles()  {
-        return this.context.getTranslator();
+        return this.context.strings();
     }
 
     /**

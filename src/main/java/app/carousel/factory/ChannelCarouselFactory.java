@@ -22,7 +22,7 @@ public final class ChannelCarouselFactory extends Insert {
         String stringOrNull;
         ChannelContext channelContext;
         if (params != null && (stringOrNull = JsonMapsKt.entry(params, "channel", false, 2).value(String.class, true)) != null) {
-            channelContext = (ChannelContext) Coroutines.runBlocking(null, new ChannelsContextLambda(stringOrNull, null, this), 1, null);
+            channelContext = (ChannelContext) Coroutines.runBlocking(null, (scope, continuation) -> ChannelsContextLambdaKt.ChannelsContextLambda(stringOrNull, this, (kotlin.coroutines.Continuation) continuation), 1, null);
         } else {
             channelContext = null;
         }

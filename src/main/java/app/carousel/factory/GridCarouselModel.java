@@ -57,7 +57,7 @@ public final class GridCarouselModel extends ChannelsGridLayout {
                     break;
                 }
                 LayoutType layoutType2 = values[i];
-                if (Intrinsics.areEqual(layoutType2.label, gridLayoutCode)) {
+                if (Intrinsics.areEqual(layoutType2.getLabel(), gridLayoutCode)) {
                     layoutType = layoutType2;
                     break;
                 }

@@ -3,7 +3,7 @@ package app.carousel.render
 /**
  * code is the string form of each indicator style, such as "dots".
  */
-enum class CarouselIndicator(val code: String) {
+enum class CarouselIndicator(@JvmField val code: String) {
     DOTS("dots"),
     LINES("lines");
 

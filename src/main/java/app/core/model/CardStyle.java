@@ -212,10 +212,10 @@ public class CardStyle {
         Typography entry;
         float size;
         if (rules != null && (entry = rules.get(property)) != null) {
-            size = entry.sizeOf((FontSize) fontSize.getValue());
+            size = entry.sizeOf((TextSize) fontSize.getValue());
         } else {
-            FontSize tier = (FontSize) fontSize.getValue();
-            Typography fallback = Typography.DEFAULTS.get(property);
+            TextSize tier = (TextSize) fontSize.getValue();
+            Typography fallback = Typography.Companion.getFontPresets().get(property);
             size = fallback != null ? fallback.sizeOf(tier) : 16.0F;
         }
         Typeface typeface = context.getStorage().findTypeface(family);
@@ -277,7 +277,7 @@ public class CardStyle {
             return color;
         }
         ThemeConfig theme = getTheme();
-        boolean darkMode = context.getSettings().isDarkMode();
+        boolean darkMode = context.getConfig().getDarkMode();
         // The theme's color cache is keyed by property only, so a color stored under one dark mode
         // setting is returned under the other while that ThemeConfig instance lives.
         Object cached = theme.getColorCache().get(property);
@@ -325,7 +325,7 @@ public class CardStyle {
         if (color != null) {
             return color;
         }
-        String colorCode = UiHelpers.toColorCode(resolveValue(property), context.getSettings().isDarkMode());
+        String colorCode = UiHelpers.toColorCode(resolveValue(property), context.getConfig().getDarkMode());
         Integer parsed;
         if (colorCode != null) {
             // Color.parseColor throws on unknown strings; that is treated like a missing value.
@@ -633,7 +633,7 @@ public class CardStyle {
                         // name that yields no theme goes straight to "main".
                         ArticleContext article = context instanceof ArticleContext ? (ArticleContext) context : null;
                         if (article != null) {
-                            Source source = article.getSource();
+                            Source source = article.articleDetail.getSource();
                             if (source != null) {
                                 configTheme = source.getRawType();
                                 if (configTheme != null) {
@@ -681,14 +681,14 @@ public class CardStyle {
             String code = getString(property);
             Integer radius = null;
             if (code != null) {
-                CornerRadius match = null;
-                for (CornerRadius value : CornerRadius.values()) {
+                Elevation match = null;
+                for (Elevation value : Elevation.values()) {
                     if (Objects.equals(value.getLabel(), code)) {
                         match = value;
                         break;
                     }
                 }
-                Integer named = match != null ? match.getRadius() : null;
+                Integer named = match != null ? match.getDp() : null;
                 if (named != null) {
                     return named;
                 }
@@ -697,25 +697,25 @@ public class CardStyle {
             if (number != null) {
                 radius = number.intValue();
             }
-            return radius != null ? radius.intValue() : getTheme().getCornerRadius().getRadius();
+            return radius != null ? radius.intValue() : getTheme().getCornerRadius().getDp();
         }
     }
 
     /**
      * There is no theme fallback here: a missing or unknown label gives NORMAL.
      */
-    private final class FontSizeResolver implements Function0<FontSize> {
+    private final class FontSizeResolver implements Function0<TextSize> {
         @Override
-        public FontSize invoke() {
+        public TextSize invoke() {
             String code = getString(StyleKey.FONT_SIZE);
             if (code != null) {
-                for (FontSize value : FontSize.values()) {
+                for (TextSize value : TextSize.values()) {
                     if (Objects.equals(value.getLabel(), code)) {
                         return value;
                     }
                 }
             }
-            return FontSize.NORMAL;
+            return TextSize.NORMAL;
         }
     }
 

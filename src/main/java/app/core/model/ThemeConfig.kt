@@ -10,7 +10,7 @@ import java.util.Locale
 
 class ThemeConfig(
     name: String,
-    private val overrides: Map<String, Any?>?
+    val overrides: Map<String, Any?>?
 ) {
     /**
      * A missing or unrecognised label falls back to the default. Labels must match exactly,
@@ -41,6 +41,9 @@ class ThemeConfig(
     }
 
     val cache = mutableMapOf<StyleKey, Any?>()
+
+    /** The colors resolved from this theme, by property (see [cache]). */
+    val colorCache: MutableMap<StyleKey, Any?> get() = cache
 
     /**
      * An explicit null override counts as absent. Otherwise lookup climbs fallbackMap within this
@@ -161,6 +164,9 @@ class ThemeConfig(
          */
         private fun parentOf(style: StyleKey): StyleKey? =
             fallbackMap[style]?.takeIf { it != style }
+
+        /** The theme of that name in the config (see [loadTheme]). */
+        fun forName(name: String, config: RemoteConfig): ThemeConfig = loadTheme(name, config)
 
         fun loadTheme(name: String, config: RemoteConfig): ThemeConfig {
             val myTheme =

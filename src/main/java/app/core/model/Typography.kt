@@ -25,6 +25,13 @@ class Typography(
          */
         fun create(base: Float) = Typography(small = base - 4f, normal = base, large = base + 4f)
 
+        /** The sizes around [size] as the normal one (see [create]). */
+        fun ofSize(size: Float): Typography = create(size)
+
+        /** This companion, as the Java callers name it (Typography.companion). */
+        @JvmField
+        val companion: Companion = this
+
         /**
          * The META to AUTHOR keys share the 12f scale, so their small size is 8f.
          */

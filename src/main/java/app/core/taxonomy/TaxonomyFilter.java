@@ -27,7 +27,7 @@ public final class TaxonomyFilter {
         Iterable<TaxonomyEntry> source = this.entries;
         List<TaxonomyEntry> matching = new ArrayList<>();
         for (TaxonomyEntry entry : source) {
-            if (Intrinsics.areEqual(entry.tagType, tagType)) {
+            if (Intrinsics.areEqual(entry.getTagType(), tagType)) {
                 matching.add(entry);
             }
         }

@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.core.AppComponents;
 import app.core.CoreApplicationModel;
+import app.core.LoginCallback;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -35,11 +36,29 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(final Class<T> modelClass) {
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");
-        AssetManager assets = this.application.applicationContext.getAssets();
+        AssetManager assets = this.application.context.getAssets();
         Intrinsics.checkNotNullExpressionValue(assets, "application.applicationContext.assets");
         // Each call builds a new instance from the application's dependencies and the core model's
         // login listener.
-        LoginViewModel loginViewModel = new LoginViewModel(this.application.loginLauncher, this.application.authManager, this.coreViewModel.loginListener, this.application.remoteConfigClient, assets);
+        LoginViewModel loginViewModel = new LoginViewModel(this.application.chromeTabsAuthorizationGrant, this.application.authenticationClient, loginListener(this.coreViewModel.getLoginCallback()), this.application.remoteConfigClient, assets);
         return (T)loginViewModel;
+    }
+
+    /**
+     * The login screen's listener, handing on to the core model's login callback: a login that
+     * starts (the user is logged in) succeeded, one that stops without it failed.
+     */
+    private static LifecycleListener loginListener(final LoginCallback callback) {
+        return new LifecycleListener() {
+            @Override
+            public void onStart() {
+                callback.onLoginSucceeded();
+            }
+
+            @Override
+            public void onStop() {
+                callback.onLoginFailed();
+            }
+        };
     }
 }

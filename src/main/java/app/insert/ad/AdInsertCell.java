@@ -33,8 +33,8 @@ public final class AdInsertCell extends InsertCell {
 	@Override
 	public CardStyle createViewModel() {
 		return this.ad.adType == InsertType.AD_PLUGIN ?
-				new AdPluginCell(this.context, getStyleParams()) :
-				new AdCell(this.context, getStyleParams());
+				new AdPluginCell(getContext(), getStyleParams()) :
+				new AdCell(getContext(), getStyleParams());
 	}
 
 	/**

@@ -19,7 +19,7 @@ public final class EventInsertCell extends EventChannelCell {
 
 	@Override
 	public CardStyle createViewModel() {
-		return new EventInsertCellItem(context, getStyleParams());
+		return new EventInsertCellItem(getContext(), getStyleParams());
 	}
 
 	@Override

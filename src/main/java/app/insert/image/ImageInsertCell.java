@@ -20,7 +20,7 @@ public final class ImageInsertCell extends InsertCell {
 
 	@Override
 	public CardStyle createViewModel() {
-		return new ImageInsertCellItem(context, this.getStyleParams());
+		return new ImageInsertCellItem(getContext(), this.getStyleParams());
 	}
 
 	@Override

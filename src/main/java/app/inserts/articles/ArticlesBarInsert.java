@@ -35,10 +35,10 @@ public final class ArticlesBarInsert extends InsertCell {
         // The context and settings are assigned before the mapping is built, so the lambda reads
         // initialised fields whenever it runs.
         this.channelContext = context;
-        this.settings = new ArticlesBarSettings(context, getParams());
+        this.settings = new ArticlesBarSettings(context, getStyleParams());
 
         this.articles = UiHelpers.mapLiveData(
-                context.getDatabase().getFeedDao().articlesByCategory(context.channel.getId(), context.channel.getCategory()),
+                app.carousel.render.CarouselStyleKt.loadArticles((app.channel.dao.ArticleDaoImpl) context.getDatabase().getFeedDao(), context.channel.getId(), context.channel.getCategory()),
                 articles -> {
                     // The count passed here is at most 10; see
                     // ArticlesBarSettings.getNumberOfArticles.
@@ -47,11 +47,11 @@ public final class ArticlesBarInsert extends InsertCell {
                     // how many items are added.
                     ArrayList<ArticleContext> contexts = new ArrayList<>(Coroutines.collectionSizeOrDefault(limited, 10));
                     for (ArticleBundle article : limited) {
-                        contexts.add(ArticleContext.Companion.fromArticleWithSource(article, this.channelContext));
+                        contexts.add(ArticleContext.fromArticleWithSource(article, this.channelContext));
                     }
                     ArrayList<ArticleItem> items = new ArrayList<>(Coroutines.collectionSizeOrDefault(contexts, 10));
                     for (ArticleContext articleContext : contexts) {
-                        items.add(ArticleContext.createDefaultPresenter(articleContext, this.settings, null, 2, null));
+                        items.add(ArticleContext.createPresenter$default(articleContext, this.settings, null, 2, null));
                     }
                     return items;
                 }
@@ -67,7 +67,7 @@ public final class ArticlesBarInsert extends InsertCell {
 
     @Override
     public CardStyle createViewModel() {
-        return new ArticlesBarSettings(this.channelContext, getParams());
+        return new ArticlesBarSettings(this.channelContext, getStyleParams());
     }
 
     @Override

@@ -33,10 +33,10 @@ public final class ArticlesBricksInsert extends InsertCell {
         super(insert, channelContext, params);
 
         // this.context was set by the super constructor, so it is ready here.
-        this.bricksSettings = new ArticlesBricksSettings(this.context, getParams());
+        this.bricksSettings = new ArticlesBricksSettings(getContext(), getStyleParams());
         this.articles = UiHelpers.mapLiveData(
-                this.context.getDatabase().getFeedDao()
-                        .articlesByCategory(channelContext.channel.getId(), channelContext.channel.getCategory()),
+                app.carousel.render.CarouselStyleKt.loadArticles((app.channel.dao.ArticleDaoImpl) getContext().getDatabase().getFeedDao(),
+                        channelContext.channel.getId(), channelContext.channel.getCategory()),
                 articles -> {
                     // The parameter is read on every emission, so the limit follows the settings'
                     // current parameters.
@@ -47,11 +47,11 @@ public final class ArticlesBricksInsert extends InsertCell {
                     Iterable<ArticleBundle> limited = kotlin.collections.CollectionsKt.take(articles, limit >= 3 ? limit : 3);
                     ArrayList<ArticleContext> contexts = new ArrayList<>(Coroutines.collectionSizeOrDefault(limited, 10));
                     for (ArticleBundle article : limited) {
-                        contexts.add(ArticleContext.Companion.fromArticleWithSource(article, this.context));
+                        contexts.add(ArticleContext.fromArticleWithSource(article, getContext()));
                     }
                     ArrayList<ArticleItem> items = new ArrayList<>(Coroutines.collectionSizeOrDefault(contexts, 10));
                     for (ArticleContext articleContext : contexts) {
-                        items.add(ArticleContext.createDefaultPresenter(articleContext, this.bricksSettings, null, 2, null));
+                        items.add(ArticleContext.createPresenter$default(articleContext, this.bricksSettings, null, 2, null));
                     }
                     return items;
                 }

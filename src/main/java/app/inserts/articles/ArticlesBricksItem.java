@@ -21,14 +21,14 @@ public final class ArticlesBricksItem extends ArticleItem {
     public ArticlesBricksItem(final ArticleContext context) {
         super(context, null);
 
-        this.bricksSettings = new ArticlesBricksSettings(context, getParams());
+        this.bricksSettings = new ArticlesBricksSettings(context, getStyleParams());
         this.layoutId = R.layout.cell_bricks_item_normal;
 
     }
 
     @Override
     public CardStyle createViewModel() {
-        return new ArticleBrickCellSettings(this.articleContext, getParams());
+        return new ArticleBrickCellSettings(this.articleContext, getStyleParams());
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class ArticlesInsertFactory extends Insert {
         // parent.
         final String parent = params != null ? JsonMapsKt.valueAtDefault(params, "parent", false, 2).valueAs(String.class, true) : null;
         final ChannelContext channelContext = (ChannelContext) Coroutines.runSuspend(null,
-                new ArticlesParentContext(this, parent, null), 1, null);
+                (scope, continuation) -> ArticlesParentContextKt.ArticlesParentContext(this, parent, (kotlin.coroutines.Continuation) continuation), 1, null);
         InsertCell cell = null;
         // If no channel context resolves, no cell is built and null is returned.
         if (channelContext != null) {
@@ -41,7 +41,7 @@ public final class ArticlesInsertFactory extends Insert {
                     for (LayoutType candidate : LayoutType.values()) {
                         // The match is exact and case-sensitive. An unknown or missing code falls
                         // back to CAROUSEL.
-                        if (code.equals(candidate.code)) {
+                        if (code.equals(candidate.getLabel())) {
                             type = candidate;
                             break;
                         }
