@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 class ChannelContext(
-    val channel: Channel,
+    @JvmField val channel: Channel,
     parent: ViewContext
 ) : ViewContext(parent){
 
