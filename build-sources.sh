@@ -8,6 +8,6 @@ OUT="$BASE/target/included-sources"
 rm -rf "$OUT" "$BASE/target/classes"; mkdir -p "$OUT"
 cp -a "$BASE/src/main/java/." "$OUT/"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$BASE/build-excluded.txt" | while read -r f; do
-  [ -n "$f" ] && rm -f "$OUT/$f"
+  [ -z "$f" ] || rm -f "$OUT/$f"
 done
 echo "build-sources: $(find "$OUT" -name '*.java' -o -name '*.kt' | wc -l) files in the build"
