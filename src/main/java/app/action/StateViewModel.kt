@@ -17,4 +17,7 @@ abstract class StateViewModel : ViewModel() {
 
     /** The screen is being removed. */
     open fun onDismissed() {}
+
+    /** The writable bar state, for the view models that publish their bar themselves. */
+    protected val toolbar: MutableLiveData<NavigationBarConfig> get() = mutableState
 }

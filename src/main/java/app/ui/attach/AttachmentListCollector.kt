@@ -4,6 +4,9 @@ import androidx.lifecycle.LiveDataScope
 import app.channel.model.ContentNotification2 as ContentNotification
 import app.grid.notification.NotificationCellItem
 import app.ui.util.UiHelpers
+import app.content.ui.list.getEarlierHeader
+import app.content.ui.list.getRecentHeader
+import app.content.ui.list.setItems
 
 class AttachmentListCollector(
   private val items: List<ContentNotification>,

@@ -2,7 +2,7 @@ package app.ui.attach
 
 import androidx.lifecycle.LiveDataScope
 import app.channel.model.ContentNotification2 as ContentNotification
-import app.core.model.Icon
+import app.core.model.Icon2 as Icon
 
 class IconImageCollector(
   private val item: ContentNotification?,

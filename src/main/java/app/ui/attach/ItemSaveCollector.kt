@@ -10,7 +10,7 @@ class ItemSaveCollector(
 
   override suspend fun invoke(scope: CoroutineScope) {
     // Saves through the repository reached from the owner's table context.
-    val repo = owner.outer.table.context.getDatabase().readDao
+    val repo = owner.outer.table.context.database.readDao
     repo.save(item)
   }
 }

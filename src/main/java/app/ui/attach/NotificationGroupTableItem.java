@@ -80,7 +80,7 @@ public final class NotificationGroupTableItem extends TableItem {
 		this.gridStyle = gridStyle;
 		this.groupTable = table;
 		this.expanded = expanded;
-		this.table.context.getScreenState().getHistory().getTitle2();
+		this.table.context.getTitle2();
 		this.selectedIndex = -1;
 		this.arrowIcon = Icon.DROP_RIGHT_ARROW;
 		// Each mutable and read-only pair shares one LiveData instance, so a write through the
@@ -103,7 +103,7 @@ public final class NotificationGroupTableItem extends TableItem {
 			@Override
 			public Object invoke(Object o) {
 				ContentNotification2 notification = (ContentNotification2) o;
-				return CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new LoadNotificationIcon(notification, null, this));
+				return CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new IconImageCollector(notification, NotificationGroupTableItem.this));
 			}
 		});
 		this.icon = iconData;
@@ -111,7 +111,7 @@ public final class NotificationGroupTableItem extends TableItem {
 			@Override
 			public Object invoke(Object o) {
 				ContentNotification2 notification = (ContentNotification2) o;
-				return CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new LoadNotificationLabel(notification, null, this));
+				return CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new CountLabelCollector(notification, NotificationGroupTableItem.this));
 			}
 		});
 		this.label = labelData;
@@ -119,7 +119,7 @@ public final class NotificationGroupTableItem extends TableItem {
 			@Override
 			public Object invoke(Object o) {
 				ContentNotification2 notification = (ContentNotification2) o;
-				return CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new LoadNotificationTitle(notification, null, this));
+				return CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new GroupTextCollector(notification, NotificationGroupTableItem.this));
 			}
 		});
 		this.title = titleData;
@@ -129,7 +129,7 @@ public final class NotificationGroupTableItem extends TableItem {
 			@Override
 			public Object invoke(Object o) {
 				List list = (List) o;
-				return CoroutineLiveDataKt.liveData(BackgroundDispatchers.contextOf(Dispatchers.INSTANCE), 5000L, new LoadNotificationCells(list, null, this));
+				return CoroutineLiveDataKt.liveData(BackgroundDispatchers.Background(Dispatchers.INSTANCE), 5000L, new AttachmentListCollector(list, NotificationGroupTableItem.this));
 			}
 		});
 		this.items = itemsData;

@@ -6,6 +6,7 @@ import app.channel.group.ContentGroup
 import app.channel.model.ContentNotification2
 import app.core2.DateFormatter
 import app.table.TableItem
+import app.table.TableSection
 import app.ui.attach.NotificationGroupTableItem
 import app.ui.util.assignLiveData
 import androidx.lifecycle.LiveDataScope
@@ -17,7 +18,7 @@ import java.util.Date
  */
 class ContentGroupLoader(
     private val items: List<ContentGroup>,
-    private val outer: NotificationsTable.Transform
+    private val outer: NotificationsTableTransform
 ) {
     // filter 0 keeps notifications below the table's threshold, filter 1 keeps the rest
     class ContentDateFilter(private val filter: Int, private val loader: ContentGroupLoader, private val now: Date)
@@ -33,7 +34,7 @@ class ContentGroupLoader(
     suspend fun load(scope: LiveDataScope<List<ContentGroup>>) {
         val table = outer.table
         val layout = outer.layout
-        val sections = mutableListOf<TableItem>()
+        val sections = mutableListOf<TableSection>()
         val recentItems = mutableListOf<NotificationGroupTableItem>()
 
         val earlierItems = mutableListOf<NotificationGroupTableItem>()

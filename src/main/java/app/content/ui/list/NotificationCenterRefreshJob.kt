@@ -1,6 +1,8 @@
 package app.content.ui.list
 
 import app.extensions.android.ktx.update
+import app.messenger.app
+import app.notification.center.sync
 
 class NotificationCenterRefreshJob(private val viewModel: NotificationCenterViewModel) {
     suspend fun run() {

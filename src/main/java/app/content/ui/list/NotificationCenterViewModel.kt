@@ -18,6 +18,14 @@ import app.extensions.android.ktx.mapValue
 import app.extensions.android.ktx.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import app.messenger.app
+import app.messenger.application
+import app.messenger.environment
+import app.messenger.isRefreshing
+import app.messenger.notificationCenter
+import app.messenger.rootContext
+import app.navbar.copy
+import app.notification.center.sync
 
 class NotificationCenterViewModel(
     val context: ViewContext,
@@ -73,7 +81,7 @@ class NotificationCenterViewModel(
         }
     }
 
-    override fun updateToolbar() {
+    fun updateToolbar() {
         // A "title" param overrides the default title.
         val title = params?.jsonValue("title")?.get(String::class.java, true)
             ?: context.strings().get(StringKey.NOTIFICATION_CENTER_TITLE)
@@ -97,7 +105,7 @@ class NotificationCenterViewModel(
         popupMenu.menu.add(0, 0, 0, context.strings().get(StringKey.NOTIFICATION_PROMPT_SETTINGS))
         popupMenu.menu.add(0, 0, 1, context.strings().get(StringKey.NOTIFICATION_PROMPT_CLEAR_ALL))
         // "clear all" is disabled while the table has no items
-        table.items.value.let {
+        table.sections2.value.let {
             if (it == null || it.isEmpty()) {
                 popupMenu.menu.getItem(1).isEnabled = false
             }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.messenger.navigator
 import app.messenger.destinationId
+import app.notification.center.clearAll
 
 class NotificationMenuListener(
     private val viewModel: NotificationCenterViewModel,

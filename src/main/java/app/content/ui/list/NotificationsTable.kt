@@ -49,7 +49,7 @@ class NotificationsTable(
             .distinctUntilChanged()
             .switchMap { list ->
                 liveData(safeContext(Dispatchers)) {
-                    emit(list)
+                    ContentGroupLoader(list, NotificationsTableTransform(this@NotificationsTable, gridStyle)).load(this)
                 }
             }
 

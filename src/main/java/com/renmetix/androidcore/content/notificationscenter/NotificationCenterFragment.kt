@@ -71,7 +71,7 @@ class NotificationCenterFragment : Fragment() {
                 // A failure while registering the observer is logged and not rethrown, so the view
                 // model stays bound.
                 try {
-                    viewModel.table.items.observe(
+                    viewModel.table.sections2.observe(
                         this@NotificationCenterFragment.viewLifecycleOwner,
                         ListObserver()
                     )
