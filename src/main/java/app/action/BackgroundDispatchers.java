@@ -27,4 +27,9 @@ public final class BackgroundDispatchers {
     public static final kotlinx.coroutines.CoroutineDispatcher toDispatcher(kotlinx.coroutines.CoroutineDispatcher dispatcher) {
         return Background(Dispatchers.INSTANCE);
     }
+
+    /** The dispatcher with a handler that logs a failure of the work instead of crashing the app. */
+    public static final kotlin.coroutines.CoroutineContext withErrorHandler(kotlinx.coroutines.CoroutineDispatcher dispatcher) {
+        return app.util.CoroutineHelpersKt.createCoroutineContext(dispatcher);
+    }
 }

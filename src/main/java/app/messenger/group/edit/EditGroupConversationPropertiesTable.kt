@@ -8,6 +8,7 @@ import app.i18n.StringKey
 import app.image.ImageUploadService
 import app.platform.upload.PlatformImageUploader
 import app.json.jsonGet
+import app.messenger.updateConversationMembers
 import app.group.properties.GroupProperty
 import app.table.TableController
 import app.table.TableSection
@@ -28,7 +29,7 @@ import com.renmetix.androidcore.engine.messenger.json.ConversationProperties
 class EditGroupConversationPropertiesTable(_context: ConversationContext) : TableController(null, _context.getRootContext()) {
     private val context2: ConversationContext = _context
     private val conversation: Conversation2 = _context.conversation
-    private lateinit var initialSetOfMemberIds: List<String>
+    lateinit var initialSetOfMemberIds: List<String>
     private lateinit var groupImagePicker: CameraPickerItem
     private lateinit var groupNameField: ReadOnlyKeyValueItem
 
@@ -41,14 +42,14 @@ class EditGroupConversationPropertiesTable(_context: ConversationContext) : Tabl
             context2.groupImageUrl?.let { url -> it.imageUrl.set(url) }
         }
         groupNameField = ReadOnlyKeyValueItem(
-                identifier = GroupProperty.GROUP_NAME,
-                label = context2.localize.getStringForKey(StringKey.MESSAGING_NEW_GROUP_CONVERSATION_NAME),
-                context = this
+                GroupProperty.GROUP_NAME,
+                context2.localize.getStringForKey(StringKey.MESSAGING_NEW_GROUP_CONVERSATION_NAME), null,
+                this, null
         ).also {
-            it.value.setTextSilently(context2.groupName)
+            it.titleData.set(context2.groupName)
         }
         keyedItems.add(
-                TableSection(listOf(groupImagePicker, groupNameField), controller = this)
+                TableSection(listOf(groupImagePicker, groupNameField), table = this)
         )
 
         val repository = tableContext.database.getGetConversationProfileRepository()
@@ -58,28 +59,28 @@ class EditGroupConversationPropertiesTable(_context: ConversationContext) : Tabl
             val keyedItem = ReversedListItem(CollectionNode(membersCollection, context2), null)
             val participantsItem = GroupParticipantsItem(context2, keyedItem, GroupProperty.MEMBERS, this)
             keyedItems.add(
-                    TableSection(listOf(participantsItem), header = tableContext.localize.getStringForKey(
-                            StringKey.MESSAGING_GROUP_MEMBERS), controller = this))
+                    TableSection(listOf(participantsItem), title = tableContext.localize.getStringForKey(
+                            StringKey.MESSAGING_GROUP_MEMBERS), table = this))
         }
 
         keyedItems.add(TableSection(listOf(ButtonTableItem(
-                identifier = GroupProperty.LEAVE_GROUP,
-                context = this,
-                clickListener = { sender ->
+                GroupProperty.LEAVE_GROUP,
+                this,
+                { sender ->
                     tableContext.dialog.showAlert(
                             params = AlertParams(
                                     title = tableContext.localize.getStringForKey(StringKey.MESSAGING_LEAVE_GROUP_TITLE),
                                     message = tableContext.localize.getStringForKey(StringKey.MESSAGING_LEAVE_GROUP_MESSAGE),
-                                    positive = tableContext.localize.getStringForKey(StringKey.MESSAGING_LEAVE_GROUP_BUTTON),
-                                    negative = tableContext.localize.getStringForKey(StringKey.CANCEL),
-                                    isDisruptive = true,
+                                    confirm = tableContext.localize.getStringForKey(StringKey.MESSAGING_LEAVE_GROUP_BUTTON),
+                                    cancel = tableContext.localize.getStringForKey(StringKey.CANCEL),
+                                    confirmIsDestructive = true,
                             ),
                             clickListener = LeaveGroupClickListener(this, sender),
                     )
                 }
         ).apply {
-            this.labelView.set(tableContext.localize.getStringForKey(StringKey.MESSAGING_LEAVE_GROUP_BUTTON_LABEL))
-        }), controller = this))
+            this.title.set(tableContext.localize.getStringForKey(StringKey.MESSAGING_LEAVE_GROUP_BUTTON_LABEL))
+        }), table = this))
         sections.setTableSections(keyedItems)
     }
 
@@ -90,7 +91,7 @@ class EditGroupConversationPropertiesTable(_context: ConversationContext) : Tabl
         // The image is uploaded first so that its new URL goes out with the name in one properties
         // update, before members are changed.
         val imageUrl = updateImage()
-        val title = groupNameField.value.text
+        val title = groupNameField.titleData.get() ?: ""
         updateProperties(title, imageUrl)
         updateConversationMembers()
     }
@@ -112,7 +113,7 @@ class EditGroupConversationPropertiesTable(_context: ConversationContext) : Tabl
                 messengerService.removeMembers(removedMembers, conversation)
                 // The current user removed himself: update the locally stored conversation
                 if (tableContext.user?.uid in removedMembers) {
-                    val conversation2 = conversation.copy(isJoinRequested = true)
+                    val conversation2 = conversation.copy(isRemovedByUser = true)
                     tableContext.database.statsDao.saveConversation(conversation2)
                 }
             }
@@ -135,11 +136,11 @@ class EditGroupConversationPropertiesTable(_context: ConversationContext) : Tabl
         // Without a newly picked image the current image URL is kept
         val imageUri = picker.selectedImageUri.get() ?: return picker.imageUrl.get()
         val useCamera = picker.isUseCamera
-        val platformServices = tableContext.session.environment.platformServices
+        val platformServices = tableContext.root.platform.app.platformServices
         val userClient = PlatformImageUploader(
-                platformServices.createService("https://social.example/", ImageUploadService::class.java))
+                platformServices.create("https://social.example/", ImageUploadService::class.java))
         val imageMediaItem = launchOrRunBlocking {
-            userClient.userUploadProfileImage(imageUri, tableContext.session.environment.context, useCamera)
+            userClient.uploadImage(imageUri, tableContext.root.platform.app.context, useCamera)
         } ?: return null
         val jsonStructure = imageMediaItem.jsonGet("url").expect(String::class.java, true)
         return jsonStructure
@@ -156,5 +157,33 @@ class EditGroupConversationPropertiesTable(_context: ConversationContext) : Tabl
         val messengerClient = tableContext.client.getMessengerService()
         val properties = ConversationProperties(name, profileImage)
         messengerClient.updateProperties(conversation, properties)
+    }
+
+    /**
+     * Puts the conversation's member collection back to the members it had when the screen
+     * opened, undoing additions and removals that were not saved.
+     */
+    fun discardChanges() {
+        val readDao = context2.database.readDao
+        val collectionId = conversation.profileCollectionId
+        val current = readDao.getAllForCollection(collectionId)
+        val added = current.filter { !initialSetOfMemberIds.contains(it) }
+        if (added.isNotEmpty()) {
+            readDao.deleteCollectionRefs(collectionId, added)
+        }
+        val removed = initialSetOfMemberIds.filter { !current.contains(it) }
+        if (removed.isNotEmpty()) {
+            readDao.insertAll(removed.map { app.channel.model.ProfileCollectionRef(collectionId, it) })
+        }
+    }
+
+    /**
+     * The current user leaves the group: he is taken out of its members and the changes are
+     * saved, which removes him on the server and marks the conversation as left.
+     */
+    suspend fun leaveGroup() {
+        val uid = tableContext.user?.uid ?: return
+        context2.database.readDao.deleteCollectionRefs(conversation.profileCollectionId, listOf(uid))
+        save()
     }
 }

@@ -16,6 +16,8 @@ import app.channel.model.Conversation2 as Conversation
 import app.core.model.Icon
 import app.navbar.TopBarModel
 import app.navbar.BarButton
+import app.navbar.buildConfig
+import app.navbar.copy
 import app.ui.dialog.AlertDialogHelper
 import app.ui.dialog.AlertParams
 import app.ui.util.UiHelpers
@@ -48,16 +50,16 @@ class EditGroupConversationPropertiesViewModel(private val context: Conversation
         }
     }
 
-    val addMembersButton = BarButton(
+    val addMembersButton = BarButton.TitledBarButton(
         Icon.PLUS,
-        contentDescription = "add members",
-        action = { v: View ->
+        title = "add members",
+        clickHandler = { v: View ->
             viewModelScope.launch(viewModelScope.coroutineContext + BackgroundDispatchers.withErrorHandler(Dispatchers.IO)) {
                 // The profile collection is looked up on the first tap only, and later taps reuse
                 // it.
                 if (!::profilesCollectionContext.isInitialized) {
-                    val contentStore = context.getDatabase().getStatsDao()
-                    val profiles = contentStore.getProfile(context.conversation.getProfileCollectionId())
+                    val contentStore = context.getDatabase().getSettingsDao()
+                    val profiles = contentStore.getCollectionById(context.conversation.profileCollectionId)
                     if (profiles != null) {
                         profilesCollectionContext = CollectionNode(profiles, context)
                     }
@@ -73,7 +75,7 @@ class EditGroupConversationPropertiesViewModel(private val context: Conversation
         }
     )
 
-    val saveButton = BarButton(Icon.SAVE, contentDescription = "save", action = { v: View ->
+    val saveButton = BarButton.TitledBarButton(Icon.SAVE, title = "save", clickHandler = { v: View ->
         if (isSavingMutable.value == false) {
             UiHelpers.assignLiveData(isSavingMutable, true)
             viewModelScope.launch(viewModelScope.coroutineContext + BackgroundDispatchers.withErrorHandler(Dispatchers.IO)) {
@@ -93,7 +95,7 @@ class EditGroupConversationPropertiesViewModel(private val context: Conversation
                             // The conversation is read again after saving. If the user removed
                             // themselves, going up would return to a conversation they no longer
                             // belong to, so navigation goes to the parent or the root instead.
-                            if (updatedConversation?.isRemovedByUser() == true) {
+                            if (updatedConversation?.isRemovedByUser == true) {
                                 // User no longer participating in conversation. Pop back to the root.
                                 val root = context.parent ?: context.getRootContext()
                                 val bundle = Bundle()
@@ -106,7 +108,7 @@ class EditGroupConversationPropertiesViewModel(private val context: Conversation
                     } catch (t: Throwable) {
                         UiHelpers.assignLiveData(isSavingMutable, false)
                         Log.e("ConversationProperties", "Error saving changes", t)
-                        AlertDialogHelper.showDialog(context.getActivity(), AlertParams.fromError(context.getHost()))
+                        AlertDialogHelper.showDialog(context.dialog, AlertParams.forError(context.localize))
                     }
                 }
             }
@@ -114,10 +116,9 @@ class EditGroupConversationPropertiesViewModel(private val context: Conversation
     })
 
     fun updateToolbar() {
-        val toolbarModel = style.buildConfig(context.getTitle())
+        val toolbarModel = style.buildConfig(context.title.value)
             .copy(buttons = listOf(addMembersButton, saveButton))
         UiHelpers.assignLiveData(mutableState, toolbarModel)
-        context.getNavigation().reset()
     }
 
     public fun saveChangesIfNeeded() {
