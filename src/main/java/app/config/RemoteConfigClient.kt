@@ -39,6 +39,7 @@ class RemoteConfigClient(
     }
 
     /** The current remote configuration (null until one was restored or fetched). */
+    @get:JvmName("currentRemoteConfig")
     val remoteConfig: RemoteConfig?
         get() = configHolder.value
 

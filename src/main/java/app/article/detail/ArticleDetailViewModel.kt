@@ -86,6 +86,7 @@ class ArticleDetailViewModel(
    * Lazy, so the sources attach on the first getTitleLive call. distinctUntilChanged drops
    * repeated values.
    */
+  @get:JvmName("titleLiveDelegate")
   private val titleLive: MediatorLiveData<String> by lazy {
     MediatorLiveData<String>().apply {
       addSource(context.titleLiveData.value.distinctUntilChanged(), DetailTitleObserver(DetailViewModelOwner(this@ArticleDetailViewModel)))

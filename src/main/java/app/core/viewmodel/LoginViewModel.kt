@@ -31,6 +31,7 @@ class LoginViewModel(val chromeTabsGrant: LoginLauncher,
      * The bundled asset config is read only if no remote renderer is available, since the maps
      * behind the fallback are lazy.
      */
+    @get:JvmName("loginConfigDelegate")
     private val loginConfig by lazy {
         (remoteConfigClient.getRemoteConfig()?.createRenderer()
                 ?: Translator(null, savedConfigMap, defaultConfigMap, null))
