@@ -21,7 +21,8 @@ import com.squareup.moshi.Types
  * conversation that is not stored yet keeps the values it was created with.
  */
 class ConversationContext(
-    @JvmField val conversation: Conversation2,
+    /** The conversation; a draft is replaced by the stored one once it is created. */
+    @JvmField var conversation: Conversation2,
     parent: ViewContext
 ) : ViewContext(parent) {
 
@@ -172,4 +173,7 @@ class ConversationContext(
         fun Cursor.longOrNull(column: String): Long? =
             getColumnIndexOrThrow(column).let { if (isNull(it)) null else getLong(it) }
     }
+
+    /** The conversation this context switched to, published when a draft is created. */
+    @JvmField val conversationUpdates = androidx.lifecycle.MutableLiveData<Conversation2>()
 }

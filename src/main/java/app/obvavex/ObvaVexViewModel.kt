@@ -203,4 +203,10 @@ open class ObvaVexViewModel(val context: CollectionNode, val params: Map<String,
             e.printStackTrace()
         }
     }
+
+    /** The search query of the screen (see [findQueryText]). */
+    val queryText: LiveData<String?> get() = findQueryText
+
+    /** Drops the search results kept for the screen (see [onFragmentDestroy]). */
+    fun releaseResults() = onFragmentDestroy()
 }

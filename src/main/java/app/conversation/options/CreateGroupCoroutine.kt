@@ -5,6 +5,7 @@ import android.view.View
 import app.agenda.CollectionNode
 import app.channel.model.ChannelKind
 import app.channel.model.ProfileCollection
+import app.messenger.getNavigationKey
 import app.ui.util.UiHelpers
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R
@@ -21,12 +22,12 @@ class CreateGroupCoroutine (val viewModel: NewPersonalConversationViewModel,
         val conversation = ProfileCollection(
             0L,
             ChannelKind.CONVERSATION_MEMBERS)
-        val conversationId = viewModel.context.getDatabase().getStatsDao().insert(conversation)
+        val conversationId = viewModel.context.database.settingsDao.insertCollection(conversation)
         val parent = viewModel.context.parent
         // Without a parent, the new node hangs under the root context.
         val conversationContext = CollectionNode(
             conversation.copy(conversationId),
-            parent ?: viewModel.context.getRootContext()
+            parent ?: viewModel.context.root
         )
         // Only navigation needs the main thread; the insert runs on the caller's dispatcher.
         withContext(Dispatchers.Main) {

@@ -11,6 +11,8 @@ import app.core.model.Icon
 import app.core.model.StyleKey
 import app.i18n.StringKey
 import app.json.jsonValue
+import app.messenger.getNavigationKey
+import app.navbar.buildConfig
 import app.messenger.DraftConversationLoader
 import app.navbar.TopBarModel
 import app.obvavex.ObvaVexViewModel
@@ -31,10 +33,9 @@ class NewPersonalConversationViewModel(
     val newGroupLabel = context.getTranslations().translate(StringKey.MESSAGING_NEW_GROUP_CONVERSATION)
     val groupChatType = Icon.GROUP_CHAT.createIconRef()
 
-    override fun loadContent() {
+    fun loadContent() {
         UiHelpers.assignLiveData(
-            mutableState, TopBarModel.buildConfig(
-                createStyle(),
+            mutableState, createStyle().buildConfig(
                 context.getTranslations().translate(StringKey.MESSAGING_NEW_CONVERSATION)
             )
         )
@@ -45,7 +46,7 @@ class NewPersonalConversationViewModel(
      * One handler instance is kept, so getItemClickHandler returns the same object on every call.
      */
     private val profileClickHandler = ProfileClickHandler(context)
-    override fun getItemClickHandler(): ((View, ProfileContext) -> Unit)? {
+    override val itemClickHandler: ((View, ProfileContext) -> Unit)? get() {
         return profileClickHandler
     }
 
@@ -92,14 +93,14 @@ class NewPersonalConversationViewModel(
         }
     }
 
-    override fun createStyle(): ProfileListBase {
+    fun createStyle(): ProfileListBase {
         return ProfileListBase(
             context,
-            getParams()?.jsonValue("style")?.convertTo(Map::class.java, true)
+            params?.jsonValue("style")?.convertTo(Map::class.java, true) as Map<String, Any?>?
         )
     }
 
-    override fun isSearchEnabled(): Boolean {
+    fun isSearchEnabled(): Boolean {
         return enabled
     }
 

@@ -30,11 +30,7 @@ class ChatNotificationCoroutine(
             // Legacy apps build a fresh client for each push from the shared HTTP and Gson setup;
             // other apps reuse the container's client.
             val messenger = if (app.supportsLegacyPreferences) {
-                val serviceFactory = RetrofitFactory.create(
-                    container.sharedOkHttpClient,
-                    container.sharedGsonBuilder,
-                    container.localBroadcastManager
-                )
+                val serviceFactory = container.platformServices
                 val database = container.database
                 val messenger = serviceFactory.create("https://social.example/", MessengerApi::class.java)
                 val platform = serviceFactory.create("https://platform.example/", PlatformApi::class.java)

@@ -88,7 +88,7 @@ class MessengerFragment: Fragment() {
         super.onPause()
         // viewModel is assigned only if setup ran while the fragment was added.
         if (this::viewModel.isInitialized) {
-            viewModel.refreshState()
+            viewModel.updateView()
         }
     }
 }

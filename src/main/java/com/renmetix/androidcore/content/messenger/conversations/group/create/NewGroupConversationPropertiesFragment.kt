@@ -11,6 +11,7 @@ import androidx.navigation.navGraphViewModels
 import app.ui.util.assignLiveData
 import app.ui.util.getAppComponents
 import app.action.SoftInputHider
+import app.messenger.coreLiveData
 import app.group.properties.newgroup.ConfirmAndNavigateUpAction
 import app.group.properties.newgroup.CreateConversationAction
 import app.group.properties.newgroup.NewGroupConversationViewModel
@@ -95,7 +96,7 @@ class NewGroupConversationPropertiesFragment : Fragment() {
                 form.nameChangedCallback?.let { callback -> nameInput.changeCallbacks.removeCallback(callback) }
             }
             // Hides the keyboard whenever this screen stops being in the foreground.
-            it.core.coreLiveData().post(SoftInputHider.HideRequest(SoftInputHider.Companion))
+            it.core.coreLiveData().post(SoftInputHider.HideKeyboardCallback())
         }
     }
 }
