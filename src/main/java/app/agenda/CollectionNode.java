@@ -63,4 +63,7 @@ public class CollectionNode extends ViewContext {
       return getRootContext().getHistory().getString(StringKey.OBVAVEX_TITLE);
     }
   }
+
+  /** Set when a view model has taken this context over (see the view model factories). */
+  public boolean ownedByViewModel;
 }

@@ -32,7 +32,7 @@ public final class NewGroupViewModel extends TableController {
     private void buildSections() {
         List<TableSection> sections = new ArrayList<>();
         List<TableItem> groupSectionItems = new ArrayList<>();
-        groupSectionItems.add(nameField = new ReadOnlyKeyValueItem(GroupProperty.GROUP_NAME, null, context.getStrings().getString(StringKey.MESSAGING_NEW_GROUP_CONVERSATION_NAME), this, null, 18));
+        groupSectionItems.add(nameField = new ReadOnlyKeyValueItem(GroupProperty.GROUP_NAME, null, context.strings().get(StringKey.MESSAGING_NEW_GROUP_CONVERSATION_NAME), this, null, 18));
 
         nameChangedCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override public void onPropertyChanged(androidx.databinding.Observable sender, int changedId) {
