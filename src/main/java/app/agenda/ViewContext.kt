@@ -84,6 +84,9 @@ public open class ViewContext(
   /** The UI strings in the current language (a new Translator on every call, as [history]). */
   public fun strings(): Translator = screenState.createRenderer()
 
+  /** [strings] under the name the Java callers read (getStrings). */
+  public val strings: Translator get() = strings()
+
   /** app database */
   @get:JvmName("database")
   public val database: CoreDatabase get() = root.platform.app.database

@@ -44,6 +44,16 @@ public final class Translator {
 		return getText(key);
 	}
 
+	/** The text of a string key, as {@link #getText} (the name most callers use). */
+	public final String getString(StringKey key) {
+		return getText(key);
+	}
+
+	/** A UI string by its path, as {@link #lookup}. */
+	public final String lookupString(String key) {
+		return lookup(key);
+	}
+
 	/**
 	 * Text found under "group.<group>" wins over the given text, and the group name is used only
 	 * when both are missing.
