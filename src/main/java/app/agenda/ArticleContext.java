@@ -13,7 +13,7 @@ import app.article.BoxArticleRowCell;
 import app.article.CellStyleKind;
 import app.article.CompactArticleCell;
 import app.article.FlexArticleCell;
-import app.article.GridArticleCell;
+import app.article.ArticleThumbCell;
 import app.article.detail.ArticleDetailContext;
 import app.article.detail.UrlScheme;
 import app.article.element.MediaItem;
@@ -21,7 +21,7 @@ import app.article.element.MediaType;
 import app.articleinfo.comments.CommentsRepository;
 import app.carousel.render.CarouselItem;
 import app.channel.dao.ArticleDaoImpl;
-import app.channel.dao.ArticleQuery;
+import app.channel.dao.CoverArticleCallable;
 import app.channel.dao.ChannelDao;
 import app.channel.dao.CollectionDataSource;
 import app.channel.dao.ProfileDaoImpl;
@@ -148,7 +148,7 @@ public class ArticleContext extends ViewContext {
     public CellStyleKind getCellType() {
         // The configured articleCellType code picks a CellStyleKind; a missing or unknown code
         // gives NORMAL.
-        String code = getScreenState().valueFor(this, "articleCellType").castTo(String.class, true);
+        String code = getScreenState().getValue(this, "articleCellType", null).castTo(String.class, true);
         if (code != null) {
             CellStyleKind[] values = CellStyleKind.values();
             CellStyleKind cellStyleKind = null;
@@ -187,7 +187,7 @@ public class ArticleContext extends ViewContext {
     public final ChannelComponentType getLayoutType() {
         // The layout section's "type" overrides the fixed ARTICLE_DETAIL default; an absent or
         // unknown code keeps the default.
-        JsonValue value = getScreenState().sectionValueFor(this, ConfigSection.LAYOUT, "type");
+        JsonValue value = getScreenState().findContextual(this, ConfigSection.LAYOUT, "type");
         if (value != null) {
             String code = value.castTo(String.class, true);
             if (code != null) {
@@ -266,7 +266,7 @@ public class ArticleContext extends ViewContext {
             } else {
                 replaced = content.toString();
             }
-            element.append(new HtmlElement(div, replaced));
+            element.addElement(new HtmlElement(div, replaced));
         }
         map.put("content", element.render());
         String meta = getArticle().getMeta();
@@ -290,7 +290,7 @@ public class ArticleContext extends ViewContext {
                 .append("\"></script>\n    ").toString());
         // One font-face rule per configured font name.
         headParts[1] = StringsKt.trimIndent(new StringBuilder("\n    <style>\n    /* Custom fonts */\n    ")
-                .append(CollectionsKt.joinToString(MapsKt.toMap(getAppTheme().fonts.faces).keySet(), "\n    ", "", "", -1, "...", FontFaceCss.INSTANCE))
+                .append(CollectionsKt.joinToString(MapsKt.toMap(getStorage().getFontCache().getTypefaces()).keySet(), "\n    ", "", "", -1, "...", FontFaceCssFormatter.INSTANCE))
                 .append("\n    </style>\n  ").toString());
 
         // CSS variables for the style's colours (hex and rgb) and sizes
@@ -334,10 +334,10 @@ public class ArticleContext extends ViewContext {
         List<StyleKey> sizeKeys = StyleKeys.sizeKeys;
         ArrayList<String> sizes = new ArrayList<>(Coroutines.collectionSizeOrDefault(sizeKeys, 10));
         for (StyleKey key : sizeKeys) {
-            sizes.add(new StringBuilder("--").append(key.getLabel()).append(": ").append(style.getSize(key)).append(';').toString());
+            sizes.add(new StringBuilder("--").append(key.getLabel()).append(": ").append(style.getFont(key).getSecond()).append(';').toString());
         }
         CollectionsKt.addAll(variables, sizes);
-        variables.add("--htmlLineHeight: " + style.getMetrics().getValue(DimensionKey.HTML_LINE_HEIGHT) + ";");
+        variables.add("--htmlLineHeight: " + style.getSpacing().spacingFor(DimensionKey.LINE_HEIGHT) + ";");
         variables.add("--cornerRadius: " + style.getCornerRadius() + "px;");
         // The variable lines carry no margin prefix and are kept as joined; only the prefixed
         // wrapper lines are trimmed.
@@ -348,13 +348,13 @@ public class ArticleContext extends ViewContext {
         String widgetScriptHtml;
         // Widget scripts are added only when the config is enabled and the article has widget
         // media; otherwise this head part is null.
-        if (getScreenState().getConfig().isEnabled() && getArticle().hasMediaOfType(MediaType.WIDGET)) {
-            User user = getUser();
+        if (getScreenState().getFeatureConfiguration() != null && Boolean.TRUE.equals(getScreenState().getFeatureConfiguration().isWidgetsEnabled()) && getArticle().hasMediaOfType(MediaType.WIDGET)) {
+            User user = getCurrentUser();
             String uid;
             // Without a user or uid the device's Settings.Secure android_id value stands in as
             // uid.
             if (user == null || (uid = user.getUid()) == null) {
-                uid = Settings.Secure.getString(getRootContext().services.application.context.getContentResolver(), "android_id");
+                uid = Settings.Secure.getString(getConfig().getApplicationContext().getContentResolver(), "android_id");
             }
             // The signature hashes the three values joined with "::" in this order; changing the
             // order or the separator changes "sig".
@@ -438,7 +438,7 @@ public class ArticleContext extends ViewContext {
         if (showFeaturedMedia != null ? showFeaturedMedia.booleanValue() : false) {
             MediaItem featuredMediaItem = getArticle().getFeaturedMediaItem();
             if (featuredMediaItem != null) {
-                String featuredMedia = featuredMediaItem.getEmbedHtml();
+                String featuredMedia = featuredMediaItem.getCaption(this);
                 if (featuredMedia != null) {
                     map.put("featuredMedia", featuredMedia);
                 }
@@ -540,7 +540,7 @@ public class ArticleContext extends ViewContext {
                 }
                 // Re-emits whenever Tag, Source, Profile or article changes, not only the article
                 // row.
-                return articleDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"Tag", "Source", "Profile", "article"}, true, new ArticleQuery(articleDaoImpl, query));
+                return articleDaoImpl.__db.getInvalidationTracker().createLiveData(new String[]{"Tag", "Source", "Profile", "article"}, true, new CoverArticleCallable(articleDaoImpl, query));
             }
         });
         this.authorProfileLiveData = Coroutines.lazyValue(new Function0<LiveData<Profile2>>() {
@@ -560,7 +560,7 @@ public class ArticleContext extends ViewContext {
                     }
                     // distinctUntilChanged skips emissions when the profile table changes but this
                     // row stays equal.
-                    data = Transformations.distinctUntilChanged(profileDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"profile"}, true, new ProfileObservable(profileDaoImpl, query)));
+                    data = Transformations.distinctUntilChanged(profileDaoImpl.__db.getInvalidationTracker().createLiveData(new String[]{"profile"}, true, new ProfileObservable(profileDaoImpl, query)));
                 } else {
                     // Without an author profile both this and authorNameLiveData stay null.
                     data = null;
@@ -572,13 +572,13 @@ public class ArticleContext extends ViewContext {
             @Override
             public LiveData<String> invoke() {
                 LiveData<Profile2> profileLiveData = authorProfileLiveData.getValue();
-                return profileLiveData != null ? UiHelpers.mapLiveData(profileLiveData, new AuthorNameFunction(this)) : null;
+                return profileLiveData != null ? UiHelpers.mapLiveData(profileLiveData, new AuthorNameFunction(ArticleContext.this)) : null;
             }
         });
         this.titleLiveData = Coroutines.lazyValue(new Function0<LiveData<String>>() {
             @Override
             public LiveData<String> invoke() {
-                return UiHelpers.mapLiveData(articleLiveData.getValue(), new TitleFunction(this));
+                return UiHelpers.mapLiveData(articleLiveData.getValue(), new TitleFunction(ArticleContext.this));
             }
         });
         this.likeCountLiveData = Coroutines.lazyValue(new ArticleCountLambda(1, this));
@@ -636,7 +636,7 @@ public class ArticleContext extends ViewContext {
     }
 
     public static final ArticleContext fromArticleSummary(ArticleResultItem article, ViewContext parent) {
-        return create(new ArticleDetail(article.getArticle(), article.getSource(), article.getTags(), null, 8, null), parent);
+        return create(new ArticleDetail(article.getArticle(), article.getSource(), article.getTags(), null), parent);
     }
 
     /** The cell of the article in the given style, with no element parameters. */
@@ -701,7 +701,7 @@ public class ArticleContext extends ViewContext {
                         if (ordinal != 5) {
                             return getCellType().ordinal() != 2 ? new FlexArticleCell(this, map) : new CompactArticleCell(this, map);
                         }
-                        gridItem = new GridArticleCell(this, map);
+                        gridItem = new ArticleThumbCell(this, map);
                     } else {
                         gridItem = new ArticlesBricksItem(this);
                     }
@@ -784,6 +784,16 @@ public class ArticleContext extends ViewContext {
 
     public final MutableLiveData<Integer> getLikeCountState() {
         return likeCountLiveData.getValue();
+    }
+
+    /** Whether the user likes the article (the cell bindings' name for {@link #getLikedState}). */
+    public final LiveData<Boolean> getLiked() {
+        return getLikedState();
+    }
+
+    /** The article's like count (the cell bindings' name for {@link #getLikeCountState}). */
+    public final LiveData<Integer> getLikeCount() {
+        return getLikeCountState();
     }
 
     /**

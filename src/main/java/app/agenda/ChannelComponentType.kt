@@ -4,7 +4,7 @@ package app.agenda
  * A layout config "type" string is matched against code, and the first match wins, so codes must
  * stay unique.
  */
-enum class ChannelComponentType (val code: String){
+enum class ChannelComponentType (@JvmField val code: String){
     MAGAZINE("magazine"),
     INDEX("index"),
     URL("url"),

@@ -64,7 +64,7 @@ public final class CommentNode extends ViewContext {
   public ContextParcelable getSource() {
     ViewContext parentNode = this.parent;
     // showReplies is read when the source is built, so set it before calling getSource.
-    return new CommentContextParcelable(this.comment, this.author, parentNode != null ? parentNode.getSource() : null, false, this.showReplies, 8, null);
+    return new CommentContextParcelable(this.comment, this.author, parentNode != null ? parentNode.getSource() : null, false, this.showReplies);
   }
 
   /**

@@ -15,7 +15,7 @@ public final class NotificationsCard extends ComponentNode {
     this.enabled = true;
     // Repeated unread counts are dropped before formatting, so observers only see the badge change
     // when the count changes.
-    LiveData distinct = androidx.lifecycle.Transformations.distinctUntilChanged(getDatabase().getPollDao().getUnreadCount());
+    LiveData distinct = androidx.lifecycle.Transformations.distinctUntilChanged(getDatabase().getPollDao().observeUnreadCount());
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(distinct, "Transformations.distinctUntilChanged(this)");
     LiveData map = androidx.lifecycle.Transformations.map(distinct, new BadgeCountFormatter()::apply);
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(map, "Transformations.map(this) { transform(it) }");

@@ -18,8 +18,11 @@ import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 
-class ProfileContext(val profile: Profile2, parent: ViewContext) :
+class ProfileContext(@JvmField val profile: Profile2, parent: ViewContext) :
     ViewContext(parent) {
+
+    /** The profile (for Java callers that read it through a getter). */
+    fun getProfile(): Profile2 = profile
 
     val picture: LiveData<String?> = MutableLiveData<String?>(profile.picture)
 

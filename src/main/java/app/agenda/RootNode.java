@@ -17,6 +17,11 @@ public final class RootNode extends ViewContext {
     this.platform = platform;
   }
 
+  /** The locale dates and texts are shown in (the configuration's, see RemoteConfig.getLocale). */
+  public java.util.Locale getLocale() {
+    return getScreenState().getLocale();
+  }
+
   @Override
   public ContextParcelable getSource() {
     return new ContextParcelable(ContextType.ROOT, null, null, shouldHideTabBar);

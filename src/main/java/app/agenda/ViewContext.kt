@@ -33,7 +33,7 @@ import com.renmetix.androidcore.engine.timeline.ArticleDetail
 
 /** This is the base class of the view model tree. */
 public open class ViewContext(
-  public val parent: ViewContext? // the parent context
+  @JvmField public val parent: ViewContext? // the parent context
 ) {
 
   /** The renderer type of this context */
@@ -48,7 +48,12 @@ public open class ViewContext(
   }
 
   /** If true, hide the parent tab container. This is *not* inherited from parent */
-  public var shouldHideTabBar: Boolean = false
+  @JvmField public var shouldHideTabBar: Boolean = false
+
+  /** The parent context (for Java callers that read it through a getter). */
+  public fun getParent(): ViewContext? = parent
+
+  public fun getShouldHideTabBar(): Boolean = shouldHideTabBar
 
   /** If true, the context opens inside the current tab's stack (set by the router). */
   public var inline: Boolean = false

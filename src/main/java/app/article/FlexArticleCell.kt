@@ -1,6 +1,7 @@
 package app.article
 
 import app.agenda.ArticleContext
+import app.agenda.RootNode
 import app.core.model.CellStyle
 import app.core.model.Icon
 import app.core.model.StyleKey
@@ -119,6 +120,19 @@ open class FlexArticleCell(context: ArticleContext, map: Map<String, Any?>) : Ar
             .map { toActionItem(it) }
         return left to right
     }
+
+    /** The root of the cell's context chain. */
+    fun getRootContext(): RootNode = cellContext.rootContext
+
+    fun hasSubtitle(): Boolean = hasSubtitle
+
+    fun hasDescription(): Boolean = hasDescription
+
+    /** The byline's items, left and right (see [getActionPair]). */
+    fun getPrimaryBarItems(): Pair<List<ToolbarItem>, List<ToolbarItem>> = getActionPair()
+
+    /** The bottom bar's items, left and right (see [splitActions]). */
+    fun getSecondaryBarItems(): Pair<List<ToolbarItem>, List<ToolbarItem>> = splitActions()
 
     fun hasPrimaryActions(): Boolean {
         val allActions =

@@ -44,6 +44,11 @@ public final class Translator {
 		return getText(key);
 	}
 
+	/** The text of a string key, as {@link #getText}. */
+	public final String getString(StringKey key) {
+		return getText(key);
+	}
+
 	/**
 	 * Text found under "group.<group>" wins over the given text, and the group name is used only
 	 * when both are missing.

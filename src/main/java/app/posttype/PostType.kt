@@ -3,7 +3,7 @@ package app.posttype
 /**
  * label holds the camel-case string name of each post type.
  */
-enum class PostType(val label: String) {
+enum class PostType(@JvmField val label: String) {
     NORMAL("normal"),
     TWEET("tweet"),
     INSTAGRAM("instagram"),

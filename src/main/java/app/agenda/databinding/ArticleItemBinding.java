@@ -24,7 +24,7 @@ import app.core.model.TextStyle;
 import app.article.FlexArticleCell;
 import app.ui.cell.article.ArticlePart;
 import app.ui.cell.article.VideoStyle;
-import app.agenda.core.grid.article.toolbar.BarItem;
+import app.ui.toggle.ToolbarItem;
 import app.ui.util.UiHelpers;
 
 import com.renmetix.androidcore.grid.article.toolbar.ArticleToolBarView;
@@ -208,11 +208,11 @@ public class ArticleItemBinding extends ArticleItemBindingBase {
         String monthText;
         boolean hasDescription;
         boolean hasPrimaryActions;
-        Pair<List<BarItem>, List<BarItem>> secondaryBarItems;
+        Pair<List<ToolbarItem>, List<ToolbarItem>> secondaryBarItems;
         ClickHandler handler;
         String dayText;
         boolean hasSubtitle;
-        Pair<List<BarItem>, List<BarItem>> primaryBarItems;
+        Pair<List<ToolbarItem>, List<ToolbarItem>> primaryBarItems;
         ArticleContext articleContext;
         // 0x7f covers every input. With no bit set, all values keep their empty defaults and none
         // of the view blocks below run.

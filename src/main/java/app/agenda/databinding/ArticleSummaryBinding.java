@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.agenda.core.base.model.ImageIcon;
+import app.core.model.Icon2;
 import app.core.model.TextStyle;
 import app.comments.CommentsViewModel2;
 import app.comments.CommentsViewModel;
@@ -74,7 +74,7 @@ public class ArticleSummaryBinding extends ArticleSummaryBindingBase {
         long viewModelDirty = dirty & 7L;
         int visibility = 0;
         boolean notReply;
-        ImageIcon emptyIcon;
+        Icon2 emptyIcon;
         int iconTint;
         TextStyle messageStyle;
         String message;
@@ -98,11 +98,11 @@ public class ArticleSummaryBinding extends ArticleSummaryBindingBase {
                     CommentsViewModel2 style = viewModel != null ? viewModel.style : null;
                     if (style != null) {
                         message = style.getEmptyMessage();
-                        titleStyle = style.getTitleStyle();
+                        titleStyle = style.getTitleTextStyle();
                         title = style.getEmptyTitle();
-                        emptyIcon = (ImageIcon) style.emptyIcon.getValue();
-                        iconTint = style.getIconTint();
-                        messageStyle = style.getMessageStyle();
+                        emptyIcon = (Icon2) style.emptyIcon$delegate.getValue();
+                        iconTint = style.getColor(app.core.model.StyleKey.ICON_COLOR);
+                        messageStyle = style.getBodyTextStyle();
                         break styleBlock;
                     }
                 }
@@ -118,7 +118,7 @@ public class ArticleSummaryBinding extends ArticleSummaryBindingBase {
         }
         // A totalCount of zero means no comments only outside a reply context; a null view model
         // counts as zero.
-        boolean noComments = (dirty & 0x100L) != 0L && (viewModel != null ? viewModel.totalCount : 0) == 0;
+        boolean noComments = (dirty & 0x100L) != 0L && (viewModel != null && viewModel.getCommentCount() != null ? ViewDataBinding.safeUnbox(viewModel.getCommentCount().getValue()) : 0) == 0;
         long countDirty = dirty & 7L;
         if (countDirty != 0L) {
             if (!notReply) {
@@ -138,7 +138,7 @@ public class ArticleSummaryBinding extends ArticleSummaryBindingBase {
         // The comments LiveData is observed and read only while totalCount is zero. When comments
         // exist, its registration is left as it was.
         if ((dirty & 0x40L) != 0L) {
-            LiveData<androidx.paging.PagedList<CellItem>> comments = viewModel != null ? viewModel.comments : null;
+            LiveData<androidx.paging.PagedList<CellItem>> comments = viewModel != null ? viewModel.getComments() : null;
             updateLiveDataRegistration(0, comments);
             androidx.paging.PagedList<CellItem> commentList = comments != null ? comments.getValue() : null;
             // A null list counts as empty.

@@ -12,5 +12,8 @@ enum class UrlScheme(val scheme: String) {
 
     companion object {
         fun buildHtmlResourceUri(name: String) = "o4c-html-resource://?name=${name}"
+
+        /** The url under which the article page loads a bundled html resource. */
+        fun resourceUrl(name: String) = buildHtmlResourceUri(name)
     }
 }

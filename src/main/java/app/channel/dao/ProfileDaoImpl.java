@@ -218,4 +218,10 @@ public final class ProfileDaoImpl implements CollectionDataSource {
       _statement.release();
     }
   }
+
+  /** The profiles of a collection, read again whenever the profile tables change. */
+  public androidx.lifecycle.LiveData<List<Profile2>> getCollectionFlow(final long collectionId) {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"Profile", "CollectionProfiles"}, false,
+        () -> getProfilesByUids(getUidsByCollection(collectionId)));
+  }
 }

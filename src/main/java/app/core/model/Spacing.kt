@@ -8,6 +8,9 @@ enum class Spacing(val label: String) {
 
     companion object
 
+    /** The size of a dimension at this spacing level (see [spacingFor]). */
+    fun getDimension(property: DimensionKey): Float = spacingFor(property)
+
     /**
      * Resolves this spacing level to an actual float value for a given property type.
      */

@@ -11,5 +11,9 @@ enum class ArticlePart(val key: String) {
     @Suppress("unused")
     BODY("body");
 
+    /** The part's key (the name the binding's order loop reads). */
+    @JvmField
+    val code: String = key
+
     companion object
 }
