@@ -32,4 +32,14 @@ public final class BackgroundDispatchers {
     public static final kotlin.coroutines.CoroutineContext withErrorHandler(kotlinx.coroutines.CoroutineDispatcher dispatcher) {
         return app.util.CoroutineHelpersKt.createCoroutineContext(dispatcher);
     }
+
+    /** The shared background dispatcher, under the name HotRepeatable uses. */
+    public static final kotlinx.coroutines.CoroutineDispatcher contextFor(Dispatchers dispatchers) {
+        return Background(dispatchers);
+    }
+
+    /** The shared background dispatcher, under the name the channel cells use. */
+    public static final kotlinx.coroutines.CoroutineDispatcher of(Dispatchers dispatchers) {
+        return Background(dispatchers);
+    }
 }

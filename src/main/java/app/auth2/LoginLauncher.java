@@ -58,7 +58,7 @@ public final class LoginLauncher {
         
           Context applicationContext = activity.getApplicationContext();
           Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
-          AlertDialogHelper.showDialogWithDefaults(UiHelpers.getAppComponents(applicationContext).alertDialogHelper,
+          AlertDialogHelper.showDialogWithDefaults(UiHelpers.getAppComponents(applicationContext).alerts,
               new AlertParams(
                   "Error",
                   "No compatible browser set as default, or error connecting to browser",

@@ -20,7 +20,7 @@ public final class ContextBadge {
         Intrinsics.checkNotNullParameter(viewContext, "context");
         this.context = viewContext;
         this.contentContext = contentContext;
-        LiveData<String> data = viewContext.getTitle();
+        LiveData<String> data = viewContext.getTitle2();
         // A context without a title LiveData gets a new e0_2, so title is never null.
         this.title = data == null ? new MutableLiveData<>() : data;
         this.layoutRes = R.layout.context_badge;

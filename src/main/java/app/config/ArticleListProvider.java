@@ -22,7 +22,7 @@ public final class ArticleListProvider implements Function0<List<? extends Artic
     @Override
     public List<? extends ArticleSelectorConfig> invoke() {
         List empty = Collections.emptyList();
-        Map defaults = (Map) parent.defaults.getValue();
+        Map defaults = (Map) parent.getDefaults();
         List articles;
         // Missing defaults, or a missing `article` list there, counts as an empty list.
         if (defaults == null

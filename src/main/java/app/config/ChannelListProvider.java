@@ -22,7 +22,7 @@ public final class ChannelListProvider implements Function0<List<? extends Chann
     @Override
     public List<? extends ChannelSelectorConfig> invoke() {
         List empty = Collections.emptyList();
-        Map defaults = (Map) parent.defaults.getValue();
+        Map defaults = (Map) parent.getDefaults();
         List channels;
         // Missing defaults, or a missing `channel` list there, counts as an empty list.
         if (defaults == null

@@ -37,6 +37,6 @@ public final class EntryMapProvider implements Function0<Map<String, ? extends T
         } else {
             map = Collections.emptyMap();
         }
-        return (Map<String, ? extends ThemeConfig>) JsonMapsKt.deepCopy(map);
+        return (Map) JsonMapsKt.deepCopy(map);
     }
 }

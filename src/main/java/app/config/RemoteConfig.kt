@@ -35,7 +35,7 @@ import java.util.Locale
  */
 class RemoteConfig private constructor(
     private val configValues: Map<String, Any>,
-    private val layouts: Map<String, Any>,
+    @JvmField val layouts: Map<String, Any>,
     private val strings: Map<String, Any>,
     private val resources: Map<String, Any>,
     val appKeyHash: String,
@@ -68,6 +68,12 @@ class RemoteConfig private constructor(
     val templates: Map<String, String>? by lazy { configValues.rawValueAt("templates") as Map<String, String>? }
     /** The feed's themes by name (ThemeConfig.loadTheme), built once from the feed settings. */
     val obvaVexSettings: Lazy<Map<String, ThemeConfig>> = lazy(EntryMapProvider(this))
+    /** The named conditions that config entries refer to by name (see ConditionEvaluator). */
+    @JvmField val conditions: Lazy<Map<String, Any>?> = lazy { configValues.rawValueAt("conditions") as Map<String, Any>? }
+    /** The channel selectors of the default and the layout config, by their ids. */
+    private val channelSelectors: List<ChannelSelectorConfig> by lazy(ChannelListProvider(this))
+
+    fun findChannelSelectorConfig(id: String): ChannelSelectorConfig? = channelSelectors.firstOrNull { it.ruleId == id }
 
     fun getInitialWizard(): String? {
         return findValue("config.initialWizard").castTo(String::class.java, true)
@@ -256,6 +262,12 @@ class RemoteConfig private constructor(
             Icon2(it)
         }
     }
+
+    /** The configured image named [name] (see [getImage]). */
+    fun getIcon(name: String): Icon2? = getImage(name)
+
+    /** The configured image named [name] (see [getImage]). */
+    fun findIcon(name: String): Icon2? = getImage(name)
 
     /**
      * Find a setting in the config object and return the result as a [Map]

@@ -61,6 +61,15 @@ public final class CoreLiveData {
         sendCommand(command);
     }
 
+    public final void addResultCallback(ResultCallback command) {
+        sendCommand(command);
+    }
+
+    /** The listener that the activity hands its next activity result to (see registerResolver). */
+    public final void addActivityResultListener(ActivityResultListener listener) {
+        registerResolver(listener);
+    }
+
     // CoreActivity observes the three holders for as long as it lives.
     public final void observeBackPressedCallback(com.renmetix.androidcore.CoreActivity activity) {
         commands.observe(activity, new CoreActivityObserver<ResultCallback>(this, activity));

@@ -15,9 +15,9 @@ public final class MoshiStringConverterFactory extends retrofit2.Converter.Facto
   public final Moshi moshi;
 
   public MoshiStringConverterFactory(Moshi moshi) {
+    super();
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moshi, "moshi");
 
-    super();
     this.moshi = moshi;
   }
 

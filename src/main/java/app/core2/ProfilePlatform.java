@@ -13,6 +13,8 @@ public final class ProfilePlatform {
   public final AppComponents app;
   public final RemoteConfig remoteConfig;
   public final ConditionEvaluator conditions;
+  /** The application context and package manager of the app's components. */
+  public final PlatformContext context;
 
   public ProfilePlatform(AppComponents app, RemoteConfig remoteConfig, ConditionEvaluator conditions) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(app, "app");
@@ -22,6 +24,17 @@ public final class ProfilePlatform {
     this.app = app;
     this.remoteConfig = remoteConfig;
     this.conditions = conditions;
+    this.context = new PlatformContext(app.context.getApplicationContext(), app.packageManager);
+  }
+
+  public static final class PlatformContext {
+    public final android.content.Context applicationContext;
+    public final android.content.pm.PackageManager packageManager;
+
+    public PlatformContext(android.content.Context applicationContext, android.content.pm.PackageManager packageManager) {
+      this.applicationContext = applicationContext;
+      this.packageManager = packageManager;
+    }
   }
 
   public static final class ProfilePlatformBuilder {
@@ -40,9 +53,9 @@ public final class ProfilePlatform {
       // Login state is handed over as a reference to isLoggedIn, so the evaluator reads it
       // whenever it asks, not once at build time.
       ConditionEvaluator conditions = new ConditionEvaluator(remoteConfig,
-        new IsLoggedInReference(app.authManager),
-        app.user,
-        app.preferences
+        new IsLoggedInReference(app.authenticationClient),
+        app.userProfileRepository,
+        app.windowSizeTopic
       );
 
       return new ProfilePlatform(app, remoteConfig, conditions);

@@ -54,6 +54,24 @@ abstract class BarButton {
          * Every TitledBarButton uses this same layout; it cannot be passed in.
          */
         val layoutId = R.layout.icon_button
+
+        /**
+         * Java's form of the defaults: a set bit of [defaults] leaves that argument at its default
+         * (2 icon2, 16 onLongClick, 32 isEnabled, 64 context, 128 keepOpen).
+         */
+        constructor(
+            icon: Icon?, icon2: SecondaryIcon?, title: String, clickHandler: (View) -> Unit,
+            onLongClick: ((View) -> Boolean)?, isEnabled: Boolean, context: ViewContext?, keepOpen: Boolean, defaults: Int
+        ) : this(
+            icon,
+            if (defaults and 2 != 0) null else icon2,
+            title,
+            clickHandler,
+            if (defaults and 16 != 0) null else onLongClick,
+            if (defaults and 32 != 0) true else isEnabled,
+            if (defaults and 64 != 0) null else context,
+            if (defaults and 128 != 0) false else keepOpen
+        )
     }
 
     /**

@@ -81,7 +81,7 @@ public final class BarButton2 {
         }
 
         // A button whose "condition" does not hold is left out.
-        if (flag != null && !context.getMedia().evaluate(flag)) {
+        if (flag != null && !context.getMedia().matches(flag)) {
             return null;
         }
 
@@ -89,13 +89,13 @@ public final class BarButton2 {
         // here.
         switch (buttonType.ordinal()) {
             case 0:
-                return new BarButton.TitledBarButton(settingsIcon, null, "settings", new unnamed.n(0, context, params), new OpenDebugClick(context, params), false, null, false, 226);
+                return new BarButton.TitledBarButton(settingsIcon, null, "settings", BarButtonClicks.settings(context, params), new OpenDebugClick(context, params), false, null, false, 226);
             case 1:
-                return new BarButton.TitledBarButton(Icon.OBVAVEX, null, "obvaVex", new unnamed.n(2, context, params), null, false, null, false, 242);
+                return new BarButton.TitledBarButton(Icon.OBVAVEX, null, "obvaVex", BarButtonClicks.obvaVex(context, params), null, false, null, false, 242);
             case 2:
-                return new BarButton.TitledBarButton(Icon.SEARCH, null, "search", new unnamed.h(2, context), null, false, null, false, 242);
+                return new BarButton.TitledBarButton(Icon.SEARCH, null, "search", BarButtonClicks.search(context), null, false, null, false, 242);
             case 3:
-                return new BarButton.TitledBarButton(Icon.BOOKMARKS, null, "bookmarks", new unnamed.h(3, context), null, false, null, false, 242);
+                return new BarButton.TitledBarButton(Icon.BOOKMARKS, null, "bookmarks", BarButtonClicks.bookmarks(context), null, false, null, false, 242);
             case 4:
                 return new BarButton.SettingsBarButton(context);
             case 5: {
@@ -104,7 +104,7 @@ public final class BarButton2 {
                 return new BarButton.TitledBarButton(Icon.NOTIFICATIONS, null, "notifications", contextLaunchClick, null, false, notificationsCard, true, 50);
             }
             case 6:
-                return new BarButton.TitledBarButton(Icon.NEW_POST, null, "createArticleTitle", new unnamed.n(1, context, params), null, false, null, false, 242);
+                return new BarButton.TitledBarButton(Icon.NEW_POST, null, "createArticleTitle", BarButtonClicks.newPost(context, params), null, false, null, false, 242);
             case 7: {
                 LoginContext loginContext = new LoginContext(context);
                 ContextViewClick contextViewClick = new ContextViewClick(context);
@@ -115,15 +115,15 @@ public final class BarButton2 {
                 return new BarButton.TitledBarButton(Icon.FILTER, null, "source-filter", overflowMenuClick, null, false, null, false, 242);
             }
             case 9:
-                return new BarButton.TitledBarButton(Icon.ADD_TO_CONTACTS, null, "Export Contact", new unnamed.h(1, context), null, false, null, false, 242);
+                return new BarButton.TitledBarButton(Icon.ADD_TO_CONTACTS, null, "Export Contact", BarButtonClicks.exportContact(context), null, false, null, false, 242);
             case 10: {
                 // This button exists only inside a conversation; any other context yields null.
                 ConversationContext conversationContext = context instanceof ConversationContext ? (ConversationContext) context : null;
-                return conversationContext != null ? new BarButton.TitledBarButton(settingsIcon, null, "conversation settings", new unnamed.h(0, conversationContext), null, false, null, false, 242) : null;
+                return conversationContext != null ? new BarButton.TitledBarButton(settingsIcon, null, "conversation settings", BarButtonClicks.conversationSettings(conversationContext), null, false, null, false, 242) : null;
             }
             case 11:
                 if (context instanceof ConversationContext) {
-                    return new BarButton.ConversationBarButton((ConversationContext) context);
+                    return new BarButton.ConversationBar((ConversationContext) context);
                 }
                 return null;
             case 12: {
@@ -148,7 +148,7 @@ public final class BarButton2 {
                     icon = null;
                 }
                 // A code that names no built-in icon is resolved as an image.
-                Icon2 resolved = iconCode != null && !kotlin.text.StringsKt.isBlank(iconCode) && icon == null ? context.getAssets().findIcon(iconCode) : null;
+                Icon2 resolved = iconCode != null && !kotlin.text.StringsKt.isBlank(iconCode) && icon == null ? context.getScreenState().findIcon(iconCode) : null;
                 return new BarButton.TitledBarButton(icon, resolved, "article", new ArticleClickHandler(params, context), null, false, null, false, 240);
             }
             // Same icon resolution as the article case; only the label, click handler, flag and
@@ -172,13 +172,13 @@ public final class BarButton2 {
                 } else {
                     icon = null;
                 }
-                Icon2 resolved = iconCode != null && !kotlin.text.StringsKt.isBlank(iconCode) && icon == null ? context.getAssets().findIcon(iconCode) : null;
+                Icon2 resolved = iconCode != null && !kotlin.text.StringsKt.isBlank(iconCode) && icon == null ? context.getScreenState().findIcon(iconCode) : null;
                 return new BarButton.TitledBarButton(icon, resolved, "channel", new ChannelClickHandler(params, context), null, false, null, true, 112);
             }
             // Like needs an article context; anywhere else it is logged as an error and dropped.
             case 14:
                 if (context instanceof ArticleContext) {
-                    return new BarButton.LikeBarButton((ArticleContext) context);
+                    return new BarButton.ArticleBarButton((ArticleContext) context);
                 }
                 Log.e("BarButton", "Like button requires an article context to function");
                 return null;

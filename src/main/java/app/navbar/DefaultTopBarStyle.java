@@ -14,12 +14,12 @@ import kotlin.Pair;
  */
 public final class DefaultTopBarStyle extends StaticNavBar {
     @Override
-    public Integer getBarSize() {
+    public int getBarSize() {
         return 42;
     }
 
     @Override
-    public int getBarTitleColor() {
+    public Integer getBarTitleColor() {
         // As an Android color int, -1 is 0xFFFFFFFF, opaque white.
         return -1;
     }
@@ -43,7 +43,7 @@ public final class DefaultTopBarStyle extends StaticNavBar {
      * Only the typeface comes from BODY_FONT. Colour is always white and size always 15.0f.
      */
     public final TextStyle createBodyFont() {
-        Pair resolveFont = resolveFont(StyleKey.BODY_FONT);
+        Pair resolveFont = getFont(StyleKey.BODY_FONT);
         Typeface typeface = (Typeface) resolveFont.getFirst();
         ((Number) resolveFont.getSecond()).floatValue();
         return new TextStyle(typeface, -1, 15.0f);

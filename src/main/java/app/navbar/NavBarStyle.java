@@ -16,7 +16,7 @@ public class NavBarStyle extends SelectableStyle {
     public final CellType barType;
 
     @Override
-    public Map<StyleKey, StyleKey> createColorAliases() {
+    public Map<StyleKey, StyleKey> createFontAliases() {
         kotlin.Pair[] pairs = new kotlin.Pair[6];
         pairs[0] = new kotlin.Pair(StyleKey.BAR_COLOR, StyleKey.TOP_BAR_COLOR);
         pairs[1] = new kotlin.Pair(StyleKey.ICON_COLOR, StyleKey.TOP_BAR_ICON_COLOR);
@@ -35,7 +35,7 @@ public class NavBarStyle extends SelectableStyle {
         String image = resolveValue(StyleKey.BACKGROUND_IMAGE).getAs(String.class, false);
         Icon2 icon = null;
         if (image != null) {
-            icon = context.getAssets().findIcon(image);
+            icon = context.getScreenState().findIcon(image);
             if (icon == null) {
                 icon = new Icon2(image, null);
             }
@@ -58,7 +58,12 @@ public class NavBarStyle extends SelectableStyle {
     }
 
     public int getContentHeight() {
-        return getTextStyle().size;
+        return (int) getTextStyle().getSize();
+    }
+
+    /** The text appearance of the expanded title, or null for the bar's default. */
+    public Integer getExpandedTitleStyle() {
+        return null;
     }
 
     public boolean isBarShown() {
@@ -75,7 +80,7 @@ public class NavBarStyle extends SelectableStyle {
 
     public NavBarStyle(ViewContext context) {
         super(context, null, null);
-        this.okText = context.getHistory().getString(StringKey.OK);
+        this.okText = context.getHistory().getText(StringKey.OK);
         this.shown = true;
         this.barType = CellType.NAVIGATION_BAR;
     }

@@ -3,7 +3,7 @@ package app.navbar;
 import android.os.Bundle;
 import android.view.View;
 
-import app.adapter.ContextAdapter;
+import com.renmetix.androidcore.content.ContentNavigation;
 import app.agenda.ViewContext;
 import app.ui.util.UiHelpers;
 
@@ -29,15 +29,15 @@ public final class OpenDebugClick extends Lambda<Boolean> implements Function1<V
      */
     @Override
     public Boolean invoke(View view) {
-        ContextAdapter adapter = this.context.createAdapter();
+        ContentNavigation adapter = this.context.createAdapter();
         ViewContext targetContext = this.context;
         if (targetContext == null) {
-            targetContext = adapter.rootContext;
+            targetContext = this.context.getRoot();
         }
         Bundle bundle = new Bundle();
         // The destination gets the context's navigation path under the "navDestinationVariables"
         // key.
-        bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(targetContext.getNavigationPath(), null));
+        bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(targetContext.createContext(), null));
         UiHelpers.navigate$default(UiHelpers.findNavController(view), com.renmetix.uprevent.R.id.to_app_debug_fragment, bundle, null, null, 12);
         return Boolean.TRUE;
     }

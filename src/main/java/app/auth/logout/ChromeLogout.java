@@ -58,7 +58,7 @@ public final class ChromeLogout {
           Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
           AlertDialogHelper.showDialogWithDefaults(
               UiHelpers.getAppComponents(applicationContext)
-                  .alertDialogHelper, new AlertParams(
+                  .alerts, new AlertParams(
               "Error",
               "No compatible browser set as default, or error connecting to browser",
               "OK",

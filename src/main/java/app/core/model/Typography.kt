@@ -28,6 +28,9 @@ class Typography(
         /** The sizes around [size] as the normal one (see [create]). */
         fun ofSize(size: Float): Typography = create(size)
 
+        /** The sizes around [size] (see [create]), under the name Java callers use. */
+        fun sizeOf(size: Float): Typography = create(size)
+
         /** This companion, as the Java callers name it (Typography.companion). */
         @JvmField
         val companion: Companion = this

@@ -13,7 +13,7 @@ public final class CategoryConverter {
     // Only the first two constants are compared; unmatched codes give null.
     for(int index = 0; index < 2; ++index) {
       MessageType type = types[index];
-      if (Intrinsics.areEqual(type.category, code)) {
+      if (Intrinsics.areEqual(type.getCode(), code)) {
         return type;
       }
     }

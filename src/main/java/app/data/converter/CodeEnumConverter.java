@@ -13,7 +13,7 @@ public final class CodeEnumConverter {
     // Only the first two constants are compared; returns null when none matches.
     for(int index = 0; index < 2; ++index) {
       ConversationType type = types[index];
-      if (Intrinsics.areEqual(type.value, code)) {
+      if (Intrinsics.areEqual(type.label, code)) {
         return type;
       }
     }

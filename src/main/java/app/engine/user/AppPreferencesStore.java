@@ -50,7 +50,7 @@ public final class AppPreferencesStore {
 
     public final void updateFlag(boolean isSet) throws IOException {
         // Starts from stored or default preferences and changes only the flag.
-        AppPreferences copy = AppPreferences.copy$default(load(), null, 0, isSet, false, null, 27);
+        AppPreferences current = load(); AppPreferences copy = current.copy(current.getResourcesChecksum(), current.getNumberOfAppStarts(), isSet, current.getHasLocalAuthenticationEnabled(), current.getLanguage());
         saveCached(copy);
     }
 

@@ -71,7 +71,7 @@ public final class ArticleMediaTableItem extends TableItem {
 		this.isVideo = new MutableLiveData<>(Boolean.FALSE);
 		this.isImage = new MutableLiveData<>(Boolean.FALSE);
 		if (attachment != null) {
-			this.initialMediaUrl.set(attachment.getUrl());
+			this.initialMediaUrl.set(urlOf(attachment));
 		}
 		if (url != null) {
 			if (StringsKt.contains(url, "video", false)) {
@@ -155,6 +155,20 @@ public final class ArticleMediaTableItem extends TableItem {
 	@Override
 	public int getViewType() {
 		return this.layoutRes;
+	}
+
+	/** The address of the attachment's image or video (the image's link, or the video's url). */
+	static String urlOf(DimensionedMedia attachment) {
+		if (attachment instanceof app.article.element.ImageMedia) {
+			return ((app.article.element.ImageMedia) attachment).coverImageLink;
+		}
+		if (attachment instanceof app.article.element.GalleryMedia) {
+			return ((app.article.element.GalleryMedia) attachment).coverImageLink;
+		}
+		if (attachment instanceof app.article.element.VideoElement) {
+			return ((app.article.element.VideoElement) attachment).url;
+		}
+		return null;
 	}
 
 	/**

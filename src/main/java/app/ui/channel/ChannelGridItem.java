@@ -67,7 +67,7 @@ public class ChannelGridItem extends ChannelItem {
         LayoutType type = null;
         if (layoutCode != null) {
             for (LayoutType candidate : LayoutType.values()) {
-                if (Intrinsics.areEqual(candidate.code, layoutCode)) {
+                if (Intrinsics.areEqual(candidate.getLabel(), layoutCode)) {
                     type = candidate;
                     break;
                 }
@@ -84,18 +84,18 @@ public class ChannelGridItem extends ChannelItem {
         minHeight = height;
         // Follows the channel's articles and maps each list to a block run on a background dispatcher.
         ChannelDao dao = context.getDatabase()
-                .getChannelDao();
+                .getFeedDao();
         // This cast requires the channel DAO to be an ArticleDaoImpl. Any other implementation
         // throws ClassCastException while the item is being constructed.
         ArticleDaoImpl articleDao = (ArticleDaoImpl) dao;
-        LiveData articles = articleDao.getChannelArticles(context.channel
+        LiveData articles = ChannelArticlesKt.observeArticles(articleDao, context.channel
                 .getId(), context.channel
                 .getCategory());
         LiveData switchMap = Transformations.switchMap(articles, new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object o) {
                 List list = (List) o;
-                return CoroutineLiveDataKt.liveData(BackgroundDispatchers.of(Dispatchers.INSTANCE), 5000L, new ChannelArticlesBlock(list, null, this));
+                return CoroutineLiveDataKt.liveData(BackgroundDispatchers.of(Dispatchers.INSTANCE), 5000L, new ChannelArticlesBlock(list, null, ChannelGridItem.this));
             }
         });
         items = switchMap;

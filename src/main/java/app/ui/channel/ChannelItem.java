@@ -32,7 +32,7 @@ public abstract class ChannelItem extends CellItem {
     @NotNull
     @Override
     public String getCaption() {
-        return channelContext.channel.localizedTitle(channelContext.getLocale());
+        return channelContext.channel.localizedTitle(channelContext.strings());
     }
 
     @Override

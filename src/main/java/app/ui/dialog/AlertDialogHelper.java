@@ -33,6 +33,11 @@ public final class AlertDialogHelper {
         this_showDialogWithDefaults.showDialog(params, null);
     }
 
+    /** Shows the alert through the given helper; bit 2 of defaults leaves the listener out. */
+    public static void showDialogWithDefaults(AlertDialogHelper helper, AlertParams params, DialogInterface.OnClickListener onClickListener, int defaults) {
+        helper.showDialog(params, (defaults & 2) != 0 ? null : onClickListener);
+    }
+
     /** Shows the alert through the given helper, with no click listener. */
     public static void showDialog(AlertDialogHelper helper, AlertParams params) {
         helper.showDialog(params, null);
@@ -59,12 +64,12 @@ public final class AlertDialogHelper {
                         boolean z = false;
                         builder.setCancelable(false);
 
-                        builder.setTitle(params.title);
-                        builder.setMessage(params.message);
-                        String str2 = params.confirm;
+                        builder.setTitle(params.getTitle());
+                        builder.setMessage(params.getMessage());
+                        String str2 = params.getConfirm();
                         DialogInterface.OnClickListener tmp_onClickListener = new DismissClickListener(listener);
                         builder.setPositiveButton(str2, tmp_onClickListener);
-                        str2 = params.cancel;
+                        str2 = params.getCancel();
                         // The cancel label and its listener are set only when params.cancel is
                         // non-null. Otherwise the dialog has the confirm button alone.
                         if (str2 == null) {
@@ -101,11 +106,11 @@ public final class AlertDialogHelper {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 Intrinsics.checkNotNullParameter(builder, "$receiver");
                 builder.setCancelable(true);
-                builder.setTitle(params.title);
-                String[] items = params.options;
+                builder.setTitle(params.getTitle());
+                String[] items = params.getOptions();
                 DialogInterface.OnClickListener itemListener = listener;
                 builder.setItems(items, itemListener);
-                String cancel = params.cancel;
+                String cancel = params.getCancel();
                 CancelClickListener cancelListener = CancelClickListener.LIST_DIALOG;
                 builder.setNegativeButton(cancel, cancelListener);
                 builder.create().show();

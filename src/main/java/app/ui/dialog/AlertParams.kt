@@ -13,6 +13,13 @@ data class AlertParams(
     val cancel: String? = null,
     val confirmIsDestructive: Boolean = false,
 ) {
+    /** Java's form of the defaults: [defaults] marks the arguments left at their default (8 cancel, 16 confirmIsDestructive). */
+    constructor(title: String, message: String, confirm: String, cancel: String?, confirmIsDestructive: Boolean, defaults: Int) : this(
+        title, message, confirm,
+        if (defaults and 8 != 0) null else cancel,
+        if (defaults and 16 != 0) false else confirmIsDestructive,
+    )
+
     companion object {
 
         /**

@@ -74,6 +74,7 @@ import java.io.File
 
 class CoreApplication : Application(), Configuration.Provider {
     var ready = true
+    @JvmField var inBackground = false
     lateinit var appComponents: AppComponents
 
     override fun onCreate() {

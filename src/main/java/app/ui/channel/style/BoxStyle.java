@@ -145,7 +145,7 @@ public class BoxStyle extends CardStyle {
         String s = StringExtensionsKt.nullIfEmpty(getString(StyleKey.RIGHT_BUTTON_ICON));
         if (s != null) {
             Icon[] icons = Icon.values();
-            for (int index = 0; index < icons.length && !Intrinsics.areEqual(icons[index].code, s); index++) {}
+            for (int index = 0; index < icons.length && !Intrinsics.areEqual(icons[index].iconName, s); index++) {}
         }
 
         // Header and footer heights each default to 44.

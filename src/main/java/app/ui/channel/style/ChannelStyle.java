@@ -147,7 +147,7 @@ public class ChannelStyle extends CardStyle {
         String value = getString(StyleKey.CORNER);
         if (value != null) {
             for (Corner candidate : Corner.values()) {
-                if (Intrinsics.areEqual(candidate.code, value)) {
+                if (Intrinsics.areEqual(candidate.getLabel(), value)) {
                     enumFromCode = candidate;
                     break;
                 }

@@ -39,6 +39,11 @@ abstract class StyledRecyclerView @JvmOverloads constructor(
 
     open val defaultLayoutType: LayoutType get() = LayoutType.COLUMNS
 
+    companion object {
+        /** The span count the layout managers start with, before a style sets its own. */
+        const val DEFAULT_SPAN_COUNT = 1
+    }
+
     /**
      * This runs during the base constructor, so an override of defaultLayoutType must not rely on
      * subclass fields. BAR and the unsupported types start as columns.
