@@ -19,7 +19,7 @@ public final class AuthInterceptor implements Interceptor {
   }
 
   @Override
-  public final Response intercept(Interceptor.Chain chain) {
+  public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
     Intrinsics.checkNotNullParameter(chain, "chain");
     JsonRequestRewriter jsonRequestRewriter = new JsonRequestRewriter(sessionStore);
     okhttp3.internal.http.RealInterceptorChain chain2 = (okhttp3.internal.http.RealInterceptorChain) chain;

@@ -80,7 +80,7 @@ public final class ScreenNode {
     pairs[2] = new kotlin.Pair<>("cv", "3.0.0");
     pairs[3] = new kotlin.Pair<>("idi", deviceId);
     pairs[4] = new kotlin.Pair<>("app_version", "1.0.1");
-    pairs[5] = new kotlin.Pair<>("lang", preferences.load().getLanguage());
+    pairs[5] = new kotlin.Pair<>("lang", preferences.loadUnchecked().getLanguage());
     // Tablets and phones report different os_name values.
     pairs[6] = new kotlin.Pair<>("os_name", isTablet ? "android-tablet" : "android-phone");
     pairs[7] = new kotlin.Pair<>("deploy_type", "production");

@@ -35,7 +35,7 @@ public final class ProfileTemplateRenderer extends Lambda<String> implements Fun
         String source = translator.getProject(configuredTemplate == null ? "{{ user.fullName }}" : configuredTemplate);
         com.mitchellbosecke.pebble.template.PebbleTemplate template = this.context.owner.environment.getTemplateEngine().getTemplate(source);
         StringWriter stringWriter = new StringWriter();
-        template.evaluate(stringWriter, Coroutines.mapOf(new Pair<>("user", user)));
+        try { template.evaluate(stringWriter, Coroutines.mapOf(new Pair<>("user", user))); } catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); }
         return stringWriter.toString();
     }
 }

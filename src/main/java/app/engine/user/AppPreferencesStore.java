@@ -59,6 +59,15 @@ public final class AppPreferencesStore {
         updateFlag(shown);
     }
 
+    /** As load, for callers that can't declare its IOException: a failed read is thrown unchecked. */
+    public final AppPreferences loadUnchecked() {
+        try {
+            return load();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /** The stored preferences, or the defaults (see load). */
     public final AppPreferences getPreferences() throws IOException {
         return load();
