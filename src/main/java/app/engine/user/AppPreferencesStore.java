@@ -50,13 +50,22 @@ public final class AppPreferencesStore {
 
     public final void updateFlag(boolean isSet) throws IOException {
         // Starts from stored or default preferences and changes only the flag.
-        AppPreferences copy = AppPreferences.copy$default(load(), null, 0, isSet, false, null, 27);
+        AppPreferences current = load(); AppPreferences copy = current.copy(current.getResourcesChecksum(), current.getNumberOfAppStarts(), isSet, current.getHasLocalAuthenticationEnabled(), current.getLanguage());
         saveCached(copy);
     }
 
     /** Records whether the login prompt was shown (the preferences' hasCompletedLogin flag). */
     public final void setLoginPromptShown(boolean shown) throws IOException {
         updateFlag(shown);
+    }
+
+    /** As load, for callers that can't declare its IOException: a failed read is thrown unchecked. */
+    public final AppPreferences loadUnchecked() {
+        try {
+            return load();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** The stored preferences, or the defaults (see load). */
