@@ -186,6 +186,11 @@ public open class ViewContext(
   /** The parcelable that rebuilds this context at a navigation destination. */
   public fun createContext(): ContextParcelable? = source
 
+  /** For Java callers: the UI strings ([strings]), the app's live-data hub and its alert helper. */
+  public val strings: Translator get() = strings()
+  public val coreLiveData: CoreLiveData get() = userSession
+  public val alertDialogHelper: AlertDialogHelper get() = preferences
+
   public companion object {
     /**
      * Get all ancestors of a context

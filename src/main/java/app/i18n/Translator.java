@@ -151,4 +151,16 @@ public final class Translator {
 		StringKey greetingWey = hours < 6 ? StringKey.GREET_NIGHT : (hours < 12 ? StringKey.GREET_MORNING : (hours < 18 ? StringKey.GREET_AFTERNOON : StringKey.GREET_EVENING));
 		return this.getText(greetingWey);
 	}
+
+	/** The text under a string key such as a profile path's label, else the key made readable. */
+	public final String lookupString(String key) {
+		String text = this.lookup(key);
+		return text == null ? UiHelpers.splitAndJoinKey(key) : text;
+	}
+
+	/** A configured text that may be a string key: the key's text where there is one, else the text itself. */
+	public final String resolve(String text) {
+		String found = this.lookup(text);
+		return found == null ? text : found;
+	}
 }

@@ -14,6 +14,8 @@ public abstract class TableItem {
     public final androidx.databinding.ObservableBoolean enabled;
     public final androidx.databinding.ObservableField<TableItemError> errors;
     public final androidx.databinding.ObservableBoolean loading;
+    /** The checked state of check rows: the same observable as loading, where check rows keep it. */
+    public final androidx.databinding.ObservableBoolean checked;
     public final TableController table;
     public final TableKeyed key;
     public final Map<String, Object> values;
@@ -27,6 +29,7 @@ public abstract class TableItem {
         this.enabled = new androidx.databinding.ObservableBoolean(true);
         this.errors = new androidx.databinding.ObservableField<>();
         this.loading = new androidx.databinding.ObservableBoolean(false);
+        this.checked = this.loading;
     }
 
     /**

@@ -14,7 +14,10 @@ open class TableSection(
     constructor(items: List<TableItem>, title: String?, intro: String?, payload: Any?, table: TableController, defaults: Int) :
         this(items, title, intro, payload, table)
 
+    @JvmField
     var items: List<TableItem> = items
+    /** For Java callers that read the items through a getter. */
+    fun getItems(): List<TableItem> = items
     val title: String? = title
     val intro: String? = intro
     val payload: Any? = payload
@@ -52,6 +55,19 @@ open class TableSection(
             val localizedIntro = intro?.let { table.context.localizer().translate(it) }
             return TableSection(items, localizedTitle, localizedIntro, payload, table)
         }
+
+        /**
+         * [create] for Java callers: mask bits 2, 4 and 8 leave title, intro and payload to their
+         * default (null).
+         */
+        @JvmName("createWithDefaults\$default")
+        fun createWithDefaults(
+            companion: Companion, items: List<TableItem>, title: String?, intro: String?, payload: Any?,
+            table: TableController, mask: Int
+        ): TableSection = companion.create(
+            items, if (mask and 2 != 0) null else title, if (mask and 4 != 0) null else intro,
+            if (mask and 8 != 0) null else payload, table
+        )
 
     }
 }

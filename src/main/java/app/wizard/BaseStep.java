@@ -33,7 +33,7 @@ public abstract class BaseStep {
    * Evaluates the "condition" entry through context.media().
    */
   public final boolean isConditionMet() {
-    return context.media().evaluate(JsonMapsKt.lookup(data, "condition", false, 2));
+    return context.getMedia().matches(JsonMapsKt.lookup(data, "condition", false, 2));
   }
 
   /**

@@ -95,7 +95,7 @@ public final class FieldGroupsViewModel extends TableController {
             }
         }
         // Recomputed from rootNode.getUser(), so the sections follow the current user.
-        this.groupsLive = app.ui.util.UiHelpers.mapLiveData(rootNode.getUser(), new ConversationMapper());
+        this.groupsLive = (LiveData) app.ui.util.UiHelpers.mapLiveData(rootNode.getUserLiveData(), new ConversationMapper());
     }
 
     @Override

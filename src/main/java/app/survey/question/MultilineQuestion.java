@@ -15,14 +15,14 @@ import kotlin.collections.CollectionsKt;
 
 import androidx.databinding.ObservableField;
 
-public final class MultilineQuestion extends QuestionBase {
+public final class MultilineQuestion extends Question {
     public final kotlin.Lazy multiline;
 
     public MultilineQuestion(int i, Map<String, ? extends Object> map, QuestionType questionType, SurveyQuestions surveyQuestions) {
+        super(i, map, questionType, surveyQuestions);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "data");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(questionType, "type");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surveyQuestions, "table");
-        super(i, map, questionType, surveyQuestions);
         // Lazy, so the "multiline" flag is read from data only when the section is first built.
         this.multiline = Coroutines.lazy(new MultilineLoader(map));
     }
@@ -42,7 +42,7 @@ public final class MultilineQuestion extends QuestionBase {
             if (items != null) {
                 TableItem item = (TableItem) CollectionsKt.firstOrNull(items);
                 if (item != null) {
-                    ObservableField value = item.value;
+                    ObservableField value = item.titleData;
                     if (value != null) {
                         // The answer is the text held in the first item's value.
                         return (String) value.get();

@@ -2,7 +2,7 @@ package app.survey.question;
 
 import android.content.DialogInterface;
 
-import app.core2.table.TableError;
+import app.table.TableItemError;
 import app.table.TableItem;
 import app.table.TableSection;
 
@@ -38,7 +38,7 @@ public final class QuestionClickListener implements DialogInterface.OnClickListe
         if (firstItem != null) {
             androidx.databinding.ObservableField subtitleData = firstItem.subtitleData;
             if (subtitleData != null) {
-                TableError error = new TableError(this.message);
+                TableItemError error = new TableItemError(this.message);
                 // A new TableError instance never equals the stored reference, so the subtitle is
                 // always set.
                 subtitleData.set(error);

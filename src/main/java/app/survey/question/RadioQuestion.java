@@ -13,14 +13,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class RadioQuestion extends QuestionBase {
+public final class RadioQuestion extends Question {
     public final kotlin.Lazy answers;
 
     public RadioQuestion(int i, Map<String, ? extends Object> map, QuestionType questionType, SurveyQuestions surveyQuestions) {
+        super(i, map, questionType, surveyQuestions);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "data");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(questionType, "type");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surveyQuestions, "table");
-        super(i, map, questionType, surveyQuestions);
         // Lazy, so "answers" is read from data only when the section is first built.
         this.answers = Coroutines.lazy(new AnswersLoader(map));
     }
@@ -92,7 +92,7 @@ public final class RadioQuestion extends QuestionBase {
         if (checkBoxTableItem != null) {
             PreferenceOption option = checkBoxTableItem.option;
             if (option != null) {
-                String id = option.id;
+                String id = option.tag;
                 if (id != null) {
                     // The id string was written from an int, so it parses back to the same value.
                     integer = Integer.parseInt(id);

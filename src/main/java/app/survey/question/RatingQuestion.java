@@ -12,12 +12,12 @@ import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
 
-public final class RatingQuestion extends QuestionBase {
+public final class RatingQuestion extends Question {
     public RatingQuestion(int i, Map<String, ? extends Object> map, QuestionType questionType, SurveyQuestions surveyQuestions) {
+        super(i, map, questionType, surveyQuestions);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "data");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(questionType, "type");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surveyQuestions, "table");
-        super(i, map, questionType, surveyQuestions);
     }
 
     @Override // app.survey.question.QuestionBase

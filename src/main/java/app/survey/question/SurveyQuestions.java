@@ -39,7 +39,7 @@ public final class SurveyQuestions extends TableController {
     public SurveyQuestions(
             PollSectionInsert survey,
             RootNode context) {
-        super(survey.getId(), context);
+        super(survey.key, context);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(survey, "survey");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
@@ -167,12 +167,12 @@ public final class SurveyQuestions extends TableController {
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coreLiveData, "coreLiveData");
                     SoftInputHider.Companion companion = SoftInputHider.Companion;
                     // The keyboard is hidden before any alert or submission.
-                    coreLiveData.post(new SoftInputHider.HideKeyboardCallback(companion));
+                    coreLiveData.post(new SoftInputHider.HideKeyboardCallback());
                     // When the survey cannot be submitted, only an alert built from the table
                     // state is shown and nothing is validated.
-                    if (!table.survey.canSubmit()) {
-                        AlertDialogHelper.showAlert(table.context.getAlertDialogHelper(),
-                                AlertParams.Companion.from(table.getState()), null, 2);
+                    if (!table.survey.allowsResubmission()) {
+                        AlertDialogHelper.showDialog(table.context.getAlertDialogHelper(),
+                                AlertParams.Companion.formAlreadyFilled(table.getStyles()));
                     } else {
                         // Clears every item's subtitle first, so errors from an earlier attempt
                         // disappear before validating again.
@@ -206,8 +206,8 @@ public final class SurveyQuestions extends TableController {
                             // Falls back to the generic error title when the question gives none.
                             AlertParams params = new AlertParams(errorTitle == null
                                     ? table.context.getStrings().get(StringKey.UNKNOWN_ERROR_TITLE) : errorTitle, message,
-                                    table.context.getStrings().get(StringKey.OK), null, false, 24);
-                            table.context.getAlertDialogHelper().show(params,
+                                    table.context.getStrings().get(StringKey.OK), null, false);
+                            table.context.getAlertDialogHelper().showDialog(params,
                                     new QuestionClickListener(table, invalidQuestion, message));
                         } else {
                             // Only questions with a non-null response are sent, each as id, type
@@ -263,6 +263,8 @@ public final class SurveyQuestions extends TableController {
 
     public final PollSectionInsert survey;
     public List<? extends Question> questions;
+    /** The row the table's list is asked to scroll to (the one above an invalid question). */
+    public final androidx.lifecycle.MutableLiveData<Integer> scrollPosition = new androidx.lifecycle.MutableLiveData<>();
 
     @Override
     public void onItemClick(TableItem item, View onView, boolean isHeadline) {

@@ -152,7 +152,7 @@ public final class WelcomeStep extends BaseStep {
     LiveData state;
     // With a consent action, enabled follows its valid state. Without one, the base enabled value
     // is used, which starts true.
-    if (consent == null || (state = consent.valid) == null) {
+    if (consent == null || (state = consent.consentData) == null) {
       state = enabled;
     }
     this.enabledData = state;

@@ -1,0 +1,108 @@
+package app.agenda.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.renmetix.uprevent.R;
+
+/**
+ * Layout wizard_article_step: the wizard's article step: its title.
+ */
+public class WizardArticleStepBinding extends ViewDataBinding {
+
+    /** Bit 0x1 is a change of an observed field, 0x2 the step, 0x4 a full rebind. */
+    private long dirtyFlags = -1L;
+
+    public final LinearLayout rowLayout;
+    public final TextView titleText;
+
+    private app.wizard.BaseStep step;
+
+    public WizardArticleStepBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null));
+    }
+
+    private WizardArticleStepBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0);
+        rowLayout = (LinearLayout) bindings[0];
+        rowLayout.setTag(null);
+        titleText = (TextView) bindings[1];
+        titleText.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        invalidateAll();
+    }
+
+    public app.wizard.BaseStep getStep() {
+        return step;
+    }
+
+    public void setStep(app.wizard.BaseStep step) {
+        this.step = step;
+        synchronized (this) {
+            dirtyFlags |= 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable id 5 is the step.
+        if (5 == variableId) {
+            setStep((app.wizard.BaseStep) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+        app.wizard.BaseStep row = step;
+        String title = row != null ? row.getTitle() : null;
+        titleText.setText(title);
+        titleText.setVisibility(title == null || title.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** The text a row's subtitle holds: a text, or the message of an error set in its place. */
+    static String textOf(Object value) {
+        if (value instanceof app.table.TableItemError) {
+            return ((app.table.TableItemError) value).message;
+        }
+        return value != null ? value.toString() : null;
+    }
+
+    public static WizardArticleStepBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.wizard_article_step, root, attachToRoot);
+    }
+}
