@@ -23,11 +23,12 @@ public class TableLanguageCheckBoxItemBinding extends ViewDataBinding {
     public final LinearLayout rowLayout;
     public final CheckBox checkBox;
     public final TextView titleText;
+    public final TextView errorText;
 
     private app.table.TableItem item;
 
     public TableLanguageCheckBoxItemBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null));
     }
 
     private TableLanguageCheckBoxItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -38,6 +39,8 @@ public class TableLanguageCheckBoxItemBinding extends ViewDataBinding {
         checkBox.setTag(null);
         titleText = (TextView) bindings[2];
         titleText.setTag(null);
+        errorText = (TextView) bindings[3];
+        errorText.setTag(null);
         rowLayout.setOnClickListener(clicked -> {
             app.table.TableItem row = item;
             if (row != null) {
@@ -103,8 +106,14 @@ public class TableLanguageCheckBoxItemBinding extends ViewDataBinding {
         updateRegistration(1, row != null ? row.subtitleData : null);
         updateRegistration(2, row != null ? row.enabled : null);
         checkBox.setChecked(row != null && row.checked.get());
-        String label = row != null ? textOf(row.subtitleData.get()) : null;
+        // A check row's subtitle field holds its option's label, or an error set in its place.
+        Object subtitle = row != null ? row.subtitleData.get() : null;
+        String error = subtitle instanceof app.table.TableItemError ? textOf(subtitle) : null;
+        String label = row instanceof app.ui.attach.CheckBoxTableItem ? ((app.ui.attach.CheckBoxTableItem) row).option.label
+                : (error == null ? textOf(subtitle) : null);
         titleText.setText(label);
+        errorText.setText(error);
+        errorText.setVisibility(error == null || error.isEmpty() ? View.GONE : View.VISIBLE);
         rowLayout.setEnabled(row == null || row.enabled.get());
     }
 
