@@ -89,9 +89,6 @@ public open class ViewContext(
   /** The UI strings in the current language (a new Translator on every call, as [history]). */
   public fun strings(): Translator = screenState.createRenderer()
 
-  /** [strings] under the name the Java callers read (getStrings). */
-  public val strings: Translator get() = strings()
-
   /** app database */
   @get:JvmName("database")
   public val database: CoreDatabase get() = root.platform.app.database
@@ -193,6 +190,11 @@ public open class ViewContext(
 
   /** The parcelable that rebuilds this context at a navigation destination. */
   public fun createContext(): ContextParcelable? = source
+
+  /** For Java callers: the UI strings ([strings]), the app's live-data hub and its alert helper. */
+  public val strings: Translator get() = strings()
+  public val coreLiveData: CoreLiveData get() = userSession
+  public val alertDialogHelper: AlertDialogHelper get() = preferences
 
   public companion object {
     /**

@@ -49,11 +49,6 @@ public final class Translator {
 		return getText(key);
 	}
 
-	/** A UI string by its path, as {@link #lookup}. */
-	public final String lookupString(String key) {
-		return lookup(key);
-	}
-
 	/**
 	 * Text found under "group.<group>" wins over the given text, and the group name is used only
 	 * when both are missing.
@@ -160,5 +155,17 @@ public final class Translator {
 		// still afternoon. The hour comes from Calendar in the default time zone.
 		StringKey greetingWey = hours < 6 ? StringKey.GREET_NIGHT : (hours < 12 ? StringKey.GREET_MORNING : (hours < 18 ? StringKey.GREET_AFTERNOON : StringKey.GREET_EVENING));
 		return this.getText(greetingWey);
+	}
+
+	/** The text under a string key such as a profile path's label, else the key made readable. */
+	public final String lookupString(String key) {
+		String text = this.lookup(key);
+		return text == null ? UiHelpers.splitAndJoinKey(key) : text;
+	}
+
+	/** A configured text that may be a string key: the key's text where there is one, else the text itself. */
+	public final String resolve(String text) {
+		String found = this.lookup(text);
+		return found == null ? text : found;
 	}
 }

@@ -4,8 +4,7 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
@@ -18,32 +17,36 @@ import okio.BufferedSource;
 import okio.Okio;
 import okio.Source;
 
-/**
- * Java-side entry points to the Kotlin library functions that Java callers use: okio's buffer,
- * kotlin's lazy and listOf, and kotlinx.coroutines' launch with its default arguments
- * (the mask names the arguments left at their defaults: 1 the context, 2 the start).
- */
+/** Java entries to Kotlin library functions that Java can't call with their default arguments. */
 public final class KotlinHelpers {
-    private KotlinHelpers() { }
 
-    public static BufferedSource buffer(Source source) {
-        return Okio.buffer(source);
+    private KotlinHelpers() {
     }
 
+    /**
+     * kotlinx.coroutines' launch: mask bit 1 takes the empty context and bit 2 the default start
+     * for those left out.
+     */
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
+            Function2 block, int mask, Object marker) {
+        return BuildersKt.launch(scope,
+                (mask & 1) != 0 || context == null ? EmptyCoroutineContext.INSTANCE : context,
+                (mask & 2) != 0 || start == null ? CoroutineStart.DEFAULT : start,
+                block);
+    }
+
+    /** A read-only list of the one element. */
+    public static <T> List<T> listOf(T element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    /** A lazy value, computed once by the initializer. */
     public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
         return LazyKt.lazy(initializer);
     }
 
-    public static <T> List<T> listOf(T element) {
-        return kotlin.collections.CollectionsKt.listOf(element);
-    }
-
-    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
-            Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block,
-            int defaults, Object unused) {
-        return BuildersKt.launch(scope,
-                (defaults & 1) != 0 || context == null ? EmptyCoroutineContext.INSTANCE : context,
-                (defaults & 2) != 0 || start == null ? CoroutineStart.DEFAULT : start,
-                block);
+    /** Okio's buffer over the source. */
+    public static BufferedSource buffer(Source source) {
+        return Okio.buffer(source);
     }
 }
