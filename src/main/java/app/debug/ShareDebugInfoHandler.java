@@ -39,7 +39,7 @@ public final class ShareDebugInfoHandler extends FunctionReferenceImpl implement
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                for (TableItem item : ((TableSection) section).items) {
+                for (TableItem item : ((TableSection) section).getItems()) {
                     // Items that are not LabelValueItem, and rows with a null label or value, add
                     // nothing to either output.
                     if (!(item instanceof LabelValueItem)) {
@@ -76,7 +76,7 @@ public final class ShareDebugInfoHandler extends FunctionReferenceImpl implement
         // Both the plain text and the HTML extra are set, so the receiving app can pick either.
         intent.setType("text/html");
         // The intent is handed to the activity runner because starting it needs an activity.
-        debugViewModel.context.activityRunner().run(new ShareIntentLauncher(debugViewModel, intent));
+        debugViewModel.context.getUserSession().withActivity(new ShareIntentLauncher(debugViewModel, intent));
         return Unit.INSTANCE;
     }
 

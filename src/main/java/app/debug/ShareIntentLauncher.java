@@ -18,7 +18,7 @@ public final class ShareIntentLauncher implements app.action.ResultCallback {
     public void onResult(FragmentActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Only start the share when some app can handle the intent
-        if (intent.resolveActivity(viewModel.context.getRoot().app.environment.packageManager) != null) {
+        if (intent.resolveActivity(viewModel.context.getRoot().platform.app.packageManager) != null) {
             activity.startActivity(intent);
         }
     }

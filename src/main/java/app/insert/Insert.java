@@ -15,13 +15,13 @@ import app.carousel.factory.ChannelCarouselFactory;
 import app.carousel.factory.DefaultCarouselFactory;
 import app.insert.event.EventInsertFactory;
 import app.insert.image.ImageInsert;
-import app.insert.plugin.PluginInsert;
+import app.plugin.insert.InsertPluginSpec;
 import app.insert.poll.PollInsert;
 import app.insert.poll.PollSectionInsert;
 import app.inserts.text.TextInsertSpec;
 import app.json.JsonMapsKt;
 import app.json.JsonProvider;
-import app.plugin.PluginSpec;
+import app.browser.plugin.PluginConfig;
 
 import java.util.Map;
 
@@ -145,9 +145,9 @@ public abstract class Insert {
 				// this case returns null, not an insert.
 				Map params = JsonMapsKt.findValue(data, "params", false, 2).castTo(Map.class, true);
 				if (params != null) {
-					PluginSpec spec = PluginSpec.Companion.parse(params, context.getEnvironment(), null);
+					PluginConfig spec = PluginConfig.Companion.parseFromData(params, context.getStore(), null);
 					if (spec != null) {
-						return new PluginInsert(spec, data, context);
+						return new InsertPluginSpec(spec, data, context);
 					}
 				}
 				return null;

@@ -1,5 +1,7 @@
 package app.carousel.render;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import app.article.ArticleItem;
 
 import com.renmetix.androidcore.engine.inserts.carousel.ArticlesCarouselView;
@@ -23,8 +25,8 @@ public final class AutoScrollTask implements Runnable {
         // With zero or one article, nothing scrolls. Otherwise it moves one position forward and
         // wraps from the last article back to the first.
         if ((articles == null ? 0 : articles.size()) > 1) {
-            int nextIndex = (view.layoutManager.findFirstCompletelyVisibleItemPosition() + 1) % (articles == null ? 0 : articles.size());
-            view.layoutManager.smoothScrollToPosition(view, null, nextIndex);
+            int nextIndex = (((LinearLayoutManager) view.getLayoutManager()).findFirstCompletelyVisibleItemPosition() + 1) % (articles == null ? 0 : articles.size());
+            ((LinearLayoutManager) view.getLayoutManager()).smoothScrollToPosition(view, null, nextIndex);
         }
         // Reposts itself on every run, so it repeats every 7.5 seconds until it is removed from
         // the view's queue.

@@ -19,7 +19,7 @@ public final class EventInsertCell extends EventChannelCell {
 
 	@Override
 	public CardStyle createViewModel() {
-		return new EventInsertCellItem(getContext(), getStyleParams());
+		return new EventInsertCellItem(channelContext, getStyleParams());
 	}
 
 	@Override

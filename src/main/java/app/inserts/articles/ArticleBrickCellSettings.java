@@ -51,6 +51,6 @@ public final class ArticleBrickCellSettings extends MagazineCellStyle {
      */
     public final Icon2 getDivider() {
         final String key = getString(StyleKey.VERTICAL_SEPARATOR);
-        return key != null ? getConfig().getIcon(key) : null;
+        return key != null ? getConfig().getImage(key) : null;
     }
 }
