@@ -39,6 +39,20 @@ open class ObvaVexViewModel(val context: CollectionNode, val params: Map<String,
 
     lateinit var searchResultsCollection: ProfileCollection
 
+    /**
+     * Turns a typed query into the paged profile cells that ProfileCellLoader builds for it: the
+     * collection's profiles for no text, otherwise those the search finds.
+     */
+    class QueryTransform(val viewModel: ObvaVexViewModel) : (String?) -> LiveData<PagedList<CellItem>> {
+        override fun invoke(query: String?): LiveData<PagedList<CellItem>> =
+            liveData(viewModel.viewModelScope.coroutineContext + Dispatchers.IO) {
+                ProfileCellLoader(query, this@QueryTransform).invoke(this)
+            }
+    }
+
+    /** Whether the user's own profile is left out of the list (a search for people); the people finder lists it. */
+    open fun isSearchEnabled(): Boolean = false
+
     var loadJob: Job? = null
 
     lateinit var birthdaysButton: TitledBarButton

@@ -5,7 +5,7 @@ import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
 import app.agenda.ProfileContext
 import app.channel.dao.CollectionUpdateCallable
 import app.channel.dao.ProfileDaoImpl
@@ -53,7 +53,7 @@ internal class ProfileCellLoader(
             }
 
             val showUnsharedCollection = vm.context.collection.type == ChannelKind.CONNECTIONS
-            val searchIndex = vm.context.session().store.data.searchIndex
+            val searchIndex = vm.context.root.platform.app.profilesClient
             // The index is refreshed into the search collection first so the MATCH below sees
             // current results.
             searchIndex.updateFts(query, showUnsharedCollection, showUnsharedCollection, vm.requireSearchResults())
@@ -67,7 +67,7 @@ internal class ProfileCellLoader(
                 append("SELECT DISTINCT ")
                 append("*")
                 append(" FROM profile INNER JOIN profileFts ON profile.uid=profileFts.uid INNER JOIN collectionProfiles ON profileFts.uid=collectionProfiles.profileId WHERE (collectionProfiles.collectionId=? OR collectionProfiles.collectionId=?) AND profileFts MATCH ? AND profile.uid NOT IN(")
-                StringUtil.appendPlaceholders(this, excluding.size)
+                appendPlaceholders(this, excluding.size)
                 append(") ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC")
             }
 

@@ -21,8 +21,8 @@ import java.util.Date
 import java.util.TimeZone
 
 class ProfilesClient(
-    private val service: ProfilesApi,
-    private val database: CoreDatabase
+    internal val service: ProfilesApi,
+    internal val database: CoreDatabase
 ) {
 
     /**
@@ -151,7 +151,7 @@ class ProfilesClient(
         }
     }
 
-    private suspend fun storeProfilesResponse(
+    internal suspend fun storeProfilesResponse(
         response: ProfilesResponse,
         collection: ProfileCollection,
         ignoredUids: List<String> = emptyList(),

@@ -30,4 +30,7 @@ public interface ProfileDao {
 
   /** Removes the collections of earlier profile searches (kind SEARCH_RESULTS). */
   void cleanUp();
+
+  /** The collection stored last (highest id), null when none is stored. */
+  ProfileCollection getLatest();
 }

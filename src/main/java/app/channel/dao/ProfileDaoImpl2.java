@@ -138,6 +138,24 @@ public final class ProfileDaoImpl2 implements ProfileDao {
     return getCollectionById(insertCollection(new ProfileCollection(0L, ChannelKind.DEFAULT, null, null)));
   }
 
+  @Override
+  public ProfileCollection getLatest() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM ProfileCollection ORDER BY id DESC LIMIT 1", 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    final long id;
+    try {
+      if (!_cursor.moveToFirst()) {
+        return null;
+      }
+      id = _cursor.getLong(0);
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+    return getCollectionById(id);
+  }
+
   /** The oldest stored collection of the kind, or null. */
   private ProfileCollection firstOfKind(final ChannelKind kind) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM ProfileCollection WHERE type = ? ORDER BY id LIMIT 1", 1);

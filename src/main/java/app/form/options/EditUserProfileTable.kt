@@ -24,6 +24,9 @@ import app.ui.attach.DatePickerItem
 import app.ui.attach.ProfilePictureItem
 import app.ui.attach.KeyValueItem
 import app.ui.util.runWithRetry
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -159,7 +162,8 @@ class EditUserProfileTable(
         val checkSum = profile.calculateChecksum()
 
         // The cache is cleared even when the early returns below find nothing to save.
-        context.platform.storage.database.cache.clear()
+        // The cache is Glide's memory cache: a picture uploaded again under the same url shows anew.
+        withContext(Dispatchers.Main.immediate) { Glide.get(context.platform.app.context).clearMemory() }
 
         // With no items or no changed items, nothing is written and no change is notified.
         val itemsToUpdate = items?.filter{ it.changed } ?: return

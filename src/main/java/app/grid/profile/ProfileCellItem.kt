@@ -57,6 +57,9 @@ open class ProfileCellItem(override val context: ProfileContext, styleParams: Ma
         }
     val selectable = gridStyle.isDividerShown
 
+    /** Whether a divider goes above the cell (a new initial letter); set by the list that places it. */
+    var hasDivider = true
+
     open val layoutId = R.layout.cell_profile
 
     override fun getViewType() = layoutId

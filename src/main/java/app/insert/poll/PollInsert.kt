@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEventData
 import app.json.valueAt
 import java.util.TimeZone
 
-    internal class PollInsert(data: Map<String, Any?>, context: ViewContext) : PollInsertData("inserts", data, context) {
+    internal class PollInsert(data: Map<String, Any?>, context: ViewContext) : PollInsertData("inserts", data, context), PollInsert2 {
 
         override fun toCell() = PollCellItem(this, context)
 
@@ -19,9 +19,9 @@ import java.util.TimeZone
          */
         fun getResponse() : Map<String, Any?>? = questions?.first()
 
-        fun getAnswers() : List<Map<String, Any?>>? = getResponse()?.let { it.valueAt("answers").valueAs(List::class.java, false) as List<Map<String, Any?>>? }
+        override fun getAnswers() : List<Map<String, Any?>>? = getResponse()?.let { it.valueAt("answers").valueAs(List::class.java, false) as List<Map<String, Any?>>? }
 
-        suspend fun submit(response: Int) {
+        override suspend fun submit(response: Int) {
           // The id arrives as a Double and is truncated to Int; without an id, submit records
           // nothing.
           val id = (getResponse()?.let { it.valueAt("id").valueAs(Double::class.java, false)?.toInt() } ?: return)
@@ -44,4 +44,11 @@ ${"""
   }
 """.trimIndent(), 1), true)
         }
+
+        /** The question's text, shown under the poll's title. */
+        override fun getDescription() : String? = getText()
+
+        override fun hasVoted() : Boolean = isAlreadyCompleted()
+
+        override fun isVotingEnabled() : Boolean = allowsResubmission()
       }
