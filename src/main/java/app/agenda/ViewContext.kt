@@ -160,6 +160,15 @@ public open class ViewContext(
   /** The root context, under the name most callers use. */
   public val rootContext: RootNode @JvmName("rootContext") get() = root
 
+  /** The UI strings, as the Java tables read them (see [strings]). */
+  public fun getStrings(): Translator = strings()
+
+  /** The root context, which the Java tables and form themes are built on. */
+  public fun getStyle(): RootNode = root
+
+  /** The dialog helper, as the Java tables read it (see [preferences]). */
+  public fun getAlertDialogHelper(): AlertDialogHelper = preferences
+
   public fun getRootContext(): RootNode = root
 
   /** The remote config, under the name the router uses. */

@@ -44,7 +44,7 @@ public class TableController {
         final class FormModelInitializer extends kotlin.jvm.internal.Lambda<FormTheme> implements kotlin.jvm.functions.Function0<FormTheme> {
             @Override
             public FormTheme invoke() {
-                return new FormTheme(TableController.this.context, null, 2);
+                return TableController.this.createTheme();
             }
 
             public FormModelInitializer() {
@@ -69,10 +69,15 @@ public class TableController {
         if (sections != null) {
             items = new ArrayList<>();
             for (TableSection section : sections) {
-                kotlin.collections.CollectionsKt.addAll(items, section.items);
+                kotlin.collections.CollectionsKt.addAll(items, section.getItems());
             }
         }
         return items;
+    }
+
+    /** The form theme of the table, built on first use of getFormModel; tables may give their own. */
+    public FormTheme createTheme() {
+        return new FormTheme(context, null, 2);
     }
 
     /**
@@ -84,7 +89,7 @@ public class TableController {
         TableSection section = null;
         if (sections != null) {
             for (TableSection candidate : sections) {
-                if (candidate.items.contains(item)) {
+                if (candidate.getItems().contains(item)) {
                     section = candidate;
                     break;
                 }

@@ -17,6 +17,8 @@ public abstract class TableItem {
     public final TableController table;
     public final TableKeyed key;
     public final Map<String, Object> values;
+    /** The item's text: the same field as titleData (the poll's answers and buttons set it). */
+    public final androidx.databinding.ObservableField<String> text;
 
     public TableItem(TableKeyed key, TableController table, Map<String, ? extends Object> values)  {
         this.table = table;
@@ -27,6 +29,7 @@ public abstract class TableItem {
         this.enabled = new androidx.databinding.ObservableBoolean(true);
         this.errors = new androidx.databinding.ObservableField<>();
         this.loading = new androidx.databinding.ObservableBoolean(false);
+        this.text = this.titleData;
     }
 
     /**

@@ -53,5 +53,20 @@ open class TableSection(
             return TableSection(items, localizedTitle, localizedIntro, payload, table)
         }
 
+        /**
+         * [create] for the Java tables; [mask] names the arguments left to their default, which
+         * they pass as null.
+         */
+        @JvmName("createWithDefaults\$default")
+        fun createWithDefaults(
+            companion: Companion,
+            items: List<TableItem>,
+            title: String?,
+            intro: String?,
+            payload: Any?,
+            table: TableController,
+            @Suppress("UNUSED_PARAMETER") mask: Int
+        ): TableSection = companion.create(items, title, intro, payload, table)
+
     }
 }

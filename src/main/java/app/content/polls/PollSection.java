@@ -49,10 +49,10 @@ public final class PollSection extends TableController {
     }
 
     public PollSection(PollInsert2 pollInsert2, ViewContext viewContext, boolean z) {
+        super(pollInsert2.getTitle(), viewContext.getStyle());
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pollInsert2, "poll");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewContext, "context");
         // The title and style go to the superclass before any field of this class is assigned.
-        super(pollInsert2.getTitle(), viewContext.getStyle());
         this.poll = pollInsert2;
         this.embedded = z;
         // The first view depends on whether the user has already voted.

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import app.ui.dialog.AlertDialogHelper;
 import app.ui.dialog.AlertParams;
+import app.i18n.StringKey;
 import app.ui.Coroutines;
 
 import kotlinx.coroutines.GlobalScope;
@@ -21,10 +22,10 @@ public final class PollVoteClick extends Lambda implements Function1 {
     public final PollSection section;
 
     public PollVoteClick(double d, Map map, PollSection pollSection) {
+        super(1);
         this.answer = map;
         this.answerId = d;
         this.section = pollSection;
-        super(1);
     }
 
     @Override // b0.u.b.l
@@ -38,7 +39,7 @@ public final class PollVoteClick extends Lambda implements Function1 {
         if (pollSection.poll.isVotingEnabled()) {
             Coroutines.launch(GlobalScope.INSTANCE, null, null, new PollAnswerJob(pollSection, i, null), 3, null);
         } else {
-            AlertDialogHelper.showDialog(pollSection.context.getHost(), AlertParams.Companion.create(pollSection.getTitle()), null, 2);
+            AlertDialogHelper.showDialog(pollSection.context.getAlertDialogHelper(), new AlertParams(java.util.Objects.toString(pollSection.getLabel(), ""), pollSection.context.getStrings().getText(StringKey.FORM_ALREADY_FILLED_IN_MESSAGE), pollSection.context.getStrings().getText(StringKey.OK), null, false));
         }
         return Unit.INSTANCE;
     }

@@ -9,8 +9,8 @@ public final class AnswersLoader extends kotlin.jvm.internal.Lambda implements k
     public final Map data;
 
     public AnswersLoader(Map map) {
-        this.data = map;
         super(0);
+        this.data = map;
     }
 
     @Override // b0.u.b.a

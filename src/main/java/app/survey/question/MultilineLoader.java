@@ -8,8 +8,8 @@ public final class MultilineLoader extends kotlin.jvm.internal.Lambda implements
     public final Map data;
 
     public MultilineLoader(Map map) {
-        this.data = map;
         super(0);
+        this.data = map;
     }
 
     @Override // b0.u.b.a

@@ -19,10 +19,10 @@ public final class MultilineQuestion extends QuestionBase {
     public final kotlin.Lazy multiline;
 
     public MultilineQuestion(int i, Map<String, ? extends Object> map, QuestionType questionType, SurveyQuestions surveyQuestions) {
+        super(i, map, questionType, surveyQuestions);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "data");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(questionType, "type");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surveyQuestions, "table");
-        super(i, map, questionType, surveyQuestions);
         // Lazy, so the "multiline" flag is read from data only when the section is first built.
         this.multiline = Coroutines.lazy(new MultilineLoader(map));
     }
@@ -38,7 +38,7 @@ public final class MultilineQuestion extends QuestionBase {
     public Object getAnswer() {
         TableSection tableSection = getSection();
         if (tableSection != null) {
-            List items = tableSection.items;
+            List items = tableSection.getItems();
             if (items != null) {
                 TableItem item = (TableItem) CollectionsKt.firstOrNull(items);
                 if (item != null) {

@@ -29,7 +29,7 @@ public final class QuestionClickListener implements DialogInterface.OnClickListe
         TableSection section = this.question.getContent();
         List items;
         TableItem firstItem;
-        if (section != null && (items = section.items) != null) {
+        if (section != null && (items = section.getItems()) != null) {
             // With no content or no items, nothing is shown and nothing scrolls.
             firstItem = (TableItem) kotlin.collections.CollectionsKt.firstOrNull(items);
         } else {

@@ -17,10 +17,10 @@ public final class RadioQuestion extends QuestionBase {
     public final kotlin.Lazy answers;
 
     public RadioQuestion(int i, Map<String, ? extends Object> map, QuestionType questionType, SurveyQuestions surveyQuestions) {
+        super(i, map, questionType, surveyQuestions);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "data");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(questionType, "type");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surveyQuestions, "table");
-        super(i, map, questionType, surveyQuestions);
         // Lazy, so "answers" is read from data only when the section is first built.
         this.answers = Coroutines.lazy(new AnswersLoader(map));
     }
@@ -71,7 +71,7 @@ public final class RadioQuestion extends QuestionBase {
         Integer integer = null;
         Iterable items;
         TableItem selected;
-        if (tableSection != null && (items = tableSection.items) != null) {
+        if (tableSection != null && (items = tableSection.getItems()) != null) {
             // First checked option, if any
             Iterator iterator = items.iterator();
             Object o;

@@ -14,10 +14,10 @@ import kotlin.collections.CollectionsKt;
 
 public final class RatingQuestion extends QuestionBase {
     public RatingQuestion(int i, Map<String, ? extends Object> map, QuestionType questionType, SurveyQuestions surveyQuestions) {
+        super(i, map, questionType, surveyQuestions);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "data");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(questionType, "type");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surveyQuestions, "table");
-        super(i, map, questionType, surveyQuestions);
     }
 
     @Override // app.survey.question.QuestionBase
@@ -33,7 +33,7 @@ public final class RatingQuestion extends QuestionBase {
         Integer integer = null;
         List items;
         TableItem item;
-        if (tableSection != null && (items = tableSection.items) != null) {
+        if (tableSection != null && (items = tableSection.getItems()) != null) {
             item = (TableItem) CollectionsKt.firstOrNull(items);
         } else {
             item = null;

@@ -277,7 +277,7 @@ public final class SurveyQuestions extends TableController {
             if (kotlin.jvm.internal.Intrinsics.areEqual(checkBoxItem.option.preferenceField, "radio")) {
                 TableSection content = findSection(item);
                 if (content != null) {
-                    Iterable items = content.items;
+                    Iterable items = content.getItems();
                     ArrayList others = new ArrayList<>();
                     for (Object element : items) {
                         TableItem it = (TableItem) element;
