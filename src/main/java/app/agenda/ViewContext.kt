@@ -169,6 +169,9 @@ public open class ViewContext(
   /** The dialog helper, as the Java tables read it (see [preferences]). */
   public fun getAlertDialogHelper(): AlertDialogHelper = preferences
 
+  /** The condition evaluator, as the Java wizard steps read it (see [media]). */
+  public fun media(): ConditionEvaluator = media
+
   public fun getRootContext(): RootNode = root
 
   /** The remote config, under the name the router uses. */

@@ -48,6 +48,11 @@ public final class ConditionEvaluator {
      * A condition is either a map of requirements or the name of a condition defined in the
      * remote configuration. A null condition always matches.
      */
+    /** Whether the condition holds (see matches). */
+    public final boolean evaluate(JsonValue condition) {
+        return matches(condition);
+    }
+
     public final boolean matches(JsonValue condition) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(condition, "condition");
         if (condition.isNull()) {

@@ -56,6 +56,12 @@ public final class Translator {
 		return text == null ? UiHelpers.splitAndJoinKey(group) : text;
 	}
 
+	/** The localized text of a key, or the text itself when there is none (as translate). */
+	public final String resolve(String text) {
+		String word = lookup(text);
+		return word == null ? text : word;
+	}
+
 	// Looks up a localized UI string.
 	public final String lookup(String key) {
 		String loc = this.locale;

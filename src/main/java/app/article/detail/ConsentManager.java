@@ -25,6 +25,8 @@ public abstract class ConsentManager {
     public final TimelineArticle consentConfig;
     public final MutableLiveData<Boolean> consentState;
     public final LiveData<Boolean> consentData;
+    /** Whether the consent is in order (given, or not required): the consent state. */
+    public final LiveData<Boolean> valid;
 
     /**
      * Initializes the consent state from what the user has granted, or as granted when
@@ -36,6 +38,7 @@ public abstract class ConsentManager {
         this.consentConfig = consentConfig;
         consentState = new MutableLiveData<>();
         consentData = consentState;
+        valid = consentState;
         Boolean initialConsent;
         if (requiresConsent()) {
             User user = webClient.getCurrentUser();
