@@ -19,6 +19,8 @@ public abstract class TableItem {
     public final TableController table;
     public final TableKeyed key;
     public final Map<String, Object> values;
+    /** The item's text: the same field as titleData (the poll's answers and buttons set it). */
+    public final androidx.databinding.ObservableField<String> text;
 
     public TableItem(TableKeyed key, TableController table, Map<String, ? extends Object> values)  {
         this.table = table;
@@ -30,6 +32,7 @@ public abstract class TableItem {
         this.errors = new androidx.databinding.ObservableField<>();
         this.loading = new androidx.databinding.ObservableBoolean(false);
         this.checked = this.loading;
+        this.text = this.titleData;
     }
 
     /**

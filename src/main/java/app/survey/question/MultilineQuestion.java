@@ -38,7 +38,7 @@ public final class MultilineQuestion extends Question {
     public Object getAnswer() {
         TableSection tableSection = getSection();
         if (tableSection != null) {
-            List items = tableSection.items;
+            List items = tableSection.getItems();
             if (items != null) {
                 TableItem item = (TableItem) CollectionsKt.firstOrNull(items);
                 if (item != null) {

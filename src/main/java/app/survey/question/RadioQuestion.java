@@ -71,7 +71,7 @@ public final class RadioQuestion extends Question {
         Integer integer = null;
         Iterable items;
         TableItem selected;
-        if (tableSection != null && (items = tableSection.items) != null) {
+        if (tableSection != null && (items = tableSection.getItems()) != null) {
             // First checked option, if any
             Iterator iterator = items.iterator();
             Object o;

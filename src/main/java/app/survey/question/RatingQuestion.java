@@ -33,7 +33,7 @@ public final class RatingQuestion extends Question {
         Integer integer = null;
         List items;
         TableItem item;
-        if (tableSection != null && (items = tableSection.items) != null) {
+        if (tableSection != null && (items = tableSection.getItems()) != null) {
             item = (TableItem) CollectionsKt.firstOrNull(items);
         } else {
             item = null;
