@@ -27,9 +27,9 @@ public final class AgendaDateHeader extends CellItem {
     }
 
     public AgendaDateHeader(Date date, AgendaStyle style, ViewContext context, Map<String, ? extends Object> elementParams) {
+        super(context, elementParams);
         Intrinsics.checkNotNullParameter(style, "agendaStyle");
         Intrinsics.checkNotNullParameter(context, "context");
-        super(context, elementParams);
         int layout = com.renmetix.uprevent.R.layout.cell_agenda_header;
 
         this.date = date;

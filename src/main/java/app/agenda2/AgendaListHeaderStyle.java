@@ -22,8 +22,8 @@ public final class AgendaListHeaderStyle extends CardStyle {
     public final CellType listHeaderType = CellType.AGENDA_LIST_HEADER;
 
     public AgendaListHeaderStyle(ViewContext context, Map<String, ? extends Object> overrides, ThemeConfig themeOverride) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, overrides, themeOverride);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

@@ -27,8 +27,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class BookmarksViewModel(
-        val context: ChannelContext,
-        val style: BookmarksLayout)
+        @JvmField val context: ChannelContext,
+        @JvmField val style: BookmarksLayout)
     :
         StateViewModel()
 {

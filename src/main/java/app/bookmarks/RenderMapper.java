@@ -15,10 +15,10 @@ public final class RenderMapper<I, O> implements androidx.arch.core.util.Functio
     @Override // x.c.a.c.a
     public Object apply(Object o) {
         ArticleBundle articleBundle2 = (ArticleBundle) o;
-        ArticleContext articleContext = ArticleContext.INSTANCE;
+        Object articleContext = ArticleContext.Companion;
         Intrinsics.checkNotNullExpressionValue(articleBundle2, "it");
         // Each bundle becomes a presenter built with the source view model's context, then takes
         // that view model's style.
-        return ArticleContext.withStyle(ArticleContext.toPresenter(articleBundle2, this.source.viewModel.context), this.source.viewModel.style, null, 2, null);
+        return ArticleContext.createPresenter$default(ArticleContext.fromArticleWithSource(articleBundle2, this.source.viewModel.context), this.source.viewModel.style, null, 2, null);
     }
 }

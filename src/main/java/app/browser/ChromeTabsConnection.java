@@ -16,8 +16,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 
-import com.toolkit.collections.ListUtils;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -82,7 +80,7 @@ public final class ChromeTabsConnection extends CustomTabsServiceConnection {
 
 
     public final void bindToBrowser(Application application) {
-        List DEFAULT_BROWSER_BLACKLIST = ListUtils.listOf("com.sec.android.app.sbrowser");
+        List DEFAULT_BROWSER_BLACKLIST = CollectionsKt.listOf("com.sec.android.app.sbrowser");
         String packageNameToUse = this.browserPackage;
         if (packageNameToUse == null) {
             PackageManager packageManager = application.getPackageManager();

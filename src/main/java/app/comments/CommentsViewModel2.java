@@ -11,7 +11,7 @@ import app.agenda.ViewContext;
 import app.channel.empty.BaseGridLayout;
 import app.core.model.CellType;
 import app.core.model.Icon;
-import app.core.model.ImageAsset;
+import app.core.model.Icon2;
 import app.i18n.StringKey;
 import app.ui.Coroutines;
 
@@ -52,7 +52,7 @@ public final class CommentsViewModel2 extends BaseGridLayout {
             public final String invoke() {
                 return context.getHistory().get(StringKey.COMMENTS_EMPTY_MESSAGE); }
         });
-        this.emptyIcon$delegate = Coroutines.lazy(new Function0<ImageAsset>() { @Override public ImageAsset invoke() { return new ImageAsset("empty_comments.png", null, 2); } });
+        this.emptyIcon$delegate = Coroutines.lazy(new Function0<Icon2>() { @Override public Icon2 invoke() { return new Icon2("empty_comments.png", null); } });
     }
 
     @Override

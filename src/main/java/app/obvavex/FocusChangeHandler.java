@@ -17,9 +17,9 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener
   public final void onFocusChange(View view, boolean hasFocus) {
     ObvaVexViewModel viewModel = this.owner.viewModel;
     if (hasFocus) {
-      viewModel.context.getConfig().hideTabBar();
+      viewModel.context.getConfig().setLoggedOut();
     } else if (!viewModel.context.shouldHideTabBar) {
-      viewModel.context.getConfig().showTabBar();
+      viewModel.context.getConfig().setLoggedIn();
     }
   }
 }

@@ -34,8 +34,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-open class ObvaVexViewModel(val context: CollectionNode, val params: Map<String, Any?>?) :
+open class ObvaVexViewModel(@JvmField val context: CollectionNode, val params: Map<String, Any?>?) :
         ProfileListViewModel() {
+    /** The view model whose search field a focus listener watches (see FocusChangeHandler). */
+    class FocusOwner(@JvmField val viewModel: ObvaVexViewModel)
+
 
     lateinit var searchResultsCollection: ProfileCollection
 

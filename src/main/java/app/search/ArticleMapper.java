@@ -24,8 +24,8 @@ public final class ArticleMapper<I, O> implements Function {
         if (str != null) {
             viewModel.selectedIds.add(str);
         }
-        ArticleContext companion = ArticleContext.Companion;
+        Object companion = ArticleContext.Companion;
         Intrinsics.checkNotNullExpressionValue(it, "articleWithSourceAndTags");
-        return ArticleContext.createDefaultPresenter$default(ArticleContext.fromArticleWithSource(it, viewModel.context), viewModel.style, null, 2, null);
+        return ArticleContext.createPresenter$default(ArticleContext.fromArticleWithSource(it, viewModel.context), viewModel.style, null, 2, null);
     }
 }

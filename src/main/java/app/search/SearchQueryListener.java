@@ -33,10 +33,10 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             Coroutines.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(searchViewModel), null, null, (scope, continuation) -> PerformSearchJobKt.performSearch(searchViewModel, str, (kotlin.coroutines.Continuation) continuation), 3, null);
         }
         // The keyboard is hidden and the query updated whether or not a search started.
-        CoreLiveData coreLiveData = parentFragment.viewModel.context.getCoreLiveData();
+        CoreLiveData coreLiveData = parentFragment.viewModel.context.getUserSession();
         Intrinsics.checkNotNullParameter(coreLiveData, "coreLiveData");
         SoftInputHider.Companion companion = SoftInputHider.Companion;
-        coreLiveData.send(new HideKeyboardCallback(companion));
+        coreLiveData.send(new HideKeyboardCallback());
         // The query LiveData gets the text even when no search runs, null included.
         UiHelpers.assignLiveData(parentFragment.viewModel.query, str);
         // Returning false leaves the default SearchView handling in place.

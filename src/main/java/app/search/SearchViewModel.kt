@@ -19,20 +19,20 @@ import app.ui.util.mapLiveData
 import java.util.LinkedHashSet
 
 class SearchViewModel(
-  val context: ChannelContext,
-  val style: EmptySearchState
+  @JvmField val context: ChannelContext,
+  @JvmField val style: EmptySearchState
 ): StateViewModel() {
 
   var profilesMainCollection: ProfileCollection? = null
   /**
    * Insertion-ordered sets; adding an id twice keeps a single entry.
    */
-  val profileIds = LinkedHashSet<String>()
-  val selectedIds = LinkedHashSet<String>()
+  @JvmField val profileIds = LinkedHashSet<String>()
+  @JvmField val selectedIds = LinkedHashSet<String>()
 
   val isLoading = MutableLiveData(false)
   val loading: LiveData<Boolean> = isLoading
-  val query = MutableLiveData<String?>()
+  @JvmField val query = MutableLiveData<String?>()
   val searchConfig = buildConfig(style)
 
   val profileStore by lazy { SearchQueryListener(SearchScreen(this)) }

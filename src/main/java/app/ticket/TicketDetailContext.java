@@ -42,8 +42,8 @@ public final class TicketDetailContext extends CardStyle {
     }
 
     public TicketDetailContext(ChannelContext channelContext, Map<String, ? extends Object> map) {
-        Intrinsics.checkNotNullParameter(channelContext, "context");
         super(channelContext, map, null);
+        Intrinsics.checkNotNullParameter(channelContext, "context");
         this.eventHeader = channelContext.getStrings().get(StringKey.TICKET_EVENT_HEADER);
         this.dateHeader = channelContext.getStrings().get(StringKey.TICKET_DATE_HEADER);
         this.locationHeader = channelContext.getStrings().get(StringKey.TICKET_LOCATION_HEADER);

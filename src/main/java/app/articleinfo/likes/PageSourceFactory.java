@@ -31,7 +31,7 @@ public final class PageSourceFactory extends DataSource.Factory<Integer, Content
    */
   @Override
   public DataSource<Integer, ContentItem> create(){
-    final RetrofitFactory platformServices = context.getApp().graph.services.platformServices;
+    final RetrofitFactory platformServices = context.getRootContext().platform.app.platformServices;
     Intrinsics.checkNotNullParameter(platformServices, "platformServices");
     final ArticleInfoClient client = new ArticleInfoClient(
         platformServices.create("https://platform.example/", ArticleInfoService.class));

@@ -29,6 +29,9 @@ import java.util.List;
 public final class ArticleDaoImpl implements ChannelDao {
   public final RoomDatabase __db;
 
+  /** The database, under the name the callables read it by. */
+  public final RoomDatabase database;
+
   public final EntityInsertionAdapter<TimelineArticle> __insertionAdapterOfTimelineArticle;
 
   /** The database this DAO runs its queries on. */
@@ -38,6 +41,7 @@ public final class ArticleDaoImpl implements ChannelDao {
 
   public ArticleDaoImpl(final RoomDatabase database) {
     __db = database;
+    this.database = database;
     this.__insertionAdapterOfTimelineArticle = new EntityInsertionAdapter<TimelineArticle>(database) {
       @Override
       public String createQuery() {

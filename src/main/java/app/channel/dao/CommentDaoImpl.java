@@ -35,6 +35,9 @@ import kotlin.coroutines.Continuation;
 public final class CommentDaoImpl implements ArticleDao {
     public final RoomDatabase __db;
 
+    /** The database, under the name the callables read it by. */
+    public final RoomDatabase database;
+
     public final EntityInsertionAdapter<Comment2> __insertionAdapterOfComment;
 
     public final EntityDeletionOrUpdateAdapter<Comment2> __deletionAdapterOfComment;
@@ -45,6 +48,7 @@ public final class CommentDaoImpl implements ArticleDao {
 
     public CommentDaoImpl(final RoomDatabase database) {
         __db = database;
+        this.database = database;
         new AtomicBoolean(false);
         // INSERT OR REPLACE: inserting a comment whose key matches an existing row replaces that
         // row instead of failing.

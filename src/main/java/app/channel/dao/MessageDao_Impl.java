@@ -8,7 +8,11 @@ import androidx.room.RoomDatabase;
 public final class MessageDao_Impl implements SyncDao {
   public final RoomDatabase __db;
 
+  /** The database, under the name the callables read it by. */
+  public final RoomDatabase database;
+
   public MessageDao_Impl(final RoomDatabase database) {
     __db = database;
+    this.database = database;
   }
 }

@@ -24,12 +24,16 @@ import java.util.List;
 public final class ProfileDaoImpl implements CollectionDataSource {
   public final RoomDatabase __db;
 
+  /** The database, under the name the callables read it by. */
+  public final RoomDatabase database;
+
   public final EntityInsertionAdapter<Profile2> __insertionAdapterOfProfile;
 
   public final EntityDeletionOrUpdateAdapter<Profile2> __updateAdapterOfProfile;
 
   public ProfileDaoImpl(final RoomDatabase database) {
     __db = database;
+    this.database = database;
     this.__insertionAdapterOfProfile = new EntityInsertionAdapter<Profile2>(database) {
       @Override
       public String createQuery() {

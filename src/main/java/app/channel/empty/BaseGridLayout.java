@@ -4,6 +4,7 @@ import e.a.a.grid.LayoutType;
 import app.agenda.ViewContext;
 import app.insert.Insert;
 import app.core.model.DimensionKey;
+import app.core.model.Spacing;
 import app.core.model.StyleKey;
 import app.navbar.TopBarModel;
 import app.json.JsonMapsKt;
@@ -39,6 +40,11 @@ public class BaseGridLayout extends TopBarModel
         this.errorMessage = Coroutines.lazy(new ErrorTextProvider(0, context));
     }
 
+    /** The style's spacing level, which sizes the grid's default padding and gaps. */
+    public final Spacing getDimensions() {
+        return getSpacing();
+    }
+
     public float getEdgePadding() {
         Float edgePadding = this.getFloat(StyleKey.EDGE_PADDING);
         return edgePadding != null ? edgePadding.floatValue() : this.getDimensions().getDimension(DimensionKey.GRID_MAGAZINE_EDGE_PADDING);
@@ -67,7 +73,7 @@ public class BaseGridLayout extends TopBarModel
             result = new ArrayList<>();
             for (Insert insert : created) {
                 // only inserts whose "condition" holds are shown
-                if (insert.context.getMediaContext().evaluate(JsonMapsKt.valueAt(insert.data, "condition", false, 2))) {
+                if (insert.context.getMedia().matches(JsonMapsKt.valueAt(insert.data, "condition", false, 2))) {
                     result.add(insert);
                 }
             }
@@ -85,7 +91,7 @@ public class BaseGridLayout extends TopBarModel
      * Example: compact {numberOfRows: 2} with a top-level portrait.numberOfRows of 3 gives 2.
      */
     public final int getNumberOfRows() {
-        Map<String, Object> properties = this.getProperties();
+        Map<String, Object> properties = this.overrides;
         Map compact = properties != null ? JsonMapsKt.valueAt(properties, "compact", false, 2).castTo(Map.class, true) : null;
         // values from the "compact" section take precedence
         if (compact != null) {
@@ -109,7 +115,7 @@ public class BaseGridLayout extends TopBarModel
             }
         }
         JsonValue portraitValue = null;
-        Map<String, Object> currentProperties = this.getProperties();
+        Map<String, Object> currentProperties = this.overrides;
         if (currentProperties != null) {
             JsonValue candidate = JsonMapsKt.valueAt(currentProperties, "portrait.numberOfRows", false, 2);
             if (!candidate.isNull()) {

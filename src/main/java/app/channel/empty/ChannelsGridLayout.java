@@ -37,7 +37,7 @@ public class ChannelsGridLayout extends BaseGridLayout
         String string = this.getString(StyleKey.GRID_LAYOUT_TYPE);
         if (string != null) {
             for (LayoutType type : LayoutType.values()) {
-                if (Intrinsics.areEqual(type.code, string)) {
+                if (Intrinsics.areEqual(type.getLabel(), string)) {
                     result = type;
                     break;
                 }

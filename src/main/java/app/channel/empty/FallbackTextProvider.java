@@ -29,11 +29,11 @@ public final class FallbackTextProvider extends Lambda<String> implements Functi
         switch (index) {
             case 0:
                 string = ((BaseGridLayout) layout).getString(StyleKey.EMPTY_MESSAGE);
-                return string != null ? ((ViewContext) context).getHistory().translate(string) : ((BaseGridLayout) layout).getMessage();
+                return string != null ? app.table.TableServicesKt.translate(((ViewContext) context).getHistory(), string) : ((BaseGridLayout) layout).getMessage();
 
             case 1:
                 string = ((BaseGridLayout) layout).getString(StyleKey.EMPTY_TITLE);
-                return string != null ? ((ViewContext) context).getHistory().translate(string) : ((BaseGridLayout) layout).getTitle();
+                return string != null ? app.table.TableServicesKt.translate(((ViewContext) context).getHistory(), string) : ((BaseGridLayout) layout).getTitle();
 
             default:
                 // Indices other than 0 and 1 throw NullPointerException.

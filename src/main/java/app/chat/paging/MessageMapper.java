@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.channel.model.MessageType;
 import app.core2.DateFormatter;
 import app.grid.message.MessageCellItem;
-import app.channel.model.ChatMessage;
+import app.core.MessageWithSender;
 import app.ui.util.UiHelpers;
 
 import java.util.Calendar;
@@ -19,7 +19,7 @@ import java.util.Date;
  * Maps one message to a cell and updates the previous non-system cell stored in
  * conversation.state2. Results depend on that shared state, so messages must be mapped in order.
  */
-public final class MessageMapper<I, O> implements Function<ChatMessage, MessageCellItem> {
+public final class MessageMapper<I, O> implements Function<MessageWithSender, MessageCellItem> {
     public final ConversationViewModel.MessagePaging owner;
 
     public MessageMapper(ConversationViewModel.MessagePaging owner) {
@@ -28,7 +28,7 @@ public final class MessageMapper<I, O> implements Function<ChatMessage, MessageC
 
 
     @Override
-    public MessageCellItem apply(ChatMessage p1) {
+    public MessageCellItem apply(MessageWithSender p1) {
         // Reused as the value to assign. It stays FALSE in the same-sender branch and becomes TRUE
         // only in the other branch.
         Boolean flag = Boolean.FALSE;

@@ -10,8 +10,8 @@ import com.renmetix.uprevent.R;
 import app.agenda.ArticleNode;
 import app.agenda.CommentNode;
 import app.agenda.ViewContext;
-import app.channel.dao.CommentCountCallable;
-import app.channel.dao.CommentDao;
+import app.channel.dao.ArticleDao;
+import app.channel.dao.CommentCountQuery;
 import app.channel.dao.CommentDaoImpl;
 import app.channel.model.Comment2;
 import app.comments.CommentActionListener;
@@ -61,7 +61,7 @@ public final class CommentItem extends CellItem {
         }
 
         this.threadId = context.authorPicture;
-        CommentDao commentDao = context.getDatabase().getCommentDao();
+        ArticleDao commentDao = context.getDatabase().getDownloadDao();
 
         long parentId = this.comment.getId();
         long channelId = this.comment.getChannelId();
@@ -86,7 +86,7 @@ public final class CommentItem extends CellItem {
         // The count re-runs whenever Room invalidates the "comment" table, so the label follows
         // added or removed replies. The false argument means the query does not run in a
         // transaction.
-        LiveData liveData = commentDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"comment"}, false, new CommentCountCallable(commentDaoImpl, query));
+        LiveData liveData = commentDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"comment"}, false, new CommentCountQuery(commentDaoImpl, query));
         this.repliesLabel = app.ui.util.UiHelpers.mapLiveData(liveData, mapper);
 
         // The date is formatted once here. It does not change until a new item is built.
@@ -108,7 +108,7 @@ public final class CommentItem extends CellItem {
 
     @Override
     public void onClick(View view) {
-        commentContext.getRootContext().getNavigator().openComment(view, this.commentContext, this.styleParams);
+        commentContext.getNavigation().openArticleComments(view, this.commentContext, getStyleParams());
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class ConversationCell extends CardStyle {
     public final TextStyle getMetaFont() {
         // resolveFont must return a Typeface first and a Number second. Any other types throw
         // ClassCastException on these casts.
-        Pair font = this.resolveFont(StyleKey.META_FONT);
+        Pair font = this.getFont(StyleKey.META_FONT);
         return new TextStyle((Typeface) font.getFirst(), -1, ((Number) font.getSecond()).floatValue());
     }
 

@@ -75,7 +75,7 @@ public class ConversationItem extends CellItem {
             @Override
             public Object invoke(Object o) {
                 ChatMessage message = (ChatMessage) o;
-                return androidx.lifecycle.CoroutineLiveDataKt.liveData(BackgroundDispatchers.toDispatcher(kotlinx.coroutines.Dispatchers.INSTANCE), 5000L, new MsgObserverBlock(message, null, this));
+                return androidx.lifecycle.CoroutineLiveDataKt.liveData(BackgroundDispatchers.toDispatcher(kotlinx.coroutines.Dispatchers.INSTANCE), 5000L, new MsgObserverBlock(message, null, ConversationItem.this));
             }
         });
 
@@ -86,8 +86,8 @@ public class ConversationItem extends CellItem {
         String formattedDate;
         if (latestMessageDate != null) {
             DateFormat format = DateUtils.isToday(latestMessageDate.getTime())
-                    ? SimpleDateFormat.getTimeInstance(3, getEnvironment().getLocale())
-                    : SimpleDateFormat.getDateInstance(3, getEnvironment().getLocale());
+                    ? SimpleDateFormat.getTimeInstance(3, conversationContext.getScreenState().resolveLocale())
+                    : SimpleDateFormat.getDateInstance(3, conversationContext.getScreenState().resolveLocale());
             formattedDate = format.format(latestMessageDate);
         } else {
             formattedDate = null;
@@ -119,7 +119,7 @@ public class ConversationItem extends CellItem {
         Bundle bundle = new Bundle();
         // Only the destination id is passed to the conversation fragment, under the
         // "navDestinationVariables" key.
-        bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(context.getDestinationId(), null));
+        bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(context.getSource(), null));
         app.ui.util.UiHelpers.navigate$default(androidx.navigation.Navigation.findNavController(view), R.id.action_messengerFragment_to_conversationFragment,
                 bundle, null, null, 12);
     }

@@ -47,6 +47,14 @@ enum class Spacing(val label: String) {
             DimensionKey.CELL_PADDING_TOP,
             DimensionKey.CELL_PADDING_RIGHT,
             DimensionKey.CELL_PADDING_BOTTOM -> SpacingScale(4f, 8f, 16f)
+
+            DimensionKey.GRID_MAGAZINE_EDGE_PADDING,
+            DimensionKey.CHANNELS_GRID_EDGE_PADDING -> SpacingScale(8f, 16f, 24f)
+
+            DimensionKey.GRID_MAGAZINE_HORIZONTAL_GAP,
+            DimensionKey.GRID_MAGAZINE_VERTICAL_GAP,
+            DimensionKey.CHANNELS_GRID_HORIZONTAL_GAP,
+            DimensionKey.CHANNELS_GRID_VERTICAL_GAP -> SpacingScale(4f, 8f, 16f)
         }
         // NONE gives 0f for every key; TIGHT on TITLE_BULLET_MARGIN_TOP gives 4f.
         return when (this) {
@@ -56,4 +64,7 @@ enum class Spacing(val label: String) {
             LOOSE -> spacing.loose
         }
     }
+
+    /** The size of [property] at this spacing level, as [spacingFor] (for Java callers). */
+    fun getDimension(property: DimensionKey): Float = spacingFor(property)
 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.text.DateFormat
 
-class MessageCellItem(val message: ChatMessage,
+class MessageCellItem(@JvmField val message: ChatMessage,
                       private val sender: Profile2?,
                       val conversationContext: ConversationContext,
                       analytics: Map<*, *>? = null,
@@ -31,10 +31,10 @@ class MessageCellItem(val message: ChatMessage,
 ) : CellItem(conversationContext, null) {
 
     val isOutgoing: Boolean = message.fromId == context.currentUser?.uid
-    val isSelected = MutableLiveData(true)
-    val isVisible = MutableLiveData(true)
-    val isExpanded = MutableLiveData(true)
-    val isEnabled = MutableLiveData(true)
+    @JvmField val isSelected = MutableLiveData(true)
+    @JvmField val isVisible = MutableLiveData(true)
+    @JvmField val isExpanded = MutableLiveData(true)
+    @JvmField val isEnabled = MutableLiveData(true)
     /**
      * Messages with no workUUID report SUCCEEDED, so bindings treat them as finished rather than
      * pending.

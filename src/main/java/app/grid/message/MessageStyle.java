@@ -35,7 +35,7 @@ public class MessageStyle extends CardStyle {
     public final TextStyle createBodyTextStyle() {
         // When storage has no typeface for the resolved family, Typeface.DEFAULT is used, so the
         // style always has a typeface.
-        Typeface typeface = context.getStorage().getTypeface(resolveFontFamily(StyleKey.BODY_FONT));
+        Typeface typeface = context.getStorage().findTypeface(resolveFontFamily(StyleKey.BODY_FONT));
         if (typeface == null) {
             typeface = Typeface.DEFAULT;
         }

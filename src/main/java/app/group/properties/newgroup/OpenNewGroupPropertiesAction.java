@@ -26,7 +26,7 @@ public final class OpenNewGroupPropertiesAction extends kotlin.jvm.internal.Lamb
         Bundle args = new Bundle();
         // Only the parent collection's destination context is passed. Params are null, so
         // getParams() on the receiving side yields null.
-        args.putParcelable("navDestinationVariables", new NavDestinationVariables(collection.getDestinationContext(), null));
+        args.putParcelable("navDestinationVariables", new NavDestinationVariables(collection.createContext(), null));
 
         app.ui.util.UiHelpers.navigate$default(androidx.navigation.Navigation.findNavController(view), R.id.to_new_group_properties, args, null, null, 12);
 

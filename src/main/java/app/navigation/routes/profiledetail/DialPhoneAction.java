@@ -17,7 +17,7 @@ public final class DialPhoneAction implements ResultCallback {
     Intent intent = new Intent("android.intent.action.DIAL");
     intent.setData(Uri.parse("tel:" + this.phoneNumber));
     // When no installed app handles the intent, nothing happens.
-    if (intent.resolveActivity(this.context.context.getRootContext().platform.host.packageManager) != null) {
+    if (intent.resolveActivity(this.context.context.getRootContext().platform.app.packageManager) != null) {
       activity.startActivity((Intent) intent);
     }
 

@@ -15,7 +15,7 @@ public final class EmailClickHandler extends kotlin.jvm.internal.FunctionReferen
     }
     // When both are null, the tap does nothing.
     if (email != null) {
-      viewModel.context.getActivityRunner().run(new SendEmailAction(email, viewModel));
+      viewModel.context.getUserSession().withActivity(new SendEmailAction(email, viewModel));
     }
     return Unit.INSTANCE;
   }

@@ -16,7 +16,7 @@ public final class InAppMessageClickHandler extends kotlin.jvm.internal.Function
     ProfileDetailViewModel2 viewModel = (ProfileDetailViewModel2) this.receiver;
     // The job is launched in the view model's scope with a background dispatcher added to its
     // context.
-    Coroutines.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(BackgroundDispatchers.wrap(Dispatchers.INSTANCE)), null,
+    Coroutines.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(BackgroundDispatchers.toDispatcher(Dispatchers.INSTANCE)), null,
         new InAppMessageJob(viewModel, view, null), 2, null);
     return Unit.INSTANCE;
   }

@@ -15,7 +15,7 @@ public final class PhoneNumberClickHandler extends kotlin.jvm.internal.FunctionR
     }
     // When both numbers are null, the tap does nothing.
     if (phoneNumber != null) {
-      viewModel.context.getActivityRunner().run(new DialPhoneAction(phoneNumber, viewModel));
+      viewModel.context.getUserSession().withActivity(new DialPhoneAction(phoneNumber, viewModel));
     }
     return Unit.INSTANCE;
   }

@@ -31,7 +31,7 @@ public final class ProfileDetailViewModel extends TopBarModel {
             public String invoke() {
                 // The subtitle comes from the SUBTITLE_FIELD style entry, so it follows whatever
                 // params this model holds.
-                return ProfileDetailViewModel.this.getStyleString(StyleKey.SUBTITLE_FIELD);
+                return ProfileDetailViewModel.this.getString(StyleKey.SUBTITLE_FIELD);
             }
         }
         this.subtitle = Coroutines.lazy(new SubtitleInitializer());
@@ -51,13 +51,13 @@ public final class ProfileDetailViewModel extends TopBarModel {
     }
 
     @Override
-    public Map<StyleKey, Typography> getDefaultFonts() {
+    public Map<StyleKey, Typography> createSizeRules() {
         // These are the defaults for the header and meta fonts, used when no font is styled.
         return kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair<>(StyleKey.HEADER_FONT, new Typography(19.0f, 24.0F, 28.0F)), new kotlin.Pair<>(StyleKey.META_FONT, new Typography(13.0F, 18.0F, 21.0F))});
     }
 
     @Override
-    public CellType getCellType() {
+    public CellType getLayoutType() {
         return CellType.PROFILE_DETAIL;
     }
 
@@ -66,12 +66,12 @@ public final class ProfileDetailViewModel extends TopBarModel {
      */
     public final class ProfileDetailStyle extends FormSectionsProvider {
         @Override
-        public CellType getCellType() {
+        public CellType getLayoutType() {
             return CellType.PROFILE_DETAIL;
         }
 
         public ProfileDetailStyle() {
-            super(ProfileDetailViewModel.this.context.getRootContext(), ProfileDetailViewModel.this.params);
+            super(ProfileDetailViewModel.this.context.getRootContext(), ProfileDetailViewModel.this.overrides);
         }
     }
 }

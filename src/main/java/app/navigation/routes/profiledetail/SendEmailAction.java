@@ -19,7 +19,7 @@ public final class SendEmailAction implements ResultCallback {
     intent.setData(Uri.parse("mailto:"));
     intent.putExtra("android.intent.extra.EMAIL", new String[]{this.email});
     // When no installed app handles the intent, nothing happens and the tap is silently dropped.
-    if (intent.resolveActivity(this.context.context.getRootContext().platform.host.packageManager) != null) {
+    if (intent.resolveActivity(this.context.context.getRootContext().platform.app.packageManager) != null) {
       activity.startActivity((Intent) intent);
     }
 

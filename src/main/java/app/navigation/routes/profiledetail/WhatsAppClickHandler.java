@@ -19,7 +19,7 @@ public final class WhatsAppClickHandler extends kotlin.jvm.internal.FunctionRefe
       intent.setData(Uri.parse(url));
       // Binding the package means the intent opens only in that app, not in a browser.
       intent.setPackage("com.whatsapp");
-      viewModel.context.getActivityRunner().run(new StartIntentAction(intent));
+      viewModel.context.getUserSession().withActivity(new StartIntentAction(intent));
     }
     return Unit.INSTANCE;
   }

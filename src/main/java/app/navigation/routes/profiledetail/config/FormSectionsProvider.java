@@ -21,7 +21,7 @@ public class FormSectionsProvider extends FormTheme {
      * yields the built-in layout below, so a style cannot configure zero sections this way.
      */
     public List<ProfileDetailSectionConfiguration> getSections() {
-        List rawSections = styleValue(StyleKey.SECTIONS).asList(Map.class);
+        List rawSections = resolveValue(StyleKey.SECTIONS).asList(Map.class);
         if (!rawSections.isEmpty()) {
             return mapSections(rawSections);
         }
@@ -92,7 +92,7 @@ public class FormSectionsProvider extends FormTheme {
                                 break;
                             }
                             UserProfileField candidate = values[i];
-                            if (Intrinsics.areEqual(candidate.key, field)) {
+                            if (Intrinsics.areEqual(candidate.getKey(), field)) {
                                 userProfileField = candidate;
                                 break;
                             }

@@ -59,7 +59,7 @@ public final class ProfileDetailSectionAdapter extends TableController {
     List<TableSection> sections = new ArrayList<>();
 
     // Actions configured in the style, or the default set
-    Iterable<String> actionCodes = this.style.getStyleList(StyleKey.ACTIONS);
+    Iterable<String> actionCodes = this.style.getStringList(StyleKey.ACTIONS);
     List<ActionType> actions;
     if (actionCodes != null) {
       actions = new ArrayList<>();
@@ -100,7 +100,7 @@ public final class ProfileDetailSectionAdapter extends TableController {
             String packageName = action.ordinal() != 2 ? null : "com.whatsapp";
             boolean installed;
             if (packageName != null) {
-              PackageManager packageManager = this.rootContext.platform.host.context.getPackageManager();
+              PackageManager packageManager = this.context.platform.app.packageManager;
               try {
                 // getPackageInfo throws when the package is missing. Any throwable counts as not
                 // installed.
@@ -116,10 +116,10 @@ public final class ProfileDetailSectionAdapter extends TableController {
           }
           break;
         case 3:
-          if (!this.rootContext.getScreenState().getMessaging().isEnabled()) {
+          if (!this.context.getScreenState().getMessengerSettings().isEnabled()) {
             available = false;
           } else {
-            User currentUser = this.rootContext.getCurrentUser();
+            User currentUser = this.context.getCurrentUser();
             // With no signed-in user, a null uid is compared, so the action stays available unless
             // the profile uid is also null.
             available = !Intrinsics.areEqual(currentUser != null ? currentUser.getUid() : null, this.profileData.getUid());
@@ -166,8 +166,8 @@ public final class ProfileDetailSectionAdapter extends TableController {
         // Fields with no value produce no row.
         if (profileString != null) {
           String title = fieldConfiguration.profileField != null
-              ? fieldConfiguration.profileField.localizedLabel(this.rootContext.getHistory())
-              : this.rootContext.getHistory().localize(fieldConfiguration.profilePath);
+              ? fieldConfiguration.profileField.localizedLabel(this.context.getHistory())
+              : this.context.getHistory().getProject(fieldConfiguration.profilePath);
           Function2<View, String, Unit> tapHandler = null;
           if (fieldConfiguration.profileField != null) {
             // Ordinals 9 and 10 tap to dial and ordinal 11 taps to mail. Other fields are not
