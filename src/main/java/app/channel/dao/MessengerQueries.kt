@@ -1,5 +1,6 @@
 package app.channel.dao
 
+import app.core.MessageWithSender
 import android.database.Cursor
 import androidx.lifecycle.LiveData
 import androidx.paging.DataSource
@@ -255,11 +256,13 @@ fun ContentProvider.queryAllConversations(): DataSource.Factory<Int, Conversatio
         it.toConversation()
     }
 
-/** The messages of a conversation, newest first, as pages. */
-fun SyncDao.getMessages(conversationId: String): DataSource.Factory<Int, ChatMessage> =
-    pages(db, "Message", "SELECT * FROM Message WHERE conversationId = ? ORDER BY cdate DESC", conversationId) {
-        it.toChatMessage()
+/** The messages of a conversation, newest first, each with its sender's stored profile, as pages. */
+fun SyncDao.getMessages(conversationId: String): DataSource.Factory<Int, MessageWithSender> {
+    val profiles = ProfileDaoImpl(db)
+    return pages(db, "Message", "SELECT * FROM Message WHERE conversationId = ? ORDER BY cdate DESC", conversationId) {
+        it.toChatMessage().let { message -> MessageWithSender(message, message.fromId?.let(profiles::getProfileByUid)) }
     }
+}
 
 /** The newest message of a conversation, following the table. */
 fun SyncDao.getLastMessage(conversationId: String): LiveData<ChatMessage?> =

@@ -14,6 +14,7 @@ import app.action.SoftInputHider
 import app.action.StateViewModel
 import app.agenda.ConversationContext
 import app.channel.model.ChatMessage
+import app.core.MessageWithSender
 import app.conversation.item.ConversationSettingsItem
 import app.grid.message.ConversationNotifier
 import app.grid.message.MessageCellItem
@@ -73,7 +74,7 @@ class ConversationViewModel(
         val factory = context.database().alertDao.getMessages(id).let {
             MessagesDataSourceFactory(it)
         }
-        factory.mapByPage(pageFunction<ChatMessage>(ClearPendingMessageFunction<Any, Any>(MessagePaging(this))))
+        factory.mapByPage(pageFunction<MessageWithSender>(ClearPendingMessageFunction<Any, Any>(MessagePaging(this))))
             .map(MessageMapper<Any, Any>(MessagePaging(this)))
             .toLiveData(pagingConfig, boundaryCallback = if ( !context.isLocal()) notifier else null)
     }

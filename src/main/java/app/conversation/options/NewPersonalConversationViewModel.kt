@@ -100,7 +100,7 @@ class NewPersonalConversationViewModel(
         )
     }
 
-    fun isSearchEnabled(): Boolean {
+    override fun isSearchEnabled(): Boolean {
         return enabled
     }
 

@@ -67,7 +67,4 @@ enum class Spacing(val label: String) {
             LOOSE -> spacing.loose
         }
     }
-
-    /** The size of [property] at this spacing level, as [spacingFor] (for Java callers). */
-    fun getDimension(property: DimensionKey): Float = spacingFor(property)
 }
