@@ -72,7 +72,9 @@ class ConversationViewModel(
     val cellItems = context.conversationLive.switchMap { conversation ->
         val id = conversation?.id ?: context.conversation.id
         val factory = context.database().alertDao.getMessages(id).let {
-            MessagesDataSourceFactory(it)
+            // The wrapper is typed for the message rows; the pages hold each message with its sender.
+            @Suppress("UNCHECKED_CAST")
+            (MessagesDataSourceFactory(it) as androidx.paging.DataSource.Factory<Int, MessageWithSender>)
         }
         factory.mapByPage(pageFunction<MessageWithSender>(ClearPendingMessageFunction<Any, Any>(MessagePaging(this))))
             .map(MessageMapper<Any, Any>(MessagePaging(this)))
