@@ -168,10 +168,4 @@ public final class Translator {
 		String text = this.lookup(key);
 		return text == null ? UiHelpers.splitAndJoinKey(key) : text;
 	}
-
-	/** A configured text that may be a string key: the key's text where there is one, else the text itself. */
-	public final String resolve(String text) {
-		String found = this.lookup(text);
-		return found == null ? text : found;
-	}
 }
