@@ -16,7 +16,6 @@ import app.channel.model.Source;
 import app.channel.model.TimelineArticle;
 import app.data.converter.DateConverter;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -280,11 +279,7 @@ public final class ArticleDaoImpl implements ChannelDao {
   }
 
   static Date parseDate(final String value) {
-    try {
-      return DateConverter.parseDate(value);
-    } catch (IOException e) {
-      throw new IllegalStateException("Unreadable date " + value, e);
-    }
+    return DateConverter.parseDate(value);
   }
 
   static TimelineArticle readArticle(final Cursor _cursor) {

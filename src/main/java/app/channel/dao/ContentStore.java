@@ -60,10 +60,6 @@ public final class ContentStore implements ContentProvider {
     if (cursor.isNull(index)) {
       return null;
     }
-    try {
-      return app.data.converter.DateConverter.parseDate(cursor.getString(index));
-    } catch (java.io.IOException e) {
-      throw new IllegalStateException(e);
-    }
+    return app.data.converter.DateConverter.parseDate(cursor.getString(index));
   }
 }
