@@ -25,6 +25,7 @@ import app.resources.ResourceStore
 import app.schedule.ScheduleRepository
 import e.a.a.b.timeline.TimelineClient
 import app.ui.dialog.AlertDialogHelper
+import app.article.detail.FullscreenController
 import com.renmetix.androidcore.engine.context.parcelable.CommentContextParcelable
 import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable
 import com.renmetix.androidcore.engine.database.CoreDatabase
@@ -185,6 +186,12 @@ public open class ViewContext(
 
   /** The parcelable that rebuilds this context at a navigation destination. */
   public fun createContext(): ContextParcelable? = source
+
+  private val ownFullscreenController: FullscreenController by lazy { FullscreenController() }
+
+  /** The full-screen state of the app (a WebView's video), one for the whole tree: the root's. */
+  public fun getFullscreenController(): FullscreenController =
+    if (this === root) ownFullscreenController else root.getFullscreenController()
 
   public companion object {
     /**

@@ -49,7 +49,7 @@ public final class ArticleFieldProvider extends Lambda<String> implements Functi
             return null;
         } else if (switchingField == 3) {
             // The source title is localized with the context's translator.
-            return ((ArticleItem) this.owner).articleContext.getSource().localizedTitle(((ArticleItem) this.owner).articleContext.getTranslator());
+            return ((ArticleItem) this.owner).articleContext.getArticleSource().getTitle();
         } else if (switchingField == 4) {
             String it2 = ((ArticleItem) this.owner).getArticle().getTitle();
             if (it2 == null) {

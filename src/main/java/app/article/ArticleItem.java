@@ -26,10 +26,10 @@ public abstract class ArticleItem extends CellItem {
     public final ArticleContext articleContext;
 
     public ArticleItem(ArticleContext context, Map<String, ? extends Object> elementParams) {
+        super(context, elementParams);
         Intrinsics.checkNotNullParameter(context, "context");
         // Until the assignments below run, getContext() and the Lazy fields are null. Any override
         // the superclass constructor calls would see null.
-        super(context, elementParams);
         this.articleContext = context;
         // Each index must match a branch in ArticleFieldProvider: 4 title, 0 author, 2 media text,
         // 1 date, 3 source title. Any other index throws when the value is first read.

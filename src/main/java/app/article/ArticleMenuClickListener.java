@@ -33,13 +33,13 @@ public final class ArticleMenuClickListener implements PopupMenu.OnMenuItemClick
                 FlexReporterPostCell flexReporterPostCell = owner;
                     View view = this.view;
                     // Opens through the cell's own navigator, with the clicked view as the anchor.
-                    flexReporterPostCell.articleContext.getNavigator().open(view, flexReporterPostCell.articleContext, flexReporterPostCell.post);
+                    flexReporterPostCell.articleContext.createAdapter().openContext(view, flexReporterPostCell.articleContext);
                     return true;
 
             case 1:
                 // Ask for confirmation before deleting the post
                 FlexReporterPostCell flexReporterPostCell2 = owner;
-                Translator localize = flexReporterPostCell2.getTranslator();
+                Translator localize = flexReporterPostCell2.articleContext.strings();
                 Intrinsics.checkParameterIsNotNull(localize, "localize");
                 Intrinsics.checkParameterIsNotNull(StringKey.SOCIAL_WALL_DELETE_DIALOG_TITLE, "title");
                 Intrinsics.checkParameterIsNotNull(StringKey.SOCIAL_WALL_DELETE_DIALOG_MESSAGE, "message");
@@ -52,7 +52,7 @@ public final class ArticleMenuClickListener implements PopupMenu.OnMenuItemClick
                 String text4 = localize.getText(stringKey);
                 // The copy keeps the four texts from the first AlertParams (mask 15) and sets the
                 // fifth argument to true. DeleteArticleListener gets the cell that was clicked.
-                flexReporterPostCell2.articleContext.getDialogs().show(AlertParams.copy$default(new AlertParams(text, text2, text3, text4, false, 16), null, null, null, null, true, 15), new DeleteArticleListener(flexReporterPostCell2));
+                flexReporterPostCell2.articleContext.getPreferences().showDialog(new AlertParams(text, text2, text3, text4, true), new DeleteArticleListener(flexReporterPostCell2));
                 return true;
 
             default:

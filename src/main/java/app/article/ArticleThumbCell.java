@@ -20,8 +20,8 @@ public final class ArticleThumbCell extends ArticleItem {
     }
 
     public ArticleThumbCell(ArticleContext context, Map<String, ? extends Object> elementParams) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, elementParams);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.cellLayout = com.renmetix.uprevent.R.layout.cell_article_thumb;
     }
 

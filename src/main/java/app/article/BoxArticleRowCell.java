@@ -15,8 +15,8 @@ public final class BoxArticleRowCell extends ArticleItem {
     public final int cellLayout;
 
     public BoxArticleRowCell(ArticleContext context, Map<String, ? extends Object> elementParams) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, elementParams);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.cellLayout = com.renmetix.uprevent.R.layout.cell_nikos_box_article_row;
     }
 

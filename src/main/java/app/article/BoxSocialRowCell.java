@@ -16,8 +16,8 @@ public final class BoxSocialRowCell extends ArticleItem {
     public final int cellLayout;
 
     public BoxSocialRowCell(ArticleNode context, Map<String, ? extends Object> elementParams) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, elementParams);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.cellLayout = com.renmetix.uprevent.R.layout.cell_nikos_box_social_row;
     }
 

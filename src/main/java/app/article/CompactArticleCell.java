@@ -26,8 +26,8 @@ public final class CompactArticleCell extends FlexArticleCell {
     }
 
     public CompactArticleCell(ArticleContext context, Map<String, ? extends Object> elementParams) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, elementParams);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.cellLayout = com.renmetix.uprevent.R.layout.cell_compact_article;
     }
 

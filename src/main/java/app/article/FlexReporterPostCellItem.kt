@@ -14,7 +14,6 @@ import kotlinx.coroutines.runBlocking
 class FlexReporterPostCell(context: ArticleContext, map: Map<String, Any?>) :
     FlexSocialPostCellItem(context, map) {
 
-    private val articleContext = context
 
     override fun getViewType(): Int
         = layoutId3

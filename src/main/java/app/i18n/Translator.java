@@ -151,4 +151,10 @@ public final class Translator {
 		StringKey greetingWey = hours < 6 ? StringKey.GREET_NIGHT : (hours < 12 ? StringKey.GREET_MORNING : (hours < 18 ? StringKey.GREET_AFTERNOON : StringKey.GREET_EVENING));
 		return this.getText(greetingWey);
 	}
+
+	/** The localized text of a label key, or the label itself when no table has one. */
+	public final String resolve(String label) {
+		String text = lookup(label);
+		return text != null ? text : label;
+	}
 }

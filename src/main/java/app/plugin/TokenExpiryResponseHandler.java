@@ -27,7 +27,7 @@ public final class TokenExpiryResponseHandler extends Lambda implements Function
             // refreshing.
             if (pluginConfig != null && pluginConfig.allowTokenRefresh) {
                 Log.i("PluginViewModel", "Plugin token expired - trigger token refresh");
-                owner.this$0.context.auth().refreshToken();
+                owner.this$0.context.getConfig().refreshToken();
             }
             // Runs for every 498, whether or not a refresh was requested.
             app.ui.util.UiHelpers.assignLiveData(owner.this$0.loadingFlag, Boolean.TRUE);

@@ -5,7 +5,7 @@ import app.agenda.ArticleContext;
 import app.core.model.CellType;
 import app.core.model.StyleKey;
 import app.navbar.TopBarModel;
-import app.template.TemplateStore;
+import app.engine.template.TemplateAssetsLoader;
 import app.ui.Coroutines;
 import app.ui.toggle.ToolbarAction;
 import java.io.StringWriter;
@@ -59,7 +59,7 @@ public final class ArticleDetailContext extends TopBarModel {
                     // the code wins, and a code with no match is skipped.
                     if (i < 8) {
                         toolbarAction = values[i];
-                        if (Intrinsics.areEqual(toolbarAction.key, key)) {
+                        if (Intrinsics.areEqual(toolbarAction.getKey(), key)) {
                             break;
                         }
                         i++;
@@ -79,8 +79,8 @@ public final class ArticleDetailContext extends TopBarModel {
     }
 
     public ArticleDetailContext(ArticleContext context, Map<String, ? extends Object> props) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, props);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.articleContext = context;
         this.startLocation = CellType.ARTICLE_DETAIL;
         this.magazineLocation = CellType.DETAIL_MAGAZINE;
@@ -116,13 +116,13 @@ public final class ArticleDetailContext extends TopBarModel {
         public com.mitchellbosecke.pebble.template.PebbleTemplate invoke() {
             com.mitchellbosecke.pebble.PebbleEngine loader = (com.mitchellbosecke.pebble.PebbleEngine) ArticleDetailContext.this.templateProvider.getValue();
             ArticleDetailContext articleDetailContext = ArticleDetailContext.this;
-            TemplateStore resolver = articleDetailContext.articleContext.getRootNode().session.cache.templates;
+            TemplateAssetsLoader resolver = articleDetailContext.articleContext.getRoot().platform.app.templateAssetsLoader;
             String templateKey = articleDetailContext.getString(StyleKey.TEMPLATE);
             String renderedTemplate = null;
             // Lookup order is the resolved URL of the TEMPLATE key first, then the raw key. With
             // no TEMPLATE key, the steps below apply.
             if (templateKey != null) {
-                String url = articleDetailContext.getKeyResolver().resolve(templateKey);
+                String url = articleDetailContext.articleContext.getScreenState().getTemplate(templateKey);
                 if (url != null) {
                     renderedTemplate = resolver.find(url);
                     if (renderedTemplate == null) {
@@ -138,9 +138,9 @@ public final class ArticleDetailContext extends TopBarModel {
             // With no template found, this tries the resolved default template, then the default
             // template from the store.
             if (renderedTemplate == null) {
-                renderedTemplate = articleDetailContext.getKeyResolver().resolve(articleDetailContext.articleContext.getDefaultTemplate());
+                renderedTemplate = articleDetailContext.articleContext.getScreenState().getTemplate(articleDetailContext.articleContext.getDefaultName());
                 if (renderedTemplate == null) {
-                    renderedTemplate = resolver.find(articleDetailContext.articleContext.getDefaultTemplate());
+                    renderedTemplate = resolver.find(articleDetailContext.articleContext.getDefaultName());
                 }
                 // The last resort is a built-in minimal page, so a template always exists.
                 if (renderedTemplate == null) {

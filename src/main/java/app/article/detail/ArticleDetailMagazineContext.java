@@ -34,10 +34,10 @@ public final class ArticleDetailMagazineContext extends SelectableStyle {
     }
 
     public ArticleDetailMagazineContext(ViewContext viewContext) {
+        super(viewContext, null, null);
         Intrinsics.checkNotNullParameter(viewContext, "articleContext");
         Intrinsics.checkNotNullParameter(viewContext, "context");
         // Built with null props, so only the context and the aliases shape this style.
-        super(viewContext, null, null);
         this.toolBarLocation = CellType.TOOL_BAR;
         this.detailLocation = CellType.DETAIL_MAGAZINE;
     }

@@ -17,6 +17,6 @@ public final class ArticleDetailTemplateSupplier extends Lambda<com.mitchellbose
 
     @Override
     public com.mitchellbosecke.pebble.PebbleEngine invoke() {
-        return this.articleContext.getTemplateEngine();
+        return this.articleContext.getImageLoader();
     }
 }

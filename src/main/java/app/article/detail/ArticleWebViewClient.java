@@ -24,7 +24,7 @@ import app.core.model.Icon;
 import app.core.model.Icon2;
 import app.core2.RetrofitFactory;
 import app.auth.AuthInterceptor;
-import app.platform.upload.PlatformClient;
+import app.platform.upload.PlatformVideoClient;
 import app.platform.upload.PlatformService;
 import app.ui.Coroutines;
 import app.ui.util.UiHelpers;
@@ -94,10 +94,10 @@ public final class ArticleWebViewClient extends WebViewClient {
         String link = url;
         HttpUrl articleLink = UiHelpers.parseHttpUrlOrNull(link);
         if (articleLink != null) {
-            Coroutines.launch(parentScope, null, null, new OpenUrlCoroutine(this, url, articleLink, null), 3, null);
+            Coroutines.launch(parentScope, null, null, new OpenUrlCoroutine(this, url, articleLink), 3, null);
         } else {
             ExternalLinkHandler action = new ExternalLinkHandler(this, url);
-            UiHelpers.getAppComponents(appContext).actionRunner.run(action);
+            UiHelpers.getAppComponents(appContext).coreLiveData.withActivity(action);
         }
     }
 
@@ -301,7 +301,7 @@ public final class ArticleWebViewClient extends WebViewClient {
                         Log.w("WebView", "Missing expected url parameters cannot load icon @ " + request);
                     } else {
                         Drawable drawable;
-                        RemoteConfig config = UiHelpers.getAppComponents(appContext).configProvider.get();
+                        RemoteConfig config = UiHelpers.getAppComponents(appContext).remoteConfigClient.getRemoteConfig();
                         Icon2 image;
                         if (config != null) {
                             image = config.getImage(code);
@@ -369,13 +369,13 @@ public final class ArticleWebViewClient extends WebViewClient {
                         if (linkUrl != null) {
                             RetrofitFactory platformServices = UiHelpers.getAppComponents(appContext).platformServices;
                             PlatformService service = platformServices.create("https://social.publisher.example/", PlatformService.class);
-                            PlatformClient client = new PlatformClient(service);
-                            String token = (String) Coroutines.runBlocking(null, new SocialTokenCoroutine(client, linkUrl, null), 1, null);
+                            PlatformVideoClient client = new PlatformVideoClient(service);
+                            String token = (String) Coroutines.runBlocking(null, new SocialTokenCoroutine(client, linkUrl), 1, null);
                             if (token != null) {
                                 HttpUrl.Builder urlBuilder = linkUrl.newBuilder();
                                 urlBuilder.addQueryParameter("tempt", token);
                                 HttpUrl tokenUrl = urlBuilder.build();
-                                String resolvedUrl = UiHelpers.getAppComponents(appContext).linkResolver.resolve(tokenUrl).url;
+                                String resolvedUrl = UiHelpers.getAppComponents(appContext).platformParamsInjector.rewrite(new okhttp3.Request.Builder().url(tokenUrl).build()).url().toString();
                                 Map<String, String> headers = Coroutines.mapOf(new kotlin.Pair<>("Access-Control-Allow-Origin", "*"));
                                 String body = UiHelpers.serializeMap(Coroutines.mapOf(new kotlin.Pair<>("url", resolvedUrl)));
                                 ByteArrayInputStream bodyStream = null;

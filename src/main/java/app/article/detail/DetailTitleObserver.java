@@ -14,6 +14,6 @@ public final class DetailTitleObserver implements Observer {
     public final void onChanged(Object obj) {
         // The emitted value is ignored. Any change re-renders the whole template into the title
         // LiveData.
-        UiHelpers.assignLiveData(this.owner.viewModel.getTitleLive(), this.owner.viewModel.style.renderTemplate());
+        UiHelpers.assignLiveData(this.owner.viewModel.getTitleLive(), this.owner.viewModel.getStyle().renderTemplate());
     }
 }

@@ -63,7 +63,7 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                                 ((FullscreenVideoChromeClient) fragment.webChromeClient.getValue()).onHideCustomView();
                             } else {
                                 CoreActivity requireCoreActivity = UiHelpers.requireCoreActivity(fragment);
-                                requireCoreActivity.backPressedCallback = null;
+                                requireCoreActivity.setCustomViewCallback(null);
                                 requireCoreActivity.onBackPressed();
                             }
                         }
@@ -71,7 +71,7 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                     }
                 }
                 // Replaces whatever back handler the activity had.
-                UiHelpers.requireCoreActivity(this.holder.fragment).backPressedCallback = new ExitFullscreenAction();
+                UiHelpers.requireCoreActivity(this.holder.fragment).setCustomViewCallback(new ExitFullscreenAction());
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

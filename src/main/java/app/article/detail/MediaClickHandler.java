@@ -41,7 +41,7 @@ public final class MediaClickHandler extends Lambda<Unit> implements Function1<M
             if (mediaItemId != null) {
                 // A non-numeric id throws NumberFormatException.
                 int parseInt = Integer.parseInt(mediaItemId);
-                Iterator<MediaItem> it = fragment.getArticleData().getMediaItems().iterator();
+                Iterator<MediaItem> it = fragment.getArticle().getMediaItems().iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         next = null;
@@ -61,7 +61,6 @@ public final class MediaClickHandler extends Lambda<Unit> implements Function1<M
                     return Unit.INSTANCE;
                 }
             }
-            fragment.onMediaOpened();
             ArticleWebView view = this.outer.view;
             Intrinsics.checkNotNullParameter(fragment, "articleContext");
             Intrinsics.checkNotNullParameter(view, "onView");
@@ -69,7 +68,7 @@ public final class MediaClickHandler extends Lambda<Unit> implements Function1<M
             Bundle bundle = new Bundle();
             // The whole payload is passed on as a JSON string, together with the article's nav
             // context.
-            bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(fragment.getNavContext(), UiHelpers.toJsonMapString(map)));
+            bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(fragment.createContext(), UiHelpers.toJsonMapString(map)));
             UiHelpers.navigateSafe$default(UiHelpers.findContentNavController(view), R.id.mediaViewerFragment, bundle, null, null, 12);
         }
         return Unit.INSTANCE;

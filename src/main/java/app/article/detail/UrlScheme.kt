@@ -1,6 +1,6 @@
 package app.article.detail
 
-enum class UrlScheme(val scheme: String) {
+enum class UrlScheme(@JvmField val scheme: String) {
     CACHED_IMAGE_SCHEME("o4c-cached-image"),
     CACHED_FILE_SCHEME("o4c-cached-file"),
     SHOW_IMAGE_SCHEME("o4c-show-image"),

@@ -102,7 +102,7 @@ public final class FileDownload extends MediaItem {
     if (label == null) {
       label = JsonMapsKt.lookup(this.attributes, "filename", false, 2).cast(String.class, true);
     }
-    String text = label != null ? articleContext.getHistory().formatLabel(label) : "Click to download";
+    String text = label != null ? articleContext.getHistory().resolve(label) : "Click to download";
     HtmlElement anchor = new HtmlElement(tag, anchorAttributes, text);
     return anchor.render();
   }

@@ -80,7 +80,7 @@ public final class GalleryMedia extends DimensionedMedia {
       index = position;
     }
     // The gallery's shape comes from the screen layout, not from the images.
-    float aspectRatio = ctx.getScreenState().getLayout().getAspectRatio();
+    float aspectRatio = MediaLayouts.getMediaLayout(ctx.getScreenState()).getAspectRatio();
     float percent = aspectRatio * 100;
     // NaN cannot be rounded, so it fails with IllegalArgumentException instead of producing a
     // style.

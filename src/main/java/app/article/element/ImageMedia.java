@@ -173,7 +173,7 @@ public final class ImageMedia extends DimensionedMedia {
    * Featured rendering: the same image element, with the "featured" class instead of a size class
    * and with no caption.
    */
-  @Override public String getTitle4() {
+  @Override public String getEmbedHtml() {
     HtmlElement imageElement = this.buildImageElement();
     imageElement.addClass("featured");
     return imageElement.render();

@@ -16,7 +16,7 @@ open class MediaItem(
     data: Map<String, Any?>,
     val mediaType: MediaType) {
 
-    val attributes: Map<String, Any?> = data
+    @JvmField val attributes: Map<String, Any?> = data
 
     open fun getTitle(): String? {
         return null
@@ -29,6 +29,9 @@ open class MediaItem(
     open fun getCaption(articleContext: ArticleContext): String? {
         return null
     }
+
+    /** The HTML of the item shown as the article's featured media; null when it has none. */
+    open fun getEmbedHtml(): String? = null
 
     @JvmField
     val id = attributes.valueAt("id").asInt()

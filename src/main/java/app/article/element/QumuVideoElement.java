@@ -15,7 +15,7 @@ public final class QumuVideoElement extends VideoElement {
     public String getCaption(final ArticleContext articleContext) {
         // Without the qumuVideoScript configuration property no markup is built and the caption is
         // null.
-        String script = JsonMapsKt.lookup(articleContext.getEnvironment().getConfiguration().properties,
+        String script = JsonMapsKt.lookup(articleContext.getScreenState().getDefaults(),
                 "qumuVideoScript", false, 2).get(String.class, true);
 
         if (script != null) {

@@ -20,7 +20,7 @@ public final class TwitterEmbed extends MediaItem {
   @Override public String getCaption(ArticleContext ctx) {
     String content = JsonMapsKt.lookup(this.attributes, "content", false, 2).cast(String.class, true);
     if (content != null) {
-      String script = JsonMapsKt.lookup(ctx.getScreenState().getLayout().data, "twitterEmbedScript", false, 2).cast(String.class, true);
+      String script = JsonMapsKt.lookup(MediaLayouts.getMediaLayout(ctx.getScreenState()).data, "twitterEmbedScript", false, 2).cast(String.class, true);
       if (script != null) {
         HtmlTag tag = HtmlTag.BLOCKQUOTE;
         Map quoteAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("class", "twitter-tweet"), new Pair<>("lang", "en"));

@@ -49,7 +49,7 @@ public class VideoElement extends DimensionedMedia {
     }
 
     @Override
-    public String renderFeatured() {
+    public String getEmbedHtml() {
         HtmlElement video = buildVideoBox();
         // Featured rendering differs from the caption only by this extra class on the outer div.
         video.addClass("featured");

@@ -8,14 +8,14 @@ import app.ui.util.UiHelpers
 import okhttp3.HttpUrl
 
 class PluginConfig(
-  val url: HttpUrl,
-  val columnSpan: Int,
+  @JvmField val url: HttpUrl,
+  @JvmField val columnSpan: Int,
   val preferAsPopup: Boolean,
   val heightRatio: Float?,
   val maxHeightRatio: Float?,
   val browserType: BrowserType,
-  val useCustomUserAgent: Boolean,
-  val allowTokenRefresh: Boolean,
+  @JvmField val useCustomUserAgent: Boolean,
+  @JvmField val allowTokenRefresh: Boolean,
 ) {
   /**
    * The "redirect" value is the inverse of skipRedirect: skipRedirect=false adds "true". Platform

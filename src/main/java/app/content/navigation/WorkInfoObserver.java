@@ -11,14 +11,14 @@ import java.util.UUID;
 import androidx.work.WorkInfo;
 
 /**
- * Forwards every work update to owner.outer.work.
+ * Forwards every work update to owner.workObservers.
  */
 public final class WorkInfoObserver<T> implements Observer {
 
     public final UUID workId;
-    public final WorkOwner owner;
+    public final ContentViewModel owner;
 
-    public WorkInfoObserver(UUID workId, WorkOwner owner) {
+    public WorkInfoObserver(UUID workId, ContentViewModel owner) {
         this.workId = workId;
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ public final class WorkInfoObserver<T> implements Observer {
     public void onChanged(Object workInfo) {
         WorkInfo it = (WorkInfo) workInfo;
         // Pairing the update with workId lets observers tell which work it belongs to.
-        UiHelpers.assignLiveData(this.owner.outer.work, new Pair<>(this.workId, it));
+        UiHelpers.assignLiveData(this.owner.getWorkObservers(), new Pair<>(this.workId, it));
     }
 
 }

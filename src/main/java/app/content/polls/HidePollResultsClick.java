@@ -11,8 +11,8 @@ public final class HidePollResultsClick extends Lambda implements Function1 {
     public final PollSection section;
 
     public HidePollResultsClick(PollSection pollSection) {
-        this.section = pollSection;
         super(1);
+        this.section = pollSection;
     }
 
     @Override // b0.u.b.l

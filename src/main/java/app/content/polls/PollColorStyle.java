@@ -13,19 +13,19 @@ import java.util.Map;
 public final class PollColorStyle extends FormTheme {
 
     public PollColorStyle(ViewContext viewContext) {
+        super(viewContext.getRootContext(), null, 2);
         Intrinsics.checkNotNullParameter(viewContext, "context");
-        super(viewContext.getStyle(), null, 2);
     }
 
     @Override // app.table.FormTheme
-    public Map<StyleKey, StyleKey> colorOverrides() {
+    public Map<StyleKey, StyleKey> createFontAliases() {
         // The text background key is mapped onto the background color key, so both resolve to the
         // same color.
         return Coroutines.mapOf(new Pair<>(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.BACKGROUND_COLOR));
     }
 
     @Override // app.table.FormTheme
-    public int getColumnCount() {
+    public int columnCount() {
         return 0;
     }
 }

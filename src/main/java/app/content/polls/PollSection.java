@@ -11,7 +11,7 @@ import app.table.TableKeyed;
 import app.table.TableSection;
 import app.table.TableItem;
 import app.i18n.StringKey;
-import app.insert.poll.PollInsert2;
+import app.insert.poll.PollInsert;
 import app.ui.Coroutines;
 import app.ui.attach.ButtonTableItem;
 import app.ui.attach.ProgressItem;
@@ -29,7 +29,7 @@ import androidx.lifecycle.MutableLiveData;
  * Shows a poll as one table section, either as results or as vote buttons.
  */
 public final class PollSection extends TableController {
-    public PollInsert2 poll;
+    public PollInsert poll;
     public final boolean embedded;
 
     public enum PollItemType implements TableKeyed {
@@ -48,19 +48,19 @@ public final class PollSection extends TableController {
         }
     }
 
-    public PollSection(PollInsert2 pollInsert2, ViewContext viewContext, boolean z) {
+    public PollSection(PollInsert pollInsert2, ViewContext viewContext, boolean z) {
+        super(pollInsert2.getTitle(), viewContext.getRootContext());
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pollInsert2, "poll");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewContext, "context");
         // The title and style go to the superclass before any field of this class is assigned.
-        super(pollInsert2.getTitle(), viewContext.getStyle());
         this.poll = pollInsert2;
         this.embedded = z;
         // The first view depends on whether the user has already voted.
-        renderAnswers(pollInsert2.hasVoted());
+        renderAnswers(pollInsert2.isAlreadyCompleted());
     }
 
     @Override // app.table.TableController
-    public FormTheme createTheme() {
+    public FormTheme getFormModel() {
         return new PollColorStyle(this.context);
     }
 
@@ -94,7 +94,7 @@ public final class PollSection extends TableController {
                         if (str != null) {
                             ObservableField text = progressItem.text;
                             text.set(str);
-                            PollInsert2 pollInsert2 = this.poll;
+                            PollInsert pollInsert2 = this.poll;
                             Iterable iterable2 = pollInsert2.getAnswers();
                             Map answer;
                             // This looks the answer up again by id, and the first match wins.
@@ -151,12 +151,12 @@ public final class PollSection extends TableController {
                     }
                 }
             }
-            if (this.poll.isVotingEnabled()) {
+            if (this.poll.allowsResubmission()) {
                 // Results are followed by a button to vote again
                 List list1 = CollectionsKt.toMutableList(items);
                 TableItem buttonTableItem = new ButtonTableItem(PollItemType.POLL_BUTTON, this, new HidePollResultsClick(this));
-                ObservableField text = buttonTableItem.text;
-                String str = this.context.getStrings().get(StringKey.POLL_VOTE_AGAIN_BUTTON);
+                ObservableField text = buttonTableItem.titleData;
+                String str = this.context.strings().get(StringKey.POLL_VOTE_AGAIN_BUTTON);
                 text.set(str);
                 ((ArrayList) list1).add(buttonTableItem);
                 items = CollectionsKt.toList(list1);
@@ -179,7 +179,7 @@ public final class PollSection extends TableController {
                         buttonTableItem = new ButtonTableItem(pollItemType, this, new PollVoteClick(doubleValue2, map3, this));
                         String str2 = JsonMapsKt.valueAt(map3, "text", false, 2).getAs(String.class, false);
                         if (str2 != null) {
-                            ObservableField text = buttonTableItem.text;
+                            ObservableField text = buttonTableItem.titleData;
                             text.set(str2);
                         }
                     }
@@ -190,6 +190,6 @@ public final class PollSection extends TableController {
             }
         }
         // Embedded sections are built without a title or description.
-        UiHelpers.assignLiveData(kVar, Coroutines.listOf(TableSection.Companion.createWithDefaults$default(companion, items, !this.embedded ? this.poll.getTitle() : null, !this.embedded ? this.poll.getDescription() : null, null, this, 8)));
+        UiHelpers.assignLiveData(kVar, Coroutines.listOf(new TableSection(items, !this.embedded ? this.poll.getTitle() : null, !this.embedded ? this.poll.getText() : null, null, this, 8)));
     }
 }

@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
+import app.i18n.StringKey;
 import app.ui.dialog.AlertDialogHelper;
 import app.ui.dialog.AlertParams;
 import app.ui.Coroutines;
@@ -21,10 +22,10 @@ public final class PollVoteClick extends Lambda implements Function1 {
     public final PollSection section;
 
     public PollVoteClick(double d, Map map, PollSection pollSection) {
+        super(1);
         this.answer = map;
         this.answerId = d;
         this.section = pollSection;
-        super(1);
     }
 
     @Override // b0.u.b.l
@@ -35,10 +36,10 @@ public final class PollVoteClick extends Lambda implements Function1 {
         int i = (int) this.answerId;
         // With voting enabled, PollAnswerJob is launched on i1.e. Otherwise a dialog titled with
         // the section title is shown.
-        if (pollSection.poll.isVotingEnabled()) {
-            Coroutines.launch(GlobalScope.INSTANCE, null, null, new PollAnswerJob(pollSection, i, null), 3, null);
+        if (pollSection.poll.allowsResubmission()) {
+            Coroutines.launch(GlobalScope.INSTANCE, null, null, new PollAnswerJob(pollSection, i), 3, null);
         } else {
-            AlertDialogHelper.showDialog(pollSection.context.getHost(), AlertParams.Companion.create(pollSection.getTitle()), null, 2);
+            AlertDialogHelper.showDialog(pollSection.context.getPreferences(), new AlertParams(pollSection.key, "", pollSection.context.strings().get(StringKey.OK), null, false));
         }
         return Unit.INSTANCE;
     }

@@ -10,4 +10,11 @@ import android.content.res.AssetManager
 class TemplateAssetsLoader(
     val assets: AssetManager,
     val context: Context
-)
+) {
+    /** The text of the bundled template `templates/<name>`, or null when the assets hold none. */
+    fun find(name: String): String? = try {
+        assets.open("templates/$name").bufferedReader().use { it.readText() }
+    } catch (e: java.io.IOException) {
+        null
+    }
+}

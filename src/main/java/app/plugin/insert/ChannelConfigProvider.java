@@ -16,7 +16,7 @@ public final class ChannelConfigProvider extends Lambda<PluginChromeClient> impl
 
     @Override
     public PluginChromeClient invoke() {
-        return new PluginChromeClient(UiHelpers.unwrap(context.getRootContext().engine.environment.appComponents));
+        return new PluginChromeClient(UiHelpers.unwrap(context.getRootContext().platform.app));
     }
 
     public ChannelConfigProvider(ViewContext context) {

@@ -43,7 +43,7 @@ public final class InsertPluginView extends InsertCell {
 
         @Override
         public PluginWebViewClient invoke() {
-            return new PluginWebViewClient(UiHelpers.unwrap(context.getRootContext().engine.environment.appComponents),
+            return new PluginWebViewClient(UiHelpers.unwrap(context.getRootContext().platform.app),
                     new ErrorStatusHandler(this));
         }
 
@@ -75,7 +75,7 @@ public final class InsertPluginView extends InsertCell {
                 UiHelpers.assignValue(InsertPluginView.this.loadingState, Boolean.FALSE);
                 // The redirect URL is rebuilt for every title emitted, not cached.
                 okhttp3.HttpUrl redirectUrl = InsertPluginView.this.pluginInsert.plugin.buildRedirectUrl(false,
-                        context.getRootContext().engine.environment.engineSource);
+                        context.getRootContext().platform.app.platformParamsInjector);
                 return new PluginTitleData(redirectUrl.toString(), title, InsertPluginView.this.pluginInsert.plugin.useCustomUserAgent,
                         PluginDisplayMode.INLINE, false, null, false, 112);
             }
@@ -85,7 +85,7 @@ public final class InsertPluginView extends InsertCell {
             }
         }
         // The tracker's currentTitle is mapped, so liveTitle emits once per title change.
-        liveTitle = UiHelpers.map(context.getTracker().currentTitle, new TitleMapper());
+        liveTitle = UiHelpers.map(context.getTracker().tokenLiveData, new TitleMapper());
         spanSize = pluginInsert.plugin.columnSpan;
         layoutRes = com.renmetix.uprevent.R.layout.cell_plugin_insert;
     }
@@ -116,12 +116,12 @@ public final class InsertPluginView extends InsertCell {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getViewType() {
         return layoutRes;
     }
 
     @Override
-    public int getSpanSize() {
+    public int getSpan() {
         return spanSize;
     }
 }

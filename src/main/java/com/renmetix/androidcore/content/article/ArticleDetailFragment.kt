@@ -30,11 +30,11 @@ import java.lang.ref.WeakReference
 class ArticleDetailFragment : Fragment() {
     private var scrollViewRef: WeakReference<NestedScrollView>? = null
     lateinit var fullScreenLayout: FrameLayout
-    var customView: View? = null
-    var customViewCallback: WebChromeClient.CustomViewCallback? = null
-    private lateinit var viewModel: ArticleDetailViewModel
+    @JvmField var customView: View? = null
+    @JvmField var customViewCallback: WebChromeClient.CustomViewCallback? = null
+    lateinit var viewModel: ArticleDetailViewModel
 
-    private val webChromeClient by lazy {
+    @JvmField val webChromeClient = lazy {
         FullscreenVideoChromeClient(WebChromeClientFactory(this@ArticleDetailFragment))
     }
 
@@ -77,7 +77,7 @@ class ArticleDetailFragment : Fragment() {
 
         val webView = binding.articleWebView
 
-        webView.webChromeClient = webChromeClient
+        webView.webChromeClient = webChromeClient.value
 
         fullScreenLayout = binding.fullScreenLayoutContainer
 
@@ -122,7 +122,13 @@ class ArticleDetailFragment : Fragment() {
         requireCoreActivity().customViewCallback = null
 
         if (customView != null) {
-            webChromeClient.onHideCustomView()
+            webChromeClient.value.onHideCustomView()
         }
+    }
+
+    companion object {
+        /** The full-screen container of [fragment], for the chrome client's Java side. */
+        @JvmStatic
+        fun getFullScreenLayout(fragment: ArticleDetailFragment): FrameLayout = fragment.fullScreenLayout
     }
 }

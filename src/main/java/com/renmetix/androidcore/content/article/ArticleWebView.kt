@@ -16,7 +16,7 @@ class ArticleWebView(context: Context, attrs: AttributeSet?) : WebView(context, 
 
     private val cachingClient: ArticleWebViewClient
 
-    private var articleContext: ArticleContext? = null
+    @JvmField var articleContext: ArticleContext? = null
 
     fun setArticleContext(articleContext: ArticleContext?) {
         this.articleContext = articleContext
