@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import java.util.Date
 
 class ArticleDetailViewModel(
-  @JvmField val context: ArticleContext,
+  val context: ArticleContext,
   private val params: Map<String, Any?>?
 ) : StateViewModel() {
 

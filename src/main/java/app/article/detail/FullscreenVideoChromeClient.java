@@ -44,7 +44,7 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
             this.holder.fragment.customViewCallback = callback;
             ArticleDetailViewModel detailViewModel = this.holder.fragment.viewModel;
             if (detailViewModel != null) {
-                detailViewModel.context.getFullscreenController().enterFullscreen();
+                detailViewModel.getContext().getFullscreenController().enterFullscreen();
 
                 // Back press first leaves the fullscreen video; without one it goes back as usual
                 class ExitFullscreenAction extends Lambda<Unit> implements Function0<Unit> {
@@ -104,7 +104,7 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                 this.holder.fragment.customView = null;
                 ArticleDetailViewModel detailViewModel = this.holder.fragment.viewModel;
                 if (detailViewModel != null) {
-                    detailViewModel.context.getFullscreenController().exitFullscreen();
+                    detailViewModel.getContext().getFullscreenController().exitFullscreen();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
