@@ -25,6 +25,7 @@ import app.resources.ResourceStore
 import app.schedule.ScheduleRepository
 import e.a.a.b.timeline.TimelineClient
 import app.ui.dialog.AlertDialogHelper
+import app.article.detail.FullscreenController
 import com.renmetix.androidcore.engine.context.parcelable.CommentContextParcelable
 import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable
 import com.renmetix.androidcore.engine.database.CoreDatabase
@@ -201,6 +202,12 @@ public open class ViewContext(
   public val strings: Translator get() = strings()
   public val coreLiveData: CoreLiveData get() = userSession
   public val alertDialogHelper: AlertDialogHelper get() = preferences
+
+  private val ownFullscreenController: FullscreenController by lazy { FullscreenController() }
+
+  /** The full-screen state of the app (a WebView's video), one for the whole tree: the root's. */
+  public fun getFullscreenController(): FullscreenController =
+    if (this === root) ownFullscreenController else root.getFullscreenController()
 
   public companion object {
     /**

@@ -44,7 +44,7 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
             this.holder.fragment.customViewCallback = callback;
             ArticleDetailViewModel detailViewModel = this.holder.fragment.viewModel;
             if (detailViewModel != null) {
-                detailViewModel.context.getFullscreenController().enterFullscreen();
+                detailViewModel.getContext().getFullscreenController().enterFullscreen();
 
                 // Back press first leaves the fullscreen video; without one it goes back as usual
                 class ExitFullscreenAction extends Lambda<Unit> implements Function0<Unit> {
@@ -63,7 +63,7 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                                 ((FullscreenVideoChromeClient) fragment.webChromeClient.getValue()).onHideCustomView();
                             } else {
                                 CoreActivity requireCoreActivity = UiHelpers.requireCoreActivity(fragment);
-                                requireCoreActivity.backPressedCallback = null;
+                                requireCoreActivity.setCustomViewCallback(null);
                                 requireCoreActivity.onBackPressed();
                             }
                         }
@@ -71,7 +71,7 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                     }
                 }
                 // Replaces whatever back handler the activity had.
-                UiHelpers.requireCoreActivity(this.holder.fragment).backPressedCallback = new ExitFullscreenAction();
+                UiHelpers.requireCoreActivity(this.holder.fragment).setCustomViewCallback(new ExitFullscreenAction());
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -104,7 +104,7 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                 this.holder.fragment.customView = null;
                 ArticleDetailViewModel detailViewModel = this.holder.fragment.viewModel;
                 if (detailViewModel != null) {
-                    detailViewModel.context.getFullscreenController().exitFullscreen();
+                    detailViewModel.getContext().getFullscreenController().exitFullscreen();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
