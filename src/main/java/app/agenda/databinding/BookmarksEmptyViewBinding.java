@@ -110,7 +110,7 @@ public class BookmarksEmptyViewBinding extends ViewDataBinding {
             LiveData<String> query = viewModel != null ? viewModel.getQueryLiveData() : null;
             updateLiveDataRegistration(0, query);
             String text = query != null ? query.getValue() : null;
-            BookmarksLayout style = viewModel != null ? viewModel.getStyle() : null;
+            BookmarksLayout style = viewModel != null ? viewModel.style : null;
             boolean filtered = text != null && !text.trim().isEmpty();
             titleText.setText(style == null ? null : filtered ? (String) style.filteredEmptyTitle.getValue() : style.getTitle());
             messageText.setText(style == null ? null : filtered ? (String) style.filteredEmptyMessage.getValue() : style.getMessage());
