@@ -127,7 +127,7 @@ public open class ViewContext(
   public fun createAdapter(): ContentNavigation = ContentNavigation(root)
 
   /** The root context. */
-  public val root: RootNode get() = ancestors(this).first() as RootNode
+  public val root: RootNode get() = ancestors(this).last() as RootNode
 
 
   /**

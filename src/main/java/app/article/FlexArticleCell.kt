@@ -22,7 +22,7 @@ open class FlexArticleCell(context: ArticleContext, map: Map<String, Any?>) : Ar
     }
 
     /** The style the cell is built with; subclasses return their own kind. */
-    open fun createStyle(): FlexStyle = FlexArticleCellStyle(cellContext, styleParams)
+    open fun createStyle(): FlexStyle = app.ui.cell.article.VideoStyle(cellContext, styleParams)
 
     open fun getStyle2(): FlexStyle = style
 

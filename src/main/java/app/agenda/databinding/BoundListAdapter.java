@@ -81,16 +81,16 @@ public class BoundListAdapter<T> extends RecyclerView.Adapter<BindingViewHolder<
     /** Shows a plain list of grid cells in the view (its adapter is created on the first call). */
     @SuppressWarnings("unchecked")
     public static void showCells(RecyclerView view, List<? extends CellItem> cells) {
-        if (!(view.getAdapter() instanceof BoundListAdapter)) {
+        if (!(adapterOf(view) instanceof BoundListAdapter)) {
             view.setAdapter(new BoundListAdapter<CellItem>(CellItem::getViewType, BoundListAdapter::bindCell));
         }
-        ((BoundListAdapter<CellItem>) view.getAdapter()).submit((List<CellItem>) cells);
+        ((BoundListAdapter<CellItem>) adapterOf(view)).submit((List<CellItem>) cells);
     }
 
     /** Shows a paged list of grid cells in the view (its adapter is created on the first call). */
     @SuppressWarnings("unchecked")
     public static void showPagedCells(RecyclerView view, PagedList<CellItem> cells) {
-        if (!(view.getAdapter() instanceof BindingListAdapter)) {
+        if (!(adapterOf(view) instanceof BindingListAdapter)) {
             view.setAdapter(new BindingListAdapter<CellItem, ViewDataBinding>(
                     (binding, item, previous) -> {
                         if (item != null) {
@@ -111,6 +111,12 @@ public class BoundListAdapter<T> extends RecyclerView.Adapter<BindingViewHolder<
                         }
                     }));
         }
-        ((BindingListAdapter<CellItem, ViewDataBinding>) view.getAdapter()).submitList(cells);
+        ((BindingListAdapter<CellItem, ViewDataBinding>) adapterOf(view)).submitList(cells);
+    }
+
+    /** The view's own adapter, under the wrapper that a StyledRecyclerView puts around it. */
+    private static RecyclerView.Adapter<?> adapterOf(RecyclerView view) {
+        RecyclerView.Adapter<?> adapter = view.getAdapter();
+        return adapter instanceof app.action.DelegatingAdapter ? ((app.action.DelegatingAdapter) adapter).delegate : adapter;
     }
 }

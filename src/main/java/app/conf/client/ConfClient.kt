@@ -2,10 +2,13 @@ package app.conf.client
 
 import android.util.Log
 import app.channel.model.Channel
+import app.channel.model.Source
+import app.channel.model.ref.ChannelRef
 import app.config.RemoteConfigClient
 import app.json.JsonProvider
 import com.renmetix.androidcore.engine.conf.json.ChannelChannelJson
 import com.renmetix.androidcore.engine.conf.json.ChannelJson
+import com.renmetix.androidcore.engine.conf.json.SourceJson
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.squareup.moshi.Types
 import kotlinx.coroutines.Dispatchers
@@ -46,6 +49,20 @@ class ConfClient(
             // An unchanged channel (same checksum) is left as it is.
             if (known.none { it.isEqual(channel) && it.id == channel.id }) {
                 channelDao.saveChannel(channel)
+            }
+        }
+        // The sources, and which of them feed each channel in which order (ChannelSource).
+        val sources = moshi.adapter<List<SourceJson>>(Types.newParameterizedType(List::class.java, SourceJson::class.java))
+            .fromJsonValue(reply["sources"] ?: emptyList<Any>()).orEmpty()
+        withContext(Dispatchers.IO) {
+            database.getSyncDao().putSources(sources.map { Source.fromJson(it, null) })
+            channels.zip(fresh).forEach { (json, channel) ->
+                val stored = database.getSyncDao().sourcesForChannel(channel.id, channel.category).map { it.id }.toSet()
+                val refs = json.sources.orEmpty().mapIndexed { index, ref ->
+                    ChannelRef(channel.id, (ref["id"] as Number).toLong(), (ref["sort"] as? Number)?.toInt() ?: index, channel.category)
+                }
+                database.getCommentDao().insertRelations(refs.filter { it.sourceId !in stored })
+                database.getCommentDao().updateRelations(refs.filter { it.sourceId in stored })
             }
         }
         Log.d("ConfClient", "Conf refreshed: ${fresh.size} channels, ${gone.size} removed")
