@@ -1,0 +1,70 @@
+package com.renmetix.androidcore;
+
+import android.os.Build;
+
+import androidx.navigation.Navigation;
+
+import com.renmetix.uprevent.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J01–J03: the app starts against the stand-in server, refreshes, and shows its first screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private AppHost host;
+
+    @Before
+    public void start() {
+        host = new AppHost();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    private int currentDestination(CoreActivity activity) {
+        return Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId();
+    }
+
+    /** J01 + J03: start, full refresh (config, conf, taxonomy, schedule, widgets, user, articles), content screen with the articles. */
+    @Test
+    public void startRefreshesFromTheServerAndShowsTheChannelsArticles() {
+        CoreActivity activity = host.launch();
+
+        assertEquals(R.id.contentFragment, currentDestination(activity));
+        List<String> requests = host.server.store().requests();
+        for (String call : new String[] {"GET /platform.service.example/v2/conf", "POST /platform.service.example/conf",
+                "POST /platform.app.example/taxonomy", "POST /platform.app.example/schedule.mpl",
+                "GET /platform.app.example/widgets.js", "GET /platform.service.example/user",
+                "POST /platform.service.example/v2/content/articles"}) {
+            assertTrue(call + " in " + requests, requests.contains(call));
+        }
+        List<String> texts = AppHost.visibleTexts(activity);
+        assertTrue(texts.toString(), texts.contains("The new canteen opens on Monday"));
+    }
+
+    /** J02: a device that looks rooted has its data wiped and gets the app-disabled screen, with no refresh. */
+    @Test
+    public void rootedDeviceGetsTheAppDisabledScreen() {
+        ReflectionHelpers.setStaticField(Build.class, "TAGS", "test-keys");
+
+        CoreActivity activity = host.launch();
+
+        assertEquals(R.id.appDisabledFragment, currentDestination(activity));
+        assertFalse(host.server.store().requests().contains("POST /platform.service.example/conf"));
+    }
+}

@@ -1,0 +1,100 @@
+package host;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.renmetix.androidcore.CoreActivity;
+
+import standin.server.StandInServer;
+
+/**
+ * The host's part of a run: the stand-in server, service.url pointed at it, CoreActivity launched
+ * under Robolectric, the main looper run until the screen settles, and what the screen shows.
+ */
+public final class AppHost {
+    public final StandInServer server;
+    public ActivityController<CoreActivity> controller;
+
+    public AppHost() {
+        server = StandInServer.start(0);
+        System.setProperty("service.url", server.url());
+    }
+
+    public CoreActivity launch() {
+        controller = Robolectric.buildActivity(CoreActivity.class).setup();
+        settle(20_000);
+        return controller.get();
+    }
+
+    /** Runs the main looper while background work (HTTP, database) goes on, until the texts stop changing. */
+    public void settle(long maxMillis) {
+        long start = System.currentTimeMillis();
+        long lastChange = start;
+        List<String> last = null;
+        while (System.currentTimeMillis() - start < maxMillis) {
+            ShadowLooper.idleMainLooper();
+            List<String> now = controller == null ? List.of() : visibleTexts(controller.get());
+            if (!now.equals(last)) {
+                last = now;
+                lastChange = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - lastChange > 2_000) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    public void stop() {
+        if (controller != null) controller.pause().stop().destroy();
+        server.stop();
+        System.clearProperty("service.url");
+    }
+
+    /** The texts of every shown TextView, in screen order. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) texts.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    public static void screenshot(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
