@@ -1,9 +1,11 @@
 package com.renmetix.androidcore;
 
+import android.database.Cursor;
 import android.os.Build;
 
 import androidx.navigation.Navigation;
 
+import com.renmetix.androidcore.engine.database.CoreDatabase;
 import com.renmetix.uprevent.R;
 
 import org.junit.After;
@@ -40,12 +42,21 @@ public class AppStartTest {
         return Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId();
     }
 
-    /** J01 + J03: start, full refresh (config, conf, taxonomy, schedule, widgets, user, articles), content screen with the articles. */
+    /** J01: the app starts, picks the content screen and shows the first channel's articles. */
     @Test
-    public void startRefreshesFromTheServerAndShowsTheChannelsArticles() {
+    public void startShowsTheContentScreenWithTheChannelsArticles() {
         CoreActivity activity = host.launch();
 
         assertEquals(R.id.contentFragment, currentDestination(activity));
+        List<String> texts = AppHost.visibleTexts(activity);
+        assertTrue(texts.toString(), texts.contains("The new canteen opens on Monday"));
+    }
+
+    /** J03: the full refresh fetches config, conf, taxonomy, schedule, widgets, user and articles, and stores them. */
+    @Test
+    public void fullRefreshFetchesEverythingAndStoresTheArticles() {
+        CoreActivity activity = host.launch();
+
         List<String> requests = host.server.store().requests();
         for (String call : new String[] {"GET /platform.service.example/v2/conf", "POST /platform.service.example/conf",
                 "POST /platform.app.example/taxonomy", "POST /platform.app.example/schedule.mpl",
@@ -53,8 +64,15 @@ public class AppStartTest {
                 "POST /platform.service.example/v2/content/articles"}) {
             assertTrue(call + " in " + requests, requests.contains(call));
         }
-        List<String> texts = AppHost.visibleTexts(activity);
-        assertTrue(texts.toString(), texts.contains("The new canteen opens on Monday"));
+        CoreDatabase database = ((CoreApplication) activity.getApplication()).appComponents.getDatabase();
+        try (Cursor cursor = database.getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM Article")) {
+            cursor.moveToFirst();
+            assertTrue(cursor.getInt(0) >= 3);
+        }
+        try (Cursor cursor = database.getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM ChannelSource")) {
+            cursor.moveToFirst();
+            assertTrue(cursor.getInt(0) > 0);
+        }
     }
 
     /** J02: a device that looks rooted has its data wiped and gets the app-disabled screen, with no refresh. */
