@@ -76,8 +76,6 @@ val StateViewModel.topBar: MutableLiveData<NavigationBarConfig>
 /** The activity bridge of the app. */
 fun ViewContext.coreLiveData(): CoreLiveData = userSession
 
-/** The UI strings in the current language (see [ViewContext.strings]). */
-val ViewContext.strings: Translator get() = strings()
 
 /** The parcelable that rebuilds this context at a navigation destination. */
 fun ViewContext.getNavigationKey(): ContextParcelable? = source

@@ -43,8 +43,6 @@ fun RemoteConfig.section(section: app.config.ConfigSection): Map<String, Any>? =
 /** The name of the wizard the app starts with, null when none is configured. */
 fun RemoteConfig.startWizardId(): String? = getInitialWizard()
 
-/** The UI string of [key]. */
-fun Translator.getString(key: StringKey): String = getText(key)
 
 /** A configured text: its translation when the text is a string key, else the text itself. */
 fun Translator.translate(text: String): String = lookup(text) ?: text

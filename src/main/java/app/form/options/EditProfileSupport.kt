@@ -41,8 +41,6 @@ internal fun ProfileDetailSectionConfiguration(title: String? = null, intro: Str
 internal fun ProfileFieldItemConfiguration(profileField: UserProfileField) =
     ProfileFieldItemConfiguration(profileField, null, null, null, 14)
 
-/** The texts of the context's remote config. */
-internal val ViewContext.strings: Translator get() = strings()
 
 /** The label of a profile value at [path]: its text in the config, or the path itself. */
 internal fun Translator.nameFor(path: String?): String? = path?.let { getProject(it) }

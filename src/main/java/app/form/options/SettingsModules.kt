@@ -31,8 +31,6 @@ import kotlinx.coroutines.launch
 internal fun PluginConfig.Companion.create(data: Map<String, Any?>, remoteConfig: RemoteConfig, browserType: BrowserType?): PluginConfig? =
     PluginConfig.parseFromData(data, remoteConfig, browserType)
 
-/** The text of [key] in the config's language. */
-internal fun Translator.getString(key: StringKey): String = getText(key)
 
 /** The texts of the remote config. */
 internal val RemoteConfig.translator: Translator get() = createRenderer()

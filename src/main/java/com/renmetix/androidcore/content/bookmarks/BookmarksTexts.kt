@@ -7,5 +7,3 @@ import app.i18n.Translator
 /** The UI strings in the app's language. */
 internal fun RootNode.getLocalizer(): Translator = strings()
 
-/** The text of a string key. */
-internal fun Translator.getString(key: StringKey): String = getText(key)

@@ -22,7 +22,6 @@ import app.i18n.StringKey
 import app.ui.util.getAppComponents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.messenger.strings
 
 class MessengerFragment: Fragment() {
 

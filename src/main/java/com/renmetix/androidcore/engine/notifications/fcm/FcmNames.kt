@@ -23,5 +23,3 @@ internal fun AppComponents.getRemoteConfigLiveData(): LiveData<RemoteConfig> = r
 internal val CoreApplication.notificationsEnabled: Boolean
     get() = NotificationManagerCompat.from(this).areNotificationsEnabled()
 
-/** The text of [key] in the current language. */
-internal fun Translator.getString(key: StringKey): String = get(key)

@@ -35,7 +35,6 @@ internal val TextStyle.textSize: Float
 internal val LorriLix.code: String
     get() = label
 
-internal fun Translator.getString(key: StringKey): String = getText(key)
 
 /** The bookmark state of the article. */
 internal val Lazy<ArticleBookmarks>.isActive: LiveData<Boolean>
