@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,6 +71,48 @@ public final class AppHost {
         if (controller != null) controller.pause().stop().destroy();
         server.stop();
         System.clearProperty("service.url");
+    }
+
+    /** The NavController of the innermost shown nav host (the open tab's graph once the content screen shows). */
+    public NavController nav() {
+        NavHostFragment host = null;
+        for (Fragment f : ((FragmentActivity) controller.get()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof NavHostFragment) host = innermost((NavHostFragment) f);
+        }
+        return host.getNavController();
+    }
+
+    private static NavHostFragment innermost(NavHostFragment host) {
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                for (Fragment g : f.getChildFragmentManager().getFragments()) {
+                    if (g instanceof NavHostFragment && g.isVisible()) return innermost((NavHostFragment) g);
+                }
+            }
+        }
+        return host;
+    }
+
+    /** Clicks the shown view whose text is {@code text} (or its nearest clickable parent), then settles. */
+    public void clickText(String text) {
+        View view = findText(controller.get().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no shown view with text " + text + " in " + visibleTexts(controller.get()));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        settle(10_000);
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The texts of every shown TextView, in screen order. */
