@@ -40,15 +40,16 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         Intrinsics.checkNotNullExpressionValue(assets, "application.applicationContext.assets");
         // Each call builds a new instance from the application's dependencies and the core model's
         // login listener.
-        LoginViewModel loginViewModel = new LoginViewModel(this.application.chromeTabsAuthorizationGrant, this.application.authenticationClient, loginListener(this.coreViewModel.getLoginCallback()), this.application.remoteConfigClient, assets);
+        LoginViewModel loginViewModel = new LoginViewModel(this.application.chromeTabsAuthorizationGrant, this.application.authenticationClient, loginListener(this.coreViewModel.getLoginCallback(), this.application.authenticationClient), this.application.remoteConfigClient, assets);
         return (T)loginViewModel;
     }
 
     /**
      * The login screen's listener, handing on to the core model's login callback: a login that
-     * starts (the user is logged in) succeeded, one that stops without it failed.
+     * starts (the user is logged in) succeeded; one that stops (the code was exchanged) succeeded
+     * when a token is stored, else failed.
      */
-    private static LifecycleListener loginListener(final LoginCallback callback) {
+    private static LifecycleListener loginListener(final LoginCallback callback, final app.auth2.AuthManager auth) {
         return new LifecycleListener() {
             @Override
             public void onStart() {
@@ -57,7 +58,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
 
             @Override
             public void onStop() {
-                callback.onLoginFailed();
+                if (auth.isLoggedIn()) callback.onLoginSucceeded(); else callback.onLoginFailed();
             }
         };
     }

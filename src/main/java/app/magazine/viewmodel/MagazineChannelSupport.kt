@@ -66,8 +66,8 @@ internal fun MagazineViewModel.articleCell(article: ArticleBundle): CellItem =
 /** The magazine's inserts for a channel, and the configuration they are read from. */
 class MagazineChannelConfig(private val context: ChannelContext) {
 
-    /** Emits each configuration the app receives. */
-    val liveParams: LiveData<RemoteConfig>
+    /** Emits each configuration the app receives, and null while none is held (after a logout). */
+    val liveParams: LiveData<RemoteConfig?>
         get() = context.root.platform.app.remoteConfigClient.configHolder
 
     /** The visible inserts of the channel's magazine layout, as the current configuration gives them. */

@@ -215,7 +215,7 @@ open class MagazineViewModel(
     var maxPage = 0
 
     /** The configuration, kept observed so that the mixed-in channels follow it. */
-    val categoryMap: LiveData<RemoteConfig>
+    val categoryMap: LiveData<RemoteConfig?>
         get() = paramsLive
 
     /** Keys of the channel data already loaded, and ids of the items already seen. */

@@ -26,6 +26,10 @@ import app.core.main.engine.navbar.NavigationBarStyle
 import app.core.main.engine.statusbar.StatusBarStyle
 import app.core.main.engine.styles.ThemeStyles
 import app.ui.util.getAppComponents
+import app.agenda.ViewContext
+import app.badge.Tab
+import com.renmetix.androidcore.content.tabs.ContentTabs
+import com.renmetix.androidcore.content.tabs.TabNavigation
 import app.util.android.extensions.publish
 import com.renmetix.androidcore.engine.notifications.fcm.CoreFirebaseMessagingService
 import com.renmetix.uprevent.R
@@ -33,7 +37,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import java.util.Date
 
-class CoreActivity : AppCompatActivity() {
+class CoreActivity : AppCompatActivity(), TabNavigation {
 
     private lateinit var viewModel: CoreApplicationModel
 
@@ -317,4 +321,11 @@ class CoreActivity : AppCompatActivity() {
     var onBackPressedCallback: (() -> Unit)?
         get() = backPressedCallback
         set(value) { backPressedCallback = value }
+
+    // The router's tab switching (TabNavigation): the content screen's bottom tabs.
+    override fun selectTab(index: Int) = ContentTabs.select(this, index)
+
+    override fun findTabIndex(context: ViewContext): Int? = ContentTabs.indexOf(this, context)
+
+    override fun findTab(context: ViewContext): Tab? = findTabIndex(context)?.let { ContentTabs.tabs(this)[it] }
 }

@@ -1194,7 +1194,8 @@ ${item.prependIndent("    ")}
         }
 
         if (link.pathSegments.contains("search")) {
-            TODO("Search not implemented yet")
+            openSearch(view, rootContext)
+            return
         }
 
         // Popping to the start destination needs the activity to exist. The coroutine first

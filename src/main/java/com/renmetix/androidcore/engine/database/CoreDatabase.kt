@@ -96,6 +96,7 @@ abstract class CoreDatabase : RoomDatabase(), CoreDatabaseDaos {
             )
                 .openHelperFactory(factory)
                 .fallbackToDestructiveMigration()
+                .allowMainThreadQueries()
                 .build()
         }
 
