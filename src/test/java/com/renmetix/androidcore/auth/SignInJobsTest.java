@@ -27,6 +27,8 @@ import java.util.List;
 import java.time.Duration;
 
 import app.core.AppComponents;
+import com.renmetix.androidcore.android.NavDestinationVariables;
+import com.renmetix.androidcore.engine.timeline.ArticleDetail;
 import com.google.firebase.messaging.RemoteMessage;
 import host.AppHost;
 import kotlinx.coroutines.BuildersKt;
@@ -48,7 +50,6 @@ public class SignInJobsTest {
     @Before
     public void start() {
         host = new AppHost();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -119,6 +120,14 @@ public class SignInJobsTest {
         return app(activity).accessTokenRepository.getToken();
     }
 
+    /** The article the shown article screen was opened with. */
+    private long shownArticle() {
+        assertEquals("articleDetailFragment", dest());
+        Bundle arguments = host.nav().getBackStackEntry(R.id.articleDetailFragment).getArguments();
+        NavDestinationVariables variables = arguments.getParcelable("navDestinationVariables");
+        return ((ArticleDetail) variables.getContext().getData()).getArticle().getId();
+    }
+
     private int count(CoreActivity activity, String table) {
         try (Cursor cursor = app(activity).database.getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM " + table)) {
             cursor.moveToFirst();
@@ -176,19 +185,13 @@ public class SignInJobsTest {
         assertTrue(count(activity, "Conversation") > 0);
         int from = host.server.store().requests().size();
 
+        // The settings' logout row (LogoutClickHandler) runs performLogout on the activity's scope.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT,
                 (scope, continuation) -> app(activity).appModel.performLogout(continuation));
         host.settle(5_000);
         Intent tab = shadowOf(activity).getNextStartedActivity();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         host.settle(20_000);
-        System.out.println("J05 requests " + requestsSince(from) + " texts " + AppHost.visibleTexts(activity));
-        androidx.fragment.app.Fragment navHost = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        for (androidx.fragment.app.Fragment f : navHost.getChildFragmentManager().getFragments()) {
-            System.out.println("J05 fragment " + f + " visible=" + f.isVisible() + " view=" + f.getView() + " size=" + (f.getView() == null ? "" : f.getView().getWidth() + "x" + f.getView().getHeight()));
-            if (f instanceof com.renmetix.androidcore.content.ContentFragment) System.out.println("J05 tabs " + com.renmetix.androidcore.content.ContentFragment.Companion.getViewModel((com.renmetix.androidcore.content.ContentFragment) f).getTabs().getValue());
-        }
-        System.out.println("J05 config " + app(activity).remoteConfigClient.getRemoteConfig() + " back " + host.nav().getCurrentDestination());
 
         assertEquals("/v2/329/logout", tab.getData().getPath());
         assertTrue(requestsSince(from).contains("POST /platform.service.example/logout"));
@@ -212,21 +215,20 @@ public class SignInJobsTest {
         openLink("https://landing.vendor.example/e/news-canteen");
         String renewed = returnFromTheCustomTab(activity);
 
-        System.out.println("J06 requests " + requestsSince(from) + " dest " + dest() + " texts " + AppHost.visibleTexts(activity));
         assertNotEquals(token, renewed);
         assertEquals(List.of("GET /platform.service.example/v2/content/article", "GET /login.service.example/v2/329/",
                 "POST /login.service.example/v2/329/token", "GET /platform.service.example/v2/content/article"), requestsSince(from));
-        assertEquals("articleDetailFragment", dest());
+        assertEquals(1001, shownArticle());
     }
 
     /** J07: universal links open the article of /a/<article>/c/<channel>, the tab's start, another tab and the search. */
     @Test
     public void universalLinksOpenTheArticleTheStartATabAndTheSearch() {
-        CoreActivity activity = host.launch();
+        host.launch();
         int from = host.server.store().requests().size();
 
         openLink("https://landing.vendor.example/a/1002/c/10");
-        assertEquals("articleDetailFragment", dest());
+        assertEquals(1002, shownArticle());
         assertTrue(requestsSince(from).toString(), requestsSince(from).isEmpty());
 
         openLink("https://landing.vendor.example/start");
@@ -237,23 +239,24 @@ public class SignInJobsTest {
         assertEquals("searchFragment", dest());
     }
 
-    /** J07: a short link /e/<extId> fetches the article by its external id; a newsletter link and a push url open theirs; /c/<channel> opens the channel. */
+    /** J07: a short link /e/<extId> fetches the article by its external id; a newsletter link and a push url open the article they name. */
     @Test
-    public void shortNewsletterPushAndChannelLinks() {
-        CoreActivity activity = host.launch();
+    public void shortNewsletterAndPushLinksOpenTheirArticles() {
+        host.launch();
         int from = host.server.store().requests().size();
         openLink("https://landing.vendor.example/e/news-canteen");
-        System.out.println("J07 e " + dest() + " " + requestsSince(from) + AppHost.visibleTexts(activity));
+        assertEquals(1001, shownArticle());
+        assertEquals(List.of("GET /platform.service.example/v2/content/article"), requestsSince(from));
+
         openLink("https://landing.vendor.example/start");
-        openLink("https://landing.vendor.example/newsletter?view=" + Base64.encodeToString("{\"article\": 1003, \"channel\": 10}".getBytes(), Base64.NO_WRAP));
-        System.out.println("J07 newsletter " + dest() + AppHost.visibleTexts(activity));
+        openLink("https://landing.vendor.example/newsletter?view="
+                + Base64.encodeToString("{\"article\": 1003, \"channel\": 10}".getBytes(), Base64.NO_WRAP));
+        assertEquals(1003, shownArticle());
+
         openLink("https://landing.vendor.example/start");
         Bundle payload = new Bundle();
-        payload.putString("url", "https://landing.vendor.example/a/1001/c/10");
+        payload.putString("url", "https://landing.vendor.example/a/1002/c/10");
         deliver(new Intent().putExtra("pushNotificationTag", "default").putExtra("pushNotificationPayload", new RemoteMessage(payload)));
-        System.out.println("J07 push " + dest() + AppHost.visibleTexts(activity));
-        openLink("https://landing.vendor.example/start");
-        openLink("https://landing.vendor.example/c/20");
-        System.out.println("J07 channel " + dest() + AppHost.visibleTexts(activity));
+        assertEquals(1002, shownArticle());
     }
 }
