@@ -1,11 +1,15 @@
 package com.renmetix.androidcore.auth;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.Navigation;
@@ -19,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -258,5 +263,63 @@ public class SignInJobsTest {
         payload.putString("url", "https://landing.vendor.example/a/1002/c/10");
         deliver(new Intent().putExtra("pushNotificationTag", "default").putExtra("pushNotificationPayload", new RemoteMessage(payload)));
         assertEquals(1002, shownArticle());
+    }
+
+    /** J04: a code the token endpoint refuses stores no token; the user stays signed out on the login screen. */
+    @Test
+    public void aRefusedCodeLeavesTheUserOnTheLoginScreen() {
+        CoreActivity activity = host.launch();
+        promptLogin(activity);
+        activity.findViewById(R.id.login_button).performClick();
+        host.settle(5_000);
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+
+        openLink("example://deep.link?code=never-issued");
+
+        assertTrue(host.server.store().requests().contains("POST /login.service.example/v2/329/token"));
+        assertNull(app(activity).accessTokenRepository.getToken());
+        assertEquals(R.id.loginFragment, currentDestination(activity));
+        assertTrue(AppHost.visibleTexts(activity).contains("Sign in"));
+    }
+
+    /** J06: when the new sign-in brings no token, the call is retried once only and its failure reaches the user. */
+    @Test
+    public void aFailedRefreshRetriesOnceAndTheCallFails() throws Exception {
+        CoreActivity activity = host.launch();
+        promptLogin(activity);
+        String token = signIn(activity);
+        assertEquals(200, callWith(token, "POST", "platform.service.example/logout"));
+        int from = host.server.store().requests().size();
+
+        openLink("https://landing.vendor.example/e/news-canteen");
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        openLink("example://deep.link?code=never-issued");
+
+        assertEquals(List.of("GET /platform.service.example/v2/content/article", "POST /login.service.example/v2/329/token",
+                "GET /platform.service.example/v2/content/article"), requestsSince(from));
+        assertEquals(token, app(activity).accessTokenRepository.getToken());
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** J07: a short link to an article the platform does not know shows the article-not-found alert. */
+    @Test
+    public void aShortLinkToAnUnknownArticleShowsTheNotFoundAlert() {
+        host.launch();
+        openLink("https://landing.vendor.example/e/no-such-article");
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        assertEquals(List.of("Article not found title", "Article not found message", "Ok"), texts);
+        assertEquals("magazineFragment", dest());
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 }
