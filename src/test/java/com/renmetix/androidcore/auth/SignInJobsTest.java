@@ -244,7 +244,10 @@ public class SignInJobsTest {
         assertEquals("searchFragment", dest());
     }
 
-    /** J07: a short link /e/<extId> fetches the article by its external id; a newsletter link and a push url open the article they name. */
+    /**
+     * J07: a short link /e/<extId> fetches the article by its external id; a newsletter link opens the article it
+     * names; a push url that is a stored article's web address opens that article in the app.
+     */
     @Test
     public void shortNewsletterAndPushLinksOpenTheirArticles() {
         host.launch();
@@ -260,7 +263,7 @@ public class SignInJobsTest {
 
         openLink("https://landing.vendor.example/start");
         Bundle payload = new Bundle();
-        payload.putString("url", "https://landing.vendor.example/a/1002/c/10");
+        payload.putString("url", "https://platform.example/article/1002");
         deliver(new Intent().putExtra("pushNotificationTag", "default").putExtra("pushNotificationPayload", new RemoteMessage(payload)));
         assertEquals(1002, shownArticle());
     }
