@@ -58,7 +58,7 @@ class ChannelContext(
                 // counting child channels.
                 screenState.findContextual(this, ConfigSection.LAYOUT, "type")?.castTo<String?>()?.let { configType ->
                     ChannelComponentType.values().firstOrNull { it.code == configType }
-                } ?: runBlocking {
+                } ?: runBlocking(Dispatchers.IO) {
                     val count = database.bookmarkDao.getChildChannelCount(channel.id, channel.category)
 
                     // Channels with at least one child become INDEX and all others MAGAZINE.

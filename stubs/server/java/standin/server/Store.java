@@ -264,7 +264,7 @@ public final class Store {
         json.put("intro", a.get("descr"));
         json.put("content", a.get("content"));
         if (a.get("image") != null) {
-            json.put("media", StandInServer.JSON.toJson(List.of(map("type", "image", "url", "https://proxy.images.example/images/" + a.get("image"),
+            json.put("media", StandInServer.JSON.toJson(List.of(map("type", "image/jpeg", "url", "https://proxy.images.example/images/" + a.get("image"),
                     "w", 1200L, "h", 800L, "featured", true))));
         }
         // A reporter post carries its media as the JSON text the app sent.

@@ -99,7 +99,7 @@ public final class ImageMedia extends DimensionedMedia {
       int height2 = this.height;
       url = "o4c-cached-image://?url=" + coverImageLink2 + "&originalWidth=" + width2 + "&originalHeight=" + height2;
     }
-    Map imageAttributes = kotlin.collections.MapsKt.mapOf(new Pair<>("class", "mediaItem image"));
+    Map imageAttributes = kotlin.collections.MapsKt.mutableMapOf(new Pair<>("class", "mediaItem image"));
     HtmlElement divTag = new HtmlElement(tag, imageAttributes, null, 4);
     // The image is marked clickable only when it has no link of its own.
     if (!this.hasLink()) {

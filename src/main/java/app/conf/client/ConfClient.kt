@@ -16,8 +16,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * Refreshes the platform's channel configuration (POST conf): the channels and their hierarchy.
- * A channel without a parent is a root channel. Channels the reply no longer names are removed;
- * the others are saved (inserted or replaced).
+ * A channel without a parent is a root channel; the parent-child links are kept in ChannelChannel.
+ * Channels the reply no longer names are removed; the others are saved (inserted or replaced).
  */
 class ConfClient(
     private val service: ConfService,
@@ -49,6 +49,23 @@ class ConfClient(
             // An unchanged channel (same checksum) is left as it is.
             if (known.none { it.isEqual(channel) && it.id == channel.id }) {
                 channelDao.saveChannel(channel)
+            }
+        }
+        // The hierarchy (ChannelChannel): each fresh channel's children as the reply names them.
+        val categories = fresh.associate { it.id to it.category }
+        withContext(Dispatchers.IO) {
+            database.runInTransaction {
+                val db = database.openHelper.writableDatabase
+                fresh.forEach { db.execSQL("DELETE FROM ChannelChannel WHERE parentId = ?", arrayOf<Any>(it.id)) }
+                hierarchy.forEach { link ->
+                    val parent = link.parent ?: return@forEach
+                    val parentCategory = categories[parent] ?: return@forEach
+                    val childCategory = categories[link.child] ?: return@forEach
+                    db.execSQL(
+                        "INSERT OR REPLACE INTO ChannelChannel (parentId, parentChannelCategory, childId, childChannelCategory) VALUES (?, ?, ?, ?)",
+                        arrayOf<Any>(parent, parentCategory, link.child, childCategory)
+                    )
+                }
             }
         }
         // The sources, and which of them feed each channel in which order (ChannelSource).

@@ -73,7 +73,17 @@ class ContentViewModel(
         tabsState.addSource(appComponents.remoteConfigClient.configHolder) { config ->
             config?.let { loadTabs(it) }
         }
+        // The full refresh installs the config before conf stores the channels, so on the first
+        // start a tab's channel is not there yet: once the refresh has ended, such tabs are built
+        // again with their channel (a tab shown before returns to its start and takes it up).
+        tabsState.addSource(appComponents.appModel.loadingState) { loading ->
+            val config = appComponents.remoteConfigClient.configHolder.value
+            if (loading == false && config != null && tabsState.value.orEmpty().any { it.lacksChannel() }) loadTabs(config)
+        }
     }
+
+    /** True for a tab that names a channel but got no channel context (the channel was unknown). */
+    private fun Tab.lacksChannel(): Boolean = params?.get("channel") != null && context !is ChannelContext
 
     private fun loadTabs(remoteConfig: RemoteConfig) {
         viewModelScope.launch {

@@ -845,7 +845,7 @@ ${item.prependIndent("    ")}
                     return
                 }
 
-                val count = context.database.feedDao.countArticles(context.channel.id, context.channel.category)
+                val count = withContext(Dispatchers.IO) { context.database.feedDao.countArticles(context.channel.id, context.channel.category) }
                 // Fixed layout items and inserts count only when the channel has no stored
                 // articles. For example, 0 articles, 1 fixed item and 0 inserts gives a total of
                 // 1.
@@ -913,7 +913,7 @@ ${item.prependIndent("    ")}
                 }
 
                 // A single article - open it directly
-                val first = context.database.feedDao.findFirstSorted(context.channel.id, context.channel.category)
+                val first = withContext(Dispatchers.IO) { context.database.feedDao.findFirstSorted(context.channel.id, context.channel.category) }
                 val article = first?.let { ArticleContext.fromArticleWithSource(it, context) }
                 if (article != null) {
                     article.inline = true
