@@ -74,11 +74,11 @@ class ContentViewModel(
             config?.let { loadTabs(it) }
         }
         // The full refresh installs the config before conf stores the channels, so on the first
-        // start a tab's channel is not there yet: once the refresh has ended, such tabs are built
-        // again with their channel (a tab shown before returns to its start and takes it up).
+        // start a tab's channel is not there yet: such tabs wait for the refresh to end and are
+        // built then, with their channel.
         tabsState.addSource(appComponents.appModel.loadingState) { loading ->
             val config = appComponents.remoteConfigClient.configHolder.value
-            if (loading == false && config != null && tabsState.value.orEmpty().any { it.lacksChannel() }) loadTabs(config)
+            if (loading == false && config != null && tabsState.value.let { it == null || it.any { tab -> tab.lacksChannel() } }) loadTabs(config)
         }
     }
 
@@ -88,7 +88,8 @@ class ContentViewModel(
     private fun loadTabs(remoteConfig: RemoteConfig) {
         viewModelScope.launch {
             val created = withContext(Dispatchers.IO) { createTabs(remoteConfig) }
-            if (created.isNotEmpty()) {
+            val refreshing = appComponents.appModel.loadingState.value == true
+            if (created.isNotEmpty() && !(refreshing && created.any { it.lacksChannel() })) {
                 tabsState.value = created
             }
         }

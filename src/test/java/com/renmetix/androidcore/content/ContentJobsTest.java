@@ -113,8 +113,24 @@ public class ContentJobsTest {
     }
 
     /**
-     * J08, first start: the config comes before conf has stored the channels. Once the refresh has
-     * stored them, a channel tab opens its channel.
+     * J08, first start: the config comes before conf has stored the channels; the first tab's
+     * screen still gets its channel (nothing fails on the main thread) and lists its articles.
+     */
+    @Test
+    public void firstStartShowsTheFirstTabsChannelWithoutFailing() {
+        List<Throwable> failures = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> failures.add(error));
+
+        activity = host.launch();
+
+        assertEquals(new ArrayList<Throwable>(), failures);
+        assertTrue(shownClass(), shownClass().contains(MagazineFragment.class.getName()));
+        assertTrue(texts().toString(), texts().contains("The new canteen opens on Monday"));
+    }
+
+    /**
+     * J08: tabs built while their channels are not stored (as on a first start) open their channel
+     * once a refresh has stored them.
      */
     @Test
     public void tabsBuiltBeforeTheChannelsAreStoredOpenTheirChannelAfterTheRefresh() {
@@ -153,12 +169,10 @@ public class ContentJobsTest {
     public void indexListsChildChannelsAndOpensOne() {
         activity = host.launch();
         selectTab("Browse");
-        System.out.println("INDEX " + shownClass() + " " + texts());
         assertTrue(texts().toString(), texts().containsAll(Arrays.asList("Company news", "Office life")));
 
         host.clickText("Office life");
 
-        System.out.println("OPENED " + shownClass() + " " + texts());
         assertTrue(shownClass(), shownClass().contains(MagazineFragment.class.getName()));
         assertTrue(texts().toString(), texts().contains("Meet the support team"));
     }
@@ -172,7 +186,6 @@ public class ContentJobsTest {
 
         assertTrue(shownClass(), shownClass().contains(ArticleDetailFragment.class.getName()));
         String html = articleHtml();
-        System.out.println("HTML " + html);
         assertTrue(html, html.contains("<h1>The new canteen opens on Monday</h1>"));
         assertTrue(html, html.contains("It is open from 8:00 to 15:00 and adds a salad bar."));
     }
@@ -202,7 +215,6 @@ public class ContentJobsTest {
 
         assertTrue(shownClass(), shownClass().contains(MediaViewerFragment.class.getName()));
         ViewPager2 pager = find(activity.getWindow().getDecorView(), ViewPager2.class);
-        System.out.println("PAGER " + (pager == null ? null : pager.getAdapter() == null ? "no adapter" : pager.getAdapter().getItemCount()));
         assertTrue(pager.getAdapter().getItemCount() >= 1);
     }
 }
