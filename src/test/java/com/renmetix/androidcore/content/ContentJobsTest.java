@@ -30,6 +30,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -151,6 +152,20 @@ public class ContentJobsTest {
 
         assertTrue(shownClass(), shownClass().contains(IndexFragment.class.getName()));
         assertTrue(texts().toString(), texts().contains("Company news"));
+    }
+
+    /** J08: a tab naming a channel that conf does not know is not held back past the refresh. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void tabNamingAnUnknownChannelStillShowsAfterTheRefresh() {
+        Map<String, Object> app = (Map<String, Object>) host.server.store().config().get("app");
+        List<Object> tabs = (List<Object>) ((Map<String, Object>) app.get("menus")).get("tabs");
+        tabs.set(3, Map.of("title", "Archive", "type", "magazine", "params", Map.of("channel", "999")));
+
+        activity = host.launch();
+
+        assertEquals(Arrays.asList("News", "Browse", "Agenda", "Archive", "Settings"), tabTitles());
+        assertTrue(texts().toString(), texts().contains("The new canteen opens on Monday"));
     }
 
     /** J10: the magazine tab lists its channel's articles, not another channel's. */
