@@ -16,6 +16,7 @@ import app.agenda.ChannelContext
 import app.agenda.RootNode
 import app.agenda.ViewContext
 import app.badge.Tab
+import app.badge.TabType
 import app.channel.model.Channel
 import app.config.RemoteConfig
 import app.core.AppComponents
@@ -25,6 +26,8 @@ import app.json.JsonProvider
 import app.reporter.worker.DownloadFileWorker
 import com.renmetix.androidcore.content.ContentNavigation
 import com.renmetix.androidcore.content.getChannelById
+import com.renmetix.androidcore.content.getFeatureContext
+import com.renmetix.androidcore.content.obvaVex
 import com.renmetix.androidcore.content.tabs.TabJsonJsonAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -69,6 +72,9 @@ class ContentViewModel(
     /** An intent (push, universal link) that waits until the tabs exist. */
     val pendingIntent: LiveData<Intent?> get() = appComponents.appModel.pendingIntentState
 
+    /** True while no tabs are shown or the shown ones name a channel that was not stored yet. */
+    private var waitingForChannels = true
+
     init {
         tabsState.addSource(appComponents.remoteConfigClient.configHolder) { config ->
             config?.let { loadTabs(it) }
@@ -78,29 +84,34 @@ class ContentViewModel(
         // built then, with their channel.
         tabsState.addSource(appComponents.appModel.loadingState) { loading ->
             val config = appComponents.remoteConfigClient.configHolder.value
-            if (loading == false && config != null && tabsState.value.let { it == null || it.any { tab -> tab.lacksChannel() } }) loadTabs(config)
+            if (loading == false && config != null && waitingForChannels) loadTabs(config)
         }
     }
 
-    /** True for a tab that names a channel but got no channel context (the channel was unknown). */
-    private fun Tab.lacksChannel(): Boolean = params?.get("channel") != null && context !is ChannelContext
-
     private fun loadTabs(remoteConfig: RemoteConfig) {
         viewModelScope.launch {
-            val created = withContext(Dispatchers.IO) { createTabs(remoteConfig) }
-            val refreshing = appComponents.appModel.loadingState.value == true
-            if (created.isNotEmpty() && !(refreshing && created.any { it.lacksChannel() })) {
+            val (created, channelsMissing) = withContext(Dispatchers.IO) { createTabs(remoteConfig) }
+            if (created.isEmpty()) return@launch
+            if (channelsMissing && appComponents.appModel.loadingState.value == true) {
+                waitingForChannels = true
+            } else {
                 tabsState.value = created
+                waitingForChannels = channelsMissing
             }
         }
     }
 
-    /** One tab a `menus.tabs` entry; a tab that names a channel gets the channel's context. */
-    private suspend fun createTabs(remoteConfig: RemoteConfig): List<Tab> {
+    /**
+     * One tab a `menus.tabs` entry; a tab that names a channel gets the channel's context, a people
+     * finder tab its profile collection (as the router opens it). Also tells whether a named
+     * channel is not stored.
+     */
+    private suspend fun createTabs(remoteConfig: RemoteConfig): Pair<List<Tab>, Boolean> {
         val root = RootNode(platformBuilder.build(remoteConfig))
         val adapter = TabJsonJsonAdapter(JsonProvider.get())
-        val entries = remoteConfig.menus["tabs"] as? List<*> ?: return emptyList()
-        return entries.take(MAX_TABS).mapNotNull { entry ->
+        val entries = remoteConfig.menus["tabs"] as? List<*> ?: return Pair(emptyList(), false)
+        var channelsMissing = false
+        val tabs = entries.take(MAX_TABS).mapNotNull { entry ->
             val json = try {
                 adapter.fromJsonValue(entry)
             } catch (e: Exception) {
@@ -109,9 +120,12 @@ class ContentViewModel(
             } ?: return@mapNotNull null
             val channelId = json.params?.get("channel")?.toString()?.toDoubleOrNull()?.toLong()
             val channel = channelId?.let { root.database.channelDao().getChannelById(it) }
-            val context: ViewContext = if (channel != null) ChannelContext(channel, root) else root
+            if (channelId != null && channel == null) channelsMissing = true
+            val base: ViewContext = if (channel != null) ChannelContext(channel, root) else root
+            val context = if (json.type == TabType.PEOPLE_FINDER) root.store.obvaVex.getFeatureContext(base) ?: base else base
             Tab.create(json, context, remoteConfig)
         }
+        return Pair(tabs, channelsMissing)
     }
 
     /** True when an agenda channel of the same category has the channel as its source. */

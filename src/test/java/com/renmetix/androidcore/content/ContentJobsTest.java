@@ -113,6 +113,19 @@ public class ContentJobsTest {
         assertTrue(texts().toString(), texts().contains("General"));
     }
 
+    /** J08: the people finder tab opens on the directory's profile collection. */
+    @Test
+    public void peopleTabOpensThePeopleFinder() {
+        List<Throwable> failures = new ArrayList<>();
+        activity = host.launch();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> failures.add(error));
+
+        selectTab("People");
+
+        assertTrue(shownClass(), shownClass().contains("ObvaVexFragment"));
+        assertEquals(new ArrayList<Throwable>(), failures);
+    }
+
     /**
      * J08, first start: the config comes before conf has stored the channels; the first tab's
      * screen still gets its channel (nothing fails on the main thread) and lists its articles.
