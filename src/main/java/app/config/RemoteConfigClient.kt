@@ -60,14 +60,16 @@ class RemoteConfigClient(
 
     /**
      * Fetches the configuration (GET v2/conf), merges it over the bundled one, keeps the text in the
-     * encrypted cache and publishes the result. A reply without an "app" map leaves the current
-     * configuration in place.
+     * encrypted cache and publishes the result when it differs from the current one. A reply without
+     * an "app" map leaves the current configuration in place.
      */
     suspend fun refreshRemoteConfig() {
         val text = service.fetchConfig()
         val remoteData = withContext(Dispatchers.Default) { rawJsonAdapter.loadJson(text) } ?: return
         val config = createRemoteConfig(remoteData) ?: return
         withContext(Dispatchers.IO) { cache.writeFile(text) }
-        withContext(Dispatchers.Main) { configHolder.value = config }
+        // Only a config that differs from the current one is published (as RefreshConfigJob does):
+        // republishing the same one rebuilds the tabs, and the open tab falls back to its start.
+        withContext(Dispatchers.Main) { if (configHolder.value != config) configHolder.value = config }
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -216,6 +217,21 @@ public class ContentJobsTest {
         String html = articleHtml();
         assertTrue(html, html.contains("<h1>The new canteen opens on Monday</h1>"));
         assertTrue(html, html.contains("It is open from 8:00 to 15:00 and adds a salad bar."));
+    }
+
+    /** J08: an open article stays open when the app comes back to the front and refreshes. */
+    @Test
+    public void openArticleStaysOpenWhenTheAppComesBackAndRefreshes() {
+        activity = host.launch();
+        host.clickText("The new canteen opens on Monday");
+        int refreshes = Collections.frequency(host.server.store().requests(), "GET /platform.service.example/v2/conf");
+
+        host.controller.pause().stop();
+        host.controller.start().resume();
+        host.settle(20_000);
+
+        assertEquals(refreshes + 1, Collections.frequency(host.server.store().requests(), "GET /platform.service.example/v2/conf"));
+        assertTrue(shownClass(), shownClass().contains(ArticleDetailFragment.class.getName()));
     }
 
     /** J13: a click on the article's image (the page script's message) opens the media viewer with it. */
