@@ -641,7 +641,7 @@ public class ArticleContext extends ViewContext {
 
     /** The cell of the article in the given style, with no element parameters. */
     public static ArticleItem createDefaultPresenter(ArticleContext articleContext, CardStyle style) {
-        return articleContext.createPresenter(style, null);
+        return articleContext.createPresenter(style, java.util.Collections.emptyMap());
     }
 
     public static ArticleItem createPresenter$default(ArticleContext articleContext, CardStyle style, Map map, int mask, Object marker) {

@@ -54,7 +54,7 @@ val AgendaCellItem.category: String? get() = agendaContext.article.valueFromMeta
 val AgendaCellItem.showHeader: Boolean get() = hasDetail
 
 /** The style values of the card, under the names the header style is built from. */
-val CardStyle.attributes: Map<String, Any> get() = overrides
+val CardStyle.attributes: Map<String, Any>? get() = overrides
 
 val CardStyle.parent: ThemeConfig? get() = themeOverride
 

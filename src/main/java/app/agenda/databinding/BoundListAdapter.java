@@ -75,7 +75,8 @@ public class BoundListAdapter<T> extends RecyclerView.Adapter<BindingViewHolder<
     /** Binds a grid cell: the cell as variable 1, its style as variable 6. */
     public static void bindCell(ViewDataBinding binding, CellItem cell) {
         binding.setVariable(1, cell);
-        binding.setVariable(6, cell.getViewModel());
+        // An agenda row is drawn with its list's agenda style (the binding's style variable).
+        binding.setVariable(6, cell instanceof app.agenda2.AgendaCellItem ? ((app.agenda2.AgendaCellItem) cell).getRowStyle() : cell.getViewModel());
     }
 
     /** Shows a plain list of grid cells in the view (its adapter is created on the first call). */
