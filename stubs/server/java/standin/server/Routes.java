@@ -101,6 +101,10 @@ final class Routes {
             Map<String, Object> plugins = (Map<String, Object>) ((Map<String, Object>) store.config().get("app")).getOrDefault("plugins", Map.of());
             Map<String, Object> plugin = (Map<String, Object>) plugins.get(r.group(1));
             if (plugin == null) throw new Failure(404, "no such plugin");
+            // Asked with redirect=false (the router, before a Custom Tab or browser): where the page is.
+            if ("false".equals(r.query.get("redirect"))) {
+                return Response.json(map("entrypointUrl", "https://" + r.host + "/plugin/" + r.group(1) + "?redirect=true"));
+            }
             String viewer = store.viewer(r);
             Map<String, Object> profile = store.profile(viewer);
             Map<String, Object> attributes = profile == null ? Map.of() : (Map<String, Object>) profile.get("attributes");

@@ -1,0 +1,226 @@
+package com.renmetix.androidcore.agenda;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.renmetix.androidcore.CoreActivity;
+import com.renmetix.androidcore.CoreApplication;
+import com.renmetix.androidcore.android.NavDestinationVariables;
+import com.renmetix.androidcore.content.agenda.AgendaItemsListFragment;
+import com.renmetix.androidcore.content.article.ArticleDetailFragment;
+import com.renmetix.androidcore.content.custom.MasterDetailFragment;
+import com.renmetix.androidcore.content.plugin.PluginFragment;
+import com.renmetix.androidcore.content.ticket.TicketFragment;
+import com.renmetix.uprevent.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import app.agenda.AgendaSupportKt;
+import app.agenda.ChannelContext;
+import app.agenda.RootNode;
+import host.AppHost;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J30 agenda, J31 master-detail, J32 plugins and J35 event ticket, against the stand-in server's data. */
+@RunWith(RobolectricTestRunner.class)
+public class AgendaJobsTest {
+    private static final long HOUR = 3_600_000L;
+    private AppHost host;
+    private long serverNow;
+
+    @Before
+    public void start() {
+        serverNow = System.currentTimeMillis() / HOUR * HOUR;
+        host = new AppHost();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    /** J30: the agenda tab lists the event channel's items under their dates, in order, and opens one. */
+    @Test
+    public void agendaTabListsItemsUnderTheirDatesAndOpensOne() {
+        CoreActivity activity = host.launch();
+        openTab(activity, 2);
+
+        assertEquals(AgendaItemsListFragment.class.getName(), destination());
+        List<String> texts = AppHost.visibleTexts(activity);
+        DateFormat day = DateFormat.getDateInstance(DateFormat.LONG, Locale.US);
+        int townHallDate = texts.indexOf(day.format(new Date(serverNow + 26 * HOUR)));
+        int townHall = texts.indexOf("Auditorium");
+        int firstAidDate = texts.indexOf(day.format(new Date(serverNow + 98 * HOUR)));
+        int firstAid = texts.indexOf("Training room 2");
+        assertTrue(texts.toString(), 0 <= townHallDate && townHallDate < townHall && townHall < firstAidDate && firstAidDate < firstAid);
+        assertTrue(texts.toString(), texts.contains("Sam Rivera"));
+
+        host.clickText("Auditorium");
+        assertEquals(ArticleDetailFragment.class.getName(), destination());
+    }
+
+    /** J31: a channel tab that is not an agenda opens the channel's own page, titled by the channel. */
+    @Test
+    public void masterDetailTabShowsTheChannelPage() {
+        CoreActivity activity = host.launch();
+        openTab(activity, 2);
+
+        navigateAsTab(activity, R.id.masterDetailFragment, 20L, "{\"title\":\"Office life\"}");
+
+        assertEquals(MasterDetailFragment.class.getName(), destination());
+        assertTrue(AppHost.visibleTexts(activity).toString(), AppHost.visibleTexts(activity).contains("Office life"));
+    }
+
+    /** J32: a plugin channel asks the plugin for its entry point and opens it in a Custom Tab. */
+    @Test
+    public void pluginChannelOpensItsEntryPointInACustomTab() {
+        CoreActivity activity = host.launch();
+
+        selectChannel(activity, 70L);
+
+        assertTrue(host.server.store().requests().contains("GET /plugins.example/plugin/canteen"));
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://plugins.example/plugin/canteen?redirect=true", intent.getDataString());
+        assertTrue(intent.hasExtra("android.support.customtabs.extra.SESSION"));
+    }
+
+    /** J32: a plugin tab (web view) loads the plugin's page with the platform parameters the app adds. */
+    @Test
+    public void pluginTabLoadsThePageInTheWebView() {
+        CoreActivity activity = host.launch();
+        openTab(activity, 2);
+
+        navigateAsTab(activity, R.id.pluginFragment, 20L, "{\"id\":\"canteen\",\"entryPoint\":\"tab\",\"title\":\"Canteen menu\"}");
+
+        assertEquals(PluginFragment.class.getName(), destination());
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://plugins.example/plugin/canteen?redirect=true&"));
+        assertTrue(url, url.contains("&idi=") && url.contains("&lang=en"));
+    }
+
+    /** J35: a ticket channel shows its ticket as a QR code that reads back as the ticket's text. */
+    @Test
+    public void ticketChannelShowsTheTicketAsQrCode() throws Exception {
+        CoreActivity activity = host.launch();
+
+        selectChannel(activity, 60L);
+
+        assertEquals(TicketFragment.class.getName(), destination());
+        ImageView qr = find(activity.getWindow().getDecorView(), ImageView.class);
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        assertEquals("OPENDAY-2026-ENTRY", new QRCodeReader().decode(read).getText());
+    }
+
+    /** J35: a ticket channel whose ticket the user does not hold shows the ticket-not-found alert and stays. */
+    @Test
+    public void ticketChannelWithoutTicketShowsTheAlert() {
+        CoreActivity activity = host.launch();
+        String before = destination();
+
+        selectChannel(activity, 61L);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Ticket not found title"));
+        assertEquals(before, destination());
+    }
+
+    // ---- helpers
+
+    private String destination() {
+        return String.valueOf(host.nav().getCurrentDestination()).replaceAll(".*class=([\\w.$]+).*", "$1");
+    }
+
+    private void openTab(CoreActivity activity, int index) {
+        BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+        int[] ids = {R.id.content_navigation_0, R.id.content_navigation_1, R.id.content_navigation_2, R.id.content_navigation_3, R.id.content_navigation_4};
+        bar.setSelectedItemId(ids[index]);
+        host.settle(10_000);
+    }
+
+    private RootNode root(CoreActivity activity) {
+        return AgendaSupportKt.loadRootNode(((CoreApplication) activity.getApplication()).appComponents);
+    }
+
+    /** The router's entry for a channel, as an index cell or a link hands it on. */
+    private void selectChannel(CoreActivity activity, long channelId) {
+        RootNode root = root(activity);
+        View view = activity.findViewById(R.id.content_nav_host_fragment);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> root.getNavigation().handleSelectOnChannelId(channelId, view, cont));
+        host.settle(10_000);
+    }
+
+    /** Opens a destination the way the tab start (DestinationStartFragment) does: the channel's context and the tab params. */
+    private void navigateAsTab(CoreActivity activity, int destination, long channelId, String params) {
+        ChannelContext channel;
+        try {
+            channel = BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> root(activity).getNavigation().loadChannelFromDatabase(channelId, cont));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(channel.getSource(), params));
+        host.nav().navigate(destination, bundle);
+        host.settle(10_000);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE
+                && (!(view instanceof ImageView) || ((ImageView) view).getDrawable() instanceof BitmapDrawable
+                        && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() >= 100)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+}

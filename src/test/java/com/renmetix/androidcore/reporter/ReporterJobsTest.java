@@ -1,0 +1,239 @@
+package com.renmetix.androidcore.reporter;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.renmetix.androidcore.CoreActivity;
+import com.renmetix.androidcore.CoreApplication;
+import com.renmetix.androidcore.android.NavDestinationVariables;
+import com.renmetix.androidcore.content.reporter.EditPostFragment;
+import com.renmetix.androidcore.engine.database.CoreDatabase;
+import com.renmetix.uprevent.R;
+import com.squareup.moshi.Moshi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import app.agenda.AgendaSupportKt;
+import app.agenda.ChannelContext;
+import app.agenda.RootNode;
+import app.reporter.edit.EditPostViewModel;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J33 reporter posts and J34 file downloads, with WorkManager running the app's CoreWorkManager. */
+@RunWith(RobolectricTestRunner.class)
+public class ReporterJobsTest {
+    private AppHost host;
+
+    @Before
+    public void start() throws Exception {
+        // WorkManager keeps its instance in static fields: drop the one an earlier test's app made,
+        // so this app's workers run with this app's context.
+        for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        host = new AppHost();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    /**
+     * J34: a document link in an article downloads the file through the proxy into cache/documents,
+     * and the "open" alert's confirm opens it with a view intent naming the file.
+     */
+    @Test
+    public void documentLinkDownloadsTheFileAndOpensIt() throws Exception {
+        CoreActivity activity = host.launch();
+        online(activity);
+        host.clickText("The new canteen opens on Monday");
+        WebView article = find(activity.getWindow().getDecorView(), WebView.class);
+
+        String link = "o4c-cached-file://?url=" + URLEncoder.encode("https://docs.example/handbook.pdf?o4c_art=1001", "UTF-8")
+                + "&title=Handbook&extension=pdf";
+        Shadows.shadowOf(article).getWebViewClient().shouldOverrideUrlLoading(article, link);
+        WorkInfo work = awaitDownload(activity);
+
+        assertEquals(WorkInfo.State.SUCCEEDED, work.getState());
+        assertTrue(host.server.store().requests().contains("GET /proxy.host.example/download"));
+        File file = new File(activity.getCacheDir(), "documents/Handbook_handbook.pdf");
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).contains("(https://docs.example/handbook.pdf)"));
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog).toString(), texts(dialog).contains("Downloads open title"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle(3000);
+        Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("content://com.renmetix.uprevent.fileprovider/documents/Handbook_handbook.pdf", open.getDataString());
+        assertEquals("application/pdf", open.getType());
+    }
+
+    /**
+     * J33: a post written in the editor with an image is queued (POST_ARTICLE); the worker uploads the
+     * image and posts the article, which the server keeps with that image in the channel's source,
+     * and the app stores it in the channel.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void postWithImageIsUploadedAndPostedToTheChannel() throws Exception {
+        CoreActivity activity = host.launch();
+        online(activity);
+        openEditor(activity, 80L);
+        File image = new File(activity.getCacheDir(), "media/photo.png");
+        image.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", image);
+
+        List<EditText> fields = new ArrayList<>();
+        all(activity.getWindow().getDecorView(), EditText.class, fields);
+        fields.get(0).setText("Cakes in the lobby on Friday");
+        editor(activity).getPostState().getImagePicker().imageUri.set(Uri.fromFile(image));   // what the gallery picker hands back
+        host.clickText("Publish");
+        WorkInfo work = await(activity, "POST_ARTICLE");
+
+        assertEquals(WorkInfo.State.SUCCEEDED, work.getState());
+        List<String> requests = host.server.store().requests();
+        assertTrue(requests.toString(), requests.indexOf("POST /social.example/upload-media") < requests.indexOf("POST /social.example/article"));
+        String id = stored(activity, "SELECT id FROM Article WHERE channelId = ? AND content = ?", 80L, "Cakes in the lobby on Friday");
+        Map<String, Object> posted = fetch("/platform.service.example/v2/content/article/" + id + "?lang=en");
+        Map<String, Object> article = (Map<String, Object>) posted.get("article");
+        assertEquals("Cakes in the lobby on Friday", article.get("content"));
+        assertTrue(String.valueOf(article.get("media")), String.valueOf(article.get("media")).contains("/upload-media/"));
+        assertEquals(80.0, ((Map<String, Object>) ((List<Object>) posted.get("sources")).get(0)).get("id"));
+    }
+
+    private void openEditor(CoreActivity activity, long channelId) throws Exception {
+        RootNode root = AgendaSupportKt.loadRootNode(((CoreApplication) activity.getApplication()).appComponents);
+        ChannelContext channel = BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> root.getNavigation().loadChannelFromDatabase(channelId, cont));
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(channel.createContext(), null));
+        host.nav().navigate(R.id.to_editPostFragment, bundle);
+        host.settle(10_000);
+    }
+
+    private EditPostViewModel editor(CoreActivity activity) throws Exception {
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
+        while (!(fragment instanceof EditPostFragment)) fragment = fragment.getChildFragmentManager().getFragments().get(0);
+        Field field = EditPostFragment.class.getDeclaredField("viewModel");
+        field.setAccessible(true);
+        return (EditPostViewModel) field.get(fragment);
+    }
+
+    private static String stored(CoreActivity activity, String sql, Object... args) {
+        CoreDatabase database = ((CoreApplication) activity.getApplication()).appComponents.getDatabase();
+        try (Cursor cursor = database.getOpenHelper().getReadableDatabase().query(sql, args)) {
+            assertTrue(sql, cursor.moveToFirst());
+            return cursor.getString(0);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> fetch(String path) throws Exception {
+        try (InputStream in = new URL(host.server.url() + path).openStream()) {
+            return (Map<String, Object>) new Moshi.Builder().build().adapter(Object.class).fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static <T extends View> void all(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) out.add(type.cast(view));
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), type, out);
+    }
+
+    // ---- helpers
+
+    /** The device is online: its network has internet and is validated (WorkManager's CONNECTED on API 26+). */
+    private static void online(CoreActivity activity) {
+        ConnectivityManager manager = activity.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    private WorkInfo awaitDownload(CoreActivity activity) throws Exception {
+        return await(activity, "WORK_DOWNLOADS");
+    }
+
+    private WorkInfo await(CoreActivity activity, String tag) throws Exception {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end) {
+            host.settle(1_000);
+            List<WorkInfo> infos = WorkManager.getInstance(activity).getWorkInfosByTag(tag).get();
+            if (!infos.isEmpty() && infos.get(0).getState().isFinished()) {
+                host.settle(3_000);
+                return infos.get(0);
+            }
+        }
+        throw new AssertionError(tag + " did not finish");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+}
