@@ -51,7 +51,10 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import app.agenda.AgendaSupportKt;
+import app.agenda.ArticleContext;
 import app.agenda.ChannelContext;
+import app.article.ArticleMenuClickListener;
+import app.article.FlexReporterPostCell;
 import app.agenda.RootNode;
 import app.reporter.edit.EditPostViewModel;
 import kotlinx.coroutines.BuildersKt;
@@ -148,6 +151,56 @@ public class ReporterJobsTest {
         assertEquals("Cakes in the lobby on Friday", article.get("content"));
         assertTrue(String.valueOf(article.get("media")), String.valueOf(article.get("media")).contains("/upload-media/"));
         assertEquals(80.0, ((Map<String, Object>) ((List<Object>) posted.get("sources")).get(0)).get("id"));
+    }
+
+    /** J33: one's own post is edited in the editor (PUT article/{id}) and then deleted from its menu. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void ownPostIsEditedThenDeleted() throws Exception {
+        CoreActivity activity = host.launch();
+        online(activity);
+        openEditor(activity, 80L);
+        List<EditText> fields = new ArrayList<>();
+        all(activity.getWindow().getDecorView(), EditText.class, fields);
+        fields.get(0).setText("Cakes in the lobby on Friday");
+        host.clickText("Publish");
+        await(activity, "POST_ARTICLE");
+        String id = stored(activity, "SELECT id FROM Article WHERE channelId = ? AND content = ?", 80L, "Cakes in the lobby on Friday");
+
+        RootNode root = AgendaSupportKt.loadRootNode(((CoreApplication) activity.getApplication()).appComponents);
+        ArticleContext post = BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> root.getNavigation().loadArticleFromDatabase(Long.parseLong(id), 80L, cont));
+        host.nav().popBackStack();
+        host.settle(3000);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(post.createContext(), null));
+        host.nav().navigate(R.id.to_editPostFragment, bundle);
+        host.settle(10_000);
+        assertTrue(AppHost.visibleTexts(activity).contains("Cakes in the lobby on Friday"));
+        fields.clear();
+        all(activity.getWindow().getDecorView(), EditText.class, fields);
+        fields.get(0).setText("Cakes in the lobby on Friday at ten");
+        host.clickText("Publish");
+        await(activity, "POST_ARTICLE");
+        assertTrue(host.server.store().requests().contains("PUT /social.example/article/" + id));
+        Map<String, Object> edited = (Map<String, Object>) fetch("/platform.service.example/v2/content/article/" + id + "?lang=en").get("article");
+        assertEquals("Cakes in the lobby on Friday at ten", edited.get("content"));
+
+        FlexReporterPostCell cell = new FlexReporterPostCell(post, new java.util.HashMap<>());
+        android.widget.PopupMenu menu = new android.widget.PopupMenu(activity, fields.get(0));
+        new ArticleMenuClickListener(cell, fields.get(0)).onMenuItemClick(menu.getMenu().add(0, 0, 1, "Delete"));
+        host.settle(2000);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog).toString(), texts(dialog).contains("Social wall delete dialog title"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle(5000);
+        assertTrue(host.server.store().requests().contains("POST /social.newsapp.example/article/" + id + "/delete"));
+        try {
+            fetch("/platform.service.example/v2/content/article/" + id + "?lang=en");
+            throw new AssertionError("article " + id + " still on the server");
+        } catch (java.io.FileNotFoundException gone) {
+            // 404: the server no longer has the post
+        }
+        assertEquals("0", stored(activity, "SELECT COUNT(*) FROM Article WHERE id = ?", Long.parseLong(id)));
     }
 
     private void openEditor(CoreActivity activity, long channelId) throws Exception {
