@@ -120,6 +120,28 @@ public class ReporterJobsTest {
         assertEquals("application/pdf", open.getType());
     }
 
+    /** J34 offline: the link asks to download later; confirming queues the download, which waits for the network. */
+    @Test
+    public void offlineDocumentLinkAsksToDownloadLater() throws Exception {
+        CoreActivity activity = host.launch();
+        host.clickText("The new canteen opens on Monday");
+        WebView article = find(activity.getWindow().getDecorView(), WebView.class);
+
+        Shadows.shadowOf(article).getWebViewClient().shouldOverrideUrlLoading(article,
+                "o4c-cached-file://?url=" + URLEncoder.encode("https://docs.example/menu.pdf", "UTF-8") + "&extension=pdf");
+        host.settle(3000);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog).toString(), texts(dialog).contains("Downloads download later title"));
+        assertTrue(WorkManager.getInstance(activity).getWorkInfosByTag("WORK_DOWNLOADS").get().isEmpty());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle(3000);
+        List<WorkInfo> queued = WorkManager.getInstance(activity).getWorkInfosByTag("WORK_DOWNLOADS").get();
+        assertEquals(1, queued.size());
+        assertEquals(WorkInfo.State.ENQUEUED, queued.get(0).getState());
+        assertTrue(!host.server.store().requests().contains("GET /proxy.host.example/download"));
+    }
+
     /**
      * J33: a post written in the editor with an image is queued (POST_ARTICLE); the worker uploads the
      * image and posts the article, which the server keeps with that image in the channel's source,
