@@ -119,10 +119,14 @@ public class AgendaJobsTest {
         assertTrue(intent.hasExtra("android.support.customtabs.extra.SESSION"));
     }
 
-    /** J32: a plugin tab (web view) loads the plugin's page with the platform parameters the app adds. */
+    /**
+     * J32: a plugin tab (web view) loads the plugin's page with the platform parameters the app adds
+     * and, once the user is signed in, the user's token.
+     */
     @Test
-    public void pluginTabLoadsThePageInTheWebView() {
+    public void pluginTabLoadsThePageInTheWebViewWithTheToken() throws Exception {
         CoreActivity activity = host.launch();
+        signIn(activity, "u-1001");
         openTab(activity, 2);
 
         navigateAsTab(activity, R.id.pluginFragment, 20L, "{\"id\":\"canteen\",\"entryPoint\":\"tab\",\"title\":\"Canteen menu\"}");
@@ -132,6 +136,9 @@ public class AgendaJobsTest {
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://plugins.example/plugin/canteen?redirect=true&"));
         assertTrue(url, url.contains("&idi=") && url.contains("&lang=en"));
+        String token = ((CoreApplication) activity.getApplication()).appComponents.accessTokenRepository.getToken();
+        assertNotNull(token);
+        assertEquals(token, Shadows.shadowOf(web).getLastAdditionalHttpHeaders().get("x-iz-auth-token-user"));
     }
 
     /** J35: a ticket channel shows its ticket as a QR code that reads back as the ticket's text. */
@@ -177,6 +184,14 @@ public class AgendaJobsTest {
         int[] ids = {R.id.content_navigation_0, R.id.content_navigation_1, R.id.content_navigation_2, R.id.content_navigation_3, R.id.content_navigation_4};
         bar.setSelectedItemId(ids[index]);
         host.settle(10_000);
+    }
+
+    /** Signs in as the sign-in page does: it hands the app a code, which the app trades for a token. */
+    private void signIn(CoreActivity activity, String uid) throws InterruptedException {
+        String code = host.server.store().issueCode(uid);
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) ->
+                ((CoreApplication) activity.getApplication()).appComponents.authenticationClient.login(code, cont));
+        host.settle(3_000);
     }
 
     private RootNode root(CoreActivity activity) {
