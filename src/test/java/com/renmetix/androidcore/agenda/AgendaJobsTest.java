@@ -149,12 +149,22 @@ public class AgendaJobsTest {
         selectChannel(activity, 60L);
 
         assertEquals(TicketFragment.class.getName(), destination());
-        ImageView qr = find(activity.getWindow().getDecorView(), ImageView.class);
-        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
-        assertEquals("OPENDAY-2026-ENTRY", new QRCodeReader().decode(read).getText());
+        assertEquals("OPENDAY-2026-ENTRY", qrText(activity));
+    }
+
+    /** J35: for a signed-in user the ticket in the profile (tickets.<ticketField>) wins over the channel's. */
+    @Test
+    public void signedInUsersProfileTicketWins() throws Exception {
+        CoreActivity activity = host.launch();
+        signIn(activity, "u-1001");
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, cont) ->
+                ((CoreApplication) activity.getApplication()).appComponents.appModel.initiateFullRefresh(cont));
+        host.settle(10_000);
+
+        selectChannel(activity, 60L);
+
+        assertEquals(TicketFragment.class.getName(), destination());
+        assertEquals("OPENDAY-2026-U1001", qrText(activity));
     }
 
     /** J35: a ticket channel whose ticket the user does not hold shows the ticket-not-found alert and stays. */
@@ -177,6 +187,16 @@ public class AgendaJobsTest {
 
     private String destination() {
         return String.valueOf(host.nav().getCurrentDestination()).replaceAll(".*class=([\\w.$]+).*", "$1");
+    }
+
+    /** The text of the QR code the screen shows, read back with ZXing. */
+    private static String qrText(CoreActivity activity) throws Exception {
+        ImageView qr = find(activity.getWindow().getDecorView(), ImageView.class);
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        return new QRCodeReader().decode(read).getText();
     }
 
     private void openTab(CoreActivity activity, int index) {
