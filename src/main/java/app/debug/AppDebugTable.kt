@@ -59,7 +59,7 @@ class AppDebugTable(
     private val wipePropertiesItem by lazy { ButtonTableItem(DebugAction.WIPE_PROPERTIES, this, null).also {
         it.title.set("Wipe properties")
     } }
-    private val clearWebViewItem by lazy { ButtonTableItem(DebugAction.WIPE_DATABASE, this, null).also {
+    private val clearWebViewItem by lazy { ButtonTableItem(DebugAction.CLEAR_WEBVIEW, this, null).also {
         it.title.set("Clear WebView cache")
     } }
     private val wipeDatabaseItem by lazy { ButtonTableItem(DebugAction.WIPE_DATABASE, this, null).also {
@@ -122,6 +122,10 @@ class AppDebugTable(
                 it.title.set(context.localize(StringKey.SETTINGS_WIZARD_REFRESH_BUTTON))
             },
         ), parent = this))
+        sections.add(TableSection(listOf(clearWebViewItem, wipePropertiesItem, wipeDatabaseItem,
+            MenuItemTableItem(DebugAction.REMOTE_CONFIG, null, "Remote config", null, this, null),
+            MenuItemTableItem(DebugAction.UNSYNCED_EVENTS, null, "Unsynced events", null, this, null),
+            MenuItemTableItem(DebugAction.PROFILE, null, "Profile", null, this, null)), parent = this))
 
         // Every value is read once here, when the table is built. Changes made by the buttons do
         // not update these rows.

@@ -46,7 +46,8 @@ class MixInDataSource<V : CellItem>(
             // Two inserts at one position: the later one is left out.
             if (index < 0 || result.any { it.first == index }) continue
             if (index > sourceCount + result.size) continue
-            result.add(index to insert.toCell())
+            // An insert that makes no cell (its data is incomplete) is left out.
+            result.add(index to (insert.toCell() ?: continue))
         }
         result
     }

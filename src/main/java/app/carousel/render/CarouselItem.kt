@@ -5,7 +5,7 @@ import app.article.ArticleItem
 import app.core.model.CardStyle
 import app.core.model.StyleKey
 
-class CarouselItem (context: ArticleContext, styleParams: Map<String, Any>) : ArticleItem(context, styleParams) {
+class CarouselItem (context: ArticleContext, styleParams: Map<String, Any>?) : ArticleItem(context, styleParams) {
 
     override fun createViewModel(): CardStyle {
         return CarouselItemStyle(context, styleParams)

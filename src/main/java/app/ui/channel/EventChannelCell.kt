@@ -40,7 +40,7 @@ internal open class EventChannelCell(channel: ChannelContext, styleParams: Map<S
             query.bindString(2, category)
         }
         // The LiveData re-runs the query whenever the Tag, Source or article tables change.
-        thumbnailUrl = dao.db.invalidationTracker.createLiveData(
+        thumbnailUrl = dao.db.invalidationTracker.createLiveData<app.channel.bundle.ArticleBundle?>(
             arrayOf("Tag", "Source", "article"), true, CoverArticleCallable(dao, query)
         ).mapLiveData { thumbnail ->
             // Thumbnail from Article

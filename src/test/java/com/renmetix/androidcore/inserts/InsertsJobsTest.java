@@ -1,0 +1,226 @@
+package com.renmetix.androidcore.inserts;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renmetix.androidcore.CoreActivity;
+import com.renmetix.androidcore.CoreApplication;
+import com.renmetix.uprevent.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.agenda.AgendaSupportKt;
+import app.analytics.AnalyticsEventBuilder;
+import app.channel.model.TimelineArticle;
+import app.core.AppComponents;
+import app.navbar.OpenDebugClick;
+import host.AppHost;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J40–J43: feed inserts, the debug screen, the analytics upload and image loading through the proxy. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class InsertsJobsTest {
+    private AppHost host;
+
+    @Before
+    public void start() {
+        host = new AppHost();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    private static Map<String, Object> m(Object... kv) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
+        return map;
+    }
+
+    private static <T> T io(Function2<CoroutineScope, Continuation<? super T>, Object> block) throws InterruptedException {
+        return BuildersKt.runBlocking(Dispatchers.getIO(), block);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> app() {
+        return (Map<String, Object>) host.server.store().config().get("app");
+    }
+
+    /** The served config places one insert of each kind in the magazine (config.magazineView.inserts). */
+    @SuppressWarnings("unchecked")
+    private void placeInserts() {
+        List<Object> inserts = new ArrayList<>();
+        inserts.add(m("type", "img", "id", "7", "targeting", m("page", 1),
+                "portrait", m("src", "https://proxy.images.example/images/board.jpg", "action", "https://example.com/ad", "size", List.of(300, 100))));
+        inserts.add(m("type", "eventHeader", "index", 1, "params", m()));
+        inserts.add(m("type", "text", "index", 2, "params", m("title", "Hello inserts", "body", "Body of the text insert")));
+        inserts.add(m("type", "image", "index", 3, "params", m("image", "https://proxy.images.example/images/canteen.jpg")));
+        inserts.add(m("type", "articles", "index", 4, "params", m("type", "bar")));
+        inserts.add(m("type", "articles", "index", 6, "params", m("type", "bricks")));
+        inserts.add(m("type", "articles", "index", 7, "params", m("type", "carousel")));
+        inserts.add(m("type", "channels", "index", 8, "params", m("channel", "browse")));
+        ((Map<String, Object>) app().get("config")).put("magazineView", m("inserts", inserts));
+        app().put("selectors", List.of(m("id", "browse", "include", m("id", List.of("1")))));
+    }
+
+    private RecyclerView feed(CoreActivity activity) {
+        return activity.findViewById(R.id.rootLayout);
+    }
+
+    private long count(CoreActivity activity, String table) throws InterruptedException {
+        AppComponents components = ((CoreApplication) activity.getApplication()).appComponents;
+        return io((s, c) -> {
+            try (Cursor cursor = components.getDatabase().getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM " + table)) {
+                cursor.moveToFirst();
+                return cursor.getLong(0);
+            }
+        });
+    }
+
+    private static void dump(View v, String indent, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        out.append(indent).append(v.getClass().getSimpleName());
+        if (v instanceof android.widget.TextView) out.append(" '").append(((android.widget.TextView) v).getText()).append("'");
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) out.append(" drawable ").append(((ImageView) v).getDrawable().getIntrinsicWidth());
+        out.append(" ").append(v.getWidth()).append("x").append(v.getHeight()).append("\n");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + " ", out);
+    }
+
+    /** J40: the magazine shows each insert the config places at its position; clicks open their targets. */
+    @Test
+    public void magazineShowsTheInsertsAndTheirClicksOpenTheirTargets() throws Exception {
+        placeInserts();
+        CoreActivity activity = host.launch();
+
+        List<String> texts = AppHost.visibleTexts(activity);
+        StringBuilder tree = new StringBuilder();
+        dump(activity.getWindow().getDecorView(), "", tree);
+        System.out.println("J40 TREE\n" + tree);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Company news", "Hello inserts", "Body of the text insert", "Browse")));
+        // The article list, the bar, the bricks and the carousel each show the first article.
+        assertTrue(texts.toString(), Collections.frequency(texts, "The new canteen opens on Monday") >= 4);
+        RecyclerView feed = feed(activity);
+        assertEquals(11, feed.getAdapter().getItemCount());
+
+        // The ad (page 1: first place) opens its action in the browser and is counted.
+        feed.getChildAt(0).performClick();
+        host.settle(5_000);
+        Intent browser = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        System.out.println("J40 BROWSER " + browser + " events " + count(activity, "AnalyticsEventData"));
+        assertNotNull(browser);
+        assertEquals("https://example.com/ad", String.valueOf(browser.getData()));
+
+        // An article of the bar (the first of its texts after the list's) opens the article.
+        host.clickText("Parking at the north site");
+        System.out.println("J40 DEST " + host.nav().getCurrentDestination());
+        assertEquals(R.id.articleDetailFragment, host.nav().getCurrentDestination().getId());
+    }
+
+    /** J41: the nav bar's debug action opens the debug screen; its actions reset the wizard, refresh and wipe the database. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void debugScreenShowsItsInfoAndItsActionsDoWhatTheyName() throws Exception {
+        CoreActivity activity = host.launch();
+        AppComponents components = ((CoreApplication) activity.getApplication()).appComponents;
+
+        new OpenDebugClick(AgendaSupportKt.loadRootNode(components), null).invoke(feed(activity));
+        host.settle(10_000);
+        List<String> texts = AppHost.visibleTexts(activity);
+        System.out.println("J41 TEXTS " + texts);
+        assertTrue(texts.toString(), texts.containsAll(List.of("App id", "com.renmetix.uprevent", "Magazine", "329", "Configuration", "standin-329", "User id")));
+
+        host.clickText("Settings wizard reset button");
+        int confCalls = Collections.frequency(host.server.store().requests(), "POST /platform.service.example/conf");
+        host.clickText("Settings wizard refresh button");
+        host.settle(10_000);
+        System.out.println("J41 REQ " + host.server.store().requests());
+        System.out.println("J41 PREFS " + host.server.store().events("userPreferences"));
+        assertTrue(Collections.frequency(host.server.store().requests(), "POST /platform.service.example/conf") > confCalls);
+        assertTrue(host.server.store().events("userPreferences").stream()
+                .anyMatch(e -> String.valueOf(e.get("data")).contains("#unset=[completedWizards]")));
+        assertEquals(R.id.magazineFragment, host.nav().getCurrentDestination().getId());
+
+        new OpenDebugClick(AgendaSupportKt.loadRootNode(components), null).invoke(feed(activity));
+        host.settle(10_000);
+        assertTrue(count(activity, "Article") > 0);
+        host.clickText("Wipe database");
+        host.settle(5_000);
+        assertEquals(0, count(activity, "Article"));
+    }
+
+    /** J42: liked articles are sent to the inbox in batches of 50 and none stay behind. */
+    @Test
+    public void eventsAreSentToTheInboxInBatchesOfFiftyAndDeleted() throws Exception {
+        CoreActivity activity = host.launch();
+        AppComponents components = ((CoreApplication) activity.getApplication()).appComponents;
+        TimelineArticle article = io((s, c) -> components.getDatabase().getFeedDao().findById(1001L).getArticle());
+        int inboxCalls = Collections.frequency(host.server.store().requests(), "POST /platform.service.example/inbox.py");
+
+        for (int i = 0; i < 119; i++) {
+            io((s, c) -> components.analytics.add(AnalyticsEventBuilder.articleEvent("like_add", article), false, c));
+        }
+        io((s, c) -> components.analytics.add(AnalyticsEventBuilder.articleEvent("like_add", article), true, c));
+
+        assertEquals(120, host.server.store().events("event").stream().filter(e -> "like_add".equals(e.get("type"))).count());
+        assertEquals(inboxCalls + 3, Collections.frequency(host.server.store().requests(), "POST /platform.service.example/inbox.py"));
+        assertEquals(0, count(activity, "AnalyticsEventData"));
+    }
+
+    /** J42: while the inbox cannot be reached, the events stay stored for the next attempt. */
+    @Test
+    public void eventsStayWhenTheInboxFails() throws Exception {
+        CoreActivity activity = host.launch();
+        AppComponents components = ((CoreApplication) activity.getApplication()).appComponents;
+        TimelineArticle article = io((s, c) -> components.getDatabase().getFeedDao().findById(1001L).getArticle());
+        host.server.stop();
+
+        try {
+            io((s, c) -> components.analytics.add(AnalyticsEventBuilder.articleEvent("like_add", article), true, c));
+        } catch (Exception expected) {
+            System.out.println("J42 FAIL " + expected);
+        }
+
+        assertEquals(1, count(activity, "AnalyticsEventData"));
+    }
+
+    /** J43: a cell's image is requested from the proxy at the cell's width and shown. */
+    @Test
+    public void cellImagesLoadThroughTheProxyAtTheirWidth() throws Exception {
+        placeInserts();
+        CoreActivity activity = host.launch();
+
+        assertTrue(host.server.store().requests().toString(), host.server.store().requests().contains("GET /proxy.images.example/images/canteen.jpg"));
+        ImageView image = (ImageView) ((ViewGroup) feed(activity).getChildAt(3)).getChildAt(0);
+        System.out.println("J43 IMAGE " + image.getDrawable() + " " + (image.getDrawable() == null ? "" : image.getDrawable().getIntrinsicWidth() + "x" + image.getDrawable().getIntrinsicHeight()) + " view " + image.getWidth());
+        assertNotNull(image.getDrawable());
+        assertEquals(image.getWidth(), image.getDrawable().getIntrinsicWidth());
+    }
+}
