@@ -170,6 +170,7 @@ public class InsertsJobsTest {
 
         new OpenDebugClick(AgendaSupportKt.loadRootNode(components), null).invoke(feed(activity));
         host.settle(10_000);
+        host.clickText("Clear WebView cache");
         assertTrue(count(activity, "Article") > 0);
         host.clickText("Wipe database");
         host.settle(5_000);
@@ -222,5 +223,25 @@ public class InsertsJobsTest {
         System.out.println("J43 IMAGE " + image.getDrawable() + " " + (image.getDrawable() == null ? "" : image.getDrawable().getIntrinsicWidth() + "x" + image.getDrawable().getIntrinsicHeight()) + " view " + image.getWidth());
         assertNotNull(image.getDrawable());
         assertEquals(image.getWidth(), image.getDrawable().getIntrinsicWidth());
+    }
+
+    /** J40 rules: an insert of no known type, without content, without a place or on a taken place is left out. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void insertsWithoutTypeContentOrPlaceAreLeftOut() throws Exception {
+        List<Object> inserts = new ArrayList<>();
+        inserts.add(m("type", "banner", "index", 0, "params", m("title", "Unknown kind")));
+        inserts.add(m("type", "text", "index", 1, "params", m("title", "", "action", "login")));
+        inserts.add(m("type", "img", "id", "9", "portrait", m("src", "https://proxy.images.example/images/board.jpg", "action", "https://example.com/ad")));
+        inserts.add(m("type", "text", "index", 2, "params", m("title", "Kept")));
+        inserts.add(m("type", "text", "index", 2, "params", m("title", "Second on its place")));
+        inserts.add(m("type", "text", "index", 40, "params", m("title", "Past the end")));
+        ((Map<String, Object>) app().get("config")).put("magazineView", m("inserts", inserts));
+        CoreActivity activity = host.launch();
+
+        List<String> texts = AppHost.visibleTexts(activity);
+        assertEquals(4, feed(activity).getAdapter().getItemCount());
+        assertTrue(texts.toString(), texts.contains("Kept"));
+        assertFalse(texts.toString(), texts.contains("Unknown kind") || texts.contains("Second on its place") || texts.contains("Past the end"));
     }
 }
