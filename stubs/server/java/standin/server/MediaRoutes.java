@@ -65,6 +65,8 @@ final class MediaRoutes {
 
         // ProxyService: images resized to targetWidth, and files for download.
         server.on("GET", "images/(.+)", r -> routes.proxyImage(r.group(1), r.query.get("targetWidth")));
+        // The proxy's other pictures, named by their address in the data (channel thumbs, people, the logo).
+        server.on("GET", "((?:channels|people|brand)/.+)", r -> routes.namedImage("https://" + r.host + "/" + r.group(1), r.query.get("targetWidth")));
         server.on("GET", "download", r -> routes.download(r));
     }
 
@@ -237,6 +239,24 @@ final class MediaRoutes {
         BufferedImage image = new BufferedImage(1200, 800, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(name.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 1200, 800);
+        g.dispose();
+        return png(resize(image, targetWidth));
+    }
+
+    /**
+     * A picture the data names by its proxy address (a channel's thumb, a profile's picture, the
+     * logo), at targetWidth, drawn from its address (the data file holds addresses, not files).
+     */
+    private Response namedImage(String url, String targetWidth) {
+        boolean known;
+        synchronized (store) {
+            known = StandInServer.JSON.toJson(List.of(new ArrayList<>(store.channels.values()), new ArrayList<>(store.profiles.values()), store.config)).contains("\"" + url + "\"");
+        }
+        if (!known) throw new Failure(404, "no such image");
+        BufferedImage image = new BufferedImage(1200, 800, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(url.hashCode() & 0xFFFFFF));
         g.fillRect(0, 0, 1200, 800);
         g.dispose();
         return png(resize(image, targetWidth));

@@ -129,6 +129,9 @@ public class InsertsJobsTest {
         assertTrue(texts.toString(), Collections.frequency(texts, "The new canteen opens on Monday") >= 4);
         RecyclerView feed = feed(activity);
         assertEquals(11, feed.getAdapter().getItemCount());
+        // The ad and the event header (its channel's picture) show their images.
+        assertNotNull(((ImageView) ((ViewGroup) feed.getChildAt(0)).getChildAt(0)).getDrawable());
+        assertNotNull(((ImageView) ((ViewGroup) feed.getChildAt(1)).getChildAt(0)).getDrawable());
 
         // The ad (page 1: first place) opens its action in the browser and is counted.
         feed.getChildAt(0).performClick();
