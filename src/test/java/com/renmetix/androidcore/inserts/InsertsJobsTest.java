@@ -36,6 +36,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Dispatchers;
 
 import static org.junit.Assert.assertEquals;
@@ -105,13 +107,16 @@ public class InsertsJobsTest {
         });
     }
 
-    private static void dump(View v, String indent, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        out.append(indent).append(v.getClass().getSimpleName());
-        if (v instanceof android.widget.TextView) out.append(" '").append(((android.widget.TextView) v).getText()).append("'");
-        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) out.append(" drawable ").append(((ImageView) v).getDrawable().getIntrinsicWidth());
-        out.append(" ").append(v.getWidth()).append("x").append(v.getHeight()).append("\n");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + " ", out);
+    /** The view events of article 1002 that the inbox received. */
+    private List<Map<String, Object>> views() {
+        return host.server.store().events("event").stream()
+                .filter(e -> "view".equals(e.get("type")) && String.valueOf(e.get("children")).contains("id=1002"))
+                .collect(java.util.stream.Collectors.toList());
+    }
+
+    /** Runs the main looper until the start's uploads leave no stored event (the database outlives one test). */
+    private void awaitNoStoredEvents(CoreActivity activity) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; count(activity, "AnalyticsEventData") > 0 && System.currentTimeMillis() < end; ) host.settle(500);
     }
 
     /** J40: the magazine shows each insert the config places at its position; clicks open their targets. */
@@ -121,9 +126,6 @@ public class InsertsJobsTest {
         CoreActivity activity = host.launch();
 
         List<String> texts = AppHost.visibleTexts(activity);
-        StringBuilder tree = new StringBuilder();
-        dump(activity.getWindow().getDecorView(), "", tree);
-        System.out.println("J40 TREE\n" + tree);
         assertTrue(texts.toString(), texts.containsAll(List.of("Company news", "Hello inserts", "Body of the text insert", "Browse")));
         // The article list, the bar, the bricks and the carousel each show the first article.
         assertTrue(texts.toString(), Collections.frequency(texts, "The new canteen opens on Monday") >= 4);
@@ -137,19 +139,18 @@ public class InsertsJobsTest {
         feed.getChildAt(0).performClick();
         host.settle(5_000);
         Intent browser = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
-        System.out.println("J40 BROWSER " + browser + " events " + count(activity, "AnalyticsEventData"));
         assertNotNull(browser);
         assertEquals("https://example.com/ad", String.valueOf(browser.getData()));
+        assertEquals(1, count(activity, "AnalyticsEventData WHERE jsonValue LIKE '%\"ad_click\"%'")
+                + host.server.store().events("event").stream().filter(e -> "ad_click".equals(e.get("type"))).count());
 
         // An article of the bar (the first of its texts after the list's) opens the article.
         host.clickText("Parking at the north site");
-        System.out.println("J40 DEST " + host.nav().getCurrentDestination());
         assertEquals(R.id.articleDetailFragment, host.nav().getCurrentDestination().getId());
     }
 
     /** J41: the nav bar's debug action opens the debug screen; its actions reset the wizard, refresh and wipe the database. */
     @Test
-    @SuppressWarnings("unchecked")
     public void debugScreenShowsItsInfoAndItsActionsDoWhatTheyName() throws Exception {
         CoreActivity activity = host.launch();
         AppComponents components = ((CoreApplication) activity.getApplication()).appComponents;
@@ -157,15 +158,14 @@ public class InsertsJobsTest {
         new OpenDebugClick(AgendaSupportKt.loadRootNode(components), null).invoke(feed(activity));
         host.settle(10_000);
         List<String> texts = AppHost.visibleTexts(activity);
-        System.out.println("J41 TEXTS " + texts);
         assertTrue(texts.toString(), texts.containsAll(List.of("App id", "com.renmetix.uprevent", "Magazine", "329", "Configuration", "standin-329", "User id")));
 
-        host.clickText("Settings wizard reset button");
+        // The buttons show the texts of their keys in the config's language.
+        app.i18n.Translator strings = AgendaSupportKt.loadRootNode(components).strings();
+        host.clickText(strings.getText(app.i18n.StringKey.SETTINGS_WIZARD_RESET_BUTTON));
         int confCalls = Collections.frequency(host.server.store().requests(), "POST /platform.service.example/conf");
-        host.clickText("Settings wizard refresh button");
+        host.clickText(strings.getText(app.i18n.StringKey.SETTINGS_WIZARD_REFRESH_BUTTON));
         host.settle(10_000);
-        System.out.println("J41 REQ " + host.server.store().requests());
-        System.out.println("J41 PREFS " + host.server.store().events("userPreferences"));
         assertTrue(Collections.frequency(host.server.store().requests(), "POST /platform.service.example/conf") > confCalls);
         assertTrue(host.server.store().events("userPreferences").stream()
                 .anyMatch(e -> String.valueOf(e.get("data")).contains("#unset=[completedWizards]")));
@@ -180,12 +180,13 @@ public class InsertsJobsTest {
         assertEquals(0, count(activity, "Article"));
     }
 
-    /** J42: liked articles are sent to the inbox in batches of 50 and none stay behind. */
+    /** J42: events added through Analytics (the last one flushing) go to the inbox in batches of 50; none stay behind. */
     @Test
     public void eventsAreSentToTheInboxInBatchesOfFiftyAndDeleted() throws Exception {
         CoreActivity activity = host.launch();
         AppComponents components = ((CoreApplication) activity.getApplication()).appComponents;
-        TimelineArticle article = io((s, c) -> components.getDatabase().getFeedDao().findById(1001L).getArticle());
+        TimelineArticle article = io((s, c) -> components.getDatabase().getFeedDao().findById(1003L).getArticle());
+        awaitNoStoredEvents(activity);
         int inboxCalls = Collections.frequency(host.server.store().requests(), "POST /platform.service.example/inbox.py");
 
         for (int i = 0; i < 119; i++) {
@@ -193,8 +194,30 @@ public class InsertsJobsTest {
         }
         io((s, c) -> components.analytics.add(AnalyticsEventBuilder.articleEvent("like_add", article), true, c));
 
-        assertEquals(120, host.server.store().events("event").stream().filter(e -> "like_add".equals(e.get("type"))).count());
+        assertEquals(120, host.server.store().events("event").stream().filter(e -> "like_add".equals(e.get("type")) && Long.valueOf(1003).equals(e.get("item"))).count());
         assertEquals(inboxCalls + 3, Collections.frequency(host.server.store().requests(), "POST /platform.service.example/inbox.py"));
+        assertEquals(0, count(activity, "AnalyticsEventData"));
+    }
+
+    /** J42: reading an article records a view event, which the next full refresh sends to the inbox. */
+    @Test
+    public void readingAnArticleSendsItsViewEventWithTheNextRefresh() throws Exception {
+        CoreActivity activity = host.launch();
+        AppComponents components = ((CoreApplication) activity.getApplication()).appComponents;
+
+        awaitNoStoredEvents(activity);
+        host.clickText("Quarterly update from the board");
+        assertEquals(R.id.articleDetailFragment, host.nav().getCurrentDestination().getId());
+        activity.onBackPressed();
+        host.settle(5_000);
+        assertEquals(1, count(activity, "AnalyticsEventData WHERE jsonValue LIKE '%\"view\"%' AND jsonValue LIKE '%1002%'") + views().size());
+
+        // The full refresh, as start, pull-to-refresh and the debug screen run it.
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, c) -> components.appModel.initiateFullRefresh(c));
+        awaitNoStoredEvents(activity);
+
+        List<Map<String, Object>> sent = views();
+        assertEquals(1, sent.size());
         assertEquals(0, count(activity, "AnalyticsEventData"));
     }
 
@@ -204,12 +227,13 @@ public class InsertsJobsTest {
         CoreActivity activity = host.launch();
         AppComponents components = ((CoreApplication) activity.getApplication()).appComponents;
         TimelineArticle article = io((s, c) -> components.getDatabase().getFeedDao().findById(1001L).getArticle());
+        awaitNoStoredEvents(activity);
         host.server.stop();
 
         try {
             io((s, c) -> components.analytics.add(AnalyticsEventBuilder.articleEvent("like_add", article), true, c));
         } catch (Exception expected) {
-            System.out.println("J42 FAIL " + expected);
+            // the add hands the failed upload on to its caller
         }
 
         assertEquals(1, count(activity, "AnalyticsEventData"));
@@ -223,7 +247,6 @@ public class InsertsJobsTest {
 
         assertTrue(host.server.store().requests().toString(), host.server.store().requests().contains("GET /proxy.images.example/images/canteen.jpg"));
         ImageView image = (ImageView) ((ViewGroup) feed(activity).getChildAt(3)).getChildAt(0);
-        System.out.println("J43 IMAGE " + image.getDrawable() + " " + (image.getDrawable() == null ? "" : image.getDrawable().getIntrinsicWidth() + "x" + image.getDrawable().getIntrinsicHeight()) + " view " + image.getWidth());
         assertNotNull(image.getDrawable());
         assertEquals(image.getWidth(), image.getDrawable().getIntrinsicWidth());
     }
