@@ -180,6 +180,23 @@ public class InsertsJobsTest {
         assertEquals(0, count(activity, "Article"));
     }
 
+    /** J41: wiping the properties forgets the push token and resets the app's preferences, keeping the start count. */
+    @Test
+    public void wipePropertiesForgetsThePushTokenAndKeepsTheStartCount() throws Exception {
+        CoreActivity activity = host.launch();
+        AppComponents components = ((CoreApplication) activity.getApplication()).appComponents;
+        com.renmetix.androidcore.engine.user.AppPreferences before = components.appPreferencesRepository.load();
+        assertNotNull(components.pushTokenRepository.getToken());
+
+        new OpenDebugClick(AgendaSupportKt.loadRootNode(components), null).invoke(feed(activity));
+        host.settle(10_000);
+        host.clickText("Wipe properties");
+
+        com.renmetix.androidcore.engine.user.AppPreferences after = components.appPreferencesRepository.load();
+        assertEquals(null, components.pushTokenRepository.getToken());
+        assertEquals(before.getNumberOfAppStarts(), after.getNumberOfAppStarts());
+    }
+
     /** J42: events added through Analytics (the last one flushing) go to the inbox in batches of 50; none stay behind. */
     @Test
     public void eventsAreSentToTheInboxInBatchesOfFiftyAndDeleted() throws Exception {
@@ -249,6 +266,19 @@ public class InsertsJobsTest {
         ImageView image = (ImageView) ((ViewGroup) feed(activity).getChildAt(3)).getChildAt(0);
         assertNotNull(image.getDrawable());
         assertEquals(image.getWidth(), image.getDrawable().getIntrinsicWidth());
+    }
+
+    /** J43: an image the proxy does not have leaves its cell without a picture; the rest of the feed shows. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anImageTheProxyLacksLeavesItsCellEmpty() throws Exception {
+        ((Map<String, Object>) app().get("config")).put("magazineView", m("inserts", List.of(
+                m("type", "image", "index", 0, "params", m("image", "https://proxy.images.example/images/missing.jpg")))));
+        CoreActivity activity = host.launch();
+
+        assertTrue(host.server.store().requests().contains("GET /proxy.images.example/images/missing.jpg"));
+        assertEquals(null, ((ImageView) ((ViewGroup) feed(activity).getChildAt(0)).getChildAt(0)).getDrawable());
+        assertTrue(AppHost.visibleTexts(activity).contains("The new canteen opens on Monday"));
     }
 
     /** J40 rules: an insert of no known type, without content, without a place or on a taken place is left out. */
