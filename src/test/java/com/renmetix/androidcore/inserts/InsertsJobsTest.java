@@ -89,6 +89,8 @@ public class InsertsJobsTest {
         inserts.add(m("type", "articles", "index", 6, "params", m("type", "bricks")));
         inserts.add(m("type", "articles", "index", 7, "params", m("type", "carousel")));
         inserts.add(m("type", "channels", "index", 8, "params", m("channel", "browse")));
+        inserts.add(m("type", "s_poll", "id", "5", "title", "Lunch poll", "config", m("position", m("index", 10)),
+                "questions", List.of(m("id", "q1", "title", "Pizza or pasta?", "answers", List.of(m("id", "a1", "title", "Pizza"), m("id", "a2", "title", "Pasta"))))));
         ((Map<String, Object>) app().get("config")).put("magazineView", m("inserts", inserts));
         app().put("selectors", List.of(m("id", "browse", "include", m("id", List.of("1")))));
     }
@@ -126,11 +128,11 @@ public class InsertsJobsTest {
         CoreActivity activity = host.launch();
 
         List<String> texts = AppHost.visibleTexts(activity);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Company news", "Hello inserts", "Body of the text insert", "Browse")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Company news", "Hello inserts", "Body of the text insert", "Browse", "Pizza or pasta?")));
         // The article list, the bar, the bricks and the carousel each show the first article.
         assertTrue(texts.toString(), Collections.frequency(texts, "The new canteen opens on Monday") >= 4);
         RecyclerView feed = feed(activity);
-        assertEquals(11, feed.getAdapter().getItemCount());
+        assertEquals(12, feed.getAdapter().getItemCount());
         // The ad and the event header (its channel's picture) show their images.
         assertNotNull(((ImageView) ((ViewGroup) feed.getChildAt(0)).getChildAt(0)).getDrawable());
         assertNotNull(((ImageView) ((ViewGroup) feed.getChildAt(1)).getChildAt(0)).getDrawable());
