@@ -646,7 +646,7 @@ public class ArticleContext extends ViewContext {
 
     public static ArticleItem createPresenter$default(ArticleContext articleContext, CardStyle style, Map map, int mask, Object marker) {
         int mapDefaulted = mask & 2;
-        return articleContext.createPresenter(style, null);
+        return articleContext.createPresenter(style, mapDefaulted != 0 ? java.util.Collections.emptyMap() : map);
     }
 
     /**

@@ -32,7 +32,7 @@ ${message.prependIndent("    ")}
 """.trimIndent())
     )
 
-    searchRepository.search(context.channel, query)
+    withContext(background(Dispatchers.IO)) { searchRepository.search(context.channel, query) }
   } catch (e: Throwable) {
     Log.e("SearchViewModel", "Error performing search", e)
   } finally {

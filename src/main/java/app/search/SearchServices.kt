@@ -12,9 +12,11 @@ import app.navbar.buildConfig as buildBarConfig
 import app.channel.dao.ChannelRepository
 import app.channel.dao.ProfileDao
 import app.channel.model.ProfileCollection
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-/** The main collection of all profiles, stored first when there is none yet. */
-internal fun ProfileDao.getProfileCollection(): ProfileCollection = getCurrent()
+/** The main collection of all profiles, stored first when there is none yet (read on IO: the search calls it on the main thread). */
+internal suspend fun ProfileDao.getProfileCollection(): ProfileCollection = withContext(Dispatchers.IO) { getCurrent() }
 
 /** Drops the search results channel, so the next search starts from an empty one. */
 internal suspend fun ChannelRepository.refresh() = (this as ChannelDaoImpl2).deleteSearchChannels()

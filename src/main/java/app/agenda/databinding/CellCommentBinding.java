@@ -138,12 +138,16 @@ public class CellCommentBinding extends ViewDataBinding {
             authorText.setText(item != null ? item.comment.getAuthor() : null);
             dateText.setText(item != null ? item.getSubtitle() : null);
             bodyText.setText(item != null ? item.getLabel() : null);
-            boolean editable = item != null && item.canEdit && !item.comment.getDeleted();
+            // The menu (edit, delete) is offered on the user's own comments that are not deleted.
+            app.engine.user.User user = item != null ? item.commentContext.getCurrentUser() : null;
+            boolean editable = item != null && user != null && user.getUid() != null
+                    && user.getUid().equals(item.comment.getUid()) && !item.comment.getDeleted();
             menuButton.setVisibility(editable ? View.VISIBLE : View.GONE);
             menuButton.setOnClickListener(editable ? v -> {
                 PopupMenu popup = new PopupMenu(v.getContext(), v);
-                popup.getMenu().add(Menu.NONE, Menu.NONE, 0, R.string.comment_menu_delete);
-                popup.getMenu().add(Menu.NONE, Menu.NONE, 1, R.string.comment_menu_edit);
+                // CommentMenuListener: order 0 loads the comment into the field to edit, order 1 asks to delete it.
+                popup.getMenu().add(Menu.NONE, Menu.NONE, 0, R.string.comment_menu_edit);
+                popup.getMenu().add(Menu.NONE, Menu.NONE, 1, R.string.comment_menu_delete);
                 popup.setOnMenuItemClickListener(new CommentMenuListener(item));
                 popup.show();
             } : null);

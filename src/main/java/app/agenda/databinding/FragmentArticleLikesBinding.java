@@ -9,13 +9,17 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import androidx.lifecycle.LiveData;
+import androidx.paging.PagedList;
+
 import app.content.paged.ContentListViewModel;
+import e.a.a.grid.CellItem;
 import com.renmetix.androidcore.grid.StandardGridView;
 import com.renmetix.uprevent.R;
 
 /**
  * Binding of fragment_article_likes: the grid of the users who liked an article, over a
- * ContentListViewModel. The layout writes no view from the view model; the fragment feeds the grid.
+ * ContentListViewModel: the grid shows its pagedItems (local field 0).
  */
 public class FragmentArticleLikesBinding extends ViewDataBinding {
 
@@ -36,7 +40,7 @@ public class FragmentArticleLikesBinding extends ViewDataBinding {
     }
 
     private FragmentArticleLikesBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 0);
+        super(bindingComponent, view, 1);
         gridView = (StandardGridView) bindings[1];
         ((View) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
@@ -86,6 +90,12 @@ public class FragmentArticleLikesBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x4L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -93,6 +103,13 @@ public class FragmentArticleLikesBinding extends ViewDataBinding {
     protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
+        }
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        LiveData<PagedList<CellItem>> items = mViewModel != null ? (LiveData) mViewModel.getPagedItems() : null;
+        updateLiveDataRegistration(0, items);
+        PagedList<CellItem> cells = items != null ? items.getValue() : null;
+        if (cells != null) {
+            BoundListAdapter.showPagedCells(gridView, cells);
         }
     }
 }

@@ -6,7 +6,10 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import androidx.lifecycle.LiveData;
+import androidx.paging.PagedList;
 import app.bookmarks.BookmarksViewModel;
+import e.a.a.grid.CellItem;
 import com.renmetix.androidcore.grid.StandardGridView;
 import com.renmetix.uprevent.R;
 
@@ -28,7 +31,7 @@ public class FragmentBookmarksBinding2 extends FragmentBookmarksBinding {
     }
 
     private FragmentBookmarksBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 0, (StandardGridView) bindings[1], (BookmarksEmptyViewBinding) bindings[2]);
+        super(bindingComponent, view, 1, (StandardGridView) bindings[1], (BookmarksEmptyViewBinding) bindings[2]);
         setContainedBinding(emptyView);
         ((View) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
@@ -78,6 +81,12 @@ public class FragmentBookmarksBinding2 extends FragmentBookmarksBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x4L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -90,6 +99,15 @@ public class FragmentBookmarksBinding2 extends FragmentBookmarksBinding {
         }
         if ((dirty & 0x3L) != 0L) {
             emptyView.setViewModel(mViewModel);
+        }
+        // The grid shows the view model's bookmarks (local field 0, bit 0x4).
+        if ((dirty & 0x7L) != 0L) {
+            LiveData<PagedList<CellItem>> bookmarks = mViewModel != null ? mViewModel.getBookmarks() : null;
+            updateLiveDataRegistration(0, bookmarks);
+            PagedList<CellItem> cells = bookmarks != null ? bookmarks.getValue() : null;
+            if (cells != null) {
+                BoundListAdapter.showPagedCells(gridView, cells);
+            }
         }
         executeBindingsOn(emptyView);
     }

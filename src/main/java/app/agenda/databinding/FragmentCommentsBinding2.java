@@ -11,14 +11,18 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import androidx.paging.PagedList;
+
 import app.comments.CommentInputKt;
 import app.comments.CommentsViewModel;
+import e.a.a.grid.CellItem;
 import com.renmetix.androidcore.grid.StandardGridView;
 import com.renmetix.uprevent.R;
 
 /**
  * Binds fragment_comments: the text field shows the view model's editText (the comment being
- * edited or replied to; local field 0) and reports what is typed as its pendingText.
+ * edited or replied to; local field 0) and reports what is typed as its pendingText; the grid shows
+ * the view model's comments (local field 1).
  */
 public class FragmentCommentsBinding2 extends FragmentCommentsBinding {
 
@@ -30,7 +34,7 @@ public class FragmentCommentsBinding2 extends FragmentCommentsBinding {
         VIEWS_WITH_IDS.put(R.id.sendButton, 3);
     }
 
-    /** Bit 0x1 is the editText LiveData, 0x2 the view model, 0x4 a full rebind. */
+    /** Bit 0x1 is the editText LiveData, 0x2 the view model, 0x4 a full rebind, 0x8 the comments LiveData. */
     private long dirtyFlags = -1L;
 
     public FragmentCommentsBinding2(DataBindingComponent bindingComponent, View view) {
@@ -38,7 +42,7 @@ public class FragmentCommentsBinding2 extends FragmentCommentsBinding {
     }
 
     private FragmentCommentsBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 1, (EditText) bindings[2], (StandardGridView) bindings[1], (ImageButton) bindings[3]);
+        super(bindingComponent, view, 2, (EditText) bindings[2], (StandardGridView) bindings[1], (ImageButton) bindings[3]);
         ((View) bindings[0]).setTag(null);
         // The typed text goes back to the view model (pendingText), which SendCommentJob sends.
         editText.addTextChangedListener(new TextWatcher() {
@@ -105,8 +109,19 @@ public class FragmentCommentsBinding2 extends FragmentCommentsBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
+            // The text to edit is written at once, before the fragment's posted cursor move reads its length.
+            Object value = ((LiveData<?>) object).getValue();
+            if (value != null && !value.toString().contentEquals(editText.getText())) {
+                editText.setText(value.toString());
+            }
             synchronized (this) {
                 dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        if (localFieldId == 1) {
+            synchronized (this) {
+                dirtyFlags |= 0x8L;
             }
             return true;
         }
@@ -124,10 +139,20 @@ public class FragmentCommentsBinding2 extends FragmentCommentsBinding {
         if ((dirty & 0x7L) != 0L) {
             LiveData<String> text = viewModel != null ? viewModel.getEditText() : null;
             updateLiveDataRegistration(0, text);
-            String value = text != null ? text.getValue() : null;
-            // Only a text the view model sets is written, so typing is not reset by a rebind.
-            if (value != null && !value.contentEquals(editText.getText())) {
+            String value = text != null && text.getValue() != null ? text.getValue() : "";
+            // The view model's text is written when it differs (null, after sending, empties the field);
+            // typing does not change the LiveData, so it is not reset by a rebind.
+            if (!value.contentEquals(editText.getText())) {
                 editText.setText(value);
+            }
+        }
+        if ((dirty & 0xeL) != 0L) {
+            @SuppressWarnings({"unchecked", "rawtypes"})
+            LiveData<PagedList<CellItem>> comments = viewModel != null ? (LiveData) viewModel.getComments() : null;
+            updateLiveDataRegistration(1, comments);
+            PagedList<CellItem> cells = comments != null ? comments.getValue() : null;
+            if (cells != null) {
+                BoundListAdapter.showPagedCells(gridView, cells);
             }
         }
     }

@@ -146,7 +146,8 @@ public class FragmentContentBinding extends ViewDataBinding {
             MenuItem item = menu.add(Menu.NONE, id, index, tab.getTitle());
             item.setIcon(tab.getIcon().loadDrawable(getRoot().getContext()));
         }
-        if (menu.findItem(selected) != null) {
+        // Re-selecting the shown tab would count as a reselect, which pops its screens to the start.
+        if (menu.findItem(selected) != null && bottomNavigation.getSelectedItemId() != selected) {
             bottomNavigation.setSelectedItemId(selected);
         }
         bottomNavigation.setVisibility(count > 1 ? View.VISIBLE : View.GONE);

@@ -7,8 +7,10 @@ import androidx.appcompat.widget.SearchView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.paging.PagedList;
 
 import app.search.SearchViewModel;
+import e.a.a.grid.CellItem;
 import com.renmetix.androidcore.grid.StandardGridView;
 import com.renmetix.uprevent.R;
 
@@ -27,7 +29,7 @@ public class FragmentSearchBinding2 extends FragmentSearchBinding {
         VIEWS_WITH_IDS.put(R.id.gridView, 2);
     }
 
-    /** Bit 0x1 is the searchHint LiveData, 0x2 the view model, 0x4 a full rebind. */
+    /** Bit 0x1 is the searchHint LiveData, 0x2 the view model, 0x4 a full rebind, 0x8 the results LiveData (local field 1). */
     private long dirtyFlags = -1L;
 
     public FragmentSearchBinding2(DataBindingComponent bindingComponent, View view) {
@@ -35,7 +37,7 @@ public class FragmentSearchBinding2 extends FragmentSearchBinding {
     }
 
     private FragmentSearchBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 1, (SearchView) bindings[1], (StandardGridView) bindings[2], (SearchEmptyViewBinding) bindings[3]);
+        super(bindingComponent, view, 2, (SearchView) bindings[1], (StandardGridView) bindings[2], (SearchEmptyViewBinding) bindings[3]);
         setContainedBinding(emptyView);
         ((View) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
@@ -91,6 +93,12 @@ public class FragmentSearchBinding2 extends FragmentSearchBinding {
             }
             return true;
         }
+        if (localFieldId == 1) {
+            synchronized (this) {
+                dirtyFlags |= 0x8L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -110,6 +118,14 @@ public class FragmentSearchBinding2 extends FragmentSearchBinding {
         if ((dirty & 0x6L) != 0L) {
             searchBar.setOnQueryTextListener(viewModel != null ? viewModel.getProfileStore() : null);
             emptyView.setViewModel(viewModel);
+        }
+        if ((dirty & 0xeL) != 0L) {
+            LiveData<PagedList<CellItem>> results = viewModel != null ? viewModel.getPagedResults() : null;
+            updateLiveDataRegistration(1, results);
+            PagedList<CellItem> cells = results != null ? results.getValue() : null;
+            if (cells != null) {
+                BoundListAdapter.showPagedCells(gridView, cells);
+            }
         }
         executeBindingsOn(emptyView);
     }

@@ -9,9 +9,11 @@ import app.channel.dao.CommentDaoImpl
 import app.channel.model.Comment2
 import app.channel.model.TimelineArticle
 import app.data.converter.DateConverter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 // The comment and article DAO calls CommentsRepository makes, run on the Room DAOs' own
-// database and statements.
+// database and statements; those it makes from the main thread (posting, editing) move to IO.
 
 private val ArticleDao.impl: CommentDaoImpl get() = this as CommentDaoImpl
 
@@ -44,7 +46,7 @@ fun ArticleDao.insertComments(comments: List<Comment2>) = impl.__insertionAdapte
 
 fun ArticleDao.deleteComments(comments: List<Comment2>) = impl.__deletionAdapterOfComment.handleMultiple(comments)
 
-fun ArticleDao.updateComments(comments: List<Comment2>) = impl.__updateAdapterOfComment.handleMultiple(comments)
+suspend fun ArticleDao.updateComments(comments: List<Comment2>) = withContext(Dispatchers.IO) { impl.__updateAdapterOfComment.handleMultiple(comments) }
 
 /** Deletes a comment and its direct replies; returns the number of rows deleted. */
 fun ArticleDao.deleteComment(id: Long, articleId: Long, channelId: Long): Int {
@@ -66,16 +68,17 @@ fun ArticleDao.deleteComment(id: Long, articleId: Long, channelId: Long): Int {
 }
 
 /** The stored article with this key and its relations, or null. */
-fun ChannelDao.findArticle(id: Long, channelId: Long, channelCategory: String?): ArticleBundle? =
-    findBundle(id, channelId, channelCategory)
+suspend fun ChannelDao.findArticle(id: Long, channelId: Long, channelCategory: String?): ArticleBundle? =
+    withContext(Dispatchers.IO) { findBundle(id, channelId, channelCategory) }
 
 /** Every stored copy of the article, in whatever channel it is kept. */
-fun ChannelDao.findArticles(articleId: Long): List<ArticleBundle> =
+suspend fun ChannelDao.findArticles(articleId: Long): List<ArticleBundle> = withContext(Dispatchers.IO) {
     findArticles(SimpleSQLiteQuery("SELECT * FROM Article WHERE id = ?", arrayOf<Any?>(articleId)))
+}
 
 /** Writes the counters (likes, comments, liked) of the given articles to their stored rows. */
-fun ChannelDao.updateArticles(articles: List<TimelineArticle>) {
-    val db = (this as ArticleDaoImpl).__db
+suspend fun ChannelDao.updateArticles(articles: List<TimelineArticle>) = withContext(Dispatchers.IO) {
+    val db = (this@updateArticles as ArticleDaoImpl).__db
     db.runInTransaction {
         articles.forEach {
             db.openHelper.writableDatabase.execSQL(

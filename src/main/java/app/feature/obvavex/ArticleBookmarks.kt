@@ -49,6 +49,7 @@ class ArticleBookmarks(
     suspend fun add() = withContext(Dispatchers.IO) {
         val article = context.article
         val database = context.database
+        database.userDao.getLastChannel() // the bookmarks channel, made on first use
         database.runInTransaction {
             val channelId = database.query(SimpleSQLiteQuery(
                 "SELECT id FROM Channel WHERE category = ? LIMIT 1", arrayOf<Any?>(CATEGORY))).use {

@@ -90,8 +90,8 @@ internal suspend fun ChannelRepository.getChannelsById(ids: List<Long>): List<Ch
 /** The stored platform channel with this id, or null. */
 internal suspend fun ChannelRepository.getChannelById(id: Long): Channel? = getPlatformChannelById(id)
 
-/** The bookmarks channel. */
-internal suspend fun ChannelRepository.getBookmarksChannel(): Channel = getChannelsByCategory("bookmarks_channel").first()
+/** The bookmarks channel, created empty the first time it is asked for (the DAO's getLastChannel). */
+internal suspend fun ChannelRepository.getBookmarksChannel(): Channel = checkNotNull(getLastChannel())
 
 /** An article's component type comes from its layout config. */
 internal val ArticleContext.componentType: ChannelComponentType get() = layoutType
