@@ -146,8 +146,7 @@ public class FragmentContentBinding extends ViewDataBinding {
             MenuItem item = menu.add(Menu.NONE, id, index, tab.getTitle());
             item.setIcon(tab.getIcon().loadDrawable(getRoot().getContext()));
         }
-        // Re-selecting the shown tab would count as a reselect, which pops its screens to the start.
-        if (menu.findItem(selected) != null && bottomNavigation.getSelectedItemId() != selected) {
+        if (menu.findItem(selected) != null) {
             bottomNavigation.setSelectedItemId(selected);
         }
         bottomNavigation.setVisibility(count > 1 ? View.VISIBLE : View.GONE);

@@ -243,10 +243,10 @@ public class SocialJobsTest {
 
     /** Runs the main looper until the destination shows the text (up to 20 s). */
     private boolean waitFor(int destination, String text) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1000; i++) {
             ShadowLooper.idleMainLooper();
             if (host.nav().getCurrentDestination().getId() == destination && texts().contains(text)) return true;
-            Thread.sleep(50);
+            Thread.sleep(20);
         }
         return false;
     }
