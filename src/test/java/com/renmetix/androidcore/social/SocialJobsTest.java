@@ -130,17 +130,22 @@ public class SocialJobsTest {
         assertTrue(host.server.store().requests().contains("GET /platform.example/v2/content/article/1001/likes/users/"));
     }
 
-    /** J16: a bookmarked article is listed on the bookmarks screen. */
+    /** J16: the toolbar toggle removes a bookmark and adds it back; a bookmarked article is listed on the bookmarks screen. */
     @Test
     public void bookmarkedArticleIsListedOnTheBookmarksScreen() throws Exception {
         openArticle();
         ArticleToolBarView bar = toolbar();
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
-        host.settle(4000);
-        assertEquals(1, count("SELECT COUNT(*) FROM Article WHERE id = 1001 AND channelCategory = 'bookmarks_channel'"));
+        String bookmarked = "SELECT COUNT(*) FROM Article WHERE id = 1001 AND channelCategory = 'bookmarks_channel'";
+        View toggle = bar.getChildAt(bar.getChildCount() - 1);
+        toggle.performClick();
+        assertEquals(1, countWhenSettled(bookmarked, 1));
+        toggle.performClick();
+        assertEquals(0, countWhenSettled(bookmarked, 0));
+        toggle.performClick();
+        assertEquals(1, countWhenSettled(bookmarked, 1));
 
         bar.getArticleContext().getNavigation().openBookmarks(bar, bar.getArticleContext());
-        assertTrue(texts().toString(), waitFor(R.id.bookmarksFragment, ARTICLE));
+        assertTrue(seen.toString(), waitFor(R.id.bookmarksFragment, ARTICLE));
         assertFalse(texts().toString(), texts().contains("Parking at the north site"));
     }
 
@@ -181,6 +186,21 @@ public class SocialJobsTest {
         assertFalse(texts().toString(), texts().contains("Parking at the north site"));
         assertTrue(host.server.store().requests().contains("POST /platform.example/search.mpl"));
         assertEquals(1, count("SELECT COUNT(*) FROM AnalyticsEventData WHERE jsonValue LIKE '%\"search\"%' AND jsonValue LIKE '%\"canteen\"%'"));
+    }
+
+    /** J18: a query that matches nothing shows the search's empty view and no article. */
+    @Test
+    public void searchWithoutMatchesShowsTheEmptyView() throws Exception {
+        openArticle();
+        ArticleToolBarView bar = toolbar();
+        bar.getArticleContext().getNavigation().openSearch(bar, bar.getArticleContext());
+        host.settle(4000);
+
+        find(activity.getWindow().getDecorView(), SearchView.class).setQuery("volcano", true);
+        assertTrue(received("POST /platform.example/search.mpl"));
+        host.settle(3000);
+        assertTrue(seen.toString(), waitFor(R.id.searchFragment, "Empty search title filtered"));
+        assertFalse(texts().toString(), texts().contains(ARTICLE));
     }
 
     // ---- helpers
@@ -241,14 +261,36 @@ public class SocialJobsTest {
         throw new AssertionError("no menu item " + title);
     }
 
-    /** Runs the main looper until the destination shows the text (up to 20 s). */
+    /** Runs the main looper until the destination shows the text (up to 20 s); what showed meanwhile goes to seen. */
     private boolean waitFor(int destination, String text) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
             ShadowLooper.idleMainLooper();
+            String now = host.nav().getCurrentDestination().getId() + " " + texts();
+            if (seen.isEmpty() || !seen.get(seen.size() - 1).equals(now)) seen.add(now);
             if (host.nav().getCurrentDestination().getId() == destination && texts().contains(text)) return true;
             Thread.sleep(20);
         }
         return false;
+    }
+
+    private final List<String> seen = new ArrayList<>();
+
+    /** Runs the main looper until the server received the request (up to 10 s). */
+    private boolean received(String request) throws InterruptedException {
+        for (int i = 0; i < 500 && !host.server.store().requests().contains(request); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return host.server.store().requests().contains(request);
+    }
+
+    /** The count once it is the expected one, or after 5 s (the toggle writes on the IO dispatcher). */
+    private int countWhenSettled(String sql, int expected) throws InterruptedException {
+        for (int i = 0; i < 250 && count(sql) != expected; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return count(sql);
     }
 
     private int count(String sql) {
