@@ -277,12 +277,17 @@ public final class Social {
         return map("notifications", list, "lastAcknowledgedId", lastAcknowledged.get(uid));
     }
 
-    /** Deletes every notification of the user; answers how many went. */
+    /**
+     * Acknowledges the user's notifications (the app's acknowledgeNotifications after each fetch):
+     * the list stays, as the app takes each reply for the whole list and drops stored ones it lacks;
+     * lastAcknowledgedId moves to the newest. Answers how many were acknowledged.
+     */
     synchronized Map<String, Object> deleteNotifications(String uid) {
-        List<Map<String, Object>> list = notifications.remove(uid);
-        int count = list == null ? 0 : list.size();
-        if (list != null && !list.isEmpty()) lastAcknowledged.put(uid, asLong(list.get(list.size() - 1).get("id")));
-        return map("deleted", (long) count);
+        List<Map<String, Object>> list = notifications.getOrDefault(uid, List.of());
+        Long last = lastAcknowledged.get(uid);
+        long count = list.stream().filter(n -> last == null || asLong(n.get("id")) > last).count();
+        if (!list.isEmpty()) lastAcknowledged.put(uid, asLong(list.get(list.size() - 1).get("id")));
+        return map("acknowledged", count);
     }
 
     private void notify(String uid, String type, Map<String, Object> data, Map<String, Object> aggregation, long cdate) {

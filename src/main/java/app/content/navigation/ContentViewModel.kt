@@ -16,6 +16,7 @@ import app.agenda.ChannelContext
 import app.agenda.RootNode
 import app.agenda.ViewContext
 import app.badge.Tab
+import app.badge.TabType
 import app.channel.model.Channel
 import app.config.RemoteConfig
 import app.core.AppComponents
@@ -25,6 +26,8 @@ import app.json.JsonProvider
 import app.reporter.worker.DownloadFileWorker
 import com.renmetix.androidcore.content.ContentNavigation
 import com.renmetix.androidcore.content.getChannelById
+import com.renmetix.androidcore.content.getFeatureContext
+import com.renmetix.androidcore.content.obvaVex
 import com.renmetix.androidcore.content.tabs.TabJsonJsonAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -99,7 +102,9 @@ class ContentViewModel(
             val channelId = json.params?.get("channel")?.toString()?.toDoubleOrNull()?.toLong()
             val channel = channelId?.let { root.database.channelDao().getChannelById(it) }
             val context: ViewContext = if (channel != null) ChannelContext(channel, root) else root
-            Tab.create(json, context, remoteConfig)
+            // The people finder's tab opens on its profile collection, as ContentNavigation opens it.
+            val tabContext = if (json.type == TabType.PEOPLE_FINDER) remoteConfig.obvaVex.getFeatureContext(context) ?: context else context
+            Tab.create(json, tabContext, remoteConfig)
         }
     }
 

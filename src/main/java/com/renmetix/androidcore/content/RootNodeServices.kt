@@ -130,8 +130,8 @@ internal fun PluginConfig.Companion.fromParams(
     browserType: BrowserType?
 ): PluginConfig? = PluginConfig.parseFromData(params, remoteConfig, browserType)
 
-/** The people finder's settings. */
-internal val RemoteConfig.obvaVex: ObvaVexConfiguration get() = obvaVexConfig
+/** The people finder's settings: its feature section (config.obvaVex, with its enabled flag), as the refresh reads them. */
+internal val RemoteConfig.obvaVex: ObvaVexConfiguration get() = getObvaVexSettings()
 
 /** The people finder's profile collection for [context], or null when the directory is disabled. */
 internal suspend fun ObvaVexConfiguration.getFeatureContext(context: ViewContext): CollectionNode? =

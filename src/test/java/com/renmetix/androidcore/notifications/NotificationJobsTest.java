@@ -1,0 +1,154 @@
+package com.renmetix.androidcore.notifications;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import android.widget.PopupMenu;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.content.ui.list.NotificationMenuListener;
+import app.core.AppComponents;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.renmetix.androidcore.CoreApplication;
+import com.renmetix.androidcore.content.notificationscenter.NotificationCenterFragment;
+import com.renmetix.androidcore.engine.notifications.fcm.CoreFirebaseMessagingService;
+import com.renmetix.uprevent.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J19 notification centre and J20 push messages, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationJobsTest {
+    private AppHost host;
+
+    @Before
+    public void start() {
+        host = new AppHost();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    /** A push message as FCM hands it to the app's messaging service. */
+    private CoreFirebaseMessagingService push(String... keysAndValues) {
+        Bundle extras = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) extras.putString(keysAndValues[i], keysAndValues[i + 1]);
+        CoreFirebaseMessagingService service = Robolectric.buildService(CoreFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(extras));
+        host.settle(5_000);
+        return service;
+    }
+
+    private static List<Notification> posted() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    /** Signs in as the stand-in's user with a code from its sign-in page, as the app's login does after the Custom Tab. */
+    private void signIn() {
+        AppComponents components = ((CoreApplication) RuntimeEnvironment.getApplication()).appComponents;
+        String code = host.server.store().issueCode("u-1001");
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> components.authenticationClient.login(code, continuation));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static NotificationCenterFragment shownCentre(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof NotificationCenterFragment && fragment.isVisible()) return (NotificationCenterFragment) fragment;
+            NotificationCenterFragment found = shownCentre(fragment.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * J19: the centre, opened from its push, lists the signed-in user's notifications from the server
+     * (one recent, one earlier); "clear all" of its menu empties it.
+     */
+    @Test
+    public void notificationCentreListsTheServersNotificationsAndClearAllEmptiesIt() {
+        signIn();
+        host.launch();
+        push("tag", "notificationcenter", "title", "News for you", "message", "Two new articles");
+        host.controller.newIntent(shadowOf(posted().get(0).contentIntent).getSavedIntent());
+        host.settle(8_000);
+
+        List<String> texts = AppHost.visibleTexts(host.controller.get());
+        assertTrue(texts.toString(), texts.contains("Notification recent header text") && texts.contains("Notification earlier header text"));
+        assertFalse(texts.toString(), texts.contains("Notification empty title"));
+
+        NotificationCenterFragment centre = shownCentre(host.controller.get().getSupportFragmentManager());
+        PopupMenu menu = new PopupMenu(host.controller.get(), centre.getView());
+        menu.getMenu().add(0, 0, 1, "Clear all");
+        new NotificationMenuListener(centre.viewModel, centre.getView()).onMenuItemClick(menu.getMenu().getItem(0));
+        host.settle(8_000);
+
+        texts = AppHost.visibleTexts(host.controller.get());
+        assertTrue(texts.toString(), texts.contains("Notification empty title"));
+        assertTrue(host.server.store().requests().contains("DELETE /platform.app.example/notifications"));
+    }
+
+    /** J20: a notification-centre push posts a notification whose tap opens the notification centre. */
+    @Test
+    public void notificationCentrePushPostsANotificationThatOpensTheCentre() {
+        host.launch();
+
+        push("tag", "notificationcenter", "title", "News for you", "message", "Two new articles");
+
+        List<Notification> notifications = posted();
+        assertEquals(1, notifications.size());
+        Notification notification = notifications.get(0);
+        assertEquals("News for you", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Two new articles", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.notification_center_channel_id), notification.getChannelId());
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        host.controller.newIntent(tap);
+        host.settle(8_000);
+        assertEquals(R.id.notificationCenterFragment, host.nav().getCurrentDestination().getId());
+    }
+
+    /** J20: a push without a tag posts a general notification; a message without text posts none. */
+    @Test
+    public void untaggedPushPostsAGeneralNotification() {
+        host.launch();
+
+        push("title", "Reminder", "message", "The town hall starts soon");
+        push("title", "No text");
+
+        List<Notification> notifications = posted();
+        assertEquals(1, notifications.size());
+        assertEquals("The town hall starts soon", String.valueOf(notifications.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.default_notification_channel_id), notifications.get(0).getChannelId());
+        assertEquals("default", shadowOf(notifications.get(0).contentIntent).getSavedIntent().getStringExtra("pushNotificationTag"));
+    }
+}
