@@ -15,6 +15,7 @@ import app.channel.model.Profile2
 import app.json.valueAt
 import app.profile.list.ProfileListBase
 import e.a.a.grid.CellItem
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -26,6 +27,12 @@ class BirthdaysViewModel(val context: BirthdaysNode, val params: Map<String, Any
 
     /** The text typed in the search view; null or blank shows everybody. */
     val queryText = MutableLiveData<String?>()
+
+    init {
+        // The screen's collection gets the profiles service's birthdays block (the app's refresh
+        // stores it in the people finder's own collection), as the people finder loads its channel.
+        viewModelScope.launch(Dispatchers.IO) { context.root.platform.app.profilesClient.loadBirthdays(context.collection) }
+    }
 
     private val stored: LiveData<List<Profile2>> =
         context.database.invalidationTracker.createLiveData(arrayOf("Profile", "CollectionProfiles"), false) {

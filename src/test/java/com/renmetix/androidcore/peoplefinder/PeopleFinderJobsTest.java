@@ -1,0 +1,175 @@
+package com.renmetix.androidcore.peoplefinder;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.core.AppComponents;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.renmetix.androidcore.CoreApplication;
+import com.renmetix.androidcore.content.obvavex.ObvaVexFragment;
+import com.renmetix.uprevent.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.Arrays;
+import java.util.List;
+
+import host.AppHost;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27 people finder, J28 profile detail and contact actions, J29 birthdays, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleFinderJobsTest {
+    private AppHost host;
+
+    @Before
+    public void start() {
+        host = new AppHost();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    /** Signs in as the stand-in's user with a code from its sign-in page (the people finder is refreshed for signed-in users). */
+    private void signIn() {
+        AppComponents components = ((CoreApplication) RuntimeEnvironment.getApplication()).appComponents;
+        String code = host.server.store().issueCode("u-1001");
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> components.authenticationClient.login(code, continuation));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the tab titled {@code title} (the bottom bar shows only the selected tab's label). */
+    private void openTab(String title) {
+        BottomNavigationView bar = find(host.controller.get().getWindow().getDecorView(), BottomNavigationView.class);
+        for (int i = 0; i < bar.getMenu().size(); i++) {
+            if (title.contentEquals(bar.getMenu().getItem(i).getTitle())) bar.findViewById(bar.getMenu().getItem(i).getItemId()).performClick();
+        }
+        host.settle(10_000);
+    }
+
+    private List<String> texts() {
+        return AppHost.visibleTexts(host.controller.get());
+    }
+
+    private void openPeople() {
+        signIn();
+        host.launch();
+        openTab("People");
+    }
+
+    /** J27: the people tab lists the server's colleagues by last name under their letters; typing narrows the list. */
+    @Test
+    public void peopleTabListsColleaguesAndTypingNarrowsTheList() {
+        openPeople();
+
+        assertEquals(R.id.obvaVexFragment, host.nav().getCurrentDestination().getId());
+        List<String> texts = texts();
+        assertEquals(texts.toString(), Arrays.asList("K", "Dana Kim 🎈", "Payroll officer", "L", "Jamie Lee", "Facilities manager"), texts.subList(0, 6));
+
+        find(host.controller.get().getWindow().getDecorView(), SearchView.class).setQuery("Jam", true);
+        host.settle(6_000);
+
+        texts = texts();
+        assertTrue(texts.toString(), texts.contains("Jamie Lee"));
+        assertFalse(texts.toString(), texts.contains("Dana Kim 🎈") || texts.contains("Chris Novak"));
+    }
+
+    /** J28: a colleague's profile shows their fields; e-mail and call hand their address and number to the device's apps, message opens the chat. */
+    @Test
+    public void profileShowsFieldsAndContactActionsFireTheirIntents() {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String[] app : new String[][] {{"com.example.mail", Intent.ACTION_SENDTO, "mailto"}, {"com.example.dialer", Intent.ACTION_DIAL, "tel"}}) {
+            ComponentName component = new ComponentName(app[0], app[0] + ".Main");
+            packages.addActivityIfNotPresent(component);
+            IntentFilter filter = new IntentFilter(app[1]);
+            filter.addDataScheme(app[2]);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            packages.addIntentFilterForActivity(component, filter);
+        }
+        openPeople();
+
+        host.clickText("Jamie Lee");
+        assertEquals(R.id.profileDetailFragment, host.nav().getCurrentDestination().getId());
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Jamie Lee", "Facilities manager", "Facilities", "Call", "E-mail", "Message")));
+
+        host.clickText("E-mail");
+        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertArrayEquals(new String[] {"jamie.lee@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+        host.clickText("Call");
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+1 555 0102", dial.getData().toString());
+
+        host.clickText("Message");
+        assertEquals(R.id.conversationFragment, host.nav().getCurrentDestination().getId());
+    }
+
+    private static ObvaVexFragment peopleFinder(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof ObvaVexFragment && fragment.isVisible()) return (ObvaVexFragment) fragment;
+            ObvaVexFragment found = peopleFinder(fragment.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * J29: the people finder's birthdays button opens the birthdays screen with the server's
+     * birthdays (today's through next month's end): today's first, colleagues outside it left out.
+     */
+    @Test
+    public void birthdaysScreenListsTheComingBirthdaysTodaysFirst() {
+        openPeople();
+
+        ObvaVexFragment finder = peopleFinder(host.controller.get().getSupportFragmentManager());
+        finder.viewModel.birthdaysButton.getClickHandler().invoke(finder.getView());
+        host.settle(10_000);
+
+        assertEquals(R.id.birthdaysFragment, host.nav().getCurrentDestination().getId());
+        List<String> texts = texts();
+        assertEquals(texts.toString(), Arrays.asList("K", "Dana Kim 🎈"), texts.subList(0, 2));
+        assertTrue(texts.toString(), texts.contains("Chris Novak"));
+        assertFalse(texts.toString(), texts.contains("Empty error title"));
+    }
+}
