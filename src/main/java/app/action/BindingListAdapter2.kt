@@ -126,7 +126,7 @@ class BindingListAdapter2<I, B: ViewDataBinding>(
             return recyclerView?.isComputingLayout ?: false
         }
 
-        override fun onBound(binding: T) {
+        override fun onCanceled(binding: T) {
             if (recyclerView?.let { it.isComputingLayout == false } == true) {
                 val position =
                     recyclerView

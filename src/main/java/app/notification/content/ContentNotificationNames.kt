@@ -1,5 +1,7 @@
 package app.notification.content
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.channel.bundle.ArticleBundle
 import app.channel.dao.ArticleDaoImpl
 import app.channel.dao.ChannelRepository
@@ -16,12 +18,15 @@ import app.posttype.PostType
 /** The platform channel with this id, or null when none is stored. */
 internal suspend fun ChannelRepository.getChannel(id: Long): Channel? = getPlatformChannelById(id)
 
-/** The article of a channel with its source and author, or null when it is not stored. */
-internal fun ArticleDaoImpl.getArticleBundle(articleId: Long, channelId: Long, channelCategory: String): ArticleBundle? =
-    findBundle(articleId, channelId, channelCategory)
+/**
+ * The article of a channel with its source and author, or null when it is not stored. Read off the
+ * main thread, as the notification rows' text loaders run on it.
+ */
+internal suspend fun ArticleDaoImpl.getArticleBundle(articleId: Long, channelId: Long, channelCategory: String): ArticleBundle? =
+    withContext(Dispatchers.IO) { findBundle(articleId, channelId, channelCategory) }
 
-/** The stored article with this id, in whichever channel holds it, or null. */
-internal fun ArticleDaoImpl.findArticle(articleId: Long): ArticleBundle? = findById(articleId)
+/** The stored article with this id, in whichever channel holds it, or null; read off the main thread. */
+internal suspend fun ArticleDaoImpl.findArticle(articleId: Long): ArticleBundle? = withContext(Dispatchers.IO) { findById(articleId) }
 
 /** The text of [key] in the current language. */
 internal fun Translator?.localize(key: StringKey): String = checkNotNull(this) { "No translator" }.get(key)

@@ -36,6 +36,7 @@ import app.action.BindingListAdapter2
 import app.action.ItemConfig
 import app.channel.dao.ChannelDaoImpl2
 import app.channel.model.Channel
+import app.notification.content.typed
 import app.core.AppComponents
 import app.core.model.Corner
 import app.core.model.Direction
@@ -270,10 +271,10 @@ object UiHelpers {
     @JvmStatic
     fun isTrue(value: Boolean?): Boolean = value == true
 
-    /** A cast to the subtype the caller expects. */
+    /** A cast to the subtype the caller expects; a stored notification becomes the subtype of its type first. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun <T> toSubclass(value: Any?): T = value as T
+    fun <T> toSubclass(value: Any?): T = (if (value is app.channel.model.ContentNotification2) value.typed() else value) as T
 
     @JvmStatic
     fun roundToInt(value: Float): Int = value.roundToInt()

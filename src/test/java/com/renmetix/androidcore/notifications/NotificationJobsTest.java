@@ -92,7 +92,7 @@ public class NotificationJobsTest {
 
     /**
      * J19: the centre, opened from its push, lists the signed-in user's notifications from the server
-     * (one recent, one earlier); "clear all" of its menu empties it.
+     * by their articles' titles (one recent, one earlier); "clear all" of its menu empties it.
      */
     @Test
     public void notificationCentreListsTheServersNotificationsAndClearAllEmptiesIt() {
@@ -103,7 +103,9 @@ public class NotificationJobsTest {
         host.settle(8_000);
 
         List<String> texts = AppHost.visibleTexts(host.controller.get());
-        assertTrue(texts.toString(), texts.contains("Notification recent header text") && texts.contains("Notification earlier header text"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Notification recent header text", "Meet the support team",
+                "Notification earlier header text", "Parking at the north site")));
+        assertTrue(texts.toString(), texts.indexOf("Meet the support team") < texts.indexOf("Notification earlier header text"));
         assertFalse(texts.toString(), texts.contains("Notification empty title"));
 
         NotificationCenterFragment centre = shownCentre(host.controller.get().getSupportFragmentManager());
