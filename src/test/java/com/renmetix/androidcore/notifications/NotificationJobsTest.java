@@ -119,6 +119,25 @@ public class NotificationJobsTest {
         assertTrue(host.server.store().requests().contains("DELETE /platform.app.example/notifications"));
     }
 
+    /** J19: the centre menu's settings entry opens the per-group notification settings table. */
+    @Test
+    public void centreMenuSettingsOpensTheNotificationSettingsTable() {
+        signIn();
+        host.launch();
+        push("tag", "notificationcenter", "title", "News for you", "message", "Two new articles");
+        host.controller.newIntent(shadowOf(posted().get(0).contentIntent).getSavedIntent());
+        host.settle(8_000);
+
+        NotificationCenterFragment centre = shownCentre(host.controller.get().getSupportFragmentManager());
+        PopupMenu menu = new PopupMenu(host.controller.get(), centre.getView());
+        menu.getMenu().add(0, 0, 0, "Settings");
+        new NotificationMenuListener(centre.viewModel, centre.getView()).onMenuItemClick(menu.getMenu().getItem(0));
+        host.settle(8_000);
+
+        assertEquals(R.id.basicTableFragment, host.nav().getCurrentDestination().getId());
+        assertTrue(AppHost.visibleTexts(host.controller.get()).contains("Notification channel settings header"));
+    }
+
     /** J20: a notification-centre push posts a notification whose tap opens the notification centre. */
     @Test
     public void notificationCentrePushPostsANotificationThatOpensTheCentre() {
@@ -152,5 +171,18 @@ public class NotificationJobsTest {
         assertEquals("The town hall starts soon", String.valueOf(notifications.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.default_notification_channel_id), notifications.get(0).getChannelId());
         assertEquals("default", shadowOf(notifications.get(0).contentIntent).getSavedIntent().getStringExtra("pushNotificationTag"));
+    }
+
+    /** J20: the intent of a chat push, handed to CoreActivity, opens the messenger. */
+    @Test
+    public void chatPushIntentOpensTheMessenger() {
+        signIn();
+        host.launch();
+
+        host.controller.newIntent(new Intent(host.controller.get(), com.renmetix.androidcore.CoreActivity.class)
+                .putExtra("pushNotificationTag", "chat").putExtra("CONVERSATION_ID", "conv-1"));
+        host.settle(8_000);
+
+        assertEquals(R.id.messengerFragment, host.nav().getCurrentDestination().getId());
     }
 }
