@@ -119,6 +119,22 @@ public class NotificationJobsTest {
         assertTrue(host.server.store().requests().contains("DELETE /platform.app.example/notifications"));
     }
 
+    /** J19: tapping a notification of a channel's group opens its article and tells the server it was read. */
+    @Test
+    public void tappingANotificationOpensItsArticleAndMarksItRead() {
+        signIn();
+        host.launch();
+        push("tag", "notificationcenter", "title", "News for you", "message", "Three new articles");
+        host.controller.newIntent(shadowOf(posted().get(0).contentIntent).getSavedIntent());
+        host.settle(8_000);
+        long unread = host.server.store().social().unread("u-1001");
+
+        host.clickText("Plants for every floor");
+
+        assertEquals(R.id.articleDetailFragment, host.nav().getCurrentDestination().getId());
+        assertEquals(unread - 1, host.server.store().social().unread("u-1001"));
+    }
+
     /** J19: the centre menu's settings entry opens the per-group notification settings table. */
     @Test
     public void centreMenuSettingsOpensTheNotificationSettingsTable() {
