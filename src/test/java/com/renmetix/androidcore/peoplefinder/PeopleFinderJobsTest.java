@@ -172,4 +172,44 @@ public class PeopleFinderJobsTest {
         assertTrue(texts.toString(), texts.contains("Chris Novak"));
         assertFalse(texts.toString(), texts.contains("Empty error title"));
     }
+
+    /** J27 search rules: a word of another field (the department) finds its colleague; a word matching nobody lists no one. */
+    @Test
+    public void searchMatchesOtherFieldsAndAWordMatchingNobodyListsNoOne() {
+        openPeople();
+        SearchView search = find(host.controller.get().getWindow().getDecorView(), SearchView.class);
+
+        search.setQuery("Facilities", true);
+        host.settle(6_000);
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains("Jamie Lee"));
+        assertFalse(texts.toString(), texts.contains("Dana Kim 🎈") || texts.contains("Chris Novak"));
+
+        search.setQuery("zzzz", true);
+        host.settle(6_000);
+        texts = texts();
+        assertFalse(texts.toString(), texts.contains("Jamie Lee") || texts.contains("Dana Kim 🎈") || texts.contains("Chris Novak"));
+    }
+
+    /** J29 search rules: typing narrows the birthdays by name; a name matching nobody shows the empty text. */
+    @Test
+    public void birthdaysSearchNarrowsByNameAndShowsTheEmptyTextForNoMatch() {
+        openPeople();
+        ObvaVexFragment finder = peopleFinder(host.controller.get().getSupportFragmentManager());
+        finder.viewModel.birthdaysButton.getClickHandler().invoke(finder.getView());
+        host.settle(10_000);
+        SearchView search = find(host.controller.get().getWindow().getDecorView(), SearchView.class);
+
+        search.setQuery("chris", false);
+        host.settle(5_000);
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains("Chris Novak"));
+        assertFalse(texts.toString(), texts.contains("Dana Kim 🎈"));
+
+        search.setQuery("nobody", false);
+        host.settle(5_000);
+        texts = texts();
+        assertTrue(texts.toString(), texts.contains("Empty error title"));
+        assertFalse(texts.toString(), texts.contains("Chris Novak"));
+    }
 }
