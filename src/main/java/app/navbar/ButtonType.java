@@ -16,8 +16,8 @@ public enum ButtonType {
     MESSENGER("messenger"),
     SOURCE_FILTER("sourceFilter"),
     EXPORT_CONTACT("exportContact"),
-    CONVERSATION_SETTINGS("conversationSettings"),
-    CONVERSATION("conversation"),
+    CONVERSATION_SETTINGS("group_conversation_settings"),
+    CONVERSATION("conversation_bar"),
     ARTICLE("article"),
     CHANNEL("channel"),
     LIKE("like");

@@ -611,15 +611,13 @@ public final class Store {
 
     /** ProfilesResponse for conversations/profiles: the asked uids that exist. */
     synchronized Map<String, Object> conversationProfiles(Map<String, Object> body) {
-        List<Object> found = new ArrayList<>();
-        List<Object> deleted = new ArrayList<>();
+        List<Map<String, Object>> found = new ArrayList<>();
+        List<String> deleted = new ArrayList<>();
         for (Object uid : (List<Object>) body.getOrDefault("uids", List.of())) {
             Map<String, Object> profile = profiles.get(String.valueOf(uid));
             if (profile != null) found.add(profile); else deleted.add(String.valueOf(uid));
         }
-        long time = System.currentTimeMillis();
-        return map("deleted", deleted, "modificationDate", time, "now", time, "profiles", found,
-                "profilesHash", sha1(found.toString()));
+        return profilesReply(found, true, deleted);
     }
 
     /** Every message the server holds for a conversation (tests read what the app sent). */

@@ -14,7 +14,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.LiveData;
+import androidx.paging.PagedList;
 import app.chat.paging.ConversationViewModel;
+import com.renmetix.androidcore.grid.StandardGridView;
+import e.a.a.grid.CellItem;
 import com.renmetix.uprevent.R;
 
 /**
@@ -57,7 +61,7 @@ public class FragmentConversationBinding extends ViewDataBinding {
     }
 
     private FragmentConversationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, 0, (RecyclerView) bindings[1], (EditText) bindings[2], (ImageButton) bindings[3]);
+        this(bindingComponent, root, 1, (RecyclerView) bindings[1], (EditText) bindings[2], (ImageButton) bindings[3]);
         root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -107,8 +111,11 @@ public class FragmentConversationBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field of the layout is watched.
-        return false;
+        // Field 0: the paged message cells.
+        synchronized (this) {
+            dirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
@@ -119,7 +126,10 @@ public class FragmentConversationBinding extends ViewDataBinding {
             dirtyFlags = 0L;
         }
         final ConversationViewModel model = viewModel;
+        LiveData<?> cells = model != null ? model.getCellItems() : null;
         if ((dirty & 0x3L) != 0L) {
+            updateLiveDataRegistration(0, cells);
+            ((StandardGridView) messagesGrid).setStyle(model != null ? model.getStyle() : null);
             // The input shows the view model's text (kept across process death) and hands every
             // edit back to it; the send button sends it. The messages fill messagesGrid through
             // its adapter.
@@ -139,6 +149,10 @@ public class FragmentConversationBinding extends ViewDataBinding {
                 messageInput.addTextChangedListener(inputWatcher);
             }
             sendButton.setOnClickListener(model == null ? null : model::sendMessage);
+        }
+        PagedList<?> list = cells != null ? (PagedList<?>) cells.getValue() : null;
+        if (list != null) {
+            BoundListAdapter.showPagedCells(messagesGrid, (PagedList<CellItem>) list);
         }
     }
 

@@ -21,12 +21,17 @@ public abstract class FragmentMessengerBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView grid;
 
+    /** Opens the new personal conversation screen (J24). */
+    @NonNull
+    public final View newConversation;
+
     @Nullable
     protected MessengerViewModel viewModel;
 
-    protected FragmentMessengerBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView grid) {
+    protected FragmentMessengerBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView grid, View newConversation) {
         super(bindingComponent, root, localFieldCount);
         this.grid = grid;
+        this.newConversation = newConversation;
     }
 
     @Nullable

@@ -7,7 +7,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.LiveData;
+import androidx.paging.PagedList;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import app.chat.MessengerViewModel;
+import com.renmetix.androidcore.grid.StandardGridView;
+import e.a.a.grid.CellItem;
 import com.renmetix.uprevent.R;
 
 /**
@@ -22,20 +27,21 @@ public class FragmentMessengerBinding2 extends FragmentMessengerBinding {
 
     static {
         VIEWS_WITH_IDS.put(R.id.grid, 1);
+        VIEWS_WITH_IDS.put(R.id.newConversation, 2);
     }
 
     public FragmentMessengerBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS));
     }
 
     private FragmentMessengerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (RecyclerView) bindings[1]);
+        super(bindingComponent, root, 1, (RecyclerView) bindings[1], (View) bindings[2]);
         root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
-    /** Bit 0x1: viewModel; 0x2: full rebind. */
+    /** Bit 0x1: viewModel; 0x2: full rebind; 0x4: the conversation cells. */
     private long dirtyFlags = -1L;
 
     @Override
@@ -74,16 +80,35 @@ public class FragmentMessengerBinding2 extends FragmentMessengerBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field of the layout is watched.
-        return false;
+        synchronized (this) {
+            dirtyFlags |= 0x4L;
+        }
+        return true;
     }
+
+    private ItemTouchHelper swipeHelper;
 
     @Override
     protected void executeBindings() {
+        long flags;
         synchronized (this) {
+            flags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        // The layout binds no expression: the screen's views are filled by its fragment and view
-        // model (lists through their adapters).
+        MessengerViewModel model = viewModel;
+        LiveData<PagedList<CellItem>> cells = model != null ? model.getConversations() : null;
+        if ((flags & 0x3L) != 0L) {
+            updateLiveDataRegistration(0, cells);
+            ((StandardGridView) grid).setStyle(model != null ? model.getStyle() : null);
+            if (model != null && swipeHelper == null) {
+                swipeHelper = new ItemTouchHelper(model.getRefreshState());
+                swipeHelper.attachToRecyclerView(grid);
+            }
+            newConversation.setOnClickListener(model != null ? v -> MessengerBindingActionsKt.openNewConversation(model, v) : null);
+        }
+        PagedList<CellItem> list = cells != null ? cells.getValue() : null;
+        if (list != null) {
+            BoundListAdapter.showPagedCells(grid, list);
+        }
     }
 }

@@ -4,6 +4,11 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import androidx.lifecycle.LiveData;
+import androidx.paging.PagedList;
+import e.a.a.grid.CellItem;
+import kotlin.jvm.functions.Function1;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
@@ -27,6 +32,7 @@ public class FragmentNewGroupConversationParticipantsBinding extends ViewDataBin
     static {
         VIEWS_WITH_IDS.put(R.id.searchView, 1);
         VIEWS_WITH_IDS.put(R.id.participantsList, 2);
+        VIEWS_WITH_IDS.put(R.id.next, 3);
     }
 
     @NonNull
@@ -35,21 +41,26 @@ public class FragmentNewGroupConversationParticipantsBinding extends ViewDataBin
     @NonNull
     public final RecyclerView participantsList;
 
+    /** Opens the properties step once somebody is picked (the step's next action). */
+    @NonNull
+    public final Button next;
+
     @Nullable
     protected NewGroupConversationViewModel viewModel;
 
-    private FragmentNewGroupConversationParticipantsBinding(Object bindingComponent, View root, int localFieldCount, SearchView searchView, RecyclerView participantsList) {
+    private FragmentNewGroupConversationParticipantsBinding(Object bindingComponent, View root, int localFieldCount, SearchView searchView, RecyclerView participantsList, Button next) {
         super(bindingComponent, root, localFieldCount);
+        this.next = next;
         this.searchView = searchView;
         this.participantsList = participantsList;
     }
 
     public FragmentNewGroupConversationParticipantsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEWS_WITH_IDS));
     }
 
     private FragmentNewGroupConversationParticipantsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, 0, (SearchView) bindings[1], (RecyclerView) bindings[2]);
+        this(bindingComponent, root, 2, (SearchView) bindings[1], (RecyclerView) bindings[2], (Button) bindings[3]);
         root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -99,17 +110,35 @@ public class FragmentNewGroupConversationParticipantsBinding extends ViewDataBin
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field of the layout is watched.
-        return false;
+        // Field 0: the paged profile cells; field 1: whether somebody is picked.
+        synchronized (this) {
+            dirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
+        long flags;
         synchronized (this) {
+            flags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        // The layout binds no expression: the screen's views are filled by its fragment and view
-        // model (lists through their adapters).
+        NewGroupConversationViewModel model = viewModel;
+        LiveData<PagedList<CellItem>> cells = model != null ? model.getProfileResults() : null;
+        LiveData<Boolean> picked = model != null ? model.getHasParticipants() : null;
+        if ((flags & 0x3L) != 0L) {
+            updateLiveDataRegistration(0, cells);
+            updateLiveDataRegistration(1, picked);
+            searchView.setOnQueryTextListener(model != null ? model.getOnQueryTextListener() : null);
+            Function1<View, Object> action = model != null ? model.getDefaultNavBarConfig().getNextAction() : null;
+            next.setOnClickListener(action != null ? action::invoke : null);
+        }
+        next.setEnabled(picked != null && ViewDataBinding.safeUnbox(picked.getValue()));
+        PagedList<CellItem> list = cells != null ? cells.getValue() : null;
+        if (list != null) {
+            BoundListAdapter.showPagedCells(participantsList, list);
+        }
     }
 
     @NonNull

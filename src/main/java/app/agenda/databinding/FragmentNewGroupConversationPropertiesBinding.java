@@ -7,6 +7,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.group.properties.newgroup.NewGroupConversationViewModel;
 import com.renmetix.uprevent.R;
+import android.util.SparseIntArray;
+import android.widget.Button;
+import androidx.lifecycle.LiveData;
+import com.renmetix.androidcore.engine.table.TableView;
+import app.table.TableSection;
+import java.util.Collections;
+import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The binding that DataBinderMapperImpl makes for layout fragment_new_group_conversation_properties (see NewGroupConversationPropertiesBinding).
@@ -16,12 +24,27 @@ public class FragmentNewGroupConversationPropertiesBinding extends NewGroupConve
     /** Variable id of viewModel. */
     public static final int VARIABLE_VIEW_MODEL = 6;
 
+    public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+
+    static {
+        VIEWS_WITH_IDS.put(R.id.table, 1);
+        VIEWS_WITH_IDS.put(R.id.create, 2);
+    }
+
+    /** The form's rows: the group's name (and picture). */
+    public final TableView table;
+
+    /** Runs the step's next action: creates the group and opens it (CreateConversationAction). */
+    public final Button create;
+
     public FragmentNewGroupConversationPropertiesBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS));
     }
 
     private FragmentNewGroupConversationPropertiesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
+        table = (TableView) bindings[1];
+        create = (Button) bindings[2];
         root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -66,8 +89,11 @@ public class FragmentNewGroupConversationPropertiesBinding extends NewGroupConve
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field of the layout is watched.
-        return false;
+        // Field 0: the form's sections.
+        synchronized (this) {
+            dirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
@@ -75,7 +101,14 @@ public class FragmentNewGroupConversationPropertiesBinding extends NewGroupConve
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        // The layout binds no expression: the screen's views are filled by its fragment and view
-        // model (lists through their adapters).
+        NewGroupConversationViewModel model = viewModel;
+        LiveData<List<TableSection>> sections = model != null ? model.getForm().getSections() : null;
+        updateLiveDataRegistration(0, sections);
+        List<TableSection> rows = sections != null ? sections.getValue() : null;
+        table.setSections(rows != null ? rows : Collections.<TableSection>emptyList());
+        create.setOnClickListener(model == null ? null : v -> {
+            Function1<View, Object> action = model.getNavBarConfig().getValue().getNextAction();
+            if (action != null) action.invoke(v);
+        });
     }
 }

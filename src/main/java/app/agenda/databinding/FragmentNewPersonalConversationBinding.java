@@ -4,6 +4,16 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.PagedList;
+import app.conversation.options.CreateGroupCoroutine;
+import com.renmetix.androidcore.grid.StandardGridView;
+import e.a.a.grid.CellItem;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -25,25 +35,31 @@ public class FragmentNewPersonalConversationBinding extends ViewDataBinding {
 
     static {
         VIEWS_WITH_IDS.put(R.id.recyclerView, 1);
+        VIEWS_WITH_IDS.put(R.id.newGroup, 2);
     }
 
     @NonNull
     public final RecyclerView recyclerView;
 
+    /** The row that starts a group conversation instead (J25). */
+    @NonNull
+    public final TextView newGroup;
+
     @Nullable
     protected NewPersonalConversationViewModel viewModel;
 
-    private FragmentNewPersonalConversationBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView) {
+    private FragmentNewPersonalConversationBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView, TextView newGroup) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
+        this.newGroup = newGroup;
     }
 
     public FragmentNewPersonalConversationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS));
     }
 
     private FragmentNewPersonalConversationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, 0, (RecyclerView) bindings[1]);
+        this(bindingComponent, root, 1, (RecyclerView) bindings[1], (TextView) bindings[2]);
         root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -93,17 +109,34 @@ public class FragmentNewPersonalConversationBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field of the layout is watched.
-        return false;
+        // Field 0: the paged profile cells.
+        synchronized (this) {
+            dirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
+        long flags;
         synchronized (this) {
+            flags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        // The layout binds no expression: the screen's views are filled by its fragment and view
-        // model (lists through their adapters).
+        NewPersonalConversationViewModel model = viewModel;
+        LiveData<PagedList<CellItem>> cells = model != null ? model.getProfileResults() : null;
+        if ((flags & 0x3L) != 0L) {
+            updateLiveDataRegistration(0, cells);
+            ((StandardGridView) recyclerView).setStyle(model != null ? model.createStyle() : null);
+            newGroup.setText(model != null ? model.getNewGroupLabel() : null);
+            newGroup.setOnClickListener(model == null ? null : v -> BuildersKt.launch(ViewModelKt.getViewModelScope(model),
+                    Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new CreateGroupCoroutine(model, v).onCreateGroupClicked(scope, continuation)));
+        }
+        PagedList<CellItem> list = cells != null ? cells.getValue() : null;
+        if (list != null) {
+            BoundListAdapter.showPagedCells(recyclerView, list);
+        }
     }
 
     @NonNull

@@ -31,8 +31,9 @@ import com.renmetix.androidcore.engine.profiles.json.ProfilesResponse
 private val ContentProvider.db: RoomDatabase get() = (this as ContentStore).__db
 private val SyncDao.db: RoomDatabase get() = (this as MessageDao_Impl).__db
 
+/** Writes in a Room transaction, so that its end tells the observers of the table (the shown lists). */
 private fun RoomDatabase.write(sql: String, vararg args: Any?) {
-    openHelper.writableDatabase.execSQL(sql, args)
+    runInTransaction { openHelper.writableDatabase.execSQL(sql, args) }
 }
 
 private fun <T> RoomDatabase.read(sql: String, vararg args: Any?, row: (Cursor) -> T): List<T> {

@@ -69,7 +69,7 @@ public final class ConversationSettingsItem extends BaseGridLayout {
     public List<BarButton2> rightItems() {
         // "conversation_bar" is always the first button. "group_conversation_settings" is added
         // after it only for groups.
-        List buttons = CollectionsKt.listOf(new BarButton2[]{new BarButton2(
+        List buttons = CollectionsKt.mutableListOf(new BarButton2[]{new BarButton2(
                 "conversation_bar", null, null, 6)});
         if (this.isGroup) {
             buttons.add(new BarButton2("group_conversation_settings", null, null, 6));

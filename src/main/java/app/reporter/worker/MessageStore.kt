@@ -16,8 +16,10 @@ import java.util.UUID
 
 /** Stores these messages, replacing stored ones with the same id in the same conversation. */
 internal fun SyncDao.insertAll(messages: List<ChatMessage>) {
-    val db = (this as MessageDao_Impl).__db.openHelper.writableDatabase
-    messages.forEach {
+    val room = (this as MessageDao_Impl).__db
+    val db = room.openHelper.writableDatabase
+    // In a Room transaction, so that its end tells the observers of the table (the shown messages).
+    room.runInTransaction { messages.forEach {
         db.execSQL(
             "INSERT OR REPLACE INTO Message (id, conversationId, fromId, type, cdate, message, meta, attachments, status, workUUID) " +
                 "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
@@ -26,7 +28,7 @@ internal fun SyncDao.insertAll(messages: List<ChatMessage>) {
                 it.meta, it.attachments, it.status, it.workUUID?.toString()
             )
         )
-    }
+    } }
 }
 
 /** The stored messages that the work requests with these ids post. */
@@ -66,10 +68,12 @@ internal fun SyncDao.getMessagesForWorkIds(workIds: List<String>): List<ChatMess
 
 /** Removes these messages. */
 internal fun SyncDao.deleteAll(messages: List<ChatMessage>) {
-    val db = (this as MessageDao_Impl).__db.openHelper.writableDatabase
-    messages.forEach {
+    val room = (this as MessageDao_Impl).__db
+    val db = room.openHelper.writableDatabase
+    // In a Room transaction, so that its end tells the observers of the table (the shown messages).
+    room.runInTransaction { messages.forEach {
         db.execSQL("DELETE FROM Message WHERE id = ? AND conversationId = ?", arrayOf<Any>(it.id, it.conversationId))
-    }
+    } }
 }
 
 /** The stored conversation with this id, or null (see [ContentProvider.getConversation]). */

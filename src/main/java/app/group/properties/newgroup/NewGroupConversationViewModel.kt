@@ -5,7 +5,15 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagedList
+import androidx.paging.toLiveData
+import app.obvavex.profileDao
+import app.profile.list.ProfileListBase
+import e.a.a.grid.CellItem
 import app.action.SingleLiveEvent
 import app.agenda.CollectionNode
 import app.agenda.ConversationContext
@@ -92,6 +100,21 @@ class NewGroupConversationViewModel(
 
     override val isBatchSelectionEnabled: Boolean
         get() = true
+
+    /**
+     * The people to pick from: the main profile collection (the messenger's new-conversation list),
+     * or those of it the typed query matches; the user's own profile is left out.
+     */
+    override val profileResults: LiveData<PagedList<CellItem>> = findQueryText.distinctUntilChanged().switchMap { query ->
+        liveData<PagedList<CellItem>>(viewModelScope.coroutineContext + Dispatchers.IO) {
+            val people = database.settingsDao.getCurrent().id
+            val excluding = listOf(context.currentUser?.uid)
+            val profiles = if (query.isNullOrBlank()) database.profileDao().profilesInCollection(people, excluding)
+                else database.profileDao().searchProfilesInCollection(people, "*${query.trim()}*", excluding)
+            val style = ProfileListBase(context, null)
+            emitSource(profiles.map<CellItem> { ProfileContext(it, context).createView(style, null, itemClickHandler) }.toLiveData(pagingConfig))
+        }
+    }
 
     /** A tap on a person picks or drops them. */
     override val itemClickHandler: ((View, ProfileContext) -> Unit)? = { _, profileContext ->

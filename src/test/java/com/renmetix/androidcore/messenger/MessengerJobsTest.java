@@ -1,0 +1,223 @@
+package com.renmetix.androidcore.messenger;
+
+import android.app.RemoteInput;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.renmetix.androidcore.CoreActivity;
+import com.renmetix.androidcore.CoreApplication;
+import com.renmetix.androidcore.content.ContentNavigation;
+import com.renmetix.androidcore.content.messenger.RootNodeLoader;
+import com.renmetix.androidcore.engine.database.CoreDatabase;
+import com.renmetix.androidcore.engine.messenger.ReplyMessageBroadcastReceiver;
+import com.renmetix.uprevent.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.Map;
+
+import host.AppHost;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21–J26: the messenger against the stand-in server, signed in as the data file's user (u-1001). */
+@RunWith(RobolectricTestRunner.class)
+public class MessengerJobsTest {
+    private AppHost host;
+    private CoreActivity activity;
+    private CoreApplication app;
+
+    @Before
+    public void start() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        host = new AppHost();
+        app = (CoreApplication) RuntimeEnvironment.getApplication();
+        online(app);
+        String code = host.server.store().issueCode("u-1001");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> app.appComponents.authenticationClient.login(code, c));
+        activity = host.launch();
+    }
+
+    /** The database and WorkManager are process singletons: the next test's application starts its own. */
+    @After
+    public void stop() {
+        host.stop();
+        androidx.work.WorkManager.getInstance(app).cancelAllWork();
+        ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance", null);
+        app.appComponents.getDatabase().close();
+        CoreDatabase.Companion.setInstance(null);
+    }
+
+    /** The device is online on a validated network (what WorkManager's CONNECTED constraint asks for). */
+    private static void online(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    /** Opens the messenger as its bar button does (ContentNavigation.openMessenger). */
+    private void openMessenger() throws Exception {
+        ContentNavigation navigation = new ContentNavigation(new RootNodeLoader(app.appComponents).loadRootNode());
+        View view = activity.findViewById(R.id.content_nav_host_fragment);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> navigation.openMessenger(view, null, null, c));
+        host.settle(15_000);
+    }
+
+    private List<String> texts() {
+        return AppHost.visibleTexts(activity);
+    }
+
+    private void send(String text) {
+        ((EditText) activity.findViewById(R.id.messageInput)).setText(text);
+        activity.findViewById(R.id.sendButton).performClick();
+        host.settle(10_000);
+    }
+
+    private boolean serverHolds(String conversation, String from, String text) {
+        for (Map<String, Object> m : host.server.store().conversationMessages(conversation)) {
+            if (from.equals(m.get("from")) && text.equals(m.get("message"))) return true;
+        }
+        return false;
+    }
+
+    /** Clicks the shown text that starts with {@code prefix} (profile cells add marks after names). */
+    private void clickStarting(String prefix) {
+        for (String text : texts()) {
+            if (text.startsWith(prefix)) {
+                host.clickText(text);
+                return;
+            }
+        }
+        throw new AssertionError("no shown text starting with " + prefix + " in " + texts());
+    }
+
+    private void dump(String label) {
+        System.out.println(label + " TEXTS " + texts());
+        System.out.println(label + " DEST " + host.nav().getCurrentDestination());
+    }
+
+    /** J21: the messenger lists the user's conversations with their latest messages. */
+    @Test
+    public void messengerListsTheConversations() throws Exception {
+        openMessenger();
+
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains("Jamie Lee"));
+        assertTrue(texts.toString(), texts.contains("Thanks! See you at the meeting."));
+        assertTrue(texts.toString(), texts.contains("Newsletter team"));
+        assertTrue(texts.toString(), texts.contains("Draft for Friday is in the shared folder."));
+    }
+
+    /** J22: a conversation shows its messages; a sent message reaches the server and heads the list. */
+    @Test
+    public void conversationShowsMessagesAndSendsOne() throws Exception {
+        openMessenger();
+        host.clickText("Newsletter team");
+        assertEquals(R.id.conversationFragment, host.nav().getCurrentDestination().getId());
+        assertTrue(texts().toString(), texts().contains("Draft for Friday is in the shared folder."));
+
+        send("Friday works for me");
+        dump("J22");
+
+        assertTrue(host.server.store().conversationMessages("conv-2").toString(), serverHolds("conv-2", "u-1001", "Friday works for me"));
+        assertTrue(texts().toString(), texts().contains("Friday works for me"));
+    }
+
+    /** J23: the text typed into the chat notification's reply field is sent as a message. */
+    @Test
+    public void notificationReplyIsSent() throws Exception {
+        Intent intent = new Intent(app, ReplyMessageBroadcastReceiver.class).setAction("reply_action")
+                .putExtra("CONVERSATION_ID", "conv-1").putExtra("SENDER_ID", "u-1001");
+        Bundle results = new Bundle();
+        results.putCharSequence("key_text_reply", "On my way");
+        RemoteInput.addResultsToIntent(new RemoteInput[] {new RemoteInput.Builder("key_text_reply").build()}, intent, results);
+
+        new ReplyMessageBroadcastReceiver().onReceive(app, intent);
+        host.settle(8_000);
+
+        assertTrue(host.server.store().conversationMessages("conv-1").toString(), serverHolds("conv-1", "u-1001", "On my way"));
+    }
+
+    /** The server's conversation whose members are exactly these uids, or null. */
+    private Map<String, Object> conversationOf(String... uids) {
+        for (Map<String, Object> c : host.server.store().conversationList()) {
+            if (new java.util.HashSet<>((List<?>) c.get("members")).equals(new java.util.HashSet<>(java.util.Arrays.asList(uids)))) return c;
+        }
+        return null;
+    }
+
+    /** J24: picking a person opens a new personal conversation; its first message creates it on the server. */
+    @Test
+    public void newPersonalConversationWithAPickedPerson() throws Exception {
+        openMessenger();
+        activity.findViewById(R.id.newConversation).performClick();
+        host.settle(10_000);
+        assertEquals(R.id.newPersonalConversationFragment, host.nav().getCurrentDestination().getId());
+
+        clickStarting("Dana Kim");
+        assertEquals(R.id.conversationFragment, host.nav().getCurrentDestination().getId());
+        send("Hello Dana");
+        dump("J24");
+
+        Map<String, Object> created = conversationOf("u-1001", "u-1005");
+        assertTrue(host.server.store().conversationList().toString(), created != null && "personal".equals(created.get("type")));
+        assertTrue(serverHolds((String) created.get("id"), "u-1001", "Hello Dana"));
+    }
+
+    /** J25: the new group row, two people picked, a name typed: the group is created with them and opened. */
+    @Test
+    public void newGroupConversationIsCreatedAndOpened() throws Exception {
+        openMessenger();
+        activity.findViewById(R.id.newConversation).performClick();
+        host.settle(10_000);
+        host.clickText("Messaging new group conversation");
+        clickStarting("Dana Kim");
+        clickStarting("Chris Novak");
+        activity.findViewById(R.id.next).performClick();
+        host.settle(10_000);
+        assertEquals(R.id.newGroupConversationPropertiesFragment, host.nav().getCurrentDestination().getId());
+
+        findEditText(activity.getWindow().getDecorView()).setText("Lunch club");
+        host.settle(3_000);
+        activity.findViewById(R.id.create).performClick();
+        host.settle(10_000);
+
+        Map<String, Object> group = conversationOf("u-1001", "u-1005", "u-1006");
+        assertTrue(host.server.store().conversationList().toString(), group != null && "group".equals(group.get("type")));
+        assertEquals("Lunch club", ((Map<?, ?>) group.get("props")).get("name"));
+        assertEquals(R.id.conversationFragment, host.nav().getCurrentDestination().getId());
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText && view.isShown()) return (EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText found = findEditText(g.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
