@@ -10,6 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import app.messenger.group.edit.GroupMembersScreen;
 import com.renmetix.uprevent.R;
+import androidx.lifecycle.LiveData;
+import androidx.paging.PagedList;
+import e.a.a.grid.CellItem;
 
 /**
  * The binding that DataBinderMapperImpl makes for layout fragment_add_group_conversation_participants (see AddGroupConversationParticipantsBinding).
@@ -31,7 +34,7 @@ public class FragmentAddGroupConversationParticipantsBinding extends AddGroupCon
     }
 
     private FragmentAddGroupConversationParticipantsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (AutoCompleteTextView) bindings[1], (RecyclerView) bindings[2]);
+        super(bindingComponent, root, 1, (AutoCompleteTextView) bindings[1], (RecyclerView) bindings[2]);
         root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -76,8 +79,11 @@ public class FragmentAddGroupConversationParticipantsBinding extends AddGroupCon
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field of the layout is watched.
-        return false;
+        // Field 0: the paged profile cells.
+        synchronized (this) {
+            dirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
@@ -85,7 +91,12 @@ public class FragmentAddGroupConversationParticipantsBinding extends AddGroupCon
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        // The layout binds no expression: the screen's views are filled by its fragment and view
-        // model (lists through their adapters).
+        GroupMembersScreen model = viewModel;
+        LiveData<PagedList<CellItem>> cells = model != null ? model.getPeople() : null;
+        updateLiveDataRegistration(0, cells);
+        PagedList<CellItem> list = cells != null ? cells.getValue() : null;
+        if (list != null) {
+            BoundListAdapter.showPagedCells(recycler, list);
+        }
     }
 }

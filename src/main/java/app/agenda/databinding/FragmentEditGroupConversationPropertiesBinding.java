@@ -10,6 +10,13 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import app.messenger.group.edit.EditGroupConversationPropertiesViewModel;
 import com.renmetix.uprevent.R;
+import android.util.SparseIntArray;
+import android.widget.Button;
+import androidx.lifecycle.LiveData;
+import app.table.TableSection;
+import com.renmetix.androidcore.engine.table.TableView;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Binding of layout fragment_edit_group_conversation_properties. Edit a group conversation (J26): its properties.
@@ -19,19 +26,41 @@ public class FragmentEditGroupConversationPropertiesBinding extends ViewDataBind
     /** Variable id of viewModel. */
     public static final int VARIABLE_VIEW_MODEL = 6;
 
+    public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+
+    static {
+        VIEWS_WITH_IDS.put(R.id.table, 1);
+        VIEWS_WITH_IDS.put(R.id.addMembers, 2);
+        VIEWS_WITH_IDS.put(R.id.save, 3);
+    }
+
+    /** The group's picture, name, members and the leave button (EditGroupConversationPropertiesTable). */
+    @NonNull
+    public final TableView table;
+
+    /** The screen's add-members and save actions (its bar buttons). */
+    @NonNull
+    public final Button addMembers;
+
+    @NonNull
+    public final Button save;
+
     @Nullable
     protected EditGroupConversationPropertiesViewModel viewModel;
 
-    private FragmentEditGroupConversationPropertiesBinding(Object bindingComponent, View root, int localFieldCount) {
+    private FragmentEditGroupConversationPropertiesBinding(Object bindingComponent, View root, int localFieldCount, Object[] bindings) {
         super(bindingComponent, root, localFieldCount);
+        table = (TableView) bindings[1];
+        addMembers = (Button) bindings[2];
+        save = (Button) bindings[3];
     }
 
     public FragmentEditGroupConversationPropertiesBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEWS_WITH_IDS));
     }
 
     private FragmentEditGroupConversationPropertiesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, 0);
+        this(bindingComponent, root, 1, bindings);
         root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -81,8 +110,11 @@ public class FragmentEditGroupConversationPropertiesBinding extends ViewDataBind
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field of the layout is watched.
-        return false;
+        // Field 0: the table's sections.
+        synchronized (this) {
+            dirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
@@ -90,8 +122,13 @@ public class FragmentEditGroupConversationPropertiesBinding extends ViewDataBind
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        // The layout binds no expression: the screen's views are filled by its fragment and view
-        // model (lists through their adapters).
+        EditGroupConversationPropertiesViewModel model = viewModel;
+        LiveData<List<TableSection>> sections = model != null ? model.getCollectionHelper().getSections() : null;
+        updateLiveDataRegistration(0, sections);
+        List<TableSection> rows = sections != null ? sections.getValue() : null;
+        table.setSections(rows != null ? rows : Collections.<TableSection>emptyList());
+        addMembers.setOnClickListener(model == null ? null : v -> model.getAddMembersButton().getClickHandler().invoke(v));
+        save.setOnClickListener(model == null ? null : v -> model.getSaveButton().getClickHandler().invoke(v));
     }
 
     @NonNull

@@ -39,7 +39,7 @@ class EditGroupConversationPropertiesViewModel(private val context: Conversation
     private val isSavingMutable = MutableLiveData(false)
     public val isSaving: LiveData<Boolean> = isSavingMutable
 
-    private val collectionHelper: EditGroupConversationPropertiesTable by lazy { EditGroupConversationPropertiesTable(context) }
+    val collectionHelper: EditGroupConversationPropertiesTable by lazy { EditGroupConversationPropertiesTable(context) }
 
     init {
         updateToolbar()

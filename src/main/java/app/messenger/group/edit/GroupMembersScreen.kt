@@ -1,6 +1,20 @@
 package app.messenger.group.edit
 
+import android.view.View
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagedList
+import androidx.paging.toLiveData
+import app.agenda.ProfileContext
+import app.channel.dao.isProfileInCollection
+import app.channel.model.ProfileCollectionRef
+import app.obvavex.profileDao
+import app.profile.list.ProfileListBase
+import e.a.a.grid.CellItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.action.SingleLiveEvent
 import app.action.StateViewModel
 import app.agenda.CollectionNode
@@ -24,6 +38,33 @@ class GroupMembersScreen(
 
     /** Fires once each time the search field is to be emptied. */
     val clearSearchEvent = SingleLiveEvent<Unit>()
+
+    /**
+     * The people to add: the main profile collection (loaded from the profiles API), the user's own
+     * profile left out; a tap adds
+     * the person to the group's members, or drops them again (sent when the group's edit is saved).
+     */
+    val people: LiveData<PagedList<CellItem>> = liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
+        val database = context.database
+        val directory = database.settingsDao.getCurrent().id
+        context.root.platform.app.profilesClient.loadProfilesForCollection(directory)
+        val style = ProfileListBase(context, null)
+        val toggle: (View, ProfileContext) -> Unit = { _, profile -> toggleMember(profile.profile.uid) }
+        val profiles = database.profileDao().profilesInCollection(directory, listOf(context.currentUser?.uid))
+        emitSource(profiles.map<CellItem> { ProfileContext(it, context).createView(style, null, toggle) }.toLiveData(50))
+    }
+
+    private fun toggleMember(uid: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val database = context.database
+            val members = context.collection.id
+            if (database.tagDao.isProfileInCollection(uid, members)) {
+                database.readDao.deleteCollectionRefs(members, listOf(uid))
+            } else {
+                database.readDao.addConnections(listOf(ProfileCollectionRef(members, uid)))
+            }
+        }
+    }
 
     /** The screen shows (again): its bar, titled with the group's members label, is published. */
     fun onResumed() {

@@ -23,7 +23,8 @@ class LeaveGroupClickListener(
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        if (which != DialogInterface.BUTTON_POSITIVE) return
+        // The alert's confirm button reaches here through DismissClickListener, which passes 1.
+        if (which != 1) return
         // Not tied to the screen's scope: leaving must finish even when the screen closes.
         GlobalScope.launch(BackgroundDispatchers.withErrorHandler(Dispatchers.IO)) {
             table.leaveGroup()

@@ -13,6 +13,9 @@ import android.widget.EditText;
 import com.renmetix.androidcore.CoreActivity;
 import com.renmetix.androidcore.CoreApplication;
 import com.renmetix.androidcore.content.ContentNavigation;
+import com.renmetix.androidcore.content.messenger.conversations.ConversationFragment;
+import app.chat.paging.ConversationViewModel;
+import app.navbar.BarButtonClicks;
 import com.renmetix.androidcore.content.messenger.RootNodeLoader;
 import com.renmetix.androidcore.engine.database.CoreDatabase;
 import com.renmetix.androidcore.engine.messenger.ReplyMessageBroadcastReceiver;
@@ -207,6 +210,63 @@ public class MessengerJobsTest {
         assertTrue(host.server.store().conversationList().toString(), group != null && "group".equals(group.get("type")));
         assertEquals("Lunch club", ((Map<?, ?>) group.get("props")).get("name"));
         assertEquals(R.id.conversationFragment, host.nav().getCurrentDestination().getId());
+    }
+
+    private static <T> T findFragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T found = findFragment(f.getChildFragmentManager(), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The shown conversation's "conversation settings" bar button (BarButtonClicks.conversationSettings). */
+    private void openGroupSettings() {
+        ConversationFragment fragment = findFragment(activity.getSupportFragmentManager(), ConversationFragment.class);
+        ConversationViewModel model = ReflectionHelpers.getField(fragment, "viewModel");
+        BarButtonClicks.conversationSettings(model.context).invoke(fragment.getView());
+        host.settle(10_000);
+    }
+
+    /** J26: the group's settings rename it (PUT, a system message for the members), add a member; leaving removes the user. */
+    @Test
+    public void groupIsRenamedAndLeft() throws Exception {
+        openMessenger();
+        host.clickText("Newsletter team");
+        openGroupSettings();
+        assertEquals(R.id.editGroupConversationPropertiesFragment, host.nav().getCurrentDestination().getId());
+
+        findEditText(activity.getWindow().getDecorView()).setText("Newsletter crew");
+        host.settle(2_000);
+        activity.findViewById(R.id.save).performClick();
+        host.settle(10_000);
+        Map<String, Object> group = conversationOf("u-1001", "u-1003", "u-1004");
+        assertEquals("Newsletter crew", ((Map<?, ?>) group.get("props")).get("name"));
+        assertTrue(host.server.store().conversationMessages("conv-2").toString(),
+                host.server.store().conversationMessages("conv-2").stream().anyMatch(m -> String.valueOf(m.get("meta")).contains("Newsletter crew")));
+
+        openGroupSettings();
+        activity.findViewById(R.id.addMembers).performClick();
+        host.settle(10_000);
+        assertEquals(R.id.addGroupConversationParticipantsFragment, host.nav().getCurrentDestination().getId());
+        clickStarting("Dana Kim");
+        host.controller.get().onBackPressed();
+        host.settle(5_000);
+        activity.findViewById(R.id.save).performClick();
+        host.settle(10_000);
+        assertTrue(host.server.store().conversationList().toString(), conversationOf("u-1001", "u-1003", "u-1004", "u-1005") != null);
+
+        openGroupSettings();
+        host.clickText("Messaging leave group button label");
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle(10_000);
+        dump("J26");
+        System.out.println("J26 SERVER " + host.server.store().conversationList());
+
+        assertTrue(host.server.store().conversationList().toString(), conversationOf("u-1003", "u-1004", "u-1005") != null);
+        assertEquals(R.id.messengerFragment, host.nav().getCurrentDestination().getId());
     }
 
     private static EditText findEditText(View view) {
