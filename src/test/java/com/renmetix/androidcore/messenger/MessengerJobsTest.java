@@ -50,9 +50,9 @@ public class MessengerJobsTest {
 
     @Before
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         host = new AppHost();
         app = (CoreApplication) RuntimeEnvironment.getApplication();
+        resetWorkManager();
         online(app);
         String code = host.server.store().issueCode("u-1001");
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> app.appComponents.authenticationClient.login(code, c));
@@ -64,10 +64,15 @@ public class MessengerJobsTest {
     public void stop() {
         host.stop();
         androidx.work.WorkManager.getInstance(app).cancelAllWork();
-        ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
-        ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance", null);
+        resetWorkManager();
         app.appComponents.getDatabase().close();
         CoreDatabase.Companion.setInstance(null);
+    }
+
+    /** WorkManager is a process singleton: a test's works run in its own application (another test class may have started it). */
+    private static void resetWorkManager() {
+        ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance", null);
     }
 
     /** The device is online on a validated network (what WorkManager's CONNECTED constraint asks for). */
@@ -98,6 +103,12 @@ public class MessengerJobsTest {
     }
 
     private boolean serverHolds(String conversation, String from, String text) {
+        // The message goes through WorkManager: the server may get it a little after the screen settles.
+        for (int i = 0; i < 30 && !held(conversation, from, text); i++) host.settle(500);
+        return held(conversation, from, text);
+    }
+
+    private boolean held(String conversation, String from, String text) {
         for (Map<String, Object> m : host.server.store().conversationMessages(conversation)) {
             if (from.equals(m.get("from")) && text.equals(m.get("message"))) return true;
         }
@@ -113,11 +124,6 @@ public class MessengerJobsTest {
             }
         }
         throw new AssertionError("no shown text starting with " + prefix + " in " + texts());
-    }
-
-    private void dump(String label) {
-        System.out.println(label + " TEXTS " + texts());
-        System.out.println(label + " DEST " + host.nav().getCurrentDestination());
     }
 
     /** J21: the messenger lists the user's conversations with their latest messages. */
@@ -141,7 +147,6 @@ public class MessengerJobsTest {
         assertTrue(texts().toString(), texts().contains("Draft for Friday is in the shared folder."));
 
         send("Friday works for me");
-        dump("J22");
 
         assertTrue(host.server.store().conversationMessages("conv-2").toString(), serverHolds("conv-2", "u-1001", "Friday works for me"));
         assertTrue(texts().toString(), texts().contains("Friday works for me"));
@@ -181,7 +186,6 @@ public class MessengerJobsTest {
         clickStarting("Dana Kim");
         assertEquals(R.id.conversationFragment, host.nav().getCurrentDestination().getId());
         send("Hello Dana");
-        dump("J24");
 
         Map<String, Object> created = conversationOf("u-1001", "u-1005");
         assertTrue(host.server.store().conversationList().toString(), created != null && "personal".equals(created.get("type")));
@@ -210,6 +214,34 @@ public class MessengerJobsTest {
         assertTrue(host.server.store().conversationList().toString(), group != null && "group".equals(group.get("type")));
         assertEquals("Lunch club", ((Map<?, ?>) group.get("props")).get("name"));
         assertEquals(R.id.conversationFragment, host.nav().getCurrentDestination().getId());
+    }
+
+    /** Rule: text of blanks is not sent (ConversationViewModel.sendMessage), and the server gets no message. */
+    @Test
+    public void blankMessageIsNotSent() throws Exception {
+        openMessenger();
+        host.clickText("Newsletter team");
+
+        send("   ");
+
+        assertEquals(1, host.server.store().conversationMessages("conv-2").size());
+        assertTrue(host.server.store().requests().toString(),
+                host.server.store().requests().stream().noneMatch(r -> r.endsWith("/conversations/conv-2/message")));
+    }
+
+    /** Rule: cancelling the leave-group alert keeps the user in the group and on its settings. */
+    @Test
+    public void cancellingTheLeaveAlertKeepsTheGroup() throws Exception {
+        openMessenger();
+        host.clickText("Newsletter team");
+        openGroupSettings();
+        host.clickText("Messaging leave group button label");
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.settle(5_000);
+
+        assertTrue(host.server.store().conversationList().toString(), conversationOf("u-1001", "u-1003", "u-1004") != null);
+        assertEquals(R.id.editGroupConversationPropertiesFragment, host.nav().getCurrentDestination().getId());
     }
 
     private static <T> T findFragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
@@ -262,8 +294,6 @@ public class MessengerJobsTest {
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle(10_000);
-        dump("J26");
-        System.out.println("J26 SERVER " + host.server.store().conversationList());
 
         assertTrue(host.server.store().conversationList().toString(), conversationOf("u-1003", "u-1004", "u-1005") != null);
         assertEquals(R.id.messengerFragment, host.nav().getCurrentDestination().getId());
