@@ -16,6 +16,8 @@ import com.renmetix.androidcore.content.ContentNavigation;
 import com.renmetix.androidcore.content.messenger.conversations.ConversationFragment;
 import app.chat.paging.ConversationViewModel;
 import app.navbar.BarButtonClicks;
+import app.chat.MessengerViewModel;
+import com.renmetix.androidcore.content.messenger.MessengerFragment;
 import com.renmetix.androidcore.content.messenger.RootNodeLoader;
 import com.renmetix.androidcore.engine.database.CoreDatabase;
 import com.renmetix.androidcore.engine.messenger.ReplyMessageBroadcastReceiver;
@@ -214,6 +216,55 @@ public class MessengerJobsTest {
         assertTrue(host.server.store().conversationList().toString(), group != null && "group".equals(group.get("type")));
         assertEquals("Lunch club", ((Map<?, ?>) group.get("props")).get("name"));
         assertEquals(R.id.conversationFragment, host.nav().getCurrentDestination().getId());
+    }
+
+    /** Swipes the row showing {@code name} away, as the messenger's swipe-to-delete callback gets it. */
+    private void swipeAway(String name) {
+        MessengerFragment fragment = findFragment(activity.getSupportFragmentManager(), MessengerFragment.class);
+        MessengerViewModel model = ReflectionHelpers.getField(fragment, "viewModel");
+        androidx.recyclerview.widget.RecyclerView grid = activity.findViewById(R.id.grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (findText(grid.getChildAt(i), name)) {
+                model.getRefreshState().onSwiped(grid.getChildViewHolder(grid.getChildAt(i)), androidx.recyclerview.widget.ItemTouchHelper.LEFT);
+                host.settle(1_000);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + texts());
+    }
+
+    /** J21: swiping a group away hides it at once and, once the undo time is over, leaves it on the server. */
+    @Test
+    public void swipedGroupIsLeft() throws Exception {
+        openMessenger();
+
+        swipeAway("Newsletter team");
+        assertTrue(texts().toString(), !texts().contains("Newsletter team"));
+
+        for (int i = 0; i < 20 && conversationOf("u-1003", "u-1004") == null; i++) host.settle(500);
+        assertTrue(host.server.store().conversationList().toString(), conversationOf("u-1003", "u-1004") != null);
+    }
+
+    /** Rule: undo within the undo time brings the swiped group back and keeps the user in it. */
+    @Test
+    public void undoKeepsTheSwipedGroup() throws Exception {
+        openMessenger();
+        swipeAway("Newsletter team");
+        for (String text : texts()) if (text.equalsIgnoreCase("undo")) { host.clickText(text); break; }
+
+        host.settle(5_000);
+        assertTrue(texts().toString(), texts().contains("Newsletter team"));
+        assertTrue(host.server.store().conversationList().toString(), conversationOf("u-1001", "u-1003", "u-1004") != null);
+    }
+
+    private static boolean findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (findText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** Rule: text of blanks is not sent (ConversationViewModel.sendMessage), and the server gets no message. */

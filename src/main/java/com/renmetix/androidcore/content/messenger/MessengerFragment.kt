@@ -65,7 +65,7 @@ class MessengerFragment: Fragment() {
                             // Runs in viewModelScope on the IO dispatcher, so the undo is not tied
                             // to this fragment's view lifecycle.
                             messengerViewModel.viewModelScope.launch(messengerViewModel.viewModelScope.coroutineContext + Dispatchers.IO.toDispatcher()) {
-                                UndoDeleteConversationCoroutine(messengerViewModel) }
+                                UndoDeleteConversationCoroutine(messengerViewModel).run() }
                         } }
                         snackbar.show()
                     }
