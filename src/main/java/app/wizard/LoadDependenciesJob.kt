@@ -35,9 +35,9 @@ class LoadDependenciesJob(private val wizard: Wizard) {
                     else -> {}
                 }
             }
-            // Steps are prepared only after their dependencies load; exceptions from prepare() are
-            // not caught here.
-            wizard.steps.forEach { it.prepare() }
+            // Steps are prepared only after their dependencies load, on the main thread where they
+            // set their state; exceptions from prepare() are not caught here.
+            withContext(Dispatchers.Main) { wizard.steps.forEach { it.prepare() } }
         }
     }
 }

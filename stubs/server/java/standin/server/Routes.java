@@ -24,7 +24,7 @@ final class Routes {
         server.on("GET", "v2/conf", r -> Response.json(store.config()));
         server.on("POST", "conf", r -> Response.json(store.conf(r.param("lang"))));
         server.on("POST", "taxonomy", r -> Response.json(store.taxonomy));
-        server.on("POST", "schedule\\.mpl", r -> Response.json(map("schedule", store.schedule)));
+        server.on("POST", "schedule\\.mpl", r -> Response.json(map("schedule", Forms.schedule(store, store.viewer(r)))));
         server.on("GET", "widgets\\.js", r -> Response.text("text/javascript", store.widgets));
         server.on("GET", "user", r -> Response.json(store.user(store.viewer(r))));
 

@@ -2,22 +2,32 @@ package app.agenda.databinding;
 
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
+import androidx.lifecycle.LiveData;
+
+import app.action.ToolbarMenuItemListener;
+import app.action.ToolbarNavigationListener;
+import app.navbar.WizardNavBarConfig;
 import app.wizard.PendingStepViewModel;
 
 import com.renmetix.uprevent.R;
 
 /**
- * Layout fragment_wizard: the host of the wizard's steps (wizard_nav_host_fragment). The view model
- * is held for the steps; the layout binds none of its values.
+ * Layout fragment_wizard: the wizard's bar and the host of its steps (wizard_nav_host_fragment). The
+ * bar shows the wizard's navBarState: its title, back (unless hideUp) and the forward button, shown
+ * while the step's state allows it, reading Done on the last step.
  */
 public class FragmentWizardBinding extends ViewDataBinding {
 
@@ -25,25 +35,28 @@ public class FragmentWizardBinding extends ViewDataBinding {
 
     static {
         VIEWS_WITH_IDS.put(R.id.wizard_nav_host_fragment, 1);
+        VIEWS_WITH_IDS.put(R.id.wizardToolbar, 2);
     }
 
     /** Bit 0x1 is the view model, 0x2 a full rebind. */
     private long dirtyFlags = -1L;
 
-    public final FrameLayout wizardLayout;
+    public final LinearLayout wizardLayout;
     public final FragmentContainerView wizardNavHostFragment;
+    public final Toolbar wizardToolbar;
 
     private PendingStepViewModel viewModel;
 
     public FragmentWizardBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, VIEWS_WITH_IDS));
     }
 
     private FragmentWizardBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 0);
-        wizardLayout = (FrameLayout) bindings[0];
+        super(bindingComponent, view, 3);
+        wizardLayout = (LinearLayout) bindings[0];
         wizardLayout.setTag(null);
         wizardNavHostFragment = (FragmentContainerView) bindings[1];
+        wizardToolbar = (Toolbar) bindings[2];
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -91,13 +104,43 @@ public class FragmentWizardBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            dirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
+        }
+        PendingStepViewModel model = viewModel;
+        androidx.databinding.ObservableField<WizardNavBarConfig> state = model != null && model.getStep() != null ? model.getStep().getNavBarState() : null;
+        updateRegistration(0, state);
+        WizardNavBarConfig bar = state != null ? state.get() : null;
+        LiveData<Boolean> shown = bar != null ? bar.showForwardNavigation : null;
+        LiveData<Boolean> last = bar != null ? bar.forwardNavigationIsFinal : null;
+        updateLiveDataRegistration(1, shown);
+        updateLiveDataRegistration(2, last);
+        wizardToolbar.getMenu().clear();
+        if (bar == null) {
+            return;
+        }
+        String title = bar.configuredTitle != null ? bar.configuredTitle : bar.defaultTitle;
+        wizardToolbar.setTitle(bar.hideTitle ? null : title);
+        if (bar.hideUpNavigationIcon) {
+            wizardToolbar.setNavigationIcon(null);
+        } else {
+            wizardToolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+            wizardToolbar.setNavigationContentDescription(R.string.wizard_back);
+        }
+        wizardToolbar.setNavigationOnClickListener(new ToolbarNavigationListener(bar, wizardToolbar));
+        if (shown == null || Boolean.TRUE.equals(shown.getValue())) {
+            boolean done = last != null && Boolean.TRUE.equals(last.getValue());
+            MenuItem forward = wizardToolbar.getMenu().add(Menu.NONE, Menu.NONE, Menu.NONE, done ? R.string.wizard_done : R.string.wizard_next);
+            forward.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            forward.setOnMenuItemClickListener(new ToolbarMenuItemListener(bar, wizardToolbar));
         }
     }
 }

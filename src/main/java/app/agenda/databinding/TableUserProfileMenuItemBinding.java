@@ -103,6 +103,12 @@ public class TableUserProfileMenuItemBinding extends ViewDataBinding {
         updateRegistration(2, row != null ? row.enabled : null);
         String title = row != null ? row.titleData.get() : null;
         String subtitle = row != null ? textOf(row.subtitleData.get()) : null;
+        if (row instanceof app.ui.attach.CustomModule) {
+            // The user row shows the signed-in user: the name, and the job title under it.
+            app.engine.user.User user = ((app.ui.attach.CustomModule) row).user.getValue();
+            title = user != null ? user.getFullName() : null;
+            subtitle = user != null ? user.getJobTitle() : null;
+        }
         titleText.setText(title);
         titleText.setVisibility(title == null || title.isEmpty() ? View.GONE : View.VISIBLE);
         subtitleText.setText(subtitle);

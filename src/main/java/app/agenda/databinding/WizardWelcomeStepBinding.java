@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.renmetix.uprevent.R;
 
 /**
- * Layout wizard_welcome_step: the wizard's welcome step: its title (the step's params, resolved).
+ * Layout wizard_welcome_step: the wizard's welcome step: its title (the step's params, resolved) and intro.
  */
 public class WizardWelcomeStepBinding extends ViewDataBinding {
 
@@ -21,11 +21,12 @@ public class WizardWelcomeStepBinding extends ViewDataBinding {
 
     public final LinearLayout rowLayout;
     public final TextView titleText;
+    public final TextView introText;
 
     private app.wizard.steps.WelcomeStep step;
 
     public WizardWelcomeStepBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null));
     }
 
     private WizardWelcomeStepBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -34,6 +35,8 @@ public class WizardWelcomeStepBinding extends ViewDataBinding {
         rowLayout.setTag(null);
         titleText = (TextView) bindings[1];
         titleText.setTag(null);
+        introText = (TextView) bindings[2];
+        introText.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -92,6 +95,9 @@ public class WizardWelcomeStepBinding extends ViewDataBinding {
         String title = row != null ? row.getTitle() : null;
         titleText.setText(title);
         titleText.setVisibility(title == null || title.isEmpty() ? View.GONE : View.VISIBLE);
+        String intro = row != null ? row.intro : null;
+        introText.setText(intro);
+        introText.setVisibility(intro == null || intro.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /** The text a row's subtitle holds: a text, or the message of an error set in its place. */
