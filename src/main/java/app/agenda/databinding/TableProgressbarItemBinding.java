@@ -114,6 +114,14 @@ public class TableProgressbarItemBinding extends ViewDataBinding {
         rowLayout.setEnabled(row == null || row.enabled.get());
         updateRegistration(3, row != null ? row.loading : null);
         progressBar.setVisibility(row != null && row.loading.get() ? View.VISIBLE : View.GONE);
+        if (row instanceof app.ui.attach.ProgressItem) {
+            // A poll answer: the bar shows its share of the votes, in percent.
+            Double share = ((app.ui.attach.ProgressItem) row).progress.getValue();
+            progressBar.setIndeterminate(false);
+            progressBar.setMax(100);
+            progressBar.setProgress(share != null ? (int) Math.round(share) : 0);
+            progressBar.setVisibility(View.VISIBLE);
+        }
     }
 
     /** The text a row's subtitle holds: a text, or the message of an error set in its place. */

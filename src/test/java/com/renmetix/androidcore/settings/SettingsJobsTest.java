@@ -138,9 +138,6 @@ public class SettingsJobsTest {
         return f instanceof NavHostFragment ? null : f;
     }
 
-    private void print(String label) {
-        System.out.println(label + " DEST " + host.nav().getCurrentDestination() + " TEXTS " + texts() + " DIALOG " + dialogTexts());
-    }
 
     /** J36: restarted from settings, the wizard shows each configured step, forward to Done, and stores that it ran. */
     @Test
@@ -152,23 +149,18 @@ public class SettingsJobsTest {
         host.clickText("Restart the introduction");
         host.clickText("Forget the finished introductions");
         host.clickText("Show the introduction again");
-        print("W1");
 
         assertEquals(R.id.wizardFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
         assertTrue(texts().toString(), texts().contains("News, people and events of the company in one app."));
         host.clickText("Next");
-        print("W2");
         assertTrue(texts().toString(), texts().contains("Pick your departments"));
         host.clickText("Next");
-        print("W3");
         assertTrue(texts().toString(), texts().contains("Add your picture"));
         host.clickText("Done");
         host.settle(10_000);
-        print("W4");
 
         assertNotEquals(R.id.wizardFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
         Map<String, Object> preferences = (Map<String, Object>) host.server.store().user("u-1001").get("preferences");
-        System.out.println("PREFS " + preferences);
         assertEquals(List.of("onboarding"), preferences.get("completedWizards"));
     }
 
@@ -177,23 +169,18 @@ public class SettingsJobsTest {
     public void settingsShowTheConfiguredRowsAndEachOpensItsScreen() throws Exception {
         signInAndLaunch("u-1001");
         openSettings();
-        print("S0");
         assertTrue(texts().toString(), texts().containsAll(List.of("Alex Morgan", "Edit profile", "My departments", "Restart the introduction", "English")));
 
         host.clickText("Alex Morgan");
-        print("S1");
         assertEquals(R.id.userProfileFragment, shown());
         openSettings();
         host.clickText("Edit profile");
-        print("S2");
         assertEquals(R.id.editUserProfileFragment, shown());
         openSettings();
         host.clickText("English");
-        print("S3");
         assertEquals(R.id.basicTableFragment, shown());
         openSettings();
         host.clickText("My departments");
-        print("S4");
         assertEquals(R.id.basicTableFragment, shown());
         assertTrue(texts().toString(), texts().containsAll(List.of("Communications", "Facilities", "Customer support")));
     }
@@ -237,30 +224,66 @@ public class SettingsJobsTest {
         throw new AssertionError("no insert " + id);
     }
 
+    /** Clicks the button of the shown dialog whose text is {@code text}. */
+    private void clickDialog(String text) {
+        View button = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (button == null) throw new AssertionError("no " + text + " in " + dialogTexts());
+        button.performClick();
+        host.settle(8_000);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** J39: the survey refuses an empty required question, then sends the answers to the server. */
     @Test
-    public void surveyAnswersReachTheServer() throws Exception {
+    public void surveyRefusesAnEmptyRequiredQuestionThenSendsTheAnswers() throws Exception {
         signInAndLaunch("u-1001");
         ComponentNode context = new ComponentNode(root());
         PollSectionInsert survey = (PollSectionInsert) Insert.create(insertConfig(501), context);
         new ContentNavigation(root()).openSurvey(survey, context, contentView());
         host.settle(8_000);
-        print("V0");
-        List<String> t = texts();
-        host.clickText(t.get(t.size() - 2));
-        print("V1");
+        assertTrue(texts().toString(), texts().containsAll(List.of("How do you like the new canteen?", "Very much", "It is fine", "What should we add?")));
+
+        host.clickText("Survey submit button");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("How do you like the new canteen?"));
+        assertTrue(host.server.store().events("form").isEmpty());
+        clickDialog("Ok");
+
         host.clickText("Very much");
-        print("V2");
-        host.clickText(t.get(t.size() - 2));
-        host.settle(8_000);
-        print("V3");
-        System.out.println("FORMS " + host.server.store().events("form"));
+        host.clickText("Survey submit button");
+        List<Map<String, Object>> forms = host.server.store().events("form");
+        assertEquals(1, forms.size());
+        assertEquals(501, ((Number) forms.get(0).get("formId")).intValue());
+        Map<String, Object> answer = (Map<String, Object>) ((List<Object>) forms.get(0).get("responses")).get(0);
+        assertEquals("1", String.valueOf(answer.get("response")));
+        clickDialog("Ok");
+        assertNotEquals(R.id.basicTableFragment, shown());
     }
 
-    /** J39: a vote in a poll reaches the server, which counts it, and the poll shows the results. */
-    @Test
-    public void pollVoteIsCountedAndTheResultsShown() throws Exception {
-        signInAndLaunch("u-1001");
+    private List<Integer> bars() {
+        List<Integer> shares = new ArrayList<>();
+        bars(host.controller.get().getWindow().getDecorView(), shares);
+        return shares;
+    }
+
+    private static void bars(View view, List<Integer> shares) {
+        if (view instanceof android.widget.ProgressBar && view.getVisibility() == View.VISIBLE) shares.add(((android.widget.ProgressBar) view).getProgress());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) bars(((ViewGroup) view).getChildAt(i), shares);
+        }
+    }
+
+    /** The poll table of the scheduled poll 502, as a poll thumb opens it. */
+    private void openPoll() {
         ComponentNode context = new ComponentNode(root());
         Insert poll = Insert.create(insertConfig(502), context);
         Bundle dest = new Bundle();
@@ -268,10 +291,39 @@ public class SettingsJobsTest {
         dest.putParcelable("BASIC_TABLE_PARCELABLE", new PollTableParcelable(null, poll.toParcelable()));
         host.nav().navigate(R.id.basicTableFragment, dest);
         host.settle(8_000);
-        print("L0");
+    }
+
+    /** J39: a vote in a poll reaches the server, which counts it; the poll shows the results, counted after a refresh. */
+    @Test
+    public void pollVoteIsCountedAndTheResultsShown() throws Exception {
+        signInAndLaunch("u-1001");
+        openPoll();
+        assertTrue(texts().toString(), texts().containsAll(List.of("Summer party", "Which day suits you best?", "Friday", "Saturday")));
+
         host.clickText("Friday");
-        host.settle(8_000);
-        print("L1");
-        System.out.println("FORMS " + host.server.store().events("form"));
+        List<Map<String, Object>> forms = host.server.store().events("form");
+        assertEquals(1, forms.size());
+        assertEquals(502, ((Number) forms.get(0).get("formId")).intValue());
+        assertEquals(List.of(75, 25), bars());
+
+        host.controller.pause().stop();
+        host.controller.start().resume();
+        host.settle(15_000);
+        openPoll();
+        assertEquals(List.of(80, 20), bars());
+        assertTrue(texts().toString(), !texts().contains("Poll vote again button"));
+    }
+
+    /** J39: a department ticked in the preference options and left stores the pick on the server. */
+    @Test
+    public void preferenceOptionsPickIsStoredWhenLeaving() throws Exception {
+        signInAndLaunch("u-1001");
+        openSettings();
+        host.clickText("My departments");
+        host.clickText("Facilities");
+        host.nav().popBackStack();
+        host.settle(10_000);
+        Map<String, Object> preferences = (Map<String, Object>) host.server.store().user("u-1001").get("preferences");
+        assertEquals(List.of("facilities"), preferences.get("departments"));
     }
 }
