@@ -139,6 +139,15 @@ public class SettingsJobsTest {
     }
 
 
+    /** Clicks the back button of the wizard's bar. */
+    private void clickBack(CoreActivity activity) {
+        androidx.appcompat.widget.Toolbar bar = activity.findViewById(R.id.wizardToolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) bar.getChildAt(i).performClick();
+        }
+        host.settle(8_000);
+    }
+
     /** J36: restarted from settings, the wizard shows each configured step, forward to Done, and stores that it ran. */
     @Test
     public void wizardRestartedFromSettingsGoesThroughEachStepAndStoresThatItRan() throws Exception {
@@ -151,6 +160,10 @@ public class SettingsJobsTest {
         host.clickText("Show the introduction again");
 
         assertEquals(R.id.wizardFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
+        assertTrue(texts().toString(), texts().contains("News, people and events of the company in one app."));
+        host.clickText("Next");
+        assertTrue(texts().toString(), texts().contains("Pick your departments"));
+        clickBack(activity);
         assertTrue(texts().toString(), texts().contains("News, people and events of the company in one app."));
         host.clickText("Next");
         assertTrue(texts().toString(), texts().contains("Pick your departments"));
@@ -325,5 +338,33 @@ public class SettingsJobsTest {
         host.settle(10_000);
         Map<String, Object> preferences = (Map<String, Object>) host.server.store().user("u-1001").get("preferences");
         assertEquals(List.of("facilities"), preferences.get("departments"));
+    }
+
+    /** J38: a picture picked on the profile editor is uploaded through the platform upload service and stored as the profile's picture. */
+    @Test
+    public void pickedProfilePictureIsUploadedAndStored() throws Exception {
+        CoreActivity activity = signInAndLaunch("u-1001");
+        openSettings();
+        host.clickText("Edit profile");
+        java.io.File file = new java.io.File(activity.getCacheDir(), "picked.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF1F5FA8);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Fragment editor = shownFragment();
+        java.lang.reflect.Field field = editor.getClass().getDeclaredField("viewModel");
+        field.setAccessible(true);
+        app.form.options.SaveProfileViewModel model = (app.form.options.SaveProfileViewModel) field.get(editor);
+        for (app.table.TableItem item : model.getFormState().getItems()) {
+            // What the image picker hands back to the picture row.
+            if (item instanceof app.ui.attach.ProfilePictureItem) ((app.ui.attach.ProfilePictureItem) item).getPickedImage().set(android.net.Uri.fromFile(file));
+        }
+        saveButton(editor).getClickHandler().invoke(editor.getView());
+        host.settle(10_000);
+
+        assertTrue(host.server.store().requests().contains("POST /platform.example/upload-media"));
+        Map<String, Object> preferences = (Map<String, Object>) host.server.store().user("u-1001").get("preferences");
+        assertTrue(String.valueOf(preferences), String.valueOf(preferences.get("profileImageUrl")).startsWith("https://platform.example/upload-media/"));
     }
 }
