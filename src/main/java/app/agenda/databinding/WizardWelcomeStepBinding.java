@@ -3,6 +3,7 @@ package app.agenda.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
@@ -12,7 +13,9 @@ import androidx.databinding.ViewDataBinding;
 import com.renmetix.uprevent.R;
 
 /**
- * Layout wizard_welcome_step: the wizard's welcome step: its title (the step's params, resolved) and intro.
+ * Layout wizard_welcome_step: the wizard's welcome step: its title (the step's params, resolved), intro
+ * and, where the step asks for consent, the consent box: its label, ticked as the consent stands, a tick
+ * giving or revoking the consent.
  */
 public class WizardWelcomeStepBinding extends ViewDataBinding {
 
@@ -22,21 +25,31 @@ public class WizardWelcomeStepBinding extends ViewDataBinding {
     public final LinearLayout rowLayout;
     public final TextView titleText;
     public final TextView introText;
+    public final CheckBox consentCheck;
 
     private app.wizard.steps.WelcomeStep step;
 
     public WizardWelcomeStepBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null));
     }
 
     private WizardWelcomeStepBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 0);
+        super(bindingComponent, view, 1);
         rowLayout = (LinearLayout) bindings[0];
         rowLayout.setTag(null);
         titleText = (TextView) bindings[1];
         titleText.setTag(null);
         introText = (TextView) bindings[2];
         introText.setTag(null);
+        consentCheck = (CheckBox) bindings[3];
+        consentCheck.setTag(null);
+        consentCheck.setOnClickListener(clicked -> {
+            app.wizard.steps.WelcomeStep row = step;
+            Object consent = row != null ? row.consentLazy.getValue() : null;
+            if (consent != null) {
+                ((app.article.detail.ConsentManager) consent).setConsent(consentCheck.isChecked());
+            }
+        });
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -98,6 +111,11 @@ public class WizardWelcomeStepBinding extends ViewDataBinding {
         String intro = row != null ? row.intro : null;
         introText.setText(intro);
         introText.setVisibility(intro == null || intro.isEmpty() ? View.GONE : View.VISIBLE);
+        app.article.detail.ConsentManager consent = row != null ? (app.article.detail.ConsentManager) row.consentLazy.getValue() : null;
+        updateLiveDataRegistration(0, consent != null ? consent.consentData : null);
+        consentCheck.setText(row != null ? row.consentLabel : null);
+        consentCheck.setChecked(consent != null && Boolean.TRUE.equals(consent.consentData.getValue()));
+        consentCheck.setVisibility(consent != null ? View.VISIBLE : View.GONE);
     }
 
     /** The text a row's subtitle holds: a text, or the message of an error set in its place. */

@@ -148,7 +148,10 @@ public class SettingsJobsTest {
         host.settle(8_000);
     }
 
-    /** J36: restarted from settings, the wizard shows each configured step, forward to Done, and stores that it ran. */
+    /**
+     * J36: restarted from settings, the wizard shows each configured step (the welcome step's Next only once
+     * its consent is given), back and forward to Done, and stores that it ran and the consent.
+     */
     @Test
     public void wizardRestartedFromSettingsGoesThroughEachStepAndStoresThatItRan() throws Exception {
         Map<String, Object> app = (Map<String, Object>) host.server.store().config().get("app");
@@ -161,6 +164,8 @@ public class SettingsJobsTest {
 
         assertEquals(R.id.wizardFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
         assertTrue(texts().toString(), texts().contains("News, people and events of the company in one app."));
+        assertTrue(texts().toString(), !texts().contains("Next"));
+        host.clickText("I accept the terms of use");
         host.clickText("Next");
         assertTrue(texts().toString(), texts().contains("Pick your departments"));
         clickBack(activity);
@@ -175,6 +180,7 @@ public class SettingsJobsTest {
         assertNotEquals(R.id.wizardFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
         Map<String, Object> preferences = (Map<String, Object>) host.server.store().user("u-1001").get("preferences");
         assertEquals(List.of("onboarding"), preferences.get("completedWizards"));
+        assertTrue(String.valueOf(preferences), ((Map<String, Object>) ((Map<String, Object>) preferences.get("app")).get("consent")).get("terms") != null);
     }
 
     /** J37: the settings screen shows the config's rows, and each opens what it names. */
