@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.renmetix.uprevent.R;
 
 /**
- * Layout wizard_preference_options_step: the wizard's preference-options step: its title.
+ * Layout wizard_preference_options_step: the wizard's preference-options step: its title and one check
+ * box per option of its options view model, ticked as picked; a tap picks or drops the option.
  */
 public class WizardPreferenceOptionsStepBinding extends ViewDataBinding {
 
@@ -21,19 +22,22 @@ public class WizardPreferenceOptionsStepBinding extends ViewDataBinding {
 
     public final LinearLayout rowLayout;
     public final TextView titleText;
+    public final LinearLayout optionsLayout;
 
     private app.wizard.BaseStep step;
 
     public WizardPreferenceOptionsStepBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null));
     }
 
     private WizardPreferenceOptionsStepBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 0);
+        super(bindingComponent, view, 2);
         rowLayout = (LinearLayout) bindings[0];
         rowLayout.setTag(null);
         titleText = (TextView) bindings[1];
         titleText.setTag(null);
+        optionsLayout = (LinearLayout) bindings[2];
+        optionsLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -92,6 +96,22 @@ public class WizardPreferenceOptionsStepBinding extends ViewDataBinding {
         String title = row != null ? row.getTitle() : null;
         titleText.setText(title);
         titleText.setVisibility(title == null || title.isEmpty() ? View.GONE : View.VISIBLE);
+        app.form.options.OptionsViewModel model = row instanceof app.wizard.steps.PreferenceOptionsWizardStep
+                ? ((app.wizard.steps.PreferenceOptionsWizardStep) row).getOptionsViewModel() : null;
+        updateLiveDataRegistration(0, model != null ? model.getOptions() : null);
+        updateLiveDataRegistration(1, model != null ? model.getSelected() : null);
+        optionsLayout.removeAllViews();
+        if (model == null || model.getOptions().getValue() == null) {
+            return;
+        }
+        java.util.Set<String> picked = model.getSelected().getValue();
+        for (app.form.options.PreferenceOption option : model.getOptions().getValue()) {
+            android.widget.CheckBox box = new android.widget.CheckBox(optionsLayout.getContext());
+            box.setText(option.label);
+            box.setChecked(picked != null && picked.contains(option.tag));
+            box.setOnClickListener(clicked -> model.toggle(option.tag));
+            optionsLayout.addView(box);
+        }
     }
 
     /** The text a row's subtitle holds: a text, or the message of an error set in its place. */

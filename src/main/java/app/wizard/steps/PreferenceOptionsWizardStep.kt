@@ -12,7 +12,7 @@ class PreferenceOptionsWizardStep(data: Map<String, Any?>, context: ViewContext)
     override fun getLayoutId() = R.layout.wizard_preference_options_step
     override fun getSectionTypes() = listOf(SectionType.TAXONOMY, SectionType.PROFILE)
     private val stepParams by lazy { data.valueAt("params").getAs(Map::class.java) as Map<String, Any?>? }
-    private val optionsViewModel: OptionsViewModel? by lazy {
+    val optionsViewModel: OptionsViewModel? by lazy {
         OptionsViewModel(title, context.rootContext, snapshot = false, showCurrent = true).apply {
             load(stepParams)
         }

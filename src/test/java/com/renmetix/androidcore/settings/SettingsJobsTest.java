@@ -150,7 +150,7 @@ public class SettingsJobsTest {
 
     /**
      * J36: restarted from settings, the wizard shows each configured step (the welcome step's Next only once
-     * its consent is given), back and forward to Done, and stores that it ran and the consent.
+     * its consent is given), back and forward to Done, and stores that it ran, the consent and the pick.
      */
     @Test
     public void wizardRestartedFromSettingsGoesThroughEachStepAndStoresThatItRan() throws Exception {
@@ -172,6 +172,7 @@ public class SettingsJobsTest {
         assertTrue(texts().toString(), texts().contains("News, people and events of the company in one app."));
         host.clickText("Next");
         assertTrue(texts().toString(), texts().contains("Pick your departments"));
+        host.clickText("Facilities");
         host.clickText("Next");
         assertTrue(texts().toString(), texts().contains("Add your picture"));
         host.clickText("Done");
@@ -180,6 +181,7 @@ public class SettingsJobsTest {
         assertNotEquals(R.id.wizardFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
         Map<String, Object> preferences = (Map<String, Object>) host.server.store().user("u-1001").get("preferences");
         assertEquals(List.of("onboarding"), preferences.get("completedWizards"));
+        assertEquals(List.of("facilities"), preferences.get("departments"));
         assertTrue(String.valueOf(preferences), ((Map<String, Object>) ((Map<String, Object>) preferences.get("app")).get("consent")).get("terms") != null);
     }
 
