@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.renmetix.uprevent.R;
 
 /**
- * Layout table_switch_item: a switch row: the switch shows the row's checked state, the text its option's label. A click is the table's item click, which decides the new state.
+ * Layout table_switch_item: a switch row: the switch shows the row's checked state (a SwitchItem's: its loading flag, which a click on an enabled row turns over), the text its option's label. Other rows' clicks are the table's item click.
  */
 public class TableSwitchItemBinding extends ViewDataBinding {
 
@@ -43,7 +43,13 @@ public class TableSwitchItemBinding extends ViewDataBinding {
         errorText.setTag(null);
         rowLayout.setOnClickListener(clicked -> {
             app.table.TableItem row = item;
-            if (row != null) {
+            if (row instanceof app.ui.attach.SwitchItem) {
+                // A switch row's state is its loading flag (what its table stores); a tap turns an
+                // enabled switch over.
+                if (row.enabled.get()) {
+                    row.loading.set(!row.loading.get());
+                }
+            } else if (row != null) {
                 row.table.onItemClick(row, clicked, false);
             }
         });
@@ -102,10 +108,11 @@ public class TableSwitchItemBinding extends ViewDataBinding {
             dirtyFlags = 0L;
         }
         app.table.TableItem row = item;
-        updateRegistration(0, row != null ? row.checked : null);
+        boolean isSwitch = row instanceof app.ui.attach.SwitchItem;
+        updateRegistration(0, row == null ? null : isSwitch ? row.loading : row.checked);
         updateRegistration(1, row != null ? row.subtitleData : null);
         updateRegistration(2, row != null ? row.enabled : null);
-        checkBox.setChecked(row != null && row.checked.get());
+        checkBox.setChecked(row != null && (isSwitch ? row.loading.get() : row.checked.get()));
         // A check row's subtitle field holds its option's label, or an error set in its place.
         Object subtitle = row != null ? row.subtitleData.get() : null;
         String error = subtitle instanceof app.table.TableItemError ? textOf(subtitle) : null;

@@ -375,4 +375,22 @@ public class SettingsJobsTest {
         Map<String, Object> preferences = (Map<String, Object>) host.server.store().user("u-1001").get("preferences");
         assertTrue(String.valueOf(preferences), String.valueOf(preferences.get("profileImageUrl")).startsWith("https://platform.example/upload-media/"));
     }
+
+    /** J37: a channel's notifications switched off in the notification settings are stored on the server; a fixed channel stays on. */
+    @Test
+    public void notificationSettingSwitchedOffIsStored() throws Exception {
+        signInAndLaunch("u-1001");
+        openSettings();
+        host.clickText("Notification center title");
+        assertTrue(texts().toString(), texts().containsAll(List.of("Company news", "Office life")));
+        host.clickText("Company news");
+        host.clickText("Office life");
+        host.nav().popBackStack();
+        host.settle(10_000);
+
+        Map<String, Object> preferences = (Map<String, Object>) host.server.store().user("u-1001").get("preferences");
+        Map<String, Object> channels = (Map<String, Object>) ((Map<String, Object>) preferences.get("renmetixNotifications")).get("channels");
+        assertEquals(Boolean.FALSE, channels.get("10"));
+        assertEquals(Boolean.TRUE, channels.get("20"));
+    }
 }
