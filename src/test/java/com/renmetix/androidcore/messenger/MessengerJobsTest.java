@@ -59,6 +59,20 @@ public class MessengerJobsTest {
         String code = host.server.store().issueCode("u-1001");
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> app.appComponents.authenticationClient.login(code, c));
         activity = host.launch();
+        awaitTabs();
+    }
+
+    /**
+     * The content screen holds its tabs back while the first refresh stores their channels (the
+     * screen stays unchanged meanwhile): waits until the refresh has ended and the bar has its tabs.
+     */
+    private void awaitTabs() {
+        for (int i = 0; i < 60; i++) {
+            com.google.android.material.bottomnavigation.BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+            if (bar != null && bar.getMenu().size() > 0 && !Boolean.TRUE.equals(app.appComponents.appModel.getLoadingState().getValue())) break;
+            host.settle(500);
+        }
+        host.settle(5_000);
     }
 
     /** The database and WorkManager are process singletons: the next test's application starts its own. */
@@ -286,7 +300,7 @@ public class MessengerJobsTest {
         openMessenger();
         host.clickText("Newsletter team");
         openGroupSettings();
-        host.clickText("Messaging leave group button label");
+        clickLeaveGroup();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         host.settle(5_000);
@@ -302,6 +316,14 @@ public class MessengerJobsTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Scrolls the group settings' table to its last row, the leave button (below the members on a small screen), and clicks it. */
+    private void clickLeaveGroup() {
+        androidx.recyclerview.widget.RecyclerView table = activity.findViewById(R.id.table);
+        table.scrollToPosition(table.getAdapter().getItemCount() - 1);
+        host.settle(3_000);
+        host.clickText("Messaging leave group button label");
     }
 
     /** The shown conversation's "conversation settings" bar button (BarButtonClicks.conversationSettings). */
@@ -341,7 +363,7 @@ public class MessengerJobsTest {
         assertTrue(host.server.store().conversationList().toString(), conversationOf("u-1001", "u-1003", "u-1004", "u-1005") != null);
 
         openGroupSettings();
-        host.clickText("Messaging leave group button label");
+        clickLeaveGroup();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle(10_000);
