@@ -45,14 +45,15 @@ public final class AppHost {
         return controller.get();
     }
 
-    /** Runs the main looper while background work (HTTP, database) goes on, until the texts stop changing. */
+    /** Runs the main looper while background work (HTTP, database) goes on, until the texts and requests stop changing. */
     public void settle(long maxMillis) {
         long start = System.currentTimeMillis();
         long lastChange = start;
         List<String> last = null;
         while (System.currentTimeMillis() - start < maxMillis) {
             ShadowLooper.idleMainLooper();
-            List<String> now = controller == null ? List.of() : visibleTexts(controller.get());
+            List<String> now = new ArrayList<>(controller == null ? List.of() : visibleTexts(controller.get()));
+            now.add("requests: " + server.store().requests().size());
             if (!now.equals(last)) {
                 last = now;
                 lastChange = System.currentTimeMillis();
