@@ -187,7 +187,12 @@ public class ContentJobsTest {
     public void magazineTabListsItsChannelsArticles() {
         activity = host.launch();
 
-        List<String> texts = texts();
+        // The cells show their pictures, so the list is scrolled to its end to show the last one.
+        List<String> texts = new ArrayList<>(texts());
+        RecyclerView feed = find(activity.getWindow().getDecorView(), RecyclerView.class);
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        host.settle(5_000);
+        texts.addAll(texts());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("The new canteen opens on Monday",
                 "Quarterly update from the board", "Parking at the north site")));
         assertFalse(texts.toString(), texts.contains("Meet the support team"));

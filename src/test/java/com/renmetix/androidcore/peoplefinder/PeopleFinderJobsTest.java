@@ -76,13 +76,24 @@ public class PeopleFinderJobsTest {
         return null;
     }
 
-    /** Opens the tab titled {@code title} (the bottom bar shows only the selected tab's label). */
+    /**
+     * Opens the tab titled {@code title} (the bottom bar shows only the selected tab's label). On a
+     * first start the tabs wait for the refresh to store their channels, so this waits for the tab.
+     */
     private void openTab(String title) {
         BottomNavigationView bar = find(host.controller.get().getWindow().getDecorView(), BottomNavigationView.class);
+        for (int wait = 0; wait < 15 && !hasTab(bar, title); wait++) host.settle(2_000);
         for (int i = 0; i < bar.getMenu().size(); i++) {
             if (title.contentEquals(bar.getMenu().getItem(i).getTitle())) bar.findViewById(bar.getMenu().getItem(i).getItemId()).performClick();
         }
         host.settle(10_000);
+    }
+
+    private static boolean hasTab(BottomNavigationView bar, String title) {
+        for (int i = 0; i < bar.getMenu().size(); i++) {
+            if (title.contentEquals(bar.getMenu().getItem(i).getTitle())) return true;
+        }
+        return false;
     }
 
     private List<String> texts() {
