@@ -21,6 +21,10 @@ object Navigation {
     fun findNavController(view: View): NavController =
         findViewNavController(view) ?: throw IllegalStateException("View $view does not have a NavController set")
 
+    /** Tags [view] with [controller], so that findNavController finds it from the view and its children. */
+    @JvmStatic
+    fun setViewNavController(view: View, controller: NavController?) = view.setTag(R.id.nav_controller_view_tag, controller)
+
     private fun findViewNavController(start: View): NavController? {
         var view: View? = start
         while (view != null) {

@@ -15,6 +15,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renmetix.uprevent.R
 import app.content.navigation.ContentViewModel
 import app.agenda.databinding.FragmentContentBinding
+import app.agenda.databinding.DefaultCollapsingNavbarBinding
+import app.navbar.TopBarFeeder
 import app.core2.ProfilePlatform
 import app.ui.util.appComponents
 import app.ui.util.findAppCompatActivity
@@ -63,6 +65,12 @@ class ContentFragment : Fragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.magazinesFavoritesViewModel = viewModel
         bottomNavigationRef = WeakReference(binding.bottomNavigation)
+
+        val topBar = DefaultCollapsingNavbarBinding.inflate(inflater, binding.contentLayout, false)
+        binding.contentLayout.addView(topBar.root, 0)
+        topBar.lifecycleOwner = viewLifecycleOwner
+        dependencies.navigationBarManager.barConfig.observe(viewLifecycleOwner) { topBar.navBar = it }
+        childFragmentManager.registerFragmentLifecycleCallbacks(TopBarFeeder(dependencies.navigationBarManager, topBar.root), true)
 
         if (savedInstanceState == null) {
             // Skipped when restoring. onViewStateRestored sets up the bar on every view creation.

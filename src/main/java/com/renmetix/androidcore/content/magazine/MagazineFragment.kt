@@ -38,6 +38,7 @@ class MagazineFragment : Fragment() {
                     viewModel = ViewModelProvider(this@MagazineFragment.viewModelStore, flam).get(MagazineViewModel::class.java)
 
                     binding.viewModel = viewModel
+                    viewModel.applyNavBar()
 
                     // A failure while wiring the observers is logged rather than thrown.
                     try {
