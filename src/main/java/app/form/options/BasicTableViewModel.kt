@@ -15,6 +15,7 @@ import app.navbar.copy
 import app.survey.question.SurveyQuestions
 import app.table.FieldTable
 import app.table.LogoutWizardTable
+import app.table.RawTextTable
 import app.table.RestartWizardTable
 import app.table.TableController
 import app.ui.util.assignLiveData
@@ -148,6 +149,8 @@ class BasicTableViewModel internal constructor(
                     tableParcelable.title, context.rootContext, data
                 )
             }
+
+            BasicTableType.VIEW_RAW_TEXT -> RawTextTable(tableParcelable.title, context.rootContext, tableParcelable.data?.decode())
 
             else -> {
 
