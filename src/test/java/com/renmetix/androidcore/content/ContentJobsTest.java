@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -46,6 +47,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J08–J13: the content shell, its router, the magazine, the index, the article and the media viewer. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
 public class ContentJobsTest {
     private AppHost host;
     private CoreActivity activity;

@@ -3,6 +3,7 @@ package com.renmetix.androidcore.content;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renmetix.androidcore.CoreActivity;
 import com.renmetix.uprevent.R;
 
@@ -69,11 +70,36 @@ public class TopBarJobsTest {
         launchWithSettingsButton();
         System.out.println("texts: " + AppHost.visibleTexts(activity));
         assertEquals("News", barTitle());
+        BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(tabs.getMenu().getItem(1).getItemId());
+        host.settle(10_000);
+        assertEquals("Browse", barTitle());
+        tabs.setSelectedItemId(tabs.getMenu().getItem(0).getItemId());
+        host.settle(10_000);
+        assertEquals("News", barTitle());
 
         openDebugScreen();
         System.out.println("debug texts: " + AppHost.visibleTexts(activity) + " bar " + barTitle());
         assertEquals(R.id.appDebugFragment, host.nav().getCurrentDestination().getId());
         assertTrue(AppHost.visibleTexts(activity).containsAll(List.of("App id", "com.renmetix.uprevent")));
+    }
+
+    /** J08 rules: a configured bar title replaces the tab's title; a button of no known type is left out. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void configuredTitleWinsAndUnknownButtonsAreLeftOut() {
+        Map<String, Object> app = (Map<String, Object>) host.server.store().config().get("app");
+        Map<String, Object> tab = ((List<Map<String, Object>>) ((Map<String, Object>) app.get("menus")).get("tabs")).get(0);
+        Map<String, Object> style = new LinkedHashMap<>();
+        style.put("topBarTitle", "Our news");
+        style.put("topBarRightItems", List.of(Map.of("type", "banner"), Map.of("type", "search")));
+        ((Map<String, Object>) tab.get("params")).put("style", style);
+        activity = host.launch();
+
+        assertEquals("Our news", barTitle());
+        ViewGroup buttons = activity.findViewById(R.id.navbar_buttons);
+        assertEquals(1, buttons.getChildCount());
+        assertEquals("search", String.valueOf(buttons.getChildAt(0).getContentDescription()));
     }
 
     /** J41: the debug screen's "Remote config" row shows the configuration's raw text. */

@@ -54,6 +54,7 @@ class IndexFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
+        if (::viewModel.isInitialized) viewModel.updateNavBar()
     }
 
     override fun onDestroyView() {
