@@ -266,6 +266,7 @@ public class SettingsJobsTest {
 
     /** J39: the survey refuses an empty required question, then sends the answers to the server. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h1000dp")   // the whole survey, submit button included, below the top bar
     public void surveyRefusesAnEmptyRequiredQuestionThenSendsTheAnswers() throws Exception {
         signInAndLaunch("u-1001");
         ComponentNode context = new ComponentNode(root());
