@@ -23,7 +23,7 @@ public class TableTextItemBinding extends ViewDataBinding {
     public final TextView titleText;
     public final TextView subtitleText;
 
-    private app.table.TableItem item;
+    protected app.table.TableItem item;
 
     public TableTextItemBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null));
