@@ -15,6 +15,7 @@ import app.content.style.PlainViewModelFactory
 import app.agenda.RootNode
 import app.ui.util.UiHelpers
 import com.renmetix.androidcore.android.NavDestinationVariables
+import com.renmetix.androidcore.content.magazine.MagazineFragment
 import com.renmetix.uprevent.R
 import kotlinx.coroutines.launch
 import java.util.Objects
@@ -49,6 +50,12 @@ class MasterDetailFragment : Fragment() {
                 viewModel = ViewModelProvider(this@MasterDetailFragment.viewModelStore, factory).get(
                     ContentStyler::class.java)
                 binding.viewModel = viewModel
+                // The master: the channel's own list, in the page's container; a selected item
+                // opens its detail through the app's navigation.
+                if (childFragmentManager.findFragmentById(binding.contentContainer.id) == null) {
+                    childFragmentManager.beginTransaction().replace(binding.contentContainer.id,
+                        MagazineFragment().apply { arguments = this@MasterDetailFragment.arguments }).commit()
+                }
             }
         }
 
