@@ -2,11 +2,16 @@ package com.renmetix.androidcore.agenda;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +29,7 @@ import com.renmetix.androidcore.content.article.ArticleDetailFragment;
 import com.renmetix.androidcore.content.custom.MasterDetailFragment;
 import com.renmetix.androidcore.content.plugin.PluginFragment;
 import com.renmetix.androidcore.content.ticket.TicketFragment;
+import com.renmetix.androidcore.engine.timeline.ArticleDetail;
 import com.renmetix.uprevent.R;
 
 import org.junit.After;
@@ -31,14 +37,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import app.agenda.AgendaSupportKt;
 import app.agenda.ChannelContext;
@@ -92,16 +103,26 @@ public class AgendaJobsTest {
         assertEquals(ArticleDetailFragment.class.getName(), destination());
     }
 
-    /** J31: a channel tab that is not an agenda opens the channel's own page, titled by the channel. */
+    /** J31: a channel tab that is not an agenda shows the channel's page: its title, its items, and a selected item's detail. */
     @Test
-    public void masterDetailTabShowsTheChannelPage() {
+    @Config(qualifiers = "w400dp-h4000dp")   // the whole list below the top bar and the title
+    public void masterDetailTabShowsTheChannelsItemsAndOpensTheSelectedOne() {
         CoreActivity activity = host.launch();
         openTab(activity, 2);
 
         navigateAsTab(activity, R.id.masterDetailFragment, 20L, "{\"title\":\"Office life\"}");
 
         assertEquals(MasterDetailFragment.class.getName(), destination());
-        assertTrue(AppHost.visibleTexts(activity).toString(), AppHost.visibleTexts(activity).contains("Office life"));
+        List<String> texts = AppHost.visibleTexts(activity);
+        assertTrue(texts.toString(), texts.contains("Office life"));
+        assertTrue(texts.toString(), texts.contains("Meet the support team") && texts.contains("Plants for every floor"));
+
+        host.clickText("Plants for every floor");
+        assertEquals(ArticleDetailFragment.class.getName(), destination());
+        NavDestinationVariables shown = host.nav().getBackStackEntry(R.id.articleDetailFragment).getArguments().getParcelable("navDestinationVariables");
+        assertEquals(2002L, ((ArticleDetail) shown.getContext().getData()).getArticle().getId());
+        texts = AppHost.visibleTexts(activity);
+        assertTrue(texts.toString(), texts.contains("Plants for every floor") && !texts.contains("Meet the support team"));
     }
 
     /** J32: a plugin channel asks the plugin for its entry point and opens it in a Custom Tab. */
@@ -139,6 +160,79 @@ public class AgendaJobsTest {
         String token = ((CoreApplication) activity.getApplication()).appComponents.accessTokenRepository.getToken();
         assertNotNull(token);
         assertEquals(token, Shadows.shadowOf(web).getLastAdditionalHttpHeaders().get("x-iz-auth-token-user"));
+    }
+
+    /** J32: with the external browser as the app's browser type, a plugin channel opens its entry point in the browser. */
+    @Test
+    public void pluginChannelOpensItsEntryPointInTheExternalBrowser() {
+        settingsApp().put("browserType", "external");
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://plugins.example/"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browser";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://plugins.example/plugin/canteen?redirect=true")), browser);
+        CoreActivity activity = host.launch();
+
+        selectChannel(activity, 70L);
+
+        assertTrue(host.server.store().requests().contains("GET /plugins.example/plugin/canteen"));
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://plugins.example/plugin/canteen?redirect=true", intent.getDataString());
+        assertTrue(!intent.hasExtra("android.support.customtabs.extra.SESSION"));
+    }
+
+    /**
+     * J32: when the plugin's page answers 498 (the user's token expired), the plugin screen signs the user in
+     * again and reloads the page with the new token.
+     */
+    @Test
+    public void expiredTokenOnThePluginPageRefreshesTheTokenAndReloads() throws Exception {
+        CoreActivity activity = host.launch();
+        signIn(activity, "u-1001");
+        openTab(activity, 2);
+        navigateAsTab(activity, R.id.pluginFragment, 20L, "{\"id\":\"canteen\",\"entryPoint\":\"tab\",\"title\":\"Canteen menu\"}");
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        String expired = Shadows.shadowOf(web).getLastAdditionalHttpHeaders().get("x-iz-auth-token-user");
+        // The token ends on the server (signed out elsewhere).
+        assertEquals(200, call(expired, "POST", "login.service.example/v2/329/logout"));
+
+        loadAsTheWebView(web, url, expired);
+
+        // The refresh signs in again: the sign-in page in a Custom Tab, which hands the app a code.
+        Intent tab = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull(tab);
+        assertEquals("login.service.example", tab.getData().getHost());
+        host.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(signInPage(tab.getData()))));
+        host.settle(10_000);
+
+        String token = ((CoreApplication) activity.getApplication()).appComponents.accessTokenRepository.getToken();
+        assertTrue(token, token != null && !token.equals(expired));
+        assertEquals(200, call(token, "GET", url));
+        assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals(token, Shadows.shadowOf(web).getLastAdditionalHttpHeaders().get("x-iz-auth-token-user"));
+    }
+
+    /** J32: a plugin that does not allow a token refresh (one opened by its url) leaves the token alone on a 498. */
+    @Test
+    public void expiredTokenOnAPluginWithoutTokenRefreshStartsNoSignIn() throws Exception {
+        CoreActivity activity = host.launch();
+        signIn(activity, "u-1001");
+        openTab(activity, 2);
+        navigateAsTab(activity, R.id.pluginFragment, 20L, "{\"url\":\"https://plugins.example/plugin/canteen\",\"title\":\"Canteen menu\"}");
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        String expired = Shadows.shadowOf(web).getLastAdditionalHttpHeaders().get("x-iz-auth-token-user");
+        assertEquals(200, call(expired, "POST", "login.service.example/v2/329/logout"));
+
+        loadAsTheWebView(web, url, expired);
+
+        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+        assertEquals(expired, ((CoreApplication) activity.getApplication()).appComponents.accessTokenRepository.getToken());
     }
 
     /** J35: a ticket channel shows its ticket as a QR code that reads back as the ticket's text. */
@@ -184,6 +278,65 @@ public class AgendaJobsTest {
     }
 
     // ---- helpers
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> settingsApp() {
+        Map<String, Object> app = (Map<String, Object>) host.server.store().config().get("app");
+        return (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) app.get("config")).get("settings")).get("app");
+    }
+
+    /** The browser's part of the sign-in page: it sends the browser back to the app's deep link with a code. */
+    private static String signInPage(Uri page) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("service.url") + "/" + page.getHost()
+                + page.getEncodedPath() + "?" + page.getEncodedQuery()).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        assertEquals(302, connection.getResponseCode());
+        return connection.getHeaderField("Location");
+    }
+
+    /** A call to the stand-in with the user's token, as the app or its WebView makes it. */
+    private static HttpURLConnection open(String token, String method, String url) throws Exception {
+        Uri uri = Uri.parse(url.contains("://") ? url : "https://" + url);
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("service.url") + "/" + uri.getHost()
+                + uri.getEncodedPath() + (uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery())).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("x-iz-auth-token-user", token);
+        if (method.equals("POST")) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write("{}".getBytes());
+        }
+        return connection;
+    }
+
+    private static int call(String token, String method, String url) throws Exception {
+        HttpURLConnection connection = open(token, method, url);
+        try {
+            return connection.getResponseCode();
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** The WebView's part: it loads the page with the token and hands the server's error answer to its client. */
+    private void loadAsTheWebView(WebView web, String url, String token) throws Exception {
+        HttpURLConnection page = open(token, "GET", url);
+        assertEquals(498, page.getResponseCode());
+        WebResourceResponse answer = new WebResourceResponse("application/json", "utf-8", page.getResponseCode(),
+                "Token rejected", Map.of(), page.getErrorStream());
+        Shadows.shadowOf(web).getWebViewClient().onReceivedHttpError(web, request(url), answer);
+        host.settle(5_000);
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
 
     private String destination() {
         return String.valueOf(host.nav().getCurrentDestination()).replaceAll(".*class=([\\w.$]+).*", "$1");
