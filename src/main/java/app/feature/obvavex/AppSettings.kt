@@ -31,8 +31,8 @@ class AppSettings(val rawData: Map<String, Any?>) {
     /** The languages offered in the language settings; null when not configured. */
     fun languages(): List<String>? = strings("languages")
 
-    /** The code of the browser that opens links (app.browser.plugin.BrowserType). */
-    fun browserTypeCode(): String? = rawData["browserType"] as? String
+    /** The code of the browser that opens links and plugins (app.browser.plugin.BrowserType): the setting the router reads too. */
+    fun browserTypeCode(): String? = rawData["defaultBrowserType"] as? String
 
     private fun millis(key: String): Long = (rawData[key] as? Number)?.toLong() ?: 0L
 

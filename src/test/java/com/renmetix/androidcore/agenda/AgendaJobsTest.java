@@ -62,6 +62,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -165,8 +166,7 @@ public class AgendaJobsTest {
     /** J32: with the external browser as the app's browser type, a plugin channel opens its entry point in the browser. */
     @Test
     public void pluginChannelOpensItsEntryPointInTheExternalBrowser() {
-        settingsApp().put("browserType", "external");
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://plugins.example/"));
+        settingsApp().put("defaultBrowserType", "external");
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "org.example.browser";
@@ -182,7 +182,7 @@ public class AgendaJobsTest {
         assertNotNull(intent);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://plugins.example/plugin/canteen?redirect=true", intent.getDataString());
-        assertTrue(!intent.hasExtra("android.support.customtabs.extra.SESSION"));
+        assertFalse(intent.hasExtra("android.support.customtabs.extra.SESSION"));
     }
 
     /**
