@@ -54,7 +54,7 @@ internal class PlatformVideoClient(val servicePlatform: PlatformService) {
     private object VimeoApiFactory : () -> TusUploadApi {
         override fun invoke(): TusUploadApi {
             return UiHelpers.createRetrofitBuilder(JsonProvider.instance)
-                .client(OkHttpClient())
+                .client(UiHelpers.buildHttpClientBuilder().build())
                 .baseUrl("https://api.vimeo.com")
                 .build()
                 .create(TusUploadApi::class.java)

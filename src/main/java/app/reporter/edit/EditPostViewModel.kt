@@ -1,5 +1,10 @@
 package app.reporter.edit
 
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.util.Log
+import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -7,6 +12,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.agenda.ArticleContext
+import app.action.MediaUtils
 import app.agenda.ViewContext
 import app.channel.model.Source
 import app.feature.obvavex.ReporterConfiguration
@@ -17,7 +23,9 @@ import app.ui.attach.DropdownItem
 import app.ui.attach.ReadOnlyKeyValueItem
 import app.ui.util.UiHelpers
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostArticle
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The post editor of the reporter: the table of the post's fields (see [EditPostTable]), built for
@@ -83,7 +91,7 @@ class EditPostViewModel(
      * The media of the post as the upload worker reads them: a chosen image or video is local and
      * uploaded first; otherwise the post keeps the media it had ([previousMedia]).
      */
-    private fun mediaJson(previousMedia: String?): String? {
+    private suspend fun mediaJson(previousMedia: String?): String? {
         val picker = postState.imagePicker ?: return previousMedia
         val deleteAfterUpload = picker.initialOwnership ?: false
         val image = picker.imageUri.get()
@@ -97,12 +105,36 @@ class EditPostViewModel(
                 "type" to "video", "url" to video.toString(), "isLocal" to true, "featured" to true,
                 "vimeoAddInId" to ReporterConfiguration(context).getVimeoUploadAddInId(),
                 "deleteMediaAfterUpload" to deleteAfterUpload
-            )
+            ) + videoCover(video)
             // The image the post had was removed in the editor.
             picker.initialMediaUrl.get() == null && picker.selectedMediaUrl.get() == null -> return null
             else -> return previousMedia
         }
         return UiHelpers.toJsonString(listOf(entry))
+    }
+
+    /**
+     * The cover the upload worker requires with a video ("cover", uploaded as an image beside the
+     * video, and the frame's "w" and "h"): the video's first frame saved as a JPEG in the media
+     * directory and shared through the file provider, so that the worker can delete it once the
+     * post is sent. Nothing when the video's frame cannot be read.
+     */
+    private suspend fun videoCover(video: Uri): Map<String, Any?> = withContext(Dispatchers.IO) {
+        val appContext = context.rootContext.platform.app.context
+        val retriever = MediaMetadataRetriever()
+        try {
+            retriever.setDataSource(appContext, video)
+            val frame = retriever.getFrameAtTime(0) ?: return@withContext emptyMap()
+            val file = MediaUtils.createImageFile(appContext)
+            file.outputStream().use { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            val cover = FileProvider.getUriForFile(appContext, "com.renmetix.uprevent.fileprovider", file)
+            mapOf("cover" to cover.toString(), "w" to frame.width, "h" to frame.height)
+        } catch (e: Exception) {
+            Log.e("EditPostViewModel", "No cover frame in $video", e)
+            emptyMap()
+        } finally {
+            retriever.release()
+        }
     }
 
     override fun onCleared() {
