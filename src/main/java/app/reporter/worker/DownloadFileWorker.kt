@@ -214,7 +214,6 @@ class DownloadFileWorker(private val appContext: Context) {
                         )
                     } catch (ex: Throwable) {
                         Log.e("DownloadFileWorker", "Error writing file", ex)
-                    } finally {
                         (appContext.getSystemService(
                             Context.NOTIFICATION_SERVICE
                         ) as NotificationManager).cancel(notificationId)
