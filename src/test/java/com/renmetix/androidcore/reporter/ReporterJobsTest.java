@@ -1,6 +1,9 @@
 package com.renmetix.androidcore.reporter;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.graphics.Bitmap;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -34,19 +38,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -81,6 +91,10 @@ public class ReporterJobsTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // FileProvider keeps the roots it read per authority in a static map: drop the earlier app's.
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         host = new AppHost();
     }
 
@@ -109,6 +123,11 @@ public class ReporterJobsTest {
         assertTrue(host.server.store().requests().contains("GET /proxy.host.example/download"));
         File file = new File(activity.getCacheDir(), "documents/Handbook_handbook.pdf");
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).contains("(https://docs.example/handbook.pdf)"));
+        // the finished notification stays posted, and tapping it opens the file
+        Notification done = notification(activity, "Download completed");
+        assertEquals("Handbook_handbook.pdf", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("content://com.renmetix.uprevent.fileprovider/documents/Handbook_handbook.pdf",
+                Shadows.shadowOf(done.contentIntent).getSavedIntent().getDataString());
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog).toString(), texts(dialog).contains("Downloads open title"));
@@ -174,6 +193,84 @@ public class ReporterJobsTest {
         assertEquals("Cakes in the lobby on Friday", article.get("content"));
         assertTrue(String.valueOf(article.get("media")), String.valueOf(article.get("media")).contains("/upload-media/"));
         assertEquals(80.0, ((Map<String, Object>) ((List<Object>) posted.get("sources")).get(0)).get("id"));
+    }
+
+    /**
+     * J33: a post with a video (as the camera hands it back) uploads the video's cover and the video
+     * through the Vimeo tus upload, and the server keeps the post with that video.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void postWithVideoUploadsItThroughTusAndPostsIt() throws Exception {
+        CoreActivity activity = host.launch();
+        online(activity);
+        openEditor(activity, 80L);
+        File video = new File(activity.getCacheDir(), "media/video_clip.mp4");
+        video.getParentFile().mkdirs();
+        byte[] clip = new byte[150_000];
+        for (int i = 0; i < clip.length; i++) clip[i] = (byte) (i * 31 + i / 7);
+        Files.write(video.toPath(), clip);
+        Uri uri = FileProvider.getUriForFile(activity, "com.renmetix.uprevent.fileprovider", video);
+        // the frame the device's decoder reads from the video
+        ShadowMediaMetadataRetriever.addFrame(activity, uri, 0L, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+
+        List<EditText> fields = new ArrayList<>();
+        all(activity.getWindow().getDecorView(), EditText.class, fields);
+        fields.get(0).setText("A tour of the new lobby");
+        editor(activity).getPostState().getImagePicker().isVideo.setValue(true);
+        editor(activity).getPostState().getImagePicker().videoUri.set(uri);
+        host.clickText("Publish");
+        WorkInfo work = await(activity, "POST_ARTICLE");
+
+        assertEquals(WorkInfo.State.SUCCEEDED, work.getState());
+        List<String> requests = host.server.store().requests();
+        assertTrue(requests.toString(), requests.contains("POST /social.example/upload-media/addin/vimeo-1/vimeo/upload/"));
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("PATCH /api.vimeo.com/tus/")));
+        String id = stored(activity, "SELECT id FROM Article WHERE channelId = ? AND content = ?", 80L, "A tour of the new lobby");
+        Map<String, Object> article = (Map<String, Object>) fetch("/platform.service.example/v2/content/article/" + id + "?lang=en").get("article");
+        Map<String, Object> media = ((List<Map<String, Object>>) new Moshi.Builder().build().adapter(Object.class).fromJson((String) article.get("media"))).get(0);
+        assertEquals("addin-vimeo", media.get("type"));
+        assertTrue(String.valueOf(media.get("cover")), String.valueOf(media.get("cover")).contains("/upload-media/"));
+        String served = String.valueOf(media.get("url")).replace("https://", host.server.url() + "/");
+        try (InputStream in = new URL(served).openStream()) {
+            assertTrue(Arrays.equals(clip, in.readAllBytes()));
+        }
+    }
+
+    /**
+     * J33: an upload that fails (the server takes the connection and never answers, so it times out)
+     * ends the run with Result.retry(); once the server answers, WorkManager's rerun posts the article.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failingUploadIsRetried() throws Exception {
+        CoreActivity activity = host.launch();
+        online(activity);
+        openEditor(activity, 80L);
+        File image = new File(activity.getCacheDir(), "media/photo.png");
+        image.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", image);
+        List<EditText> fields = new ArrayList<>();
+        all(activity.getWindow().getDecorView(), EditText.class, fields);
+        fields.get(0).setText("Cakes in the lobby on Friday");
+        editor(activity).getPostState().getImagePicker().imageUri.set(Uri.fromFile(image));
+
+        WorkInfo first;
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("service.url", "http://" + silent.getInetAddress().getHostAddress() + ":" + silent.getLocalPort());
+            host.clickText("Publish");
+            first = awaitRun(activity, 1, 120_000, false);
+        } finally {
+            System.setProperty("service.url", host.server.url());
+        }
+        assertEquals(WorkInfo.State.ENQUEUED, first.getState());
+        assertTrue(!host.server.store().requests().contains("POST /social.example/article"));
+
+        WorkInfo rerun = awaitRun(activity, 1, 90_000, true);
+        assertEquals(WorkInfo.State.SUCCEEDED, rerun.getState());
+        String id = stored(activity, "SELECT id FROM Article WHERE channelId = ? AND content = ?", 80L, "Cakes in the lobby on Friday");
+        Map<String, Object> article = (Map<String, Object>) fetch("/platform.service.example/v2/content/article/" + id + "?lang=en").get("article");
+        assertTrue(String.valueOf(article.get("media")), String.valueOf(article.get("media")).contains("/upload-media/"));
     }
 
     /** J33: one's own post is edited in the editor (PUT article/{id}) and then deleted from its menu. */
@@ -289,6 +386,33 @@ public class ReporterJobsTest {
             }
         }
         throw new AssertionError(tag + " did not finish");
+    }
+
+    /**
+     * Waits for the POST_ARTICLE work to have run {@code attempts} times and be waiting again (or,
+     * with {@code finished}, to have finished), letting the main looper's clock pass for WorkManager's backoff.
+     */
+    private WorkInfo awaitRun(CoreActivity activity, int attempts, long millis, boolean finished) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            if (finished) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            host.settle(1_000);
+            List<WorkInfo> infos = WorkManager.getInstance(activity).getWorkInfosByTag("POST_ARTICLE").get();
+            WorkInfo info = infos.isEmpty() ? null : infos.get(0);
+            if (info != null && (finished ? info.getState().isFinished() : info.getRunAttemptCount() >= attempts && info.getState() != WorkInfo.State.RUNNING)) {
+                host.settle(3_000);
+                return WorkManager.getInstance(activity).getWorkInfosByTag("POST_ARTICLE").get().get(0);
+            }
+        }
+        throw new AssertionError("POST_ARTICLE did not reach run " + attempts + ": " + WorkManager.getInstance(activity).getWorkInfosByTag("POST_ARTICLE").get());
+    }
+
+    /** The posted notification with this title. */
+    private static Notification notification(CoreActivity activity, String title) {
+        for (Notification n : Shadows.shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) return n;
+        }
+        throw new AssertionError("no notification titled " + title);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
