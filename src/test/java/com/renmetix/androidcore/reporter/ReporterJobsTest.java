@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -48,6 +50,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -66,7 +69,11 @@ import app.agenda.ChannelContext;
 import app.article.ArticleMenuClickListener;
 import app.article.FlexReporterPostCell;
 import app.agenda.RootNode;
+import app.core2.WrappedException;
 import app.reporter.edit.EditPostViewModel;
+import app.reporter.worker.ReporterWorker;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -271,6 +278,26 @@ public class ReporterJobsTest {
         String id = stored(activity, "SELECT id FROM Article WHERE channelId = ? AND content = ?", 80L, "Cakes in the lobby on Friday");
         Map<String, Object> article = (Map<String, Object>) fetch("/platform.service.example/v2/content/article/" + id + "?lang=en").get("article");
         assertTrue(String.valueOf(article.get("media")), String.valueOf(article.get("media")).contains("/upload-media/"));
+    }
+
+    /**
+     * J33's retry rule (ReporterWorker.mapPostError, on the failure runWithRetry hands on): a server
+     * error (5xx) or a timeout is retried; a rejected token (498) fails with its code and the
+     * article's id; any other failure fails.
+     */
+    @Test
+    public void postErrorsAreRetriedOnlyForServerErrorsAndTimeouts() {
+        ReporterWorker worker = new ReporterWorker(org.robolectric.RuntimeEnvironment.getApplication());
+        assertEquals(ListenableWorker.Result.retry(), worker.mapPostError(new WrappedException(http(503)), "7"));
+        assertEquals(ListenableWorker.Result.retry(), worker.mapPostError(new WrappedException(new SocketTimeoutException("timeout")), "7"));
+        assertEquals(ListenableWorker.Result.failure(new Data.Builder().putInt("ERROR_CODE", 498).putString("ARTICLE_ID", "7").build()),
+                worker.mapPostError(new WrappedException(http(498)), "7"));
+        assertEquals(ListenableWorker.Result.failure(), worker.mapPostError(new WrappedException(http(404)), "7"));
+        assertEquals(ListenableWorker.Result.failure(), worker.mapPostError(new WrappedException(new java.net.ConnectException("refused")), null));
+    }
+
+    private static HttpException http(int code) {
+        return new HttpException(retrofit2.Response.error(code, ResponseBody.create("", null)));
     }
 
     /** J33: one's own post is edited in the editor (PUT article/{id}) and then deleted from its menu. */
