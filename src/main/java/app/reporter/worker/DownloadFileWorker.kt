@@ -236,8 +236,8 @@ class DownloadFileWorker(private val appContext: Context) {
                 // raw().code is the HTTP status, and it is returned as ERROR_CODE either way.
                 val errorCode = response.raw().code
 
-                // A 5xx status or 498 fails without the error notice. Every other status shows it
-                // before the progress notification is cancelled.
+                // A 5xx status or 498 fails without the error notice, and its progress notification
+                // is cancelled. Every other status shows the notice in the progress notification's place.
                 if (errorCode !in 500..599 && errorCode != 498) {
                     localNotificationsManager.showNotification(
                         localNotification.copy(
@@ -246,10 +246,11 @@ class DownloadFileWorker(private val appContext: Context) {
                             showProgress = false
                         )
                     )
+                } else {
+                    (appContext.getSystemService(
+                        Context.NOTIFICATION_SERVICE
+                    ) as NotificationManager).cancel(notificationId)
                 }
-                (appContext.getSystemService(
-                    Context.NOTIFICATION_SERVICE
-                ) as NotificationManager).cancel(notificationId)
                 return@withContext ListenableWorker.Result.failure(
                     workDataOf(
                         "SOURCE_URI" to params.inputData.getString(

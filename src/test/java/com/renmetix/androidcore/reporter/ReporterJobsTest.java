@@ -147,6 +147,24 @@ public class ReporterJobsTest {
         assertEquals("application/pdf", open.getType());
     }
 
+    /** J34: a file the server refuses (4xx) fails the download, and the error notice stays in the progress notification's place. */
+    @Test
+    public void refusedDownloadLeavesTheErrorNotice() throws Exception {
+        CoreActivity activity = host.launch();
+        online(activity);
+        host.clickText("The new canteen opens on Monday");
+        WebView article = find(activity.getWindow().getDecorView(), WebView.class);
+
+        Shadows.shadowOf(article).getWebViewClient().shouldOverrideUrlLoading(article, "o4c-cached-file://?url="
+                + URLEncoder.encode("https://docs.example/gone.pdf?o4c_art=9999", "UTF-8") + "&title=Gone&extension=pdf");
+        WorkInfo work = awaitDownload(activity);
+
+        assertEquals(WorkInfo.State.FAILED, work.getState());
+        assertEquals(404, work.getOutputData().getInt("ERROR_CODE", 0));
+        assertEquals("There was an error downloading Gone_gone.pdf",
+                notification(activity, "Download Error").extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
     /** J34 offline: the link asks to download later; confirming queues the download, which waits for the network. */
     @Test
     public void offlineDocumentLinkAsksToDownloadLater() throws Exception {
