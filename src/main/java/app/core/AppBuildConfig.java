@@ -10,9 +10,11 @@ public final class AppBuildConfig {
     public static final String BUILD_TYPE = "debug";
 
     /**
-     * Optional feature flags of the build; this build sets none.
+     * Optional feature flags of the build. "legacyPreferences": chat pushes get their own messenger
+     * client and a local chat notification (ChatNotificationCoroutine), the only path that posts one,
+     * which this app's chat push and notification reply (J20, J23) rest on.
      */
-    public static final String[] BUILD_FLAGS = {};
+    public static final String[] BUILD_FLAGS = {"legacyPreferences"};
 
     public static final String[] landingHosts = {
             "landing.vendor.example"

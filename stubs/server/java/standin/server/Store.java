@@ -523,7 +523,9 @@ public final class Store {
         Map<String, Object> props = new LinkedHashMap<>();
         if (body.get("name") != null) props.put("name", body.get("name"));
         if (body.get("image") != null) props.put("image", body.get("image"));
-        Map<String, Object> c = map("id", UUID.randomUUID().toString(), "type", type, "members", members,
+        // Conversation ids are numbers, as the app's notifications take them (the next after the highest).
+        String id = String.valueOf(conversations.keySet().stream().mapToLong(Long::parseLong).max().orElse(500) + 1);
+        Map<String, Object> c = map("id", id, "type", type, "members", members,
                 "cdate", time, "mdate", time, "props", props);
         conversations.put((String) c.get("id"), c);
         messages.put((String) c.get("id"), new ArrayList<>());

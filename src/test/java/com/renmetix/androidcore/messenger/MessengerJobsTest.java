@@ -164,7 +164,7 @@ public class MessengerJobsTest {
 
         send("Friday works for me");
 
-        assertTrue(host.server.store().conversationMessages("conv-2").toString(), serverHolds("conv-2", "u-1001", "Friday works for me"));
+        assertTrue(host.server.store().conversationMessages("502").toString(), serverHolds("502", "u-1001", "Friday works for me"));
         assertTrue(texts().toString(), texts().contains("Friday works for me"));
     }
 
@@ -172,7 +172,7 @@ public class MessengerJobsTest {
     @Test
     public void notificationReplyIsSent() throws Exception {
         Intent intent = new Intent(app, ReplyMessageBroadcastReceiver.class).setAction("reply_action")
-                .putExtra("CONVERSATION_ID", "conv-1").putExtra("SENDER_ID", "u-1001");
+                .putExtra("CONVERSATION_ID", "501").putExtra("SENDER_ID", "u-1001");
         Bundle results = new Bundle();
         results.putCharSequence("key_text_reply", "On my way");
         RemoteInput.addResultsToIntent(new RemoteInput[] {new RemoteInput.Builder("key_text_reply").build()}, intent, results);
@@ -180,7 +180,7 @@ public class MessengerJobsTest {
         new ReplyMessageBroadcastReceiver().onReceive(app, intent);
         host.settle(8_000);
 
-        assertTrue(host.server.store().conversationMessages("conv-1").toString(), serverHolds("conv-1", "u-1001", "On my way"));
+        assertTrue(host.server.store().conversationMessages("501").toString(), serverHolds("501", "u-1001", "On my way"));
     }
 
     /** The server's conversation whose members are exactly these uids, or null. */
@@ -289,9 +289,9 @@ public class MessengerJobsTest {
 
         send("   ");
 
-        assertEquals(1, host.server.store().conversationMessages("conv-2").size());
+        assertEquals(1, host.server.store().conversationMessages("502").size());
         assertTrue(host.server.store().requests().toString(),
-                host.server.store().requests().stream().noneMatch(r -> r.endsWith("/conversations/conv-2/message")));
+                host.server.store().requests().stream().noneMatch(r -> r.endsWith("/conversations/502/message")));
     }
 
     /** Rule: cancelling the leave-group alert keeps the user in the group and on its settings. */
@@ -348,8 +348,8 @@ public class MessengerJobsTest {
         host.settle(10_000);
         Map<String, Object> group = conversationOf("u-1001", "u-1003", "u-1004");
         assertEquals("Newsletter crew", ((Map<?, ?>) group.get("props")).get("name"));
-        assertTrue(host.server.store().conversationMessages("conv-2").toString(),
-                host.server.store().conversationMessages("conv-2").stream().anyMatch(m -> String.valueOf(m.get("meta")).contains("Newsletter crew")));
+        assertTrue(host.server.store().conversationMessages("502").toString(),
+                host.server.store().conversationMessages("502").stream().anyMatch(m -> String.valueOf(m.get("meta")).contains("Newsletter crew")));
 
         openGroupSettings();
         activity.findViewById(R.id.addMembers).performClick();

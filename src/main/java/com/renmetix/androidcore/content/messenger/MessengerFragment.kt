@@ -22,11 +22,16 @@ import app.i18n.StringKey
 import app.ui.util.getAppComponents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import androidx.navigation.fragment.findNavController
+import app.agenda.ConversationContext
+import com.renmetix.uprevent.R
 
 class MessengerFragment: Fragment() {
 
     private lateinit var viewModel: MessengerViewModel
     private var conversationId: String? = null
+    private var contactOpened = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -77,6 +82,13 @@ class MessengerFragment: Fragment() {
                     })
                 } catch (t: Throwable) {
                     Log.e("MessengerFragment", "Error", t)
+                }
+                // The conversation a destination names (openMessenger's contactId: a chat notification's) opens once over the list.
+                (viewModel.params?.get("contactId") as? String)?.takeIf { !contactOpened }?.let { id ->
+                    contactOpened = true
+                    val conversation = withContext(Dispatchers.IO) { viewModel.appContext.database.statsDao.getConversation(id) } ?: return@let
+                    val target = ConversationContext(conversation, viewModel.appContext).also { it.shouldHideTabBar = viewModel.appContext.shouldHideTabBar }
+                    findNavController().navigate(R.id.action_messengerFragment_to_conversationFragment, Bundle().apply { putParcelable("navDestinationVariables", NavDestinationVariables(target.source, null)) })
                 }
             }
         }

@@ -231,10 +231,12 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
                     putExtra("pushNotificationPayload", remoteMessage)
                 }
 
-                val request = 0
+                // The request code is the notification's id, and a PendingIntent still held under it
+                // takes this push's payload: extras are no part of a PendingIntent's identity.
+                val request = notificationCounter.getAndIncrement()
 
                 val pendingIntent = PendingIntent.getActivity(this, request, intent,
-                    PendingIntent.FLAG_ONE_SHOT)
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
                 val channelId = getString(R.string.default_notification_channel_id)
                 val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -270,7 +272,7 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
 
                 // Each default notification takes a new id, so they stack instead of replacing
                 // each other.
-                notificationManager.notify(notificationCounter.getAndIncrement(), notificationBuilder.build())
+                notificationManager.notify(request, notificationBuilder.build())
             }
         }
     }
