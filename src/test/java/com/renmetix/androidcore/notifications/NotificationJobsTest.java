@@ -50,9 +50,16 @@ public class NotificationJobsTest {
         host = new AppHost();
     }
 
+    /**
+     * The database and Glide (whose picture loads send the signed-in user's token) are process singletons:
+     * the next test's application opens its own.
+     */
     @After
     public void stop() {
         host.stop();
+        ((CoreApplication) RuntimeEnvironment.getApplication()).appComponents.getDatabase().close();
+        com.renmetix.androidcore.engine.database.CoreDatabase.Companion.setInstance(null);
+        com.bumptech.glide.Glide.tearDown();
     }
 
     /** A push message as FCM hands it to the app's messaging service. */
@@ -189,16 +196,73 @@ public class NotificationJobsTest {
         assertEquals("default", shadowOf(notifications.get(0).contentIntent).getSavedIntent().getStringExtra("pushNotificationTag"));
     }
 
-    /** J20: the intent of a chat push, handed to CoreActivity, opens the messenger. */
+    /** Waits until the first refresh has ended (the content screen holds its tabs back meanwhile). */
+    private void awaitRefresh() {
+        CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 60 && !Boolean.FALSE.equals(app.appComponents.appModel.getLoadingState().getValue()); i++) host.settle(500);
+        host.settle(3_000);
+    }
+
+    /**
+     * J20: a chat push stores its message and posts a conversation notification on the messenger
+     * channel; its tap opens that conversation with the new message below the earlier ones.
+     */
     @Test
-    public void chatPushIntentOpensTheMessenger() {
+    public void chatPushPostsANotificationThatOpensTheConversation() {
         signIn();
         host.launch();
+        awaitRefresh();
 
-        host.controller.newIntent(new Intent(host.controller.get(), com.renmetix.androidcore.CoreActivity.class)
-                .putExtra("pushNotificationTag", "chat").putExtra("CONVERSATION_ID", "conv-1"));
+        push("tag", "chat", "data", "{\"chatData\": {\"message\": {\"id\": \"msg-90\", \"conversation\": \"501\", \"from\": \"u-1002\", \"cdate\": \""
+                + java.time.Instant.now() + "\", \"message\": \"Are you coming?\", \"status\": true, \"type\": \"user\"}}}");
+        // The message is stored (and the conversations refreshed) in the background before the notification.
+        for (int i = 0; i < 40 && posted().isEmpty(); i++) host.settle(500);
+
+        List<Notification> notifications = posted();
+        assertEquals(1, notifications.size());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.messenger_notification_channel_id), notifications.get(0).getChannelId());
+        assertEquals("Are you coming?", String.valueOf(notifications.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals("Jamie Lee", String.valueOf(notifications.get(0).extras.getCharSequence(Notification.EXTRA_CONVERSATION_TITLE)));
+
+        host.controller.newIntent(shadowOf(notifications.get(0).contentIntent).getSavedIntent());
         host.settle(8_000);
 
-        assertEquals(R.id.messengerFragment, host.nav().getCurrentDestination().getId());
+        assertEquals(R.id.conversationFragment, host.nav().getCurrentDestination().getId());
+        List<String> texts = AppHost.visibleTexts(host.controller.get());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Are you coming?", "Thanks! See you at the meeting.")));
+    }
+
+    /** J20: the tap on an untagged push's notification opens the url of that push (not an earlier push's). */
+    @Test
+    public void untaggedPushWithAUrlOpensItsContent() {
+        host.launch();
+
+        push("title", "Reminder", "message", "The town hall starts soon");
+        push("title", "Board", "message", "The quarterly update is out", "url", "https://landing.vendor.example/a/1002/c/10");
+        Notification latest = posted().stream().filter(n -> "The quarterly update is out".equals(
+                String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))).findFirst().get();
+        host.controller.newIntent(shadowOf(latest.contentIntent).getSavedIntent());
+        host.settle(8_000);
+
+        assertEquals(R.id.articleDetailFragment, host.nav().getCurrentDestination().getId());
+        assertTrue(AppHost.visibleTexts(host.controller.get()).contains("Quarterly update from the board"));
+    }
+
+    /** J20: a new push token is stored and reaches the server as a registration event when the app comes back. */
+    @Test
+    public void aNewPushTokenIsSentAsARegistrationEvent() {
+        host.launch();
+        awaitRefresh();
+        String token = "push-token-" + System.nanoTime();
+
+        Robolectric.buildService(CoreFirebaseMessagingService.class).create().get().onNewToken(token);
+        host.settle(5_000);
+        host.controller.pause().stop();
+        host.controller.restart().start().resume();
+        awaitRefresh();
+
+        assertEquals(token, ((CoreApplication) RuntimeEnvironment.getApplication()).appComponents.pushTokenRepository.getToken());
+        assertTrue(host.server.store().events("registration").stream()
+                .anyMatch(e -> token.equals(((java.util.Map<?, ?>) e.get("extra")).get("device_token"))));
     }
 }
