@@ -230,6 +230,24 @@ public class NotificationJobsTest {
         assertEquals(R.id.conversationFragment, host.nav().getCurrentDestination().getId());
         List<String> texts = AppHost.visibleTexts(host.controller.get());
         assertTrue(texts.toString(), texts.containsAll(List.of("Are you coming?", "Thanks! See you at the meeting.")));
+
+        // Back leads to the conversation list, which does not open the conversation again.
+        host.controller.get().onBackPressed();
+        host.settle(5_000);
+        assertEquals(R.id.messengerFragment, host.nav().getCurrentDestination().getId());
+        assertTrue(AppHost.visibleTexts(host.controller.get()).contains("Newsletter team"));
+    }
+
+    /** J20: a chat push without its chat data and a notification-centre push without a message post nothing. */
+    @Test
+    public void pushesWithoutTheirContentPostNothing() {
+        host.launch();
+
+        push("tag", "chat", "data", "{\"message\": {\"id\": \"msg-91\"}}");
+        push("tag", "chat");
+        push("tag", "notificationcenter", "title", "News for you");
+
+        assertTrue(posted().isEmpty());
     }
 
     /** J20: the tap on an untagged push's notification opens the url of that push (not an earlier push's). */
