@@ -147,9 +147,15 @@ class ContentViewModel(
         appComponents.appModel.handleIncomingIntent(intent)
     }
 
-    /** On start: refreshes the content and watches the downloads again. */
+    /**
+     * On start: refreshes the content when the app comes back to the front (it was shown before:
+     * the activity stores lastRefreshDate when it resumes; at launch the app model's start
+     * refreshes), and watches the downloads again.
+     */
     fun startSync() {
-        viewModelScope.launch { RefreshContentTask(this@ContentViewModel).execute() }
+        if (appComponents.appModel.lastRefreshDate != null) {
+            viewModelScope.launch { RefreshContentTask(this@ContentViewModel).execute() }
+        }
         downloads?.let { workObservers.removeSource(it) }
         val data = WorkManager.getInstance(appComponents.context).getWorkInfosByTagLiveData(DOWNLOADS_TAG)
         downloads = data

@@ -318,6 +318,18 @@ public class SignInJobsTest {
         assertEquals("magazineFragment", dest());
     }
 
+    /** J07: a universal link /c/<channel> opens that channel's articles. */
+    @Test
+    public void aChannelLinkOpensTheChannel() {
+        host.launch();
+        openLink("https://landing.vendor.example/c/20");
+
+        assertEquals("magazineFragment", dest());
+        List<String> texts = AppHost.visibleTexts(host.controller.get());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Office life", "Meet the support team")));
+        assertTrue(texts.toString(), !texts.contains("The new canteen opens on Monday"));
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());

@@ -139,6 +139,25 @@ public class SettingsJobsTest {
     }
 
 
+    /** J36: a user whose config asks for the wizard gets it once at launch: finishing it leads to the content. */
+    @Test
+    public void theInitialWizardShowsOnceAtLaunch() throws Exception {
+        Map<String, Object> app = (Map<String, Object>) host.server.store().config().get("app");
+        ((Map<String, Object>) app.get("config")).put("initialWizard", "onboarding");
+        CoreActivity activity = signInAndLaunch("u-1002");
+        assertTrue(texts().toString(), texts().contains("News, people and events of the company in one app."));
+
+        host.clickText("I accept the terms of use");
+        host.clickText("Next");
+        host.clickText("Facilities");
+        host.clickText("Next");
+        host.clickText("Done");
+        host.settle(10_000);
+
+        assertEquals(R.id.contentFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
+        assertTrue(texts().toString(), texts().contains("The new canteen opens on Monday"));
+    }
+
     /** Clicks the back button of the wizard's bar. */
     private void clickBack(CoreActivity activity) {
         androidx.appcompat.widget.Toolbar bar = activity.findViewById(R.id.wizardToolbar);
