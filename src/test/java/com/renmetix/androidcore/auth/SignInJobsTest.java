@@ -330,6 +330,22 @@ public class SignInJobsTest {
         assertTrue(texts.toString(), !texts.contains("The new canteen opens on Monday"));
     }
 
+    /** J07: a /c/<channel> link to a channel that is not stored refreshes the content, then shows the channel-not-found alert. */
+    @Test
+    public void aLinkToAnUnknownChannelRefreshesThenShowsTheNotFoundAlert() {
+        host.launch();
+        int from = host.server.store().requests().size();
+        openLink("https://landing.vendor.example/c/99");
+
+        assertTrue(requestsSince(from).toString(), requestsSince(from).contains("GET /platform.service.example/v2/conf"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        assertEquals(List.of("Channel not found title", "Channel not found message", "Ok"), texts);
+        assertEquals("magazineFragment", dest());
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
