@@ -57,9 +57,12 @@ public class SignInJobsTest {
         host = new AppHost();
     }
 
+    /** The database is a process singleton: the next test's application starts its own (no signed-in user's data left). */
     @After
     public void stop() {
         host.stop();
+        ((CoreApplication) org.robolectric.RuntimeEnvironment.getApplication()).appComponents.getDatabase().close();
+        com.renmetix.androidcore.engine.database.CoreDatabase.Companion.setInstance(null);
     }
 
     private AppComponents app(CoreActivity activity) {
@@ -318,10 +321,20 @@ public class SignInJobsTest {
         assertEquals("magazineFragment", dest());
     }
 
+    /** Launches and waits until the launch's refresh has ended and the tabs show (launch's settle can return before). */
+    private void launchAndAwaitRefresh() {
+        CoreActivity activity = host.launch();
+        for (int i = 0; i < 60 && !(((com.google.android.material.bottomnavigation.BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).getMenu().size() > 0
+                && Boolean.FALSE.equals(app(activity).appModel.getLoadingState().getValue())); i++) {
+            host.settle(500);
+        }
+        host.settle(3_000);
+    }
+
     /** J07: a universal link /c/<channel> opens that channel's articles. */
     @Test
     public void aChannelLinkOpensTheChannel() {
-        host.launch();
+        launchAndAwaitRefresh();
         openLink("https://landing.vendor.example/c/20");
 
         assertEquals("magazineFragment", dest());
@@ -333,7 +346,7 @@ public class SignInJobsTest {
     /** J07: a /c/<channel> link to a channel that is not stored refreshes the content, then shows the channel-not-found alert. */
     @Test
     public void aLinkToAnUnknownChannelRefreshesThenShowsTheNotFoundAlert() {
-        host.launch();
+        launchAndAwaitRefresh();
         int from = host.server.store().requests().size();
         openLink("https://landing.vendor.example/c/99");
 
