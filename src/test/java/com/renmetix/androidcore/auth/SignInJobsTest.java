@@ -57,9 +57,12 @@ public class SignInJobsTest {
         host = new AppHost();
     }
 
+    /** The database is a process singleton: the next test's application starts its own (no signed-in user's data left). */
     @After
     public void stop() {
         host.stop();
+        ((CoreApplication) org.robolectric.RuntimeEnvironment.getApplication()).appComponents.getDatabase().close();
+        com.renmetix.androidcore.engine.database.CoreDatabase.Companion.setInstance(null);
     }
 
     private AppComponents app(CoreActivity activity) {
@@ -315,6 +318,44 @@ public class SignInJobsTest {
         List<String> texts = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), texts);
         assertEquals(List.of("Article not found title", "Article not found message", "Ok"), texts);
+        assertEquals("magazineFragment", dest());
+    }
+
+    /** Launches and waits until the launch's refresh has ended and the tabs show (launch's settle can return before). */
+    private void launchAndAwaitRefresh() {
+        CoreActivity activity = host.launch();
+        for (int i = 0; i < 60 && !(((com.google.android.material.bottomnavigation.BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).getMenu().size() > 0
+                && Boolean.FALSE.equals(app(activity).appModel.getLoadingState().getValue())); i++) {
+            host.settle(500);
+        }
+        host.settle(3_000);
+    }
+
+    /** J07: a universal link /c/<channel> opens that channel's articles. */
+    @Test
+    public void aChannelLinkOpensTheChannel() {
+        launchAndAwaitRefresh();
+        openLink("https://landing.vendor.example/c/20");
+
+        assertEquals("magazineFragment", dest());
+        List<String> texts = AppHost.visibleTexts(host.controller.get());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Office life", "Meet the support team")));
+        assertTrue(texts.toString(), !texts.contains("The new canteen opens on Monday"));
+    }
+
+    /** J07: a /c/<channel> link to a channel that is not stored refreshes the content, then shows the channel-not-found alert. */
+    @Test
+    public void aLinkToAnUnknownChannelRefreshesThenShowsTheNotFoundAlert() {
+        launchAndAwaitRefresh();
+        int from = host.server.store().requests().size();
+        openLink("https://landing.vendor.example/c/99");
+
+        assertTrue(requestsSince(from).toString(), requestsSince(from).contains("GET /platform.service.example/v2/conf"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        assertEquals(List.of("Channel not found title", "Channel not found message", "Ok"), texts);
         assertEquals("magazineFragment", dest());
     }
 
