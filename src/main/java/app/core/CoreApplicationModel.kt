@@ -314,6 +314,8 @@ class CoreApplicationModel (
 	suspend fun start(intent: Intent?) {
 		Log.i("CoreAppModel", "Start")
 		this.launchIntent = intent
+		// The launch intent (a link or a tapped push that started the app) waits for the tabs as a new intent does.
+		pendingIntentState.value = intent
 		loginListeners.clear()
 		refreshingState.set(true)
 		// Suspends until loginCallback reports a result when login is required or an initial login

@@ -97,6 +97,8 @@ class ContentViewModel(
             } else {
                 tabsState.value = created
                 waitingForChannels = channelsMissing
+                // An intent that came before the tabs (the launch intent) is handed on now that they exist.
+                appComponents.appModel.pendingIntentState.run { value?.let { value = it } }
             }
         }
     }

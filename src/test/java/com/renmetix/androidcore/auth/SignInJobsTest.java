@@ -343,6 +343,20 @@ public class SignInJobsTest {
         assertTrue(texts.toString(), !texts.contains("The new canteen opens on Monday"));
     }
 
+    /** J07: a link that starts the app (the launch intent) opens its channel once the tabs exist. */
+    @Test
+    public void aLinkThatStartsTheAppOpensItsChannel() {
+        host.controller = org.robolectric.Robolectric.buildActivity(CoreActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://landing.vendor.example/c/20"))).setup();
+        for (int i = 0; i < 30 && !AppHost.visibleTexts(host.controller.get()).contains("Meet the support team"); i++) {
+            host.settle(1_000);
+        }
+
+        assertEquals("magazineFragment", dest());
+        List<String> texts = AppHost.visibleTexts(host.controller.get());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Office life", "Meet the support team")));
+    }
+
     /** J07: a /c/<channel> link to a channel that is not stored refreshes the content, then shows the channel-not-found alert. */
     @Test
     public void aLinkToAnUnknownChannelRefreshesThenShowsTheNotFoundAlert() {
