@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -92,6 +93,33 @@ public final class AppHost {
             }
         }
         return host;
+    }
+
+    /** The shown fragment of the given class, looked for through the child fragment managers; null if none is shown. */
+    public <T extends Fragment> T shown(Class<T> type) {
+        return shown(((FragmentActivity) controller.get()).getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) return type.cast(fragment);
+            T found = shown(fragment.getChildFragmentManager(), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The first shown view of the given class in {@code view}'s tree; null if none. */
+    public static <T extends View> T findShown(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findShown(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Clicks the shown view whose text is {@code text} (or its nearest clickable parent), then settles. */

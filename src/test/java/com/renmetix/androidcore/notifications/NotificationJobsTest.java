@@ -8,8 +8,6 @@ import android.os.Bundle;
 
 import android.widget.PopupMenu;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import app.content.ui.list.NotificationMenuListener;
 import app.core.AppComponents;
@@ -88,15 +86,6 @@ public class NotificationJobsTest {
         }
     }
 
-    private static NotificationCenterFragment shownCentre(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof NotificationCenterFragment && fragment.isVisible()) return (NotificationCenterFragment) fragment;
-            NotificationCenterFragment found = shownCentre(fragment.getChildFragmentManager());
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /**
      * J19: the centre, opened from its push, lists the signed-in user's notifications from the server
      * by their articles' titles (one recent, one earlier); "clear all" of its menu empties it.
@@ -115,7 +104,7 @@ public class NotificationJobsTest {
         assertTrue(texts.toString(), texts.indexOf("Meet the support team") < texts.indexOf("Notification earlier header text"));
         assertFalse(texts.toString(), texts.contains("Notification empty title"));
 
-        NotificationCenterFragment centre = shownCentre(host.controller.get().getSupportFragmentManager());
+        NotificationCenterFragment centre = host.shown(NotificationCenterFragment.class);
         PopupMenu menu = new PopupMenu(host.controller.get(), centre.getView());
         menu.getMenu().add(0, 0, 1, "Clear all");
         new NotificationMenuListener(centre.viewModel, centre.getView()).onMenuItemClick(menu.getMenu().getItem(0));
@@ -151,7 +140,7 @@ public class NotificationJobsTest {
         host.controller.newIntent(shadowOf(posted().get(0).contentIntent).getSavedIntent());
         host.settle(8_000);
 
-        NotificationCenterFragment centre = shownCentre(host.controller.get().getSupportFragmentManager());
+        NotificationCenterFragment centre = host.shown(NotificationCenterFragment.class);
         PopupMenu menu = new PopupMenu(host.controller.get(), centre.getView());
         menu.getMenu().add(0, 0, 0, "Settings");
         new NotificationMenuListener(centre.viewModel, centre.getView()).onMenuItemClick(menu.getMenu().getItem(0));

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import app.core.AppComponents;
 
@@ -64,24 +62,12 @@ public class PeopleFinderJobsTest {
         }
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /**
      * Opens the tab titled {@code title} (the bottom bar shows only the selected tab's label). On a
      * first start the tabs wait for the refresh to store their channels, so this waits for the tab.
      */
     private void openTab(String title) {
-        BottomNavigationView bar = find(host.controller.get().getWindow().getDecorView(), BottomNavigationView.class);
+        BottomNavigationView bar = AppHost.findShown(host.controller.get().getWindow().getDecorView(), BottomNavigationView.class);
         for (int wait = 0; wait < 15 && !hasTab(bar, title); wait++) host.settle(2_000);
         for (int i = 0; i < bar.getMenu().size(); i++) {
             if (title.contentEquals(bar.getMenu().getItem(i).getTitle())) bar.findViewById(bar.getMenu().getItem(i).getItemId()).performClick();
@@ -115,7 +101,7 @@ public class PeopleFinderJobsTest {
         List<String> texts = texts();
         assertEquals(texts.toString(), Arrays.asList("K", "Dana Kim 🎈", "Payroll officer", "L", "Jamie Lee", "Facilities manager"), texts.subList(0, 6));
 
-        find(host.controller.get().getWindow().getDecorView(), SearchView.class).setQuery("Jam", true);
+        AppHost.findShown(host.controller.get().getWindow().getDecorView(), SearchView.class).setQuery("Jam", true);
         host.settle(6_000);
 
         texts = texts();
@@ -156,15 +142,6 @@ public class PeopleFinderJobsTest {
         assertEquals(R.id.conversationFragment, host.nav().getCurrentDestination().getId());
     }
 
-    private static ObvaVexFragment peopleFinder(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof ObvaVexFragment && fragment.isVisible()) return (ObvaVexFragment) fragment;
-            ObvaVexFragment found = peopleFinder(fragment.getChildFragmentManager());
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /**
      * J29: the people finder's birthdays button opens the birthdays screen with the server's
      * birthdays (today's through next month's end): today's first, colleagues outside it left out.
@@ -173,7 +150,7 @@ public class PeopleFinderJobsTest {
     public void birthdaysScreenListsTheComingBirthdaysTodaysFirst() {
         openPeople();
 
-        ObvaVexFragment finder = peopleFinder(host.controller.get().getSupportFragmentManager());
+        ObvaVexFragment finder = host.shown(ObvaVexFragment.class);
         finder.viewModel.birthdaysButton.getClickHandler().invoke(finder.getView());
         host.settle(10_000);
 
@@ -188,7 +165,7 @@ public class PeopleFinderJobsTest {
     @Test
     public void searchMatchesOtherFieldsAndAWordMatchingNobodyListsNoOne() {
         openPeople();
-        SearchView search = find(host.controller.get().getWindow().getDecorView(), SearchView.class);
+        SearchView search = AppHost.findShown(host.controller.get().getWindow().getDecorView(), SearchView.class);
 
         search.setQuery("Facilities", true);
         host.settle(6_000);
@@ -206,10 +183,10 @@ public class PeopleFinderJobsTest {
     @Test
     public void birthdaysSearchNarrowsByNameAndShowsTheEmptyTextForNoMatch() {
         openPeople();
-        ObvaVexFragment finder = peopleFinder(host.controller.get().getSupportFragmentManager());
+        ObvaVexFragment finder = host.shown(ObvaVexFragment.class);
         finder.viewModel.birthdaysButton.getClickHandler().invoke(finder.getView());
         host.settle(10_000);
-        SearchView search = find(host.controller.get().getWindow().getDecorView(), SearchView.class);
+        SearchView search = AppHost.findShown(host.controller.get().getWindow().getDecorView(), SearchView.class);
 
         search.setQuery("chris", false);
         host.settle(5_000);

@@ -195,17 +195,7 @@ public class ReporterJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void postWithImageIsUploadedAndPostedToTheChannel() throws Exception {
-        CoreActivity activity = host.launch();
-        online(activity);
-        openEditor(activity, 80L);
-        File image = new File(activity.getCacheDir(), "media/photo.png");
-        image.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", image);
-
-        List<EditText> fields = new ArrayList<>();
-        all(activity.getWindow().getDecorView(), EditText.class, fields);
-        fields.get(0).setText("Cakes in the lobby on Friday");
-        editor(activity).getPostState().getImagePicker().imageUri.set(Uri.fromFile(image));   // what the gallery picker hands back
+        CoreActivity activity = writeImagePost();
         host.clickText("Publish");
         WorkInfo work = await(activity, "POST_ARTICLE");
 
@@ -269,16 +259,7 @@ public class ReporterJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void failingUploadIsRetried() throws Exception {
-        CoreActivity activity = host.launch();
-        online(activity);
-        openEditor(activity, 80L);
-        File image = new File(activity.getCacheDir(), "media/photo.png");
-        image.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", image);
-        List<EditText> fields = new ArrayList<>();
-        all(activity.getWindow().getDecorView(), EditText.class, fields);
-        fields.get(0).setText("Cakes in the lobby on Friday");
-        editor(activity).getPostState().getImagePicker().imageUri.set(Uri.fromFile(image));
+        CoreActivity activity = writeImagePost();
 
         WorkInfo first;
         try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
@@ -408,6 +389,21 @@ public class ReporterJobsTest {
     // ---- helpers
 
     /** The device is online: its network has internet and is validated (WorkManager's CONNECTED on API 26+). */
+    /** Launches the app online and writes a post with an image in channel 80's editor, not yet published. */
+    private CoreActivity writeImagePost() throws Exception {
+        CoreActivity activity = host.launch();
+        online(activity);
+        openEditor(activity, 80L);
+        File image = new File(activity.getCacheDir(), "media/photo.png");
+        image.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", image);
+        List<EditText> fields = new ArrayList<>();
+        all(activity.getWindow().getDecorView(), EditText.class, fields);
+        fields.get(0).setText("Cakes in the lobby on Friday");
+        editor(activity).getPostState().getImagePicker().imageUri.set(Uri.fromFile(image));   // what the gallery picker hands back
+        return activity;
+    }
+
     private static void online(CoreActivity activity) {
         ConnectivityManager manager = activity.getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();

@@ -101,7 +101,7 @@ public class SocialJobsTest {
     public void commentsWithoutAProfileNameOfferTheProfileScreen() throws Exception {
         openArticle();
         toolbarItem(1).performClick();
-        host.settle(3000);
+        for (int i = 0; i < 10 && ShadowDialog.getLatestDialog() == null; i++) host.settle(1000);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -181,7 +181,7 @@ public class SocialJobsTest {
         host.settle(4000);
         assertEquals(R.id.searchFragment, host.nav().getCurrentDestination().getId());
 
-        find(activity.getWindow().getDecorView(), SearchView.class).setQuery("canteen", true);
+        AppHost.findShown(activity.getWindow().getDecorView(), SearchView.class).setQuery("canteen", true);
         assertTrue(texts().toString(), waitFor(R.id.searchFragment, ARTICLE));
         assertFalse(texts().toString(), texts().contains("Parking at the north site"));
         assertTrue(host.server.store().requests().contains("POST /platform.example/search.mpl"));
@@ -196,7 +196,7 @@ public class SocialJobsTest {
         bar.getArticleContext().getNavigation().openSearch(bar, bar.getArticleContext());
         host.settle(4000);
 
-        find(activity.getWindow().getDecorView(), SearchView.class).setQuery("volcano", true);
+        AppHost.findShown(activity.getWindow().getDecorView(), SearchView.class).setQuery("volcano", true);
         assertTrue(received("POST /platform.example/search.mpl"));
         host.settle(3000);
         assertTrue(seen.toString(), waitFor(R.id.searchFragment, "Empty search title filtered"));
@@ -236,7 +236,7 @@ public class SocialJobsTest {
     }
 
     private ArticleToolBarView toolbar() {
-        return find(activity.getWindow().getDecorView(), ArticleToolBarView.class);
+        return AppHost.findShown(activity.getWindow().getDecorView(), ArticleToolBarView.class);
     }
 
     /** The toolbar's items: 0 share, 1 comments, 2 like, last bookmark (the detail screen's defaults). */
@@ -313,18 +313,6 @@ public class SocialJobsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
