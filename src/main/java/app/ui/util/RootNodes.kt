@@ -2,7 +2,7 @@ package app.ui.util
 
 import app.agenda.RootNode
 import app.core.AppComponents
-import app.core2.ProfilePlatform
+import app.agenda.loadRootNode as buildRootNode
 
 /**
  * Builds the root of the view-context tree over the loaded remote config, for the screens that
@@ -11,7 +11,7 @@ import app.core2.ProfilePlatform
 class RootNodeSource(private val app: AppComponents) {
     /** A root node over the current remote config, or null while no config is loaded. */
     fun getRootNode(): RootNode? =
-        app.remoteConfigClient.getRemoteConfig()?.let { RootNode(ProfilePlatform.ProfilePlatformBuilder(app).build(it)) }
+        app.buildRootNode()
 
     /** The same root node, under the name the likes and magazine screens use. */
     fun rootContext(): RootNode? = getRootNode()

@@ -2,13 +2,13 @@ package com.renmetix.androidcore.content.article
 
 import app.agenda.RootNode
 import app.core.AppComponents
-import app.core2.ProfilePlatform
+import app.agenda.loadRootNode as buildRootNode
 
 /** Gives the root node of the app's current configuration, built as the content screen builds it. */
 class RootNodeRepository(private val app: AppComponents) {
     /** Null while no configuration is there. */
     fun loadRootNode(): RootNode? =
-        app.remoteConfigClient.remoteConfig?.let { RootNode(ProfilePlatform.ProfilePlatformBuilder(app).build(it)) }
+        app.buildRootNode()
 }
 
 internal val AppComponents.rootNodeRepository: RootNodeRepository

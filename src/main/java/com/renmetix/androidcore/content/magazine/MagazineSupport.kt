@@ -3,14 +3,14 @@ package com.renmetix.androidcore.content.magazine
 import app.agenda.ChannelContext
 import app.agenda.RootNode
 import app.core.AppComponents
-import app.core2.ProfilePlatform
 import com.renmetix.androidcore.grid.StandardGridView
+import app.agenda.loadRootNode as buildRootNode
 
 /** The root node of the app's current configuration, built as the content screen builds it. */
 class RootContextSource(private val app: AppComponents) {
     /** Null while no configuration is there. */
     fun rootContext(): RootNode? =
-        app.remoteConfigClient.remoteConfig?.let { RootNode(ProfilePlatform.ProfilePlatformBuilder(app).build(it)) }
+        app.buildRootNode()
 }
 
 internal val AppComponents.rootContextSource: RootContextSource

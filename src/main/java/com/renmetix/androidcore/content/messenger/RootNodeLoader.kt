@@ -2,7 +2,7 @@ package com.renmetix.androidcore.content.messenger
 
 import app.agenda.RootNode
 import app.core.AppComponents
-import app.core2.ProfilePlatform
+import app.agenda.loadRootNode as buildRootNode
 
 /**
  * Builds the root context of the messenger and notification-centre screens over the app's
@@ -11,10 +11,7 @@ import app.core2.ProfilePlatform
 class RootNodeLoader(private val app: AppComponents) {
 
     /** The root context, or null while no remote configuration is loaded. */
-    fun loadRootNode(): RootNode? {
-        val remoteConfig = app.remoteConfigClient.remoteConfig ?: return null
-        return RootNode(ProfilePlatform.ProfilePlatformBuilder(app).build(remoteConfig))
-    }
+    fun loadRootNode(): RootNode? = app.buildRootNode()
 
     /** The root context (see [loadRootNode]). */
     fun load(): RootNode? = loadRootNode()

@@ -2,9 +2,9 @@ package com.renmetix.androidcore.content.settings
 
 import app.agenda.RootNode
 import app.core.AppComponents
-import app.core2.ProfilePlatform
 import app.form.options.EditUserProfileViewModel
 import app.form.options.SaveProfileViewModel
+import app.agenda.loadRootNode as buildRootNode
 
 /**
  * The settings screens' way to the root of the context chain: the app's components, whose
@@ -14,7 +14,7 @@ internal class RootNodeSource(private val app: AppComponents) {
 
     /** A root context over the current remote config; null while no config is loaded. */
     fun getCoreComponent(): RootNode? =
-        app.remoteConfigClient.remoteConfig?.let { RootNode(ProfilePlatform.ProfilePlatformBuilder(app).build(it)) }
+        app.buildRootNode()
 
     fun getNode(): RootNode? = getCoreComponent()
 }
