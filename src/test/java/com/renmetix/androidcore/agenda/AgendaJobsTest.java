@@ -126,18 +126,33 @@ public class AgendaJobsTest {
         assertTrue(texts.toString(), texts.contains("Plants for every floor") && !texts.contains("Meet the support team"));
     }
 
-    /** J32: a plugin channel asks the plugin for its entry point and opens it in a Custom Tab. */
-    @Test
-    public void pluginChannelOpensItsEntryPointInACustomTab() {
-        CoreActivity activity = host.launch();
-
+    /** Selects plugin channel 70: the plugin is asked for its entry point, and a view intent for it is started, which is returned. */
+    private Intent openPluginChannel(CoreActivity activity) {
         selectChannel(activity, 70L);
-
         assertTrue(host.server.store().requests().contains("GET /plugins.example/plugin/canteen"));
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://plugins.example/plugin/canteen?redirect=true", intent.getDataString());
+        return intent;
+    }
+
+    /** Launches the app, signs u-1001 in and opens the plugin screen with these parameters as the third tab's screen. */
+    private CoreActivity openPluginTabSignedIn(String params) throws Exception {
+        CoreActivity activity = host.launch();
+        signIn(activity, "u-1001");
+        openTab(activity, 2);
+        navigateAsTab(activity, R.id.pluginFragment, 20L, params);
+        return activity;
+    }
+
+    /** J32: a plugin channel asks the plugin for its entry point and opens it in a Custom Tab. */
+    @Test
+    public void pluginChannelOpensItsEntryPointInACustomTab() {
+        CoreActivity activity = host.launch();
+
+        Intent intent = openPluginChannel(activity);
+
         assertTrue(intent.hasExtra("android.support.customtabs.extra.SESSION"));
     }
 
@@ -147,11 +162,7 @@ public class AgendaJobsTest {
      */
     @Test
     public void pluginTabLoadsThePageInTheWebViewWithTheToken() throws Exception {
-        CoreActivity activity = host.launch();
-        signIn(activity, "u-1001");
-        openTab(activity, 2);
-
-        navigateAsTab(activity, R.id.pluginFragment, 20L, "{\"id\":\"canteen\",\"entryPoint\":\"tab\",\"title\":\"Canteen menu\"}");
+        CoreActivity activity = openPluginTabSignedIn("{\"id\":\"canteen\",\"entryPoint\":\"tab\",\"title\":\"Canteen menu\"}");
 
         assertEquals(PluginFragment.class.getName(), destination());
         WebView web = find(activity.getWindow().getDecorView(), WebView.class);
@@ -175,13 +186,8 @@ public class AgendaJobsTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://plugins.example/plugin/canteen?redirect=true")), browser);
         CoreActivity activity = host.launch();
 
-        selectChannel(activity, 70L);
+        Intent intent = openPluginChannel(activity);
 
-        assertTrue(host.server.store().requests().contains("GET /plugins.example/plugin/canteen"));
-        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://plugins.example/plugin/canteen?redirect=true", intent.getDataString());
         assertFalse(intent.hasExtra("android.support.customtabs.extra.SESSION"));
     }
 
@@ -191,10 +197,7 @@ public class AgendaJobsTest {
      */
     @Test
     public void expiredTokenOnThePluginPageRefreshesTheTokenAndReloads() throws Exception {
-        CoreActivity activity = host.launch();
-        signIn(activity, "u-1001");
-        openTab(activity, 2);
-        navigateAsTab(activity, R.id.pluginFragment, 20L, "{\"id\":\"canteen\",\"entryPoint\":\"tab\",\"title\":\"Canteen menu\"}");
+        CoreActivity activity = openPluginTabSignedIn("{\"id\":\"canteen\",\"entryPoint\":\"tab\",\"title\":\"Canteen menu\"}");
         WebView web = find(activity.getWindow().getDecorView(), WebView.class);
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
         String expired = Shadows.shadowOf(web).getLastAdditionalHttpHeaders().get("x-iz-auth-token-user");
@@ -220,10 +223,7 @@ public class AgendaJobsTest {
     /** J32: a plugin that does not allow a token refresh (one opened by its url) leaves the token alone on a 498. */
     @Test
     public void expiredTokenOnAPluginWithoutTokenRefreshStartsNoSignIn() throws Exception {
-        CoreActivity activity = host.launch();
-        signIn(activity, "u-1001");
-        openTab(activity, 2);
-        navigateAsTab(activity, R.id.pluginFragment, 20L, "{\"url\":\"https://plugins.example/plugin/canteen\",\"title\":\"Canteen menu\"}");
+        CoreActivity activity = openPluginTabSignedIn("{\"url\":\"https://plugins.example/plugin/canteen\",\"title\":\"Canteen menu\"}");
         WebView web = find(activity.getWindow().getDecorView(), WebView.class);
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
         String expired = Shadows.shadowOf(web).getLastAdditionalHttpHeaders().get("x-iz-auth-token-user");

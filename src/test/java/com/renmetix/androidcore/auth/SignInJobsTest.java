@@ -211,13 +211,19 @@ public class SignInJobsTest {
         assertTrue(AppHost.visibleTexts(activity).contains("The new canteen opens on Monday"));
     }
 
+    /** Signs in through the login prompt, then ends the token on the server (its logout); returns the ended token. */
+    private String signInAndEndTheToken(CoreActivity activity) throws Exception {
+        promptLogin(activity);
+        String token = signIn(activity);
+        assertEquals(200, callWith(token, "POST", "platform.service.example/logout"));
+        return token;
+    }
+
     /** J06: a call with a token the server has ended (498) signs in again through the Custom Tab and is retried once. */
     @Test
     public void anEndedTokenIsRefreshedAndTheCallRetried() throws Exception {
         CoreActivity activity = host.launch();
-        promptLogin(activity);
-        String token = signIn(activity);
-        assertEquals(200, callWith(token, "POST", "platform.service.example/logout"));
+        String token = signInAndEndTheToken(activity);
         int from = host.server.store().requests().size();
 
         openLink("https://landing.vendor.example/e/news-canteen");
@@ -292,9 +298,7 @@ public class SignInJobsTest {
     @Test
     public void aFailedRefreshRetriesOnceAndTheCallFails() throws Exception {
         CoreActivity activity = host.launch();
-        promptLogin(activity);
-        String token = signIn(activity);
-        assertEquals(200, callWith(token, "POST", "platform.service.example/logout"));
+        String token = signInAndEndTheToken(activity);
         int from = host.server.store().requests().size();
 
         openLink("https://landing.vendor.example/e/news-canteen");

@@ -116,15 +116,8 @@ public class ReporterJobsTest {
      */
     @Test
     public void documentLinkDownloadsTheFileAndOpensIt() throws Exception {
-        CoreActivity activity = host.launch();
-        online(activity);
-        host.clickText("The new canteen opens on Monday");
-        WebView article = find(activity.getWindow().getDecorView(), WebView.class);
-
-        String link = "o4c-cached-file://?url=" + URLEncoder.encode("https://docs.example/handbook.pdf?o4c_art=1001", "UTF-8")
-                + "&title=Handbook&extension=pdf";
-        Shadows.shadowOf(article).getWebViewClient().shouldOverrideUrlLoading(article, link);
-        WorkInfo work = awaitDownload(activity);
+        WorkInfo work = downloadFromTheArticle("https://docs.example/handbook.pdf?o4c_art=1001", "Handbook");
+        CoreActivity activity = host.controller.get();
 
         assertEquals(WorkInfo.State.SUCCEEDED, work.getState());
         assertTrue(host.server.store().requests().contains("GET /proxy.host.example/download"));
@@ -150,14 +143,8 @@ public class ReporterJobsTest {
     /** J34: a file the server refuses (4xx) fails the download, and the error notice stays in the progress notification's place. */
     @Test
     public void refusedDownloadLeavesTheErrorNotice() throws Exception {
-        CoreActivity activity = host.launch();
-        online(activity);
-        host.clickText("The new canteen opens on Monday");
-        WebView article = find(activity.getWindow().getDecorView(), WebView.class);
-
-        Shadows.shadowOf(article).getWebViewClient().shouldOverrideUrlLoading(article, "o4c-cached-file://?url="
-                + URLEncoder.encode("https://docs.example/gone.pdf?o4c_art=9999", "UTF-8") + "&title=Gone&extension=pdf");
-        WorkInfo work = awaitDownload(activity);
+        WorkInfo work = downloadFromTheArticle("https://docs.example/gone.pdf?o4c_art=9999", "Gone");
+        CoreActivity activity = host.controller.get();
 
         assertEquals(WorkInfo.State.FAILED, work.getState());
         assertEquals(404, work.getOutputData().getInt("ERROR_CODE", 0));
@@ -389,6 +376,17 @@ public class ReporterJobsTest {
     // ---- helpers
 
     /** The device is online: its network has internet and is validated (WorkManager's CONNECTED on API 26+). */
+    /** Launches the app online, opens the canteen article and follows its cached-file link to the PDF {@code url}; returns the download's work once finished. */
+    private WorkInfo downloadFromTheArticle(String url, String title) throws Exception {
+        CoreActivity activity = host.launch();
+        online(activity);
+        host.clickText("The new canteen opens on Monday");
+        WebView article = find(activity.getWindow().getDecorView(), WebView.class);
+        Shadows.shadowOf(article).getWebViewClient().shouldOverrideUrlLoading(article, "o4c-cached-file://?url="
+                + URLEncoder.encode(url, "UTF-8") + "&title=" + title + "&extension=pdf");
+        return awaitDownload(activity);
+    }
+
     /** Launches the app online and writes a post with an image in channel 80's editor, not yet published. */
     private CoreActivity writeImagePost() throws Exception {
         CoreActivity activity = host.launch();
