@@ -29,7 +29,7 @@ public final class ChannelDaoImpl implements ChannelDao2 {
     this.__insertionAdapterOfSource = new EntityInsertionAdapter<Source>(database) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `Source` (`id`,`title`,`kind`,`rawType`) VALUES (?,?,?,?)";
+        return "INSERT INTO `Source` (`id`,`title`,`kind`,`rawType`) VALUES (?,?,?,?) ON CONFLICT(`id`) DO UPDATE SET `title` = excluded.`title`, `kind` = excluded.`kind`, `rawType` = excluded.`rawType`";
       }
 
       @Override

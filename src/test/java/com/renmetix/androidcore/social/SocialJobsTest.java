@@ -130,7 +130,7 @@ public class SocialJobsTest {
         assertTrue(host.server.store().requests().contains("GET /platform.example/v2/content/article/1001/likes/users/"));
     }
 
-    /** J16: the toolbar toggle removes a bookmark and adds it back; a bookmarked article is listed on the bookmarks screen. */
+    /** J16: the toolbar toggle removes a bookmark and adds it back; a bookmarked article is listed on the bookmarks screen, also after its refresh. */
     @Test
     public void bookmarkedArticleIsListedOnTheBookmarksScreen() throws Exception {
         openArticle();
@@ -147,6 +147,9 @@ public class SocialJobsTest {
         bar.getArticleContext().getNavigation().openBookmarks(bar, bar.getArticleContext());
         assertTrue(seen.toString(), waitFor(R.id.bookmarksFragment, ARTICLE));
         assertFalse(texts().toString(), texts().contains("Parking at the north site"));
+        host.settle(10000); // the screen starts a full refresh, which stores the sources again
+        assertEquals(1, count(bookmarked));
+        assertTrue(texts().toString(), texts().contains(ARTICLE));
     }
 
     /** J17: share opens the chooser with the article's link; the picked app is recorded as a share_article event. */
