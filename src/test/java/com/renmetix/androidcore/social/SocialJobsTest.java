@@ -130,7 +130,7 @@ public class SocialJobsTest {
         assertTrue(host.server.store().requests().contains("GET /platform.example/v2/content/article/1001/likes/users/"));
     }
 
-    /** J16: the toolbar toggle removes a bookmark and adds it back; a bookmarked article is listed on the bookmarks screen, also after its refresh. */
+    /** J16: the toolbar toggle removes a bookmark and adds it back; a bookmarked article is listed on the bookmarks screen, also after its refresh, and its search filters it. */
     @Test
     public void bookmarkedArticleIsListedOnTheBookmarksScreen() throws Exception {
         openArticle();
@@ -150,6 +150,10 @@ public class SocialJobsTest {
         host.settle(10000); // the screen starts a full refresh, which stores the sources again
         assertEquals(1, count(bookmarked));
         assertTrue(texts().toString(), texts().contains(ARTICLE));
+
+        AppHost.findShown(activity.getWindow().getDecorView(), SearchView.class).setQuery("volcano", true);
+        assertTrue(seen.toString(), waitFor(R.id.bookmarksFragment, "Empty search title filtered"));
+        assertFalse(texts().toString(), texts().contains(ARTICLE));
     }
 
     /** J17: share opens the chooser with the article's link; the picked app is recorded as a share_article event. */
