@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import app.agenda.ArticleContext;
 import app.article.detail.ArticleDetailViewModel;
 import com.renmetix.androidcore.content.article.ArticleWebView;
 import com.renmetix.androidcore.grid.article.toolbar.ArticleToolBarView;
@@ -20,7 +21,8 @@ import com.renmetix.uprevent.R;
 /**
  * Binding of fragment_article_detail: the web view shows the view model's rendered article
  * (watched as local field 0) inside the scroll view, the bottom toolbar its bar items; the
- * full-screen container holds a fullscreen video.
+ * full-screen container holds a fullscreen video. The toolbar's like and comment counts and liked
+ * state follow the article's (local fields 1–3).
  */
 public class FragmentArticleDetailBinding extends ViewDataBinding {
 
@@ -40,7 +42,7 @@ public class FragmentArticleDetailBinding extends ViewDataBinding {
 
     protected ArticleDetailViewModel mViewModel;
 
-    // 0x1 rendered article, 0x2 viewModel, 0x4 full rebind.
+    // 0x1 rendered article, 0x2 viewModel, 0x4 full rebind, 0x8 the toolbar's counts.
     private long dirtyFlags = -1L;
 
     public FragmentArticleDetailBinding(DataBindingComponent bindingComponent, View root) {
@@ -48,7 +50,7 @@ public class FragmentArticleDetailBinding extends ViewDataBinding {
     }
 
     private FragmentArticleDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root, 4);
         this.scrollView = (NestedScrollView) bindings[1];
         this.articleWebView = (ArticleWebView) bindings[2];
         this.bottomToolBar = (ArticleToolBarView) bindings[3];
@@ -97,7 +99,7 @@ public class FragmentArticleDetailBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         synchronized (this) {
-            dirtyFlags |= 1L;
+            dirtyFlags |= localFieldId == 0 ? 1L : 8L;
         }
         return true;
     }
@@ -122,7 +124,19 @@ public class FragmentArticleDetailBinding extends ViewDataBinding {
                 bottomToolBar.setVisibility(View.GONE);
             }
         }
-        if (html != null) {
+        ArticleContext article = model != null ? model.getContext() : null;
+        if ((flags & 0xeL) != 0) {
+            LiveData<Integer> likes = article != null ? article.getLikeCount() : null;
+            LiveData<Boolean> liked = article != null ? article.getLiked() : null;
+            LiveData<Integer> comments = article != null ? article.commentCount : null;
+            updateLiveDataRegistration(1, likes);
+            updateLiveDataRegistration(2, liked);
+            updateLiveDataRegistration(3, comments);
+            bottomToolBar.setNumberOfLikes(ViewDataBinding.safeUnbox(likes != null ? likes.getValue() : null));
+            bottomToolBar.setLiked(ViewDataBinding.safeUnbox(liked != null ? liked.getValue() : null));
+            bottomToolBar.setNumberOfComments(ViewDataBinding.safeUnbox(comments != null ? comments.getValue() : null));
+        }
+        if ((flags & 7L) != 0 && html != null) {
             articleWebView.setHtml(html.getValue());
         }
     }

@@ -119,7 +119,7 @@ public class SocialJobsTest {
         bar.getChildAt(2).performClick();
         host.settle(4000);
         assertEquals(List.of("u-1003", "u-1004", "u-1001"), host.server.store().social().likers("1001"));
-        assertEquals(Integer.valueOf(3), bar.getArticleContext().getLikeCountState().getValue());
+        assertEquals("3", ((android.widget.TextView) bar.getChildAt(2)).getText().toString());
 
         Bundle args = new Bundle();
         args.putParcelable("navDestinationVariables", new NavDestinationVariables(bar.getArticleContext().getSource(), null));
