@@ -8,6 +8,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
 import androidx.navigation.Navigation
+import com.renmetix.androidcore.CoreActivity
 
 /**
  * Navigates like [NavController.navigate], but an action or destination that the current
@@ -28,9 +29,11 @@ fun NavController.navigateSafe(
 
 /**
  * The NavController of the nearest navigation host around this view: the content host's for a
- * view inside a content destination, else the activity's.
+ * view inside a content destination, else the activity's. A view no longer in a layout (a bar button
+ * the bar has replaced) has no hosts around it: it gets its activity's content host's.
  */
-fun View.findContentNavController(): NavController = Navigation.findNavController(this)
+fun View.findContentNavController(): NavController =
+    if (parent == null) (findAppCompatActivity() as CoreActivity).getNavController() else Navigation.findNavController(this)
 
 @JvmName("findContentNavControllerOf")
 fun findContentNavController(view: View): NavController = view.findContentNavController()

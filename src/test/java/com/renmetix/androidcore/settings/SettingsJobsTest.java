@@ -225,23 +225,35 @@ public class SettingsJobsTest {
         assertTrue(texts().toString(), texts().containsAll(List.of("Communications", "Facilities", "Customer support")));
     }
 
-    /** J38: a field edited on the own profile and saved reaches the server and shows on the profile. */
+    /** J38: two fields edited on the own profile and saved reach the server; the editor returns to the profile, which shows them. */
     @Test
     public void editedProfileFieldIsSavedToTheServerAndShown() throws Exception {
         signInAndLaunch("u-1001");
         openSettings();
-        host.clickText("Edit profile");
-        EditText jobTitle = (EditText) find(host.controller.get().getWindow().getDecorView(), EditText.class, "Communications lead");
-        jobTitle.setText("Head of communications");
-        Fragment editor = shownFragment();
-        saveButton(editor).getClickHandler().invoke(editor.getView());
-        host.settle(10_000);
+        host.clickText("Alex Morgan");
+        clickBarButton("edit");
+        View editor = host.controller.get().getWindow().getDecorView();
+        ((EditText) find(editor, EditText.class, "Communications lead")).setText("Head of communications");
+        ((EditText) find(editor, EditText.class, "Communications")).setText("Customer care");
+        clickBarButton("save");
+        assertTrue(dialogTexts().toString(), dialogTexts().isEmpty());
+        assertEquals(R.id.userProfileFragment, shown());
+        assertTrue(texts().toString(), texts().containsAll(List.of("Head of communications", "Customer care")));
 
+        // Back on the settings, the changed profile is sent to the server.
+        host.nav().popBackStack();
+        host.settle(10_000);
         Map<String, Object> preferences = (Map<String, Object>) host.server.store().user("u-1001").get("preferences");
         assertEquals("Head of communications", preferences.get("jobTitle"));
-        openSettings();
-        host.clickText("Alex Morgan");
-        assertTrue(texts().toString(), texts().contains("Head of communications"));
+        assertEquals("Customer care", preferences.get("department"));
+    }
+
+    /** Clicks the shown bar button titled {@code title} (its content description), then settles. */
+    private void clickBarButton(String title) {
+        ArrayList<View> found = new ArrayList<>();
+        host.controller.get().getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        host.settle(10_000);
     }
 
     /** The save button of the editor's bar (the bar publishes it; the test presses it as the bar would). */
