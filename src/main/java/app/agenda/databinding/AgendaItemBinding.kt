@@ -255,6 +255,7 @@ class AgendaItemBinding private constructor(
         headerBinding.setDateHeader(dateHeader)
         headerBinding.setHeaderStyle(headerStyle)
         UiHelpers.setVisible(headerBinding.headerContainer, showHeader)
+        TextViewBindingAdapter.setText(titleLabel, item?.caption)
         TextViewBindingAdapter.setText(subtitleLabel, subtitle)
         detailArrow.visibility = if (hasDetail) View.VISIBLE else View.GONE
         TextViewBindingAdapter.setText(endDateLabel, endDate)

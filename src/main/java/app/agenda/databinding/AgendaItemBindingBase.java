@@ -24,6 +24,7 @@ public abstract class AgendaItemBindingBase extends ViewDataBinding {
     public final View liveIndicator;
     public final View timeline;
     public final CellAgendaHeaderBinding headerBinding;
+    public final TextView titleLabel;
     public final TextView subtitleLabel;
     public final ConstraintLayout dateLabelsContainer;
     public final ImageView detailArrow;
@@ -49,6 +50,7 @@ public abstract class AgendaItemBindingBase extends ViewDataBinding {
         this.liveIndicator = liveIndicator;
         this.timeline = timeline;
         this.headerBinding = headerBinding;
+        this.titleLabel = root.findViewById(R.id.titleLabel);
         this.subtitleLabel = subtitleLabel;
         this.dateLabelsContainer = dateLabelsContainer;
         this.detailArrow = detailArrow;
