@@ -48,10 +48,9 @@ class EventTicketViewModel(private val context: ChannelContext, private val para
     }
 
     /**
-     * This is null unless the parent is a ChannelContext; then the title, dates and location below
-     * are all null too.
+     * The ticket's channel, which the title, dates and location below are read from.
      */
-    val event: Channel? = (context.parent as? ChannelContext)?.channel
+    val event: Channel? = context.channel
     val eventTitle = event?.localizedTitle(context.strings())
     val eventDates = event?.run {
         // A range is formatted only when there is a start date; the end date may be null.
