@@ -89,8 +89,8 @@ public class InsertsJobsTest {
         inserts.add(m("type", "articles", "index", 6, "params", m("type", "bricks")));
         inserts.add(m("type", "articles", "index", 7, "params", m("type", "carousel")));
         inserts.add(m("type", "channels", "index", 8, "params", m("channel", "browse")));
-        inserts.add(m("type", "s_poll", "id", "5", "title", "Lunch poll", "config", m("position", m("index", 10)),
-                "questions", List.of(m("id", "q1", "title", "Pizza or pasta?", "answers", List.of(m("id", "a1", "title", "Pizza"), m("id", "a2", "title", "Pasta"))))));
+        inserts.add(m("type", "s_poll", "id", 5, "title", "Lunch poll", "config", m("position", m("index", 10)),
+                "questions", List.of(m("id", 1, "title", "Pizza or pasta?", "answers", List.of(m("id", 1, "text", "Pizza"), m("id", 2, "text", "Pasta"))))));
         ((Map<String, Object>) app().get("config")).put("magazineView", m("inserts", inserts));
         app().put("selectors", List.of(m("id", "browse", "include", m("id", List.of("1")))));
     }
@@ -128,7 +128,7 @@ public class InsertsJobsTest {
         CoreActivity activity = host.launch();
 
         List<String> texts = AppHost.visibleTexts(activity);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Company news", "Hello inserts", "Body of the text insert", "Browse", "Pizza or pasta?")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Company news", "Hello inserts", "Body of the text insert", "Browse", "Pizza or pasta?", "Pizza", "Pasta")));
         // The article list, the bar, the bricks and the carousel each show the first article.
         assertTrue(texts.toString(), Collections.frequency(texts, "The new canteen opens on Monday") >= 4);
         RecyclerView feed = feed(activity);
@@ -145,6 +145,10 @@ public class InsertsJobsTest {
         assertEquals("https://example.com/ad", String.valueOf(browser.getData()));
         assertEquals(1, count(activity, "AnalyticsEventData WHERE jsonValue LIKE '%\"ad_click\"%'")
                 + host.server.store().events("event").stream().filter(e -> "ad_click".equals(e.get("type"))).count());
+
+        // An answer picked in the poll reaches the server as the poll's form.
+        host.clickText("Pizza");
+        assertEquals(5, ((Number) host.server.store().events("form").get(0).get("formId")).intValue());
 
         // An article of the bar (the first of its texts after the list's) opens the article.
         host.clickText("Parking at the north site");
