@@ -98,7 +98,7 @@ public class AgendaJobsTest {
         int firstAidDate = texts.indexOf(day.format(new Date(serverNow + 98 * HOUR)));
         int firstAid = texts.indexOf("Training room 2");
         assertTrue(texts.toString(), 0 <= townHallDate && townHallDate < townHall && townHall < firstAidDate && firstAidDate < firstAid);
-        assertTrue(texts.toString(), texts.contains("Sam Rivera"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Sam Rivera", "Town hall meeting", "First aid course")));
 
         host.clickText("Auditorium");
         assertEquals(ArticleDetailFragment.class.getName(), destination());
@@ -244,6 +244,7 @@ public class AgendaJobsTest {
 
         assertEquals(TicketFragment.class.getName(), destination());
         assertEquals("OPENDAY-2026-ENTRY", qrText(activity));
+        assertTrue(AppHost.visibleTexts(activity).toString(), AppHost.visibleTexts(activity).contains("Open day ticket"));
     }
 
     /** J35: for a signed-in user the ticket in the profile (tickets.<ticketField>) wins over the channel's. */
