@@ -10,6 +10,7 @@ import app.channel.model.Profile2
 import app.channel.model.ProfileCollection
 import app.channel.model.ProfileCollectionRef
 import app.json.findPath
+import app.obvavex.getBirthdayCollection
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.profiles.json.ProfilesRequestBody
 import com.renmetix.androidcore.engine.profiles.json.ProfilesResponse
@@ -53,7 +54,9 @@ class ProfilesClient(
     }
 
     /**
-     * Loads birthdays block from profiles API and stores profile to the database.
+     * Loads birthdays block from profiles API and stores profile to the database, into the
+     * birthdays collection whichever collection is named (the app's refresh names the people
+     * finder's, whose people and update time the birthdays must not replace).
      */
     suspend fun loadBirthdays(collection: ProfileCollection) = locked {
         try {
@@ -62,7 +65,7 @@ class ProfilesClient(
             val offset = TimeZone.getDefault().getOffset(Date().time) / (60 * 1000)
             val response = service.fetchBirthdays(offset)
             if (response != null) {
-                storeProfilesResponse(response, collection, emptyList(), true)
+                storeProfilesResponse(response, database.settingsDao.getBirthdayCollection(), emptyList(), true)
             }
         } catch (e: Throwable) {
             Log.e("ProfilesClient", "Error loading birthdays", e)

@@ -29,8 +29,8 @@ class BirthdaysViewModel(val context: BirthdaysNode, val params: Map<String, Any
     val queryText = MutableLiveData<String?>()
 
     init {
-        // The screen's collection gets the profiles service's birthdays block (the app's refresh
-        // stores it in the people finder's own collection), as the people finder loads its channel.
+        // The screen's collection gets the profiles service's birthdays block, as the people
+        // finder loads its channel.
         viewModelScope.launch(Dispatchers.IO) { context.root.platform.app.profilesClient.loadBirthdays(context.collection) }
     }
 

@@ -191,7 +191,7 @@ public class MessengerJobsTest {
         return null;
     }
 
-    /** J24: picking a person opens a new personal conversation; its first message creates it on the server. */
+    /** J24: picking a person (one with no near birthday) opens a new personal conversation; its first message creates it on the server. */
     @Test
     public void newPersonalConversationWithAPickedPerson() throws Exception {
         openMessenger();
@@ -199,13 +199,13 @@ public class MessengerJobsTest {
         host.settle(10_000);
         assertEquals(R.id.newPersonalConversationFragment, host.nav().getCurrentDestination().getId());
 
-        clickStarting("Dana Kim");
+        clickStarting("Taylor Kowalski");
         assertEquals(R.id.conversationFragment, host.nav().getCurrentDestination().getId());
-        send("Hello Dana");
+        send("Hello Taylor");
 
-        Map<String, Object> created = conversationOf("u-1001", "u-1005");
+        Map<String, Object> created = conversationOf("u-1001", "u-1007");
         assertTrue(host.server.store().conversationList().toString(), created != null && "personal".equals(created.get("type")));
-        assertTrue(serverHolds((String) created.get("id"), "u-1001", "Hello Dana"));
+        assertTrue(serverHolds((String) created.get("id"), "u-1001", "Hello Taylor"));
     }
 
     /** J25: the new group row, two people picked, a name typed: the group is created with them and opened. */
@@ -216,7 +216,7 @@ public class MessengerJobsTest {
         host.settle(10_000);
         host.clickText("Messaging new group conversation");
         clickStarting("Dana Kim");
-        clickStarting("Chris Novak");
+        clickStarting("Taylor Kowalski");
         activity.findViewById(R.id.next).performClick();
         host.settle(10_000);
         assertEquals(R.id.newGroupConversationPropertiesFragment, host.nav().getCurrentDestination().getId());
@@ -226,7 +226,7 @@ public class MessengerJobsTest {
         activity.findViewById(R.id.create).performClick();
         host.settle(10_000);
 
-        Map<String, Object> group = conversationOf("u-1001", "u-1005", "u-1006");
+        Map<String, Object> group = conversationOf("u-1001", "u-1005", "u-1007");
         assertTrue(host.server.store().conversationList().toString(), group != null && "group".equals(group.get("type")));
         assertEquals("Lunch club", ((Map<?, ?>) group.get("props")).get("name"));
         assertEquals(R.id.conversationFragment, host.nav().getCurrentDestination().getId());
