@@ -21,7 +21,7 @@ internal class ProfileSearchCollector(private val query: String?, private val vi
             sql.append(" AND profile.uid IN (SELECT uid FROM profileFts WHERE profileFts MATCH ?)")
             args.add("*${query.trim()}*")
         }
-        val user = vm.context.currentUser?.uid
+        val user = vm.context.currentUser?.uid?.takeIf { vm.isSearchEnabled() }
         if (user != null) {
             sql.append(" AND profile.uid<>?")
             args.add(user)

@@ -92,14 +92,14 @@ public class PeopleFinderJobsTest {
         openTab("People");
     }
 
-    /** J27: the people tab lists the server's colleagues by last name under their letters; typing narrows the list. */
+    /** J27: the people tab lists the server's colleagues by last name, one letter above each letter's first; typing searches the server and narrows the list. */
     @Test
     public void peopleTabListsColleaguesAndTypingNarrowsTheList() {
         openPeople();
 
         assertEquals(R.id.obvaVexFragment, host.nav().getCurrentDestination().getId());
         List<String> texts = texts();
-        assertEquals(texts.toString(), Arrays.asList("K", "Dana Kim 🎈", "Payroll officer", "L", "Jamie Lee", "Facilities manager"), texts.subList(0, 6));
+        assertEquals(texts.toString(), Arrays.asList("K", "Dana Kim 🎈", "Payroll officer", "Taylor Kowalski", "Designer", "L", "Jamie Lee", "Facilities manager"), texts.subList(0, 8));
 
         AppHost.findShown(host.controller.get().getWindow().getDecorView(), SearchView.class).setQuery("Jam", true);
         host.settle(6_000);
@@ -107,6 +107,7 @@ public class PeopleFinderJobsTest {
         texts = texts();
         assertTrue(texts.toString(), texts.contains("Jamie Lee"));
         assertFalse(texts.toString(), texts.contains("Dana Kim 🎈") || texts.contains("Chris Novak"));
+        assertTrue(host.server.store().requests().contains("GET /social.service.example/v2/profiles"));
     }
 
     /** J28: a colleague's profile shows their fields; e-mail and call hand their address and number to the device's apps, message opens the chat. */
