@@ -28,7 +28,7 @@ import app.feature.obvavex.ObvaVexConfiguration
 import app.navbar.BarButton
 import app.navbar.NavigationBarConfig
 import app.navbar.TopBarModel
-import app.navbar.buildConfig as buildBarConfig
+import app.core.common.shared.navbar.createTopBar
 import app.navbar.copy as copyConfig
 import androidx.room.RoomSQLiteQuery
 import com.renmetix.androidcore.engine.database.CoreDatabase
@@ -100,9 +100,9 @@ internal fun SoftInputHider.Companion.hideSoftInput(activity: FragmentActivity) 
 internal fun TopBarStyle(context: ViewContext, style: Map<*, *>?): TopBarModel =
     TopBarModel(context, style as Map<String, Any?>?)
 
-/** The bar config of [style] with the given title. */
+/** The bar config of [style] with the given title; the flag asks for the static bar, as createTopBar's does. */
 internal fun buildConfig(style: TopBarModel, title: String?, hideTitle: Boolean): NavigationBarConfig =
-    style.buildBarConfig(title = title).copyConfig(hideTitle = hideTitle)
+    createTopBar(style, title, hideTitle)
 
 internal fun NavigationBarConfig.copy(buttons: List<BarButton>): NavigationBarConfig = copyConfig(buttons = buttons)
 

@@ -92,14 +92,14 @@ public class PeopleFinderJobsTest {
         openTab("People");
     }
 
-    /** J27: the people tab lists the server's colleagues by last name, one letter above each letter's first; typing searches the server and narrows the list. */
+    /** J27: the people tab, titled, lists the server's colleagues by last name, one letter above each letter's first; typing searches the server and narrows the list. */
     @Test
     public void peopleTabListsColleaguesAndTypingNarrowsTheList() {
         openPeople();
 
         assertEquals(R.id.obvaVexFragment, host.nav().getCurrentDestination().getId());
         List<String> texts = texts();
-        assertEquals(texts.toString(), Arrays.asList("K", "Dana Kim 🎈", "Payroll officer", "Taylor Kowalski", "Designer", "L", "Jamie Lee", "Facilities manager"), texts.subList(0, 8));
+        assertEquals(texts.toString(), Arrays.asList("People", "K", "Dana Kim 🎈", "Payroll officer", "Taylor Kowalski", "Designer", "L", "Jamie Lee", "Facilities manager"), texts.subList(0, 9));
 
         AppHost.findShown(host.controller.get().getWindow().getDecorView(), SearchView.class).setQuery("Jam", true);
         host.settle(6_000);
