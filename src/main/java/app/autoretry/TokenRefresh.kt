@@ -1,5 +1,6 @@
 package app.autoretry
 
+import app.auth2.AuthManager
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +37,7 @@ class RefreshLoginCoroutine(
 
 /**
  * The refresh itself (TokenRefresher's repeatable function): a new sign-in through the login
- * client; false when it failed.
+ * client; true only when it stored a new token (a refused code returns normally and keeps the old).
  */
 class PerformRefreshCoroutine(
     private val refresher: TokenRefresher,
@@ -45,8 +46,10 @@ class PerformRefreshCoroutine(
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Boolean>): Any? =
         (suspend {
             try {
+                val tokens = (refresher.loginClient as AuthManager).loginClient.accessTokenRepository
+                val ended = tokens.token
                 refresher.loginClient.login()
-                true
+                tokens.token.let { it != null && it != ended }
             } catch (e: Exception) {
                 android.util.Log.w("TokenRefresher", "Refreshing the login failed", e)
                 false

@@ -2,6 +2,7 @@ package app.core.viewmodel
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
+import app.auth2.AuthManager
 import app.auth2.awaitAuthCode
 import kotlinx.coroutines.launch
 
@@ -14,7 +15,8 @@ fun LoginViewModel.login() {
         loadingState.set(true)
         try {
             loginClient.login(code)
-            if (!loginStarted) {
+            // A refused code returns normally but stores no token: the screen keeps waiting for the next code.
+            if (!loginStarted && (loginClient as AuthManager).isLoggedIn()) {
                 loginStarted = true
                 callback.onStop()
             }

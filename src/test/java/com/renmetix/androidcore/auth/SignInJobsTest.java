@@ -277,9 +277,9 @@ public class SignInJobsTest {
         assertEquals(1002, shownArticle());
     }
 
-    /** J04: a code the token endpoint refuses stores no token; the user stays signed out on the login screen. */
+    /** J04: a code the token endpoint refuses stores no token and leaves the login screen waiting; the page's real code then signs in. */
     @Test
-    public void aRefusedCodeLeavesTheUserOnTheLoginScreen() {
+    public void aRefusedCodeLeavesTheLoginScreenWaitingForTheRealCode() throws Exception {
         CoreActivity activity = host.launch();
         promptLogin(activity);
         activity.findViewById(R.id.login_button).performClick();
@@ -292,9 +292,13 @@ public class SignInJobsTest {
         assertNull(app(activity).accessTokenRepository.getToken());
         assertEquals(R.id.loginFragment, currentDestination(activity));
         assertTrue(AppHost.visibleTexts(activity).contains("Sign in"));
+
+        assertNotNull(signIn(activity));
+        assertEquals(R.id.contentFragment, currentDestination(activity));
+        assertEquals("u-1001", app(activity).userProfileRepository.getUser().getUid());
     }
 
-    /** J06: when the new sign-in brings no token, the call is retried once only and its failure reaches the user. */
+    /** J06: when the new sign-in brings no token, the call is not retried and its failure reaches the user. */
     @Test
     public void aFailedRefreshRetriesOnceAndTheCallFails() throws Exception {
         CoreActivity activity = host.launch();
@@ -305,8 +309,7 @@ public class SignInJobsTest {
         assertNotNull(shadowOf(activity).getNextStartedActivity());
         openLink("example://deep.link?code=never-issued");
 
-        assertEquals(List.of("GET /platform.service.example/v2/content/article", "POST /login.service.example/v2/329/token",
-                "GET /platform.service.example/v2/content/article"), requestsSince(from));
+        assertEquals(List.of("GET /platform.service.example/v2/content/article", "POST /login.service.example/v2/329/token"), requestsSince(from));
         assertEquals(token, app(activity).accessTokenRepository.getToken());
         assertNotNull(ShadowDialog.getLatestDialog());
     }
