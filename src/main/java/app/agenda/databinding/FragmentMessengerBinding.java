@@ -10,16 +10,22 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.chat.MessengerViewModel;
 import com.renmetix.uprevent.R;
 
 /**
- * Binding of layout fragment_messenger. The messenger screen (J21): the grid of conversations.
+ * Binding of layout fragment_messenger. The messenger screen (J21): the grid of conversations,
+ * pulled down to refresh.
  */
 public abstract class FragmentMessengerBinding extends ViewDataBinding {
 
     @NonNull
     public final RecyclerView grid;
+
+    /** The pull to refresh around the grid: starts RefreshCoroutine, its spinner follows the model's refreshing. */
+    @NonNull
+    public final SwipeRefreshLayout swipeRefresh;
 
     /** Opens the new personal conversation screen (J24). */
     @NonNull
@@ -28,9 +34,10 @@ public abstract class FragmentMessengerBinding extends ViewDataBinding {
     @Nullable
     protected MessengerViewModel viewModel;
 
-    protected FragmentMessengerBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView grid, View newConversation) {
+    protected FragmentMessengerBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView grid, SwipeRefreshLayout swipeRefresh, View newConversation) {
         super(bindingComponent, root, localFieldCount);
         this.grid = grid;
+        this.swipeRefresh = swipeRefresh;
         this.newConversation = newConversation;
     }
 

@@ -154,6 +154,37 @@ public class MessengerJobsTest {
         assertTrue(texts.toString(), texts.contains("Draft for Friday is in the shared folder."));
     }
 
+    /** J21: where the messenger hides the tab bar, a pull on the list shows a conversation added on the server since; the spinner ends. */
+    @Test
+    public void pullingTheListShowsAConversationAddedOnTheServer() throws Exception {
+        app.agenda.LoginContext context = new app.agenda.LoginContext(new RootNodeLoader(app.appComponents).loadRootNode());
+        context.shouldHideTabBar = true;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("navDestinationVariables", new com.renmetix.androidcore.android.NavDestinationVariables(context.createContext(), null));
+        androidx.navigation.Navigation.findNavController(activity.findViewById(R.id.content_nav_host_fragment)).navigate(R.id.messengerFragment, arguments);
+        host.settle(15_000);
+        assertTrue(texts().toString(), texts().contains("Newsletter team"));
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("service.url") + "/social.service.example/conversations").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("x-iz-auth-token-user", app.appComponents.accessTokenRepository.getToken());
+        post.getOutputStream().write("{\"type\": \"group\", \"members\": [\"u-1005\"], \"name\": \"Pull club\"}".getBytes());
+        assertEquals(200, post.getResponseCode());
+
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout list = activity.findViewById(R.id.swipeRefresh);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int[] move : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 10}, {android.view.MotionEvent.ACTION_MOVE, 60}, {android.view.MotionEvent.ACTION_MOVE, 600}, {android.view.MotionEvent.ACTION_UP, 600}}) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, move[0], list.getWidth() / 2f, move[1], 0));
+        }
+        assertTrue(list.isRefreshing());
+        // The pulled spinner's settling animation (not drawn under Robolectric) ends by calling the list's refresh listener.
+        ReflectionHelpers.<androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener>getField(list, "mListener").onRefresh();
+        host.settle(10_000);
+
+        assertTrue(texts().toString(), texts().contains("Pull club"));
+        assertTrue(!list.isRefreshing());
+    }
+
     /** J22: a conversation shows its messages; a sent message reaches the server and heads the list. */
     @Test
     public void conversationShowsMessagesAndSendsOne() throws Exception {
