@@ -225,7 +225,8 @@ final class MediaRoutes {
 
     /**
      * An image the proxy serves, at targetWidth (its own width when absent): a kept upload when the
-     * name is one, else an article's picture drawn from its name (the data file holds names, not files).
+     * name is one, else an article's picture (its image, or one its media names) drawn from its name
+     * (the data file holds names, not files).
      */
     private Response proxyImage(String name, String targetWidth) {
         synchronized (this) {
@@ -233,7 +234,8 @@ final class MediaRoutes {
         }
         boolean known;
         synchronized (store) {
-            known = store.articles.values().stream().anyMatch(a -> name.equals(a.get("image")));
+            known = store.articles.values().stream().anyMatch(a -> name.equals(a.get("image"))
+                    || a.get("media") instanceof String && ((String) a.get("media")).contains("/images/" + name + "\""));
         }
         if (!known) throw new Failure(404, "no such image");
         BufferedImage image = new BufferedImage(1200, 800, BufferedImage.TYPE_INT_RGB);
