@@ -4,6 +4,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -241,12 +242,15 @@ public class ContentJobsTest {
         assertTrue(shownClass(), shownClass().contains(ArticleDetailFragment.class.getName()));
     }
 
-    /** J13: a click on the article's image (the page script's message) opens the media viewer with it. */
+    /** J12, J13: an article shows its gallery; a click on it (the page script's message) opens the media viewer on its images. */
     @Test
-    public void imageInTheArticleOpensTheMediaViewer() throws Exception {
+    public void galleryInTheArticleOpensTheMediaViewer() throws Exception {
         activity = host.launch();
-        host.clickText("The new canteen opens on Monday");
+        selectTab("Browse");
+        host.clickText("Office life");
+        host.clickText("Photos from the garden");
         String html = articleHtml();
+        assertTrue(html, html.contains("gallery clickable count-3"));
         Matcher link = Pattern.compile("data-link=\"([^\"]+)\"").matcher(html);
         Matcher item = Pattern.compile("data-mediaitem=\"([^\"]+)\"").matcher(html);
         String message;
@@ -266,6 +270,7 @@ public class ContentJobsTest {
 
         assertTrue(shownClass(), shownClass().contains(MediaViewerFragment.class.getName()));
         ViewPager2 pager = find(activity.getWindow().getDecorView(), ViewPager2.class);
-        assertTrue(pager.getAdapter().getItemCount() >= 1);
+        assertEquals(3, pager.getAdapter().getItemCount());
+        assertNotNull(find(pager, ImageView.class).getDrawable());
     }
 }
