@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.reporter.edit.EditPostViewModel;
@@ -17,7 +18,8 @@ import java.util.List;
 
 /**
  * Layout fragment_edit_post: the table of the post's fields of an EditPostViewModel, the progress
- * bar while the post is being queued, and the publish button.
+ * bar while the post is being queued, and the publish button, enabled while the post has content
+ * (the table's contentExists, local field 2).
  */
 public class FragmentEditPostBinding extends TableScreenBinding {
 
@@ -30,7 +32,7 @@ public class FragmentEditPostBinding extends TableScreenBinding {
         publishButton = view.findViewById(R.id.publishButton);
         publishButton.setOnClickListener(button -> {
             if (viewModel != null) {
-                viewModel.publish();
+                viewModel.publish(button);
             }
         });
         invalidateAll();
@@ -57,6 +59,14 @@ public class FragmentEditPostBinding extends TableScreenBinding {
             return true;
         }
         return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        super.executeBindings();
+        LiveData<Boolean> contentExists = viewModel != null ? viewModel.getTable().getContentExists() : null;
+        updateLiveDataRegistration(2, contentExists);
+        publishButton.setEnabled(contentExists != null && ViewDataBinding.safeUnbox(contentExists.getValue()));
     }
 
     @Override

@@ -35,8 +35,8 @@ public abstract class TableScreenBinding extends ViewDataBinding {
     }
 
     private TableScreenBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // Two observed LiveData: the sections (id 0) and the busy state (id 1).
-        super(bindingComponent, view, 2);
+        // Observed LiveData: the sections (id 0), the busy state (id 1) and a subclass's own (id 2).
+        super(bindingComponent, view, 3);
         screenLayout = (FrameLayout) bindings[0];
         screenLayout.setTag(null);
         recyclerView = (TableView) bindings[1];

@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Log
+import android.view.View
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,6 +22,7 @@ import app.ui.attach.ArticleMediaTableItem
 import app.ui.attach.DropdownItem
 import app.ui.attach.ReadOnlyKeyValueItem
 import app.ui.util.UiHelpers
+import app.ui.util.findContentNavController
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostArticle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,27 +47,24 @@ class EditPostViewModel(
     /** True while a publish is being queued. */
     val isPublishing = MutableLiveData(false)
 
-    /** Whether the post has content to publish (text, an image or a video). */
-    val canPublish = MutableLiveData(false)
-
-    private val contentObserver = Observer<Boolean> { canPublish.value = it == true }
-
     init {
         viewModelScope.launch { table.init() }
     }
 
-    /** Lets [canPublish] follow whether the post has content. */
-    fun attachListeners() {
-        table.contentExists.observeForever(contentObserver)
-    }
+    /**
+     * Called by the fragment when its view goes; the table's fields keep their own listeners
+     * (whether the post has content, [EditPostTable.contentExists], which Publish follows).
+     */
+    fun attachListeners() {}
 
-    /** Stops [canPublish] following the post's content (see [attachListeners]). */
-    fun detachListeners() {
-        table.contentExists.removeObserver(contentObserver)
-    }
+    /** Called by the fragment when it resumes (see [attachListeners]). */
+    fun detachListeners() {}
 
-    /** Queues the post as it is in the editor for upload; nothing happens while one is queued. */
-    fun publish() {
+    /**
+     * Queues the post as it is in the editor for upload and closes the editor ([view] is the
+     * Publish button); nothing happens while one is queued.
+     */
+    fun publish(view: View) {
         if (isPublishing.value == true) return
         isPublishing.value = true
         viewModelScope.launch {
@@ -81,6 +79,7 @@ class EditPostViewModel(
                 )
                 val channelId = (postState.sourcePicker?.selectedValue as? Source)?.id ?: table.sourceId
                 ReporterWorker.enqueueArticlePost(article, listOfNotNull(channelId), null, context)
+                findContentNavController(view).navigateUp()
             } finally {
                 isPublishing.value = false
             }
@@ -135,11 +134,6 @@ class EditPostViewModel(
         } finally {
             retriever.release()
         }
-    }
-
-    override fun onCleared() {
-        detachListeners()
-        super.onCleared()
     }
 }
 
