@@ -32,8 +32,8 @@ public final class ArticleMenuClickListener implements PopupMenu.OnMenuItemClick
             case 0:
                 FlexReporterPostCell flexReporterPostCell = owner;
                     View view = this.view;
-                    // Opens through the cell's own navigator, with the clicked view as the anchor.
-                    flexReporterPostCell.articleContext.createAdapter().openContext(view, flexReporterPostCell.articleContext);
+                    // Opens the post in the editor, with the clicked view as the anchor.
+                    flexReporterPostCell.articleContext.createAdapter().openEditPost(view, flexReporterPostCell.articleContext, null);
                     return true;
 
             case 1:

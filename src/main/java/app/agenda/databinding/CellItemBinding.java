@@ -33,7 +33,8 @@ public abstract class CellItemBinding extends ViewDataBinding {
     }
 
     private CellItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        // One local field, for a subclass's own LiveData (the reporter post's isAuthorOwned).
+        super(bindingComponent, root, 1);
         imageView = (ImageView) bindings[1];
         titleLabel = (TextView) bindings[2];
         subtitleLabel = (TextView) bindings[3];
