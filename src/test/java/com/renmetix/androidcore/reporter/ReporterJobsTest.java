@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,11 +21,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renmetix.androidcore.CoreActivity;
 import com.renmetix.androidcore.CoreApplication;
 import com.renmetix.androidcore.android.NavDestinationVariables;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -64,10 +68,8 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 import app.agenda.AgendaSupportKt;
-import app.agenda.ArticleContext;
 import app.agenda.ChannelContext;
-import app.article.ArticleMenuClickListener;
-import app.article.FlexReporterPostCell;
+import app.agenda.databinding.CellFlexReporterpostBinding;
 import app.agenda.RootNode;
 import app.core2.WrappedException;
 import app.reporter.edit.EditPostViewModel;
@@ -81,6 +83,7 @@ import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J33 reporter posts and J34 file downloads, with WorkManager running the app's CoreWorkManager. */
@@ -286,31 +289,41 @@ public class ReporterJobsTest {
         return new HttpException(retrofit2.Response.error(code, ResponseBody.create("", null)));
     }
 
-    /** J33: one's own post is edited in the editor (PUT article/{id}) and then deleted from its menu. */
+    /**
+     * J33: Publish is disabled on an empty post and the editor closes once a post is published. In the
+     * channel's feed one's own post shows its text and a menu: edit reopens the editor on it (PUT
+     * article/{id}), delete asks first and then removes it on the server and from the feed. Someone
+     * else's post shows no menu.
+     */
     @Test
     @SuppressWarnings("unchecked")
-    public void ownPostIsEditedThenDeleted() throws Exception {
+    public void ownPostIsEditedThenDeletedFromItsMenu() throws Exception {
+        String code = host.server.store().issueCode("u-1001");
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> ((CoreApplication) org.robolectric.RuntimeEnvironment.getApplication()).appComponents.authenticationClient.login(code, cont));
         CoreActivity activity = host.launch();
         online(activity);
         openEditor(activity, 80L);
+        assertTrue(!host.shown(EditPostFragment.class).getView().findViewById(R.id.publishButton).isEnabled());
         List<EditText> fields = new ArrayList<>();
         all(activity.getWindow().getDecorView(), EditText.class, fields);
         fields.get(0).setText("Cakes in the lobby on Friday");
         host.clickText("Publish");
         await(activity, "POST_ARTICLE");
+        assertNull(host.shown(EditPostFragment.class));
         String id = stored(activity, "SELECT id FROM Article WHERE channelId = ? AND content = ?", 80L, "Cakes in the lobby on Friday");
 
-        RootNode root = AgendaSupportKt.loadRootNode(((CoreApplication) activity.getApplication()).appComponents);
-        ArticleContext post = BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> root.getNavigation().loadArticleFromDatabase(Long.parseLong(id), 80L, cont));
-        host.nav().popBackStack();
-        host.settle(3000);
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(post.createContext(), null));
-        host.nav().navigate(R.id.to_editPostFragment, bundle);
+        BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(tabs.getMenu().getItem(1).getItemId());
         host.settle(10_000);
-        assertTrue(AppHost.visibleTexts(activity).contains("Cakes in the lobby on Friday"));
+        RecyclerView channels = AppHost.findShown(activity.getWindow().getDecorView(), RecyclerView.class);
+        channels.scrollToPosition(channels.getAdapter().getItemCount() - 1);
+        host.settle(3000);
+        host.clickText("Colleague posts");
+        assertEquals(View.GONE, menuOf(activity, "Who else cycles to work?").getVisibility());
+        choose(menuOf(activity, "Cakes in the lobby on Friday"), 0);
         fields.clear();
         all(activity.getWindow().getDecorView(), EditText.class, fields);
+        assertEquals("Cakes in the lobby on Friday", fields.get(0).getText().toString());
         fields.get(0).setText("Cakes in the lobby on Friday at ten");
         host.clickText("Publish");
         await(activity, "POST_ARTICLE");
@@ -318,10 +331,7 @@ public class ReporterJobsTest {
         Map<String, Object> edited = (Map<String, Object>) fetch("/platform.service.example/v2/content/article/" + id + "?lang=en").get("article");
         assertEquals("Cakes in the lobby on Friday at ten", edited.get("content"));
 
-        FlexReporterPostCell cell = new FlexReporterPostCell(post, new java.util.HashMap<>());
-        android.widget.PopupMenu menu = new android.widget.PopupMenu(activity, fields.get(0));
-        new ArticleMenuClickListener(cell, fields.get(0)).onMenuItemClick(menu.getMenu().add(0, 0, 1, "Delete"));
-        host.settle(2000);
+        choose(menuOf(activity, "Cakes in the lobby on Friday at ten"), 1);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog).toString(), texts(dialog).contains("Social wall delete dialog title"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -333,7 +343,24 @@ public class ReporterJobsTest {
         } catch (java.io.FileNotFoundException gone) {
             // 404: the server no longer has the post
         }
-        assertEquals("0", stored(activity, "SELECT COUNT(*) FROM Article WHERE id = ?", Long.parseLong(id)));
+        assertTrue(AppHost.visibleTexts(activity).stream().noneMatch(text -> text.startsWith("Cakes in the lobby")));
+    }
+
+    /** The menu button of the feed's reporter post cell whose text starts with {@code text}. */
+    private static View menuOf(CoreActivity activity, String text) {
+        List<TextView> labels = new ArrayList<>();
+        all(activity.getWindow().getDecorView(), TextView.class, labels);
+        View view = labels.stream().filter(label -> label.getText().toString().startsWith(text)).findFirst().orElseThrow();
+        while (!(view.getTag(R.id.dataBinding) instanceof CellFlexReporterpostBinding)) view = (View) view.getParent();
+        return ((CellFlexReporterpostBinding) view.getTag(R.id.dataBinding)).menuButton;
+    }
+
+    /** Opens the menu of a post and chooses its item of this order. */
+    private void choose(View menuButton, int order) {
+        menuButton.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(order));
+        host.settle(10_000);
     }
 
     private void openEditor(CoreActivity activity, long channelId) throws Exception {
