@@ -261,7 +261,7 @@ public final class Store {
         json.put("title", a.get("title"));
         json.put("link", ARTICLE_LINK + a.get("id"));
         json.put("descr", a.get("descr"));
-        json.put("intro", a.get("descr"));
+        json.put("intro", a.get("intro"));
         json.put("content", a.get("content"));
         if (a.get("image") != null) {
             json.put("media", StandInServer.JSON.toJson(List.of(map("type", "image/jpeg", "url", "https://proxy.images.example/images/" + a.get("image"),
