@@ -14,6 +14,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,7 +24,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bumptech.glide.Glide;
 import com.renmetix.androidcore.CoreActivity;
+import com.renmetix.androidcore.CoreApplication;
+import com.renmetix.androidcore.engine.database.CoreDatabase;
 
 import standin.server.StandInServer;
 
@@ -69,10 +73,17 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Ends the run. The database and Glide (whose picture loads send the signed-in user's token) are process
+     * singletons: the next test's application opens its own, with no data of this test's user left.
+     */
     public void stop() {
         if (controller != null) controller.pause().stop().destroy();
         server.stop();
         System.clearProperty("service.url");
+        ((CoreApplication) RuntimeEnvironment.getApplication()).appComponents.getDatabase().close();
+        CoreDatabase.Companion.setInstance(null);
+        Glide.tearDown();
     }
 
     /** The NavController of the innermost shown nav host (the open tab's graph once the content screen shows). */

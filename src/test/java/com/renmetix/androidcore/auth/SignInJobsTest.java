@@ -57,12 +57,9 @@ public class SignInJobsTest {
         host = new AppHost();
     }
 
-    /** The database is a process singleton: the next test's application starts its own (no signed-in user's data left). */
     @After
     public void stop() {
         host.stop();
-        ((CoreApplication) org.robolectric.RuntimeEnvironment.getApplication()).appComponents.getDatabase().close();
-        com.renmetix.androidcore.engine.database.CoreDatabase.Companion.setInstance(null);
     }
 
     private AppComponents app(CoreActivity activity) {

@@ -19,7 +19,6 @@ import app.navbar.BarButtonClicks;
 import app.chat.MessengerViewModel;
 import com.renmetix.androidcore.content.messenger.MessengerFragment;
 import com.renmetix.androidcore.content.messenger.RootNodeLoader;
-import com.renmetix.androidcore.engine.database.CoreDatabase;
 import com.renmetix.androidcore.engine.messenger.ReplyMessageBroadcastReceiver;
 import com.renmetix.uprevent.R;
 
@@ -81,8 +80,6 @@ public class MessengerJobsTest {
         host.stop();
         androidx.work.WorkManager.getInstance(app).cancelAllWork();
         resetWorkManager();
-        app.appComponents.getDatabase().close();
-        CoreDatabase.Companion.setInstance(null);
     }
 
     /** WorkManager is a process singleton: a test's works run in its own application (another test class may have started it). */

@@ -48,16 +48,9 @@ public class NotificationJobsTest {
         host = new AppHost();
     }
 
-    /**
-     * The database and Glide (whose picture loads send the signed-in user's token) are process singletons:
-     * the next test's application opens its own.
-     */
     @After
     public void stop() {
         host.stop();
-        ((CoreApplication) RuntimeEnvironment.getApplication()).appComponents.getDatabase().close();
-        com.renmetix.androidcore.engine.database.CoreDatabase.Companion.setInstance(null);
-        com.bumptech.glide.Glide.tearDown();
     }
 
     /** A push message as FCM hands it to the app's messaging service. */
