@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import com.bumptech.glide.Glide;
 import com.renmetix.androidcore.CoreActivity;
@@ -71,6 +72,12 @@ public final class AppHost {
                 return;
             }
         }
+    }
+
+    /** Runs the main looper until {@code done} holds (what the app does in the background has happened), at most maxMillis. */
+    public void settleUntil(BooleanSupplier done, long maxMillis) {
+        long start = System.currentTimeMillis();
+        while (!done.getAsBoolean() && System.currentTimeMillis() - start < maxMillis) settle(250);
     }
 
     /**

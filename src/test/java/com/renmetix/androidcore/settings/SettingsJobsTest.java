@@ -88,6 +88,11 @@ public class SettingsJobsTest {
         host.settle(8_000);
     }
 
+    /** u-1001's preferences as the server holds them (the app sends changes in the background). */
+    private Map<String, Object> preferences() {
+        return (Map<String, Object>) host.server.store().user("u-1001").get("preferences");
+    }
+
     private List<String> texts() {
         return AppHost.visibleTexts(host.controller.get());
     }
@@ -195,10 +200,10 @@ public class SettingsJobsTest {
         host.clickText("Next");
         assertTrue(texts().toString(), texts().contains("Add your picture"));
         host.clickText("Done");
-        host.settle(10_000);
+        host.settleUntil(() -> preferences().containsKey("completedWizards"), 10_000);
 
         assertNotEquals(R.id.wizardFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
-        Map<String, Object> preferences = (Map<String, Object>) host.server.store().user("u-1001").get("preferences");
+        Map<String, Object> preferences = preferences();
         assertEquals(List.of("onboarding"), preferences.get("completedWizards"));
         assertEquals(List.of("facilities"), preferences.get("departments"));
         assertTrue(String.valueOf(preferences), ((Map<String, Object>) ((Map<String, Object>) preferences.get("app")).get("consent")).get("terms") != null);
@@ -242,8 +247,8 @@ public class SettingsJobsTest {
 
         // Back on the settings, the changed profile is sent to the server.
         host.nav().popBackStack();
-        host.settle(10_000);
-        Map<String, Object> preferences = (Map<String, Object>) host.server.store().user("u-1001").get("preferences");
+        host.settleUntil(() -> "Head of communications".equals(preferences().get("jobTitle")), 10_000);
+        Map<String, Object> preferences = preferences();
         assertEquals("Head of communications", preferences.get("jobTitle"));
         assertEquals("Customer care", preferences.get("department"));
     }
@@ -375,8 +380,8 @@ public class SettingsJobsTest {
         host.clickText("My departments");
         host.clickText("Facilities");
         host.nav().popBackStack();
-        host.settle(10_000);
-        Map<String, Object> preferences = (Map<String, Object>) host.server.store().user("u-1001").get("preferences");
+        host.settleUntil(() -> preferences().containsKey("departments"), 10_000);
+        Map<String, Object> preferences = preferences();
         assertEquals(List.of("facilities"), preferences.get("departments"));
     }
 
@@ -401,10 +406,10 @@ public class SettingsJobsTest {
             if (item instanceof app.ui.attach.ProfilePictureItem) ((app.ui.attach.ProfilePictureItem) item).getPickedImage().set(android.net.Uri.fromFile(file));
         }
         saveButton(editor).getClickHandler().invoke(editor.getView());
-        host.settle(10_000);
+        host.settleUntil(() -> preferences().containsKey("profileImageUrl"), 10_000);
 
         assertTrue(host.server.store().requests().contains("POST /platform.example/upload-media"));
-        Map<String, Object> preferences = (Map<String, Object>) host.server.store().user("u-1001").get("preferences");
+        Map<String, Object> preferences = preferences();
         assertTrue(String.valueOf(preferences), String.valueOf(preferences.get("profileImageUrl")).startsWith("https://platform.example/upload-media/"));
     }
 
@@ -418,9 +423,9 @@ public class SettingsJobsTest {
         host.clickText("Company news");
         host.clickText("Office life");
         host.nav().popBackStack();
-        host.settle(10_000);
+        host.settleUntil(() -> preferences().containsKey("renmetixNotifications"), 10_000);
 
-        Map<String, Object> preferences = (Map<String, Object>) host.server.store().user("u-1001").get("preferences");
+        Map<String, Object> preferences = preferences();
         Map<String, Object> channels = (Map<String, Object>) ((Map<String, Object>) preferences.get("renmetixNotifications")).get("channels");
         assertEquals(Boolean.FALSE, channels.get("10"));
         assertEquals(Boolean.TRUE, channels.get("20"));
