@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.ObservableBoolean;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -47,6 +48,9 @@ public final class AppHost {
 
     public CoreActivity launch() {
         controller = Robolectric.buildActivity(CoreActivity.class).setup();
+        // The app's start, its first full refresh included, ends before the screen counts as settled.
+        ObservableBoolean starting = ((CoreApplication) controller.get().getApplication()).appComponents.appModel.getRefreshingState();
+        settleUntil(() -> !starting.get(), 20_000);
         settle(20_000);
         return controller.get();
     }
