@@ -53,9 +53,13 @@ public final class CompressVideoContinuation extends SuspendLambda implements Fu
         try {
             Cursor query = this.context.getContentResolver().query(this.sourceUri, null, null, null, null);
             if (query != null) {
-                int columnIndex = query.getColumnIndex("_size");
-                query.moveToFirst();
-                query.getLong(columnIndex);
+                try {
+                    int columnIndex = query.getColumnIndex("_size");
+                    query.moveToFirst();
+                    query.getLong(columnIndex);
+                } finally {
+                    query.close();
+                }
                 // The re-encode is bounded by maxWidth and maxHeight and writes into the media
                 // directory. A returned path with no file behind it counts as failure.
                 String compressedPath = com.iceteck.silicompressor.SiliCompressor.with(this.context).compressVideo(this.sourceUri,
