@@ -32,7 +32,7 @@ public final class MediaUtils {
     /**
      * The limit is counted in the units that sizeOf returns.
      */
-    public static final LruCache<String, BitmapDrawable> bitmapCache = new LruCache<String, BitmapDrawable>(62914560) {
+    public static final LruCache<String, BitmapDrawable> bitmapCache = new LruCache<String, BitmapDrawable>(62914560 / 1024) {
         @Override
         public int sizeOf(String key, BitmapDrawable value) {
             Intrinsics.checkNotNullParameter(value, "value");
@@ -126,8 +126,12 @@ public final class MediaUtils {
                 // Defaults to 1 when the tag is absent. EXIF values are used: 2 mirrors, 3 rotates
                 // 180, 6 and 8 rotate by 90 and -90, and 4, 5 and 7 add a mirror. Any other value
                 // keeps the identity matrix.
-                int orientation = new androidx.exifinterface.media.ExifInterface(openInputStream).getAttributeInt("Orientation", 1);
-                openInputStream.close();
+                int orientation;
+                try {
+                    orientation = new androidx.exifinterface.media.ExifInterface(openInputStream).getAttributeInt("Orientation", 1);
+                } finally {
+                    openInputStream.close();
+                }
                 switch (orientation) {
                     case 2:
                         matrix.setScale(-1.0f, 1.0f);
