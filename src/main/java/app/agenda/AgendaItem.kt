@@ -96,7 +96,7 @@ class AgendaItem(articleDetail: ArticleDetail, parent: ViewContext) : ArticleCon
         if (!isAllDay) {
             var formattedRange: String? = null
             // The offset suffix is only added when the event zone differs from the device zone.
-            val tz = if (timeZone != TimeZone.getDefault()) TimeZone.getTimeZone(formatGmtOffset()) else null
+            val tz = if (timeZone != TimeZone.getDefault()) formatGmtOffset()?.let { TimeZone.getTimeZone(it) } else null
             val start = parseStartDate()
             if (start != null) {
                 val end = parseEndDate()
