@@ -80,9 +80,9 @@ class ArticleContextSelector(data: Map<String, Any?>, val parent: ViewContext) :
                     needInnerJoinSource = true
                     queryBuilder.innerJoin("source", "source.id=article.sourceId")
                     if (kinds != null) {
-                        queryBuilder.whereWithArgs("source.kind IN (?)", kinds as List<Any>)
+                        queryBuilder.whereIn("source.kind", kinds)
                     } else if (types != null) {
-                        queryBuilder.whereWithArgs("source.rawType = ?", types as List<Any>)
+                        queryBuilder.whereIn("source.rawType", types)
                     }
                 }
                 val tags = includeData.valueAt("tags").castTo<List<String>>(true)?.takeIf {
@@ -118,18 +118,19 @@ class ArticleContextSelector(data: Map<String, Any?>, val parent: ViewContext) :
                         queryBuilder.innerJoin("source", "source.id=article.sourceId")
                     }
                     if (kind != null) {
-                        queryBuilder.where("source.kind = ?", kind)
+                        queryBuilder.where("source.kind IS NOT ?", kind)
                     } else if (type != null) {
-                        queryBuilder.where("source.rawType = ?", type)
+                        queryBuilder.where("source.rawType != ?", type)
                     }
                 }
                 val excludeTags = excludeData.valueAt("tags").castTo<List<String>>(true)?.takeIf {
                     it.isNotEmpty()
                 }
                 if (excludeTags != null) {
-                    val subQuery = QueryBuilder("tag", "DISTINCT articleId")
-                    subQuery.whereNotIn("tag", excludeTags)
-                    queryBuilder.whereInSubquery("article.id", subQuery)
+                    queryBuilder.whereWithArgs(
+                        "article.id NOT IN (SELECT DISTINCT articleId FROM tag WHERE tag IN (${excludeTags.joinToString(",") { "?" }}))",
+                        excludeTags as List<Any>
+                    )
                 }
             }
         } catch (t: Throwable) {
