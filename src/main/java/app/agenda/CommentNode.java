@@ -75,6 +75,6 @@ public final class CommentNode extends ViewContext {
     int i2 = i & 8;
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commentActionListener, "commentEditor");
-    return new CommentItem(commentNode, z, commentActionListener, null);
+    return new CommentItem(commentNode, z, commentActionListener, i2 != 0 ? null : map);
   }
 }
