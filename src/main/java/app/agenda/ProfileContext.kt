@@ -106,6 +106,7 @@ ${data.prependIndent("    ")}
             with(Calendar.getInstance()) {
                 timeZone = TimeZone.getTimeZone("UTC")
                 set(birthYear, cal[Calendar.MONTH], cal[Calendar.DATE], 0, 0, 0)
+                set(Calendar.MILLISECOND, 0)
                 time
             }
         }
