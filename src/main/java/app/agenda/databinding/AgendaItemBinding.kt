@@ -268,7 +268,13 @@ class AgendaItemBinding private constructor(
         TextViewBindingAdapter.setText(categoryLabel, category)
         // View.foreground is only available from API 23.
         if (ViewDataBinding.getBuildSdkInt() >= 23) {
-            cardLayout.foreground = ColorDrawable(if (hasDetail) android.R.attr.selectableItemBackground else 0)
+            if (hasDetail) {
+                val attrs = cardLayout.context.obtainStyledAttributes(intArrayOf(android.R.attr.selectableItemBackground))
+                cardLayout.foreground = attrs.getDrawable(0)
+                attrs.recycle()
+            } else {
+                cardLayout.foreground = ColorDrawable(0)
+            }
         }
         if (ViewDataBinding.getBuildSdkInt() >= 11) {
             // Past items are drawn at quarter opacity.
