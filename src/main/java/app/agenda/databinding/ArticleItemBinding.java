@@ -491,10 +491,10 @@ public class ArticleItemBinding extends ArticleItemBindingBase {
             articleCell.setBackground(new ColorDrawable(backgroundColor));
             UiHelpers.setPadding(articleCell, paddingLeft, paddingTop, paddingRight, paddingBottom);
             // Reordering runs only when the order differs from the default, or no default exists,
-            // and the order isn't empty.
+            // and the order is set and isn't empty.
             LinearLayout layout = articleContent;
             // Reorders the content children to follow the configured component order.
-            if ((defaultOrder == null || !Objects.equals(componentsOrder, defaultOrder)) && !componentsOrder.isEmpty()) {
+            if ((defaultOrder == null || !Objects.equals(componentsOrder, defaultOrder)) && componentsOrder != null && !componentsOrder.isEmpty()) {
                 ArrayList<View> views = new ArrayList<>();
                 // Parts map by ordinal to byLine, title, media and body. Codes that match no
                 // ArticlePart, or a part past the fourth, are skipped.
