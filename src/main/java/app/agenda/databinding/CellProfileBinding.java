@@ -106,7 +106,7 @@ public class CellProfileBinding extends ViewDataBinding {
         }
         ProfileCellItem cell = item;
         LiveData<Boolean> startsSection = style != null ? style.startsSection : null;
-        if ((flags & 12L) != 0) {
+        if ((flags & 14L) != 0) {
             updateLiveDataRegistration(0, startsSection);
             TextViewBindingAdapter.setText(nameLabel, cell != null ? cell.getTitle() : null);
             TextViewBindingAdapter.setText(subtitleLabel, cell != null ? cell.getLabel() : null);
