@@ -69,8 +69,11 @@ public class FragmentBookmarksBinding2 extends FragmentBookmarksBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return dirtyFlags != 0L;
+            if (dirtyFlags != 0L) {
+                return true;
+            }
         }
+        return emptyView.hasPendingBindings();
     }
 
     @Override

@@ -83,8 +83,11 @@ public class FragmentNotificationCenterBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return dirtyFlags != 0L;
+            if (dirtyFlags != 0L) {
+                return true;
+            }
         }
+        return emptyView.hasPendingBindings();
     }
 
     @Override

@@ -72,8 +72,11 @@ public class FragmentSearchBinding2 extends FragmentSearchBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return dirtyFlags != 0L;
+            if (dirtyFlags != 0L) {
+                return true;
+            }
         }
+        return emptyView.hasPendingBindings();
     }
 
     @Override
