@@ -29,14 +29,14 @@ public final class AnalyticsEventBuilder {
      * written unquoted as numbers.
      */
     public static AnalyticsEventData buildArticleEvent$default(AnalyticsEventBuilder this_buildArticleEvent, String type, TimelineArticle article, String str, int i) {
-        // The message type is the default when its mask bit is set, otherwise null.
-        String msgType = (i & 4) != 0 ? "event" : null;
+        // The message type is the default when its mask bit is set, otherwise the given one.
+        String msgType = (i & 4) != 0 ? "event" : str;
         return this_buildArticleEvent.buildEvent(StringsKt.trimIndent(new StringBuilder().append("\n      \"type\": \"").append(type)
                 .append("\",\n      \"item\": ").append(article.getId())
                 .append(",\n      \"source\": ").append(article.getSourceId())
-                .append(",\n      \"item_type\": \"platform_article\",\n      \"source_type\": \"platform_source\",\n      ")
+                .append(",\n      \"item_type\": \"platform_article\",\n      \"source_type\": \"platform_source\"")
                 .append(article.getChannelId() == -1L ? ""
-                        : StringsKt.trimIndent(new StringBuilder("\n        \"collection\": ").append(article.getChannelId())
+                        : ",\n      " + StringsKt.trimIndent(new StringBuilder("\n        \"collection\": ").append(article.getChannelId())
                         .append(",\n        \"collection_type\": \"platform_channel\"\n      ").toString()))
                 .append("\n    ").toString()), msgType);
     }
@@ -86,7 +86,7 @@ public final class AnalyticsEventBuilder {
     }
 
     public static AnalyticsEventData buildDeleteCommentEvent$default(AnalyticsEventBuilder this_buildDeleteCommentEvent, Comment2 comment, TimelineArticle article, String str, int i) {
-        String msgType = (i & 4) != 0 ? "deleteComment" : null;
+        String msgType = (i & 4) != 0 ? "deleteComment" : str;
         Intrinsics.checkNotNullParameter(comment, "comment");
         Intrinsics.checkNotNullParameter(article, "article");
 
@@ -138,7 +138,7 @@ public final class AnalyticsEventBuilder {
     }
 
     public static AnalyticsEventData buildFormSubmitEvent$default(AnalyticsEventBuilder this_buildFormSubmitEvent, PollSectionInsert survey, List responses, String str, int i) {
-        String msgType = (i & 4) != 0 ? "form" : null;
+        String msgType = (i & 4) != 0 ? "form" : str;
         Intrinsics.checkNotNullParameter(survey, "survey");
         Intrinsics.checkNotNullParameter(responses, "responses");
         // Responses are serialized to JSON text; formId is written unquoted.
@@ -146,7 +146,7 @@ public final class AnalyticsEventBuilder {
     }
 
     public static AnalyticsEventData buildConversationSeenEvent$default(AnalyticsEventBuilder this_buildConversationSeenEvent, String conversationId, String date, String str, int i) {
-        String msgType = (i & 4) != 0 ? "updateConversationLastSeenMsg" : null;
+        String msgType = (i & 4) != 0 ? "updateConversationLastSeenMsg" : str;
         Intrinsics.checkNotNullParameter(conversationId, "conversationId");
         Intrinsics.checkNotNullParameter(date, "date");
 
