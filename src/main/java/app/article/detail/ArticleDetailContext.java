@@ -138,7 +138,8 @@ public final class ArticleDetailContext extends TopBarModel {
             // With no template found, this tries the resolved default template, then the default
             // template from the store.
             if (renderedTemplate == null) {
-                renderedTemplate = articleDetailContext.articleContext.getScreenState().getTemplate(articleDetailContext.articleContext.getDefaultName());
+                String defaultUrl = articleDetailContext.articleContext.getScreenState().getTemplate(articleDetailContext.articleContext.getDefaultName());
+                renderedTemplate = defaultUrl != null ? resolver.find(defaultUrl) : null;
                 if (renderedTemplate == null) {
                     renderedTemplate = resolver.find(articleDetailContext.articleContext.getDefaultName());
                 }
