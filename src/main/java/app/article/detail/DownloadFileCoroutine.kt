@@ -22,7 +22,7 @@ internal suspend fun ArticleWebViewClient.downloadFileCoroutine(url: Uri, linkUr
 
         val title = linkUri
             .getQueryParameter("title")
-            ?.let { "${it}_" }
+            ?.let { "${it}_" } ?: ""
 
         // A filename query parameter wins. Otherwise the last path segment is used, with the
         // extension appended unless it is already present, e.g. "report" with extension=pdf
@@ -30,7 +30,7 @@ internal suspend fun ArticleWebViewClient.downloadFileCoroutine(url: Uri, linkUr
         val filename = linkUri.getQueryParameter("filename")
             ?: url.lastPathSegment
                 ?.let { lastPath ->
-                    if (extension != null && lastPath.endsWith(extension)) lastPath
+                    if (extension == null || lastPath.endsWith(extension)) lastPath
                     else "$lastPath.$extension"
                 }
 
