@@ -18,8 +18,8 @@ public final class FileDownload extends MediaItem {
     this.link = link;
   }
   /**
-   * Builds a download anchor whose href goes through the cached-file scheme. Only the source URL
-   * is URI-encoded.
+   * Builds a download anchor whose href goes through the cached-file scheme. The source URL, title
+   * and filename are URI-encoded.
    */
   @Override public String getCaption(ArticleContext articleContext) {
     String encode = Uri.encode(this.link);
@@ -33,9 +33,9 @@ public final class FileDownload extends MediaItem {
     builder.append("&extension=");
     // The extension parameter is always "pdf", whatever the MIME type. fileType below changes only
     // the anchor's class.
-    String link = builder.append("pdf").append("&title=").append(title).toString();
+    String link = builder.append("pdf").append("&title=").append(Uri.encode(title)).toString();
     if (filename != null) {
-      link = (link + "&filename=") + filename;
+      link = (link + "&filename=") + Uri.encode(filename);
     }
     String mimeType = JsonMapsKt.lookup(this.attributes, "mimeType", false, 2).cast(String.class, true);
     // The file type picks the icon class of the download link; unknown types stay "pdf".
