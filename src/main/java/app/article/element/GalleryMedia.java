@@ -57,10 +57,9 @@ public final class GalleryMedia extends DimensionedMedia {
       }
       ImageMedia imageMediaItem = (ImageMedia) image;
       String value = Uri.encode(imageMediaItem.coverImageLink);
-      // Every tile gets the same originalWidth and originalHeight, read from the list rather than
-      // from the tile's own image.
-      int originalWidth = kotlin.collections.CollectionsKt.first(this.images).width;
-      int originalHeight = kotlin.collections.CollectionsKt.first(this.images).height;
+      // Each tile gets the originalWidth and originalHeight of its own image.
+      int originalWidth = imageMediaItem.width;
+      int originalHeight = imageMediaItem.height;
       String style = "o4c-cached-image://?url=" + value + "&originalWidth=" + originalWidth + "&originalHeight=" + originalHeight;
       Pair placeholderClass = new Pair<>("class", "lazy placeholder");
       Pair backgroundPair = new Pair<>("data-background", style);
