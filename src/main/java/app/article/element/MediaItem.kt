@@ -200,11 +200,11 @@ open class MediaItem(
                         val value = parameter.value
                         if (value is String) {
                             appendQueryParameter(parameter.key as String, value)
-                        } else {
-                            // A non-String value throws IllegalStateException, and a null value
-                            // throws NullPointerException at the !!. parseList's try covers only
-                            // JSON parsing, so either exception escapes parseList.
-                            error("Value type ${value!!::class.java.simpleName} cannot be added to url parameter list")
+                        } else if (value != null) {
+                            // A non-String value is added in its text form, whole numbers without
+                            // a decimal part. A null value is skipped.
+                            val text = if (value is Double && value % 1.0 == 0.0) value.toLong().toString() else value.toString()
+                            appendQueryParameter(parameter.key as String, text)
                         }
                     }
 
