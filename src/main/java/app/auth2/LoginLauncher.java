@@ -65,7 +65,7 @@ public final class LoginLauncher {
                       "OK", null, false, 24
               ), null, 2);
         
-        
+          callback.onToken(null);
         }
       }
     });

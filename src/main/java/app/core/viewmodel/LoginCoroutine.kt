@@ -8,12 +8,11 @@ import kotlinx.coroutines.launch
 
 fun LoginViewModel.login() {
     viewModelScope.launch {
-        val code = chromeTabsGrant.awaitAuthCode()
-
-        // The spinner starts only after authorization returns and is cleared on both success and
-        // failure.
-        loadingState.set(true)
         try {
+            val code = chromeTabsGrant.awaitAuthCode()
+            // The spinner starts only after authorization returns and is cleared on both success and
+            // failure.
+            loadingState.set(true)
             loginClient.login(code)
             // A refused code returns normally but stores no token: the screen keeps waiting for the next code.
             if (!loginStarted && (loginClient as AuthManager).isLoggedIn()) {
