@@ -73,6 +73,9 @@ public final class ChromeTabsConnection extends CustomTabsServiceConnection {
 
                 this.pendingTasks.clear();
                 this.connectionPair = new Pair<>(client, session);
+            } else {
+                this.application.unbindService(this);
+                this.bound = false;
             }
         }
     }
