@@ -84,7 +84,8 @@ class PluginConfig(
           return create(
             url = parsedUrl,
             data = data,
-            remoteConfig = remoteConfig
+            remoteConfig = remoteConfig,
+            browserType = browserType
           )
         }
       }
