@@ -1263,6 +1263,7 @@ public final class NotificationDaoImpl implements NotificationDao {
           return Unit.INSTANCE;
         } finally {
           database.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);

@@ -11,6 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.channel.model.ProfileCollectionRef;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -110,6 +111,10 @@ public final class ConnectionRepositoryImpl implements ConnectionRepository {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 }
