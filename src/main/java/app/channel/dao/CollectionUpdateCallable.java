@@ -2,6 +2,7 @@ package app.channel.dao;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -29,6 +30,10 @@ public final class CollectionUpdateCallable implements Callable<Unit> {
             dao.__db.setTransactionSuccessful();
         } finally {
             dao.__db.endTransaction();
+            try {
+                statement.close();
+            } catch (IOException ignored) {
+            }
         }
         return Unit.INSTANCE;
     }
