@@ -21,6 +21,7 @@ import app.data.converter.CodeEnumConverter
 import app.data.converter.DateConverter
 import app.data.converter.KindConverter
 import com.renmetix.androidcore.engine.profiles.json.ProfilesResponse
+import java.util.UUID
 
 /*
  * The Conversation and Message queries the messenger client runs, on the DAOs CoreDatabase hands
@@ -71,7 +72,8 @@ private fun Cursor.toChatMessage() = ChatMessage(
     message = string("message"),
     meta = string("meta"),
     attachments = string("attachments"),
-    status = getInt(getColumnIndexOrThrow("status"))
+    status = getInt(getColumnIndexOrThrow("status")),
+    workUUID = string("workUUID")?.let { UUID.fromString(it) }
 )
 
 private fun conversationValues(c: Conversation2): Array<Any?> = arrayOf(
