@@ -13,6 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.channel.model.Profile2;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -173,6 +174,10 @@ public final class ProfileDaoImpl implements CollectionDataSource {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
@@ -226,6 +231,10 @@ public final class ProfileDaoImpl implements CollectionDataSource {
   /** The profiles of a collection, read again whenever the profile tables change. */
   public androidx.lifecycle.LiveData<List<Profile2>> getCollectionFlow(final long collectionId) {
     return __db.getInvalidationTracker().createLiveData(new String[] {"Profile", "CollectionProfiles"}, false,
-        () -> getProfilesByUids(getUidsByCollection(collectionId)));
+        () -> {
+          final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Profile WHERE uid IN (SELECT profileId FROM CollectionProfiles WHERE collectionId = ?)", 1);
+          _statement.bindLong(1, collectionId);
+          return readProfiles(_statement);
+        });
   }
 }

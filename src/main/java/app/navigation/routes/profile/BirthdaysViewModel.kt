@@ -35,10 +35,7 @@ class BirthdaysViewModel(val context: BirthdaysNode, val params: Map<String, Any
     }
 
     private val stored: LiveData<List<Profile2>> =
-        context.database.invalidationTracker.createLiveData(arrayOf("Profile", "CollectionProfiles"), false) {
-            val dao = context.database.getTagDao()
-            dao.getProfilesByUids(dao.getUidsByCollection(context.collection.id))
-        }
+        (context.database.getTagDao() as ProfileDaoImpl).getCollectionFlow(context.collection.id)
 
     /** The shown people, as profile contexts under the birthdays node. */
     val profiles: LiveData<List<ProfileContext>> = MediatorLiveData<List<ProfileContext>>().apply {
