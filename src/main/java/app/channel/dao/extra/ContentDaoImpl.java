@@ -91,7 +91,7 @@ public final class ContentDaoImpl implements ContentDao {
    * The source relations of one channel, in stored order.
    */
   public List<ChannelRef> relationship(final long channelId, final String channelCategory) {
-    final String _sql = "SELECT * FROM ChannelSource WHERE channelId = ? AND channelCategory = ?";
+    final String _sql = "SELECT * FROM ChannelSource WHERE channelId = ? AND channelCategory = ? ORDER BY sort";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, channelId);
     _statement.bindString(2, channelCategory);
