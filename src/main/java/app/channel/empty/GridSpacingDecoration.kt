@@ -20,14 +20,14 @@ class GridSpacingDecoration(val spacing: Int, val padding: Int, val style: BaseG
             val layoutParams = view.layoutParams as GridLayoutManager.LayoutParams
             Pair(layoutParams.spanIndex, layoutManager.spanCount)
         } else {
-            Pair(1, 1)
+            Pair(0, 1)
         }
 
         val count = state.itemCount
         val pos = parent.getChildAdapterPosition(view)
-        // With one span every item is its own row; otherwise 10 items in 3 columns give 10 / 3 + 1
-        // = 4 rows.
-        val rows = if (spanCount == 1) count else count / columnCount + 1
+        // With one span every item is its own row; otherwise 10 items in 3 columns give 4 rows,
+        // rounding up.
+        val rows = if (spanCount == 1) count else (count + columnCount - 1) / columnCount
         // Position 7 in 3 columns falls in row 2.
         val row = pos / columnCount
         val left: Int
@@ -37,7 +37,7 @@ class GridSpacingDecoration(val spacing: Int, val padding: Int, val style: BaseG
         // In this branch left and right depend on the row, and top and bottom on the column.
         if (layoutManager?.isLayoutRTL == true) {
             left = if (row == 0) (if (style.isEdgePaddingEnabled) UiHelpers.dpToPxFloat(view, style.leftEdgePadding) else 0) else spacing / 2
-            right = if (row == count - 1) (if (style.isEdgePaddingEnabled) UiHelpers.dpToPxFloat(view, style.rightEdgePadding) else 0) else spacing / 2
+            right = if (row == rows - 1) (if (style.isEdgePaddingEnabled) UiHelpers.dpToPxFloat(view, style.rightEdgePadding) else 0) else spacing / 2
             // Outer columns get the full padding and inner sides get half, so two neighbours add
             // up to one padding.
             top = if (column != 0) padding / 2 else padding
@@ -50,8 +50,8 @@ class GridSpacingDecoration(val spacing: Int, val padding: Int, val style: BaseG
             }
             bottom =
                 when (row) {
-                    0 -> spacing / 2
                     rows - 1 -> if (view.tag == "omitEdgePadding" || spanCount == 1 && style.isOmitEdgePaddingForSingleColumn) 0 else spacing / 2
+                    0 -> spacing / 2
                     else -> spacing / 2
                 }
             // Edge padding is given in dp and applies only to a single column; wider grids use
