@@ -63,7 +63,7 @@ open class Channel(
     }
 
     val link: String?
-        get() = info?.takeIf { it.isNotBlank() }?.run {
+        get() = info?.takeIf { it.isNotBlank() }?.runCatching {
             Moshi.Builder()
                 .add(SerializeNulls.adapterFactory)
                 .add(app.badge.TabType::class.java, app.badge.TabType.jsonAdapter)
@@ -71,11 +71,11 @@ open class Channel(
                 .build()
                 .adapter<Map<String, Any?>>(mapType)
                 .fromJson(this)
-        }?.valueAt("url", false)
+        }?.getOrNull()?.valueAt("url", false)
             ?.castTo(String::class.java, false)
 
     val pluginLink: String?
-        get() = info?.takeIf { it.isNotBlank() }?.run {
+        get() = info?.takeIf { it.isNotBlank() }?.runCatching {
             Moshi.Builder()
                 .add(SerializeNulls.adapterFactory)
                 .add(app.badge.TabType::class.java, app.badge.TabType.jsonAdapter)
@@ -83,7 +83,7 @@ open class Channel(
                 .build()
                 .adapter<Map<String, Any?>>(mapType)
                 .fromJson(this)
-        }?.valueAt("plugin", false)
+        }?.getOrNull()?.valueAt("plugin", false)
             ?.castTo(String::class.java, false)
 
     /**
