@@ -1,6 +1,7 @@
 package app.chat
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -35,6 +36,7 @@ internal class LeaveGroupsCoroutine(
                         }
                     }.awaitAll()
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     Log.e("MessengerViewModel", "Error leaving groups", e)
                 }
             }
