@@ -15,8 +15,11 @@ internal class RefreshCoroutine(
                 // progress.
                 if (it.shouldHideTabBar) {
                     UiHelpers.assignLiveData(viewModel.isRefreshing, true)
-                    viewModel.conversationLoader.refreshConversations()
-                    UiHelpers.assignLiveData(viewModel.isRefreshing, false)
+                    try {
+                        viewModel.conversationLoader.refreshConversations()
+                    } finally {
+                        UiHelpers.assignLiveData(viewModel.isRefreshing, false)
+                    }
                 } else it.coreModel.refreshToken()
             }
         } catch (tr: Throwable) {
