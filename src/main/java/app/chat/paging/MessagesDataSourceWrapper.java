@@ -40,6 +40,11 @@ public final class MessagesDataSourceWrapper extends PositionalDataSource<ChatMe
     }
 
     @Override
+    public boolean isInvalid() {
+        return this.original.isInvalid();
+    }
+
+    @Override
     public void removeInvalidatedCallback(@NotNull DataSource.InvalidatedCallback onInvalidatedCallback) {
         Intrinsics.checkNotNullParameter(onInvalidatedCallback, "onInvalidatedCallback");
         this.original.removeInvalidatedCallback(onInvalidatedCallback);
