@@ -23,7 +23,7 @@ internal suspend fun CommentsViewModel.sendCommentJob() {
     activity?.let {
         val text = textInputCurrentValue.toString()
         val reply = if (isReplyContext) (host as CommentNode).comment else null
-        it.getCommentCount().assignValue(it.getCommentCount().value?.let { it1 -> it1 + 1 } ?: 0)
+        it.getCommentCount().assignValue(it.getCommentCount().value?.let { it1 -> it1 + 1 } ?: 1)
         it.getAnalyticsHelper().postComment(text, reply)
     }
     editText.assignValue(null)
