@@ -86,9 +86,9 @@ class ArticleSelectorConfig(
                     listOf(primaryId.toString())
                 }
                 else null
-            } ?: input.castTo(List::class.java).takeIf { !it.isNullOrEmpty() }
-                ?: input.castTo(List::class.java).takeIf { !it.isNullOrEmpty() }
+            } ?: input.castTo(List::class.java).takeIf { !it.isNullOrEmpty() && it.all { v -> v is Number } }
                     ?.map { (it as Number).toLong().toString() }
+                ?: input.castTo(List::class.java).takeIf { !it.isNullOrEmpty() }
         }
         if (filter_sources != null) {
             if (! filter_sources.contains(context.articleDetail.source.id.toString())) return false
