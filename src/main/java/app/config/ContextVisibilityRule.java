@@ -180,21 +180,21 @@ public class ContextVisibilityRule extends ConfigRule {
     }
 
     /**
-     * Calendar time plus timeAfterTeasers, in milliseconds. At 12:00 with one hour, this gives
-     * 13:00.
+     * Calendar time minus timeAfterEvent, in milliseconds. At 12:00 with two hours, this gives
+     * 10:00.
      */
     public final Date computeWindowStart(RemoteConfig config) {
         long timeInMillis = ((Calendar) calendar.getValue()).getTimeInMillis();
-        long windowStart = config.getAppSettings().getTimeAfterTeasers() + timeInMillis;
+        long windowStart = timeInMillis - config.getAppSettings().getTimeAfterEvent();
         return new Date(windowStart);
     }
 
     /**
-     * Calendar time minus timeAfterEvent. At 12:00 with two hours, this gives 10:00, earlier than
+     * Calendar time plus timeAfterTeasers. At 12:00 with one hour, this gives 13:00, later than
      * the window start.
      */
     public final Date computeWindowEnd(RemoteConfig config) {
-        return new Date(((Calendar) calendar.getValue()).getTimeInMillis() - config.getAppSettings().getTimeAfterEvent());
+        return new Date(((Calendar) calendar.getValue()).getTimeInMillis() + config.getAppSettings().getTimeAfterTeasers());
     }
 
     public ContextVisibilityRule(Map<String, ? extends Object> rawData) {
@@ -202,7 +202,7 @@ public class ContextVisibilityRule extends ConfigRule {
     }
 
     /**
-     * With the examples above: true when the event starts at or before 10:00 and ends after 13:00.
+     * With the examples above: true when the event starts at or before 13:00 and ends after 10:00.
      */
     public final boolean isInEventWindow(Date eventStart, Date eventEnd, ViewContext context) {
         Date windowEnd = computeWindowEnd(context.getScreenState());
@@ -211,14 +211,14 @@ public class ContextVisibilityRule extends ConfigRule {
     }
 
     /**
-     * True when the event ends before computeWindowStart, for example before 13:00.
+     * True when the event ends before computeWindowStart, for example before 10:00.
      */
     public final boolean isPastEvent(Date eventEnd, ViewContext context) {
         return eventEnd.compareTo(computeWindowStart(context.getScreenState())) < 0;
     }
 
     /**
-     * True when the event starts after computeWindowEnd, for example after 10:00.
+     * True when the event starts after computeWindowEnd, for example after 13:00.
      */
     public final boolean isUpcomingEvent(Date eventStart, ViewContext context) {
         return eventStart.compareTo(computeWindowEnd(context.getScreenState())) > 0;
