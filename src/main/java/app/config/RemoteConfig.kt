@@ -191,7 +191,7 @@ class RemoteConfig private constructor(
         val rules = (contextRules ?: return null).rawValueAt(type.key) as Map<String, Any>? ?: return null
         when (type) {
             ContextType.TBD -> {
-                rules.valueAt("TBD.$path")
+                return rules.valueAt("TBD.$path")
             }
             ContextType.ALTERNATESELECTOR, ContextType.SELECTOR -> {
                 val candidates: List<ContextVisibilityRule> = when (type) {
@@ -382,7 +382,7 @@ class RemoteConfig private constructor(
         } else {
             // An open range prints the start date alone. resolveLocale may change the default
             // locale as a side effect.
-            SimpleDateFormat("MMMMM d, yyyy", resolveLocale()).format(startDate)
+            SimpleDateFormat("MMMM d, yyyy", resolveLocale()).format(startDate)
         }
     }
 
@@ -395,6 +395,8 @@ class RemoteConfig private constructor(
             false
         }
     }
+
+    override fun hashCode(): Int = appKeyHash.hashCode()
 
     companion object {
         fun create(
