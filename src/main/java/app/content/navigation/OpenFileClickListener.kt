@@ -30,7 +30,7 @@ class OpenFileClickListener(
         val nMgr = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         nMgr.cancel(notificationId)
 
-        val uri = Uri.parse(workInfo.outputData.getString("FILE_URI"))
+        val uri = workInfo.outputData.getString("FILE_URI")?.let { Uri.parse(it) }
         if (uri != null) {
             val intent = Intent(Intent.ACTION_VIEW)
             // The resolver may return a null type, and the intent is then sent without one.
