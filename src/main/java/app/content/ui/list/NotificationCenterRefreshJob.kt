@@ -14,8 +14,11 @@ class NotificationCenterRefreshJob(private val viewModel: NotificationCenterView
                 }
                 else -> {
                     viewModel.loading.update(true)
-                    viewModel.repository.sync()
-                    viewModel.loading.update(false)
+                    try {
+                        viewModel.repository.sync()
+                    } finally {
+                        viewModel.loading.update(false)
+                    }
                 }
             }
         }
