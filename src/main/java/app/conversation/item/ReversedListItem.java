@@ -37,7 +37,7 @@ public final class ReversedListItem extends ProfileListBase {
 
 
     public ReversedListItem(CollectionNode context, Map<String, ?> styleParams) {
-        super(context, null);
+        super(context, styleParams);
         this.layoutType = LayoutType.ROWS;
         this.isFullWidth = true;
     }
