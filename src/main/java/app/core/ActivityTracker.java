@@ -14,7 +14,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     public final CoreApplication app;
     /**
-     * Incremented on start and decremented on pause; nothing stops it from going below zero.
+     * Incremented on start and decremented on stop; nothing stops it from going below zero.
      */
     public int startedCount;
 
@@ -32,22 +32,23 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityStarted(@NotNull Activity activity) {
         Log.i("CoreLifecycleCallbacks", "Activity is started");
-        // inBackground is true only when the count is zero or below. Two starts and one pause
-        // leave 1, so false; a second pause leaves 0, so true.
+        // inBackground is true only when the count is zero or below. Two starts and one stop
+        // leave 1, so false; a second stop leaves 0, so true.
         app.inBackground = ++startedCount <= 0;
     }
 
     @Override
     public void onActivityPaused(@NotNull Activity activity) {
         Log.i("CoreLifecycleCallbacks", "Activity is paused");
-        app.inBackground = --startedCount <= 0;
     }
 
     @Override
     public void onActivityResumed(@NotNull Activity activity) { }
 
     @Override
-    public void onActivityStopped(@NotNull Activity activity) { }
+    public void onActivityStopped(@NotNull Activity activity) {
+        app.inBackground = --startedCount <= 0;
+    }
 
     @Override
     public void onActivitySaveInstanceState(
