@@ -82,8 +82,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
@@ -92,6 +94,7 @@ import java.io.File
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -140,7 +143,7 @@ class CoreApplicationModel (
 	val loadingState = MutableLiveData<Boolean>()
 	val loggedInState = MutableLiveData<Boolean>()
 	var headerState = MutableLiveData<HeaderInfo?>()
-	private val loginListeners = mutableListOf<LoginListener>()
+	private val loginListeners = CopyOnWriteArrayList<LoginListener>()
 	val configMissingState = MutableLiveData(false)
 
 	private val scheduleStore by lazy {
@@ -618,7 +621,6 @@ class CoreApplicationModel (
 		if (result || isLoginOptional()) {
 			navigation.popBackStack(true)
 			navigation.navigateTo(R.id.contentFragment)
-			navigation.navigateTo(R.id.contentFragment)
 			if (result) {
 				if (refreshMutex.isLocked) {
 					refreshJob.cancel()
@@ -724,10 +726,10 @@ class CoreApplicationModel (
 		refreshJob = Job()
 		val context = viewModelScope.coroutineContext + withExceptionHandler(Dispatchers.Default)
 		withContext(context + refreshJob) {
+			// Suspends while another refresh holds the lock, so full refreshes run one at a
+			// time.
+			refreshMutex.lock()
 			try {
-				// Suspends while another refresh holds the lock, so full refreshes run one at a
-				// time.
-				refreshMutex.lock()
 				loadingState.setOrPost(true)
 				try {
 					syncAllEventsIfNeeded()
@@ -740,16 +742,20 @@ class CoreApplicationModel (
 					remoteConfigClient.refreshRemoteConfig()
 				}
 				try {
-					// The six refreshes run concurrently. awaitAll rethrows the first failure,
-					// which is logged here.
-					awaitAll(
-						async { confClient.refresh() },
-						async { refreshTaxonomyIfNeeded() },
-						async { userProfileClient.refreshUserProfile() },
-						async { refreshMessengerIfNeeded() },
-						async { refreshScheduleIfNeeded() },
-						async { refreshWidgetsIfNeeded() }
-					)
+					// The six refreshes run concurrently, and a failing one leaves the others to
+					// end. awaitAll then rethrows the first failure, which is logged here.
+					supervisorScope {
+						val steps = listOf(
+							async { confClient.refresh() },
+							async { refreshTaxonomyIfNeeded() },
+							async { userProfileClient.refreshUserProfile() },
+							async { refreshMessengerIfNeeded() },
+							async { refreshScheduleIfNeeded() },
+							async { refreshWidgetsIfNeeded() }
+						)
+						steps.joinAll()
+						steps.awaitAll()
+					}
 				} catch (t: Throwable) {
 					Log.w("Core", "Non-critical refresh step failed.", t)
 				}
@@ -765,11 +771,11 @@ class CoreApplicationModel (
 				try {
 					// These three run one after another in a single child, after taxonomy, profile
 					// and config data are in place.
-					joinAll(launch {
+					coroutineScope { launch {
 						refreshArticlesForAllPlatformChannels()
 						refreshNotificationCenterIfNeeded()
 						refreshObvaVexIfNeeded()
-					})
+					} }
 				} catch (t: Throwable) {
 					Log.w("Core", "Non-critical refresh step failed.", t)
 				}
