@@ -99,7 +99,7 @@ public class CardStyle {
     }
 
     public CardStyle(ViewContext context, Map<String, ? extends Object> overrides, ThemeConfig themeOverride, int mask) {
-        this(context, overrides, null);
+        this(context, overrides, (mask & 4) != 0 ? null : themeOverride);
         int themeDefault = mask & 4;
     }
 
