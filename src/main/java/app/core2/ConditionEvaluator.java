@@ -112,8 +112,7 @@ public final class ConditionEvaluator {
                                     for (Object value : values) {
                                         String desired = (String) value;
                                         User cachedUser = user.readCachedUser();
-                                        kotlin.jvm.internal.Intrinsics.checkNotNull(cachedUser);
-                                        if (!cachedUser.has(desired, key)) {
+                                        if (cachedUser == null || !cachedUser.has(desired, key)) {
                                             missing = true;
                                             break;
                                         }
@@ -143,8 +142,7 @@ public final class ConditionEvaluator {
                             String desiredValue = JsonMapsKt.valueAt(has, key, false, 2).castTo(String.class, false);
                             if (desiredValue != null) {
                                 User cachedUser = user.readCachedUser();
-                                kotlin.jvm.internal.Intrinsics.checkNotNull(cachedUser);
-                                if (!cachedUser.has(desiredValue, key)) {
+                                if (cachedUser == null || !cachedUser.has(desiredValue, key)) {
                                     return false;
                                 }
                             }
@@ -172,8 +170,7 @@ public final class ConditionEvaluator {
                                         // The condition fails if any one listed value is present.
                                         String unwanted = (String) value;
                                         User cachedUser = user.readCachedUser();
-                                        kotlin.jvm.internal.Intrinsics.checkNotNull(cachedUser);
-                                        if (cachedUser.has(unwanted, key)) {
+                                        if (cachedUser != null && cachedUser.has(unwanted, key)) {
                                             present = true;
                                             break;
                                         }
@@ -203,8 +200,7 @@ public final class ConditionEvaluator {
                             String unwantedValue = JsonMapsKt.valueAt(hasNot, key, false, 2).castTo(String.class, false);
                             if (unwantedValue != null) {
                                 User cachedUser = user.readCachedUser();
-                                kotlin.jvm.internal.Intrinsics.checkNotNull(cachedUser);
-                                if (cachedUser.has(unwantedValue, key)) {
+                                if (cachedUser != null && cachedUser.has(unwantedValue, key)) {
                                     return false;
                                 }
                             }
@@ -229,8 +225,7 @@ public final class ConditionEvaluator {
                                 // A profile value that is neither a String nor a List imposes
                                 // nothing here.
                                 User cachedUser = user.readCachedUser();
-                                kotlin.jvm.internal.Intrinsics.checkNotNull(cachedUser);
-                                Object profileValue = cachedUser.getProfileValue(key);
+                                Object profileValue = cachedUser != null ? cachedUser.getProfileValue(key) : null;
                                 String actual = (String) (!(profileValue instanceof String) ? null : profileValue);
                                 if (actual != null && !anyValues.contains(actual)) {
                                     return false;
