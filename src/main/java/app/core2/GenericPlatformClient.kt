@@ -3,6 +3,7 @@ package app.core2
 import android.util.Log
 import app.json.JsonProvider
 import app.json.mapType
+import kotlin.coroutines.cancellation.CancellationException
 
 class GenericPlatformClient(val service: PlatformService) {
 
@@ -16,6 +17,7 @@ class GenericPlatformClient(val service: PlatformService) {
         val json = try {
             service.fetch(path, queryMap)
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Log.e("GenericPlatformClient", "Error", t)
             null
         } ?: return null
