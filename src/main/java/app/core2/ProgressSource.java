@@ -23,7 +23,8 @@ public final class ProgressSource extends okio.ForwardingSource {
         long total = this.bytesRead += read != -1L ? read : 0L;
         // For 512 of 2048 bytes this gives 25. End of stream always reports 100 and then calls
         // onRetry.
-        float progress = read == -1L ? 100.0F : (float) total / progressBody.responseBody.contentLength() * 100;
+        long contentLength = progressBody.responseBody.contentLength();
+        float progress = read == -1L ? 100.0F : contentLength < 0L ? 0.0F : (float) total / contentLength * 100;
         progressBody.listener.onIndexChanged((int) progress);
         if (read == -1L) {
             progressBody.listener.onRetry();
