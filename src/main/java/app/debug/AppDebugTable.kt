@@ -157,7 +157,7 @@ class AppDebugTable(
                     val parameters = AlertParams(
                         title = context.localize(StringKey.DEBUG_RESET_CACHE_DIALOG_TITLE),
                         message = context.localize(StringKey.DEBUG_RESET_CACHE_DIALOG_MESSAGE),
-                        confirm = context.localize(StringKey.DEBUG_REBUILD_INDEX_DIALOG_BUTTON),
+                        confirm = context.localize(StringKey.DEBUG_RESET_CACHE_BUTTON),
                         cancel = context.localize(StringKey.CANCEL)
                     )
                     context.preferences.showDialog(parameters) { _,_ ->
@@ -186,6 +186,7 @@ class AppDebugTable(
                     val webView = WebView(context.platform.application.context)
                     webView.clearCache(true)
                     webView.clearHistory()
+                    webView.destroy()
                     GlobalScope.launch(BackgroundDispatchers.toDispatcher(Dispatchers.IO)) {
                         // Passing null skips the completion callback. flush then writes the
                         // removal to persistent storage so it survives a process kill.
@@ -296,7 +297,9 @@ class AppDebugTable(
                     tableFields.toJsonMapString()
                 ))
 
-            findContentNavController(view).navigateSafe(R.id.basicTableFragment, clientState)
+            withContext(Dispatchers.Main) {
+                findContentNavController(view).navigateSafe(R.id.basicTableFragment, clientState)
+            }
         }
     }
 }
