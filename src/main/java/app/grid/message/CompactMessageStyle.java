@@ -12,7 +12,7 @@ import java.util.Map;
 public final class CompactMessageStyle extends MessageStyle {
 
     public CompactMessageStyle(ViewContext context, Map<String, ? extends Object> properties, ThemeConfig themeConfig) {
-        super(context, properties, null);
+        super(context, properties, themeConfig);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
