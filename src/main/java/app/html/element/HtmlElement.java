@@ -19,11 +19,11 @@ public final class HtmlElement {
 	public final List<Object> elements;
 
 	public HtmlElement(HtmlTag tag, String content) {
-		this(tag, null, CollectionsKt.listOf(content), 2);
+		this(tag, null, new ArrayList<Object>(CollectionsKt.listOf(content)), 2);
 	}
 
 	public HtmlElement(HtmlTag tag, Map<String, Object> attributes, String content) {
-		this(tag, attributes, CollectionsKt.listOf(content));
+		this(tag, attributes, new ArrayList<Object>(CollectionsKt.listOf(content)));
 	}
 
 	public HtmlElement(HtmlTag tag, Map<String, Object> attributes, List<Object> elements) {
