@@ -120,31 +120,31 @@ public final class Translator {
 
 		if (projectName == null) {
 			projectMap = appData != null ? JsonMapsKt.findPath(appData, locale + ".project", false, 2).asType(Map.class, true) : null;
-			projectName = projectMap != null ? JsonMapsKt.valueAt(projectMap, key, false).asType(String.class, true) : null;
+			projectName = StringExtensionsKt.nullIfEmpty(projectMap != null ? JsonMapsKt.valueAt(projectMap, key, false).asType(String.class, true) : null);
 		}
 		if (projectName == null) {
 			projectMap = JsonMapsKt.findPath(projectData, "project", false, 2).asType(Map.class, true);
-			projectName = projectMap != null ? JsonMapsKt.valueAt(projectMap, key, false).asType(String.class, true) : null;
+			projectName = StringExtensionsKt.nullIfEmpty(projectMap != null ? JsonMapsKt.valueAt(projectMap, key, false).asType(String.class, true) : null);
 		}
 		if (projectName == null) {
 			projectMap = JsonMapsKt.findPath(projectData, locale + ".project", false, 2).asType(Map.class, true);
-			projectName = projectMap != null ? JsonMapsKt.valueAt(projectMap, key, false).asType(String.class, true) : null;
+			projectName = StringExtensionsKt.nullIfEmpty(projectMap != null ? JsonMapsKt.valueAt(projectMap, key, false).asType(String.class, true) : null);
 		}
 		if (projectName == null) {
 			projectMap = JsonMapsKt.findPath(buildData, "i18n." + locale + ".project", false, 2).asType(Map.class, true);
-			projectName = projectMap != null ? JsonMapsKt.valueAt(projectMap, key, false).asType(String.class, true) : null;
+			projectName = StringExtensionsKt.nullIfEmpty(projectMap != null ? JsonMapsKt.valueAt(projectMap, key, false).asType(String.class, true) : null);
 		}
 		if (projectName == null) {
 			projectMap = appData != null ? JsonMapsKt.findPath(appData, "en.project", false, 2).asType(Map.class, true) : null;
-			projectName = projectMap != null ? JsonMapsKt.valueAt(projectMap, key, false).asType(String.class, true) : null;
+			projectName = StringExtensionsKt.nullIfEmpty(projectMap != null ? JsonMapsKt.valueAt(projectMap, key, false).asType(String.class, true) : null);
 		}
 		if (projectName == null) {
 			projectMap = JsonMapsKt.findPath(projectData, "en.project", false, 2).asType(Map.class, true);
-			projectName = projectMap != null ? JsonMapsKt.valueAt(projectMap, key, false).asType(String.class, true) : null;
+			projectName = StringExtensionsKt.nullIfEmpty(projectMap != null ? JsonMapsKt.valueAt(projectMap, key, false).asType(String.class, true) : null);
 		}
 		if (projectName == null) {
 			projectMap = JsonMapsKt.findPath(buildData, "i18n.en.project", false, 2).asType(Map.class, true);
-			projectName = projectMap != null ? JsonMapsKt.valueAt(projectMap, key, false).asType(String.class, true) : null;
+			projectName = StringExtensionsKt.nullIfEmpty(projectMap != null ? JsonMapsKt.valueAt(projectMap, key, false).asType(String.class, true) : null);
 		}
 		// With no match anywhere, the key itself is returned, so the result is null only when key
 		// is null.
