@@ -16,7 +16,8 @@ public final class ProxyUrlLoader implements ModelLoader {
         Intrinsics.checkNotNullParameter(options, "options");
         // Appends the width to the URL's string form. For example, width 300 turns "a/b.png" into
         // "a/b.png?targetWidth=300", so each width gives a distinct URL.
-        com.bumptech.glide.load.model.GlideUrl sizedUrl = new com.bumptech.glide.load.model.GlideUrl(url + "?targetWidth=" + width);
+        String urlString = url.toString();
+        com.bumptech.glide.load.model.GlideUrl sizedUrl = new com.bumptech.glide.load.model.GlideUrl(urlString + (urlString.indexOf('?') >= 0 ? "&" : "?") + "targetWidth=" + width);
         return new ModelLoader.LoadData<>(sizedUrl, new ProxyImageFetcher(sizedUrl, width, this.proxyService));
     }
 
