@@ -29,7 +29,7 @@ public class NamedInsert extends Insert {
 		Double rawId = JsonMapsKt.findValue(data, "id", false, 2).castTo(Double.class, false);
 		this.insertId = rawId != null ? Integer.valueOf((int) rawId.doubleValue()) : null;
 		// For example, id 12 with field "ads" gives "12_ads". A missing id gives "null_ads".
-		this.key = this.getInsertId() + "_" + field;
+		this.key = this.insertId + "_" + field;
 	}
 
 	public Integer getInsertId() {
