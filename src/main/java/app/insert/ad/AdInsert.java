@@ -59,10 +59,11 @@ public final class AdInsert extends NamedInsert {
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(adType, "type");
 		this.adType = adType;
-		// The ad id is read as text. A non-numeric id makes parseInt throw out of this
-		// constructor.
-		String rawId = JsonMapsKt.findValue(data, "id", false, 2).castTo(String.class, false);
-		this.adId = rawId != null ? Integer.valueOf(Integer.parseInt(rawId)) : null;
+		// The ad id is read as a number or as text. A non-numeric text id makes parseInt throw
+		// out of this constructor.
+		Object rawId = JsonMapsKt.findValue(data, "id", false, 2).castTo(Object.class, false);
+		this.adId = rawId instanceof Number ? Integer.valueOf(((Number) rawId).intValue())
+				: rawId != null ? Integer.valueOf(Integer.parseInt(rawId.toString())) : null;
 		// True only for AD_PLUGIN. AD_PLUGIN also picks AdPluginCell in AdInsertCell.
 		this.plugin = adType == InsertType.AD_PLUGIN;
 
