@@ -14,10 +14,9 @@ import java.util.TimeZone
         fun getText() : String? = getResponse()?.let { it.valueAt("text").valueAs(String::class.java, false) }
 
         /**
-         * Only the first question is used; an empty questions list makes first() throw instead of
-         * yielding null.
+         * Only the first question is used; an empty questions list yields null.
          */
-        fun getResponse() : Map<String, Any?>? = questions?.first()
+        fun getResponse() : Map<String, Any?>? = questions?.firstOrNull()
 
         override fun getAnswers() : List<Map<String, Any?>>? = getResponse()?.let { it.valueAt("answers").valueAs(List::class.java, false) as List<Map<String, Any?>>? }
 
