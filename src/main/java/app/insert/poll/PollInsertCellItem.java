@@ -30,7 +30,7 @@ public final class PollInsertCellItem extends CardStyle {
 	}
 
 	public PollInsertCellItem(ViewContext context, Map<String, ? extends Object> styleParams, ThemeConfig config) {
-		super(context, null, null);
+		super(context, styleParams, config);
 		Intrinsics.checkNotNullParameter(context, "context");
 	}
 }
