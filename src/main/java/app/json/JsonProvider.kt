@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import okio.Buffer
-import java.math.BigDecimal
 import java.util.Date
 
 /**
@@ -63,7 +62,7 @@ object JsonProvider {
                 reader.endArray(); writer.endArray()
             }
             JsonReader.Token.STRING -> writer.value(reader.nextString())
-            JsonReader.Token.NUMBER -> writer.value(BigDecimal(reader.nextString()))
+            JsonReader.Token.NUMBER -> writer.valueSink().use { it.writeUtf8(reader.nextString()) }
             JsonReader.Token.BOOLEAN -> writer.value(reader.nextBoolean())
             JsonReader.Token.NULL -> writer.nullValue().also { reader.nextNull<Any>() }
             else -> throw JsonDataException("Unexpected ${reader.peek()} at ${reader.path}")
