@@ -28,7 +28,7 @@ public final class ArticleMapper<I, O> implements Function {
         }
         ArticleContext companion = ArticleContext.Companion;
         Intrinsics.checkNotNullExpressionValue(articleWithSourceAndTags, "articleWithSourceAndTags");
-        return ArticleContext.createDefaultPresenter(ArticleContext.fromArticleWithSource(articleWithSourceAndTags, this.owner.context), this.owner.repository, null, 2, null);
+        return ArticleContext.createDefaultPresenter(ArticleContext.fromArticleWithSource(articleWithSourceAndTags, this.owner.getContext()), this.owner.getRepository(), null, 2, null);
     }
 
 }
