@@ -42,7 +42,6 @@ class EditGroupConversationPropertiesViewModel(private val context: Conversation
     val collectionHelper: EditGroupConversationPropertiesTable by lazy { EditGroupConversationPropertiesTable(context) }
 
     init {
-        updateToolbar()
         // Loads the current members off the main thread. Errors go to the shared handler rather
         // than crashing the scope.
         viewModelScope.launch(viewModelScope.coroutineContext + BackgroundDispatchers.withErrorHandler(Dispatchers.IO)) {
@@ -115,6 +114,10 @@ class EditGroupConversationPropertiesViewModel(private val context: Conversation
         }
     })
 
+    init {
+        updateToolbar()
+    }
+
     fun updateToolbar() {
         val toolbarModel = style.buildConfig(context.title.value)
             .copy(buttons = listOf(addMembersButton, saveButton))
@@ -125,7 +128,7 @@ class EditGroupConversationPropertiesViewModel(private val context: Conversation
         // Any edits are rolled back unless a save finished, and only once initialization has
         // loaded the starting member ids. GlobalScope is used so the rollback is not cancelled
         // with viewModelScope when this model is cleared.
-        if (!saved && collectionHelper.initialSetOfMemberIds != null) {
+        if (!saved && runCatching { collectionHelper.initialSetOfMemberIds }.getOrNull() != null) {
             GlobalScope.launch(BackgroundDispatchers.withErrorHandler(Dispatchers.IO)) {
                 collectionHelper.discardChanges()
             }
