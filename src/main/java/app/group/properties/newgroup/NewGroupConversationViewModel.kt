@@ -29,6 +29,8 @@ import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -122,8 +124,10 @@ class NewGroupConversationViewModel(
     }
 
     /** Adds the person to the members collection, or removes them when picked already. */
+    private val toggleLock = Mutex()
+
     fun toggleParticipant(uid: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { toggleLock.withLock {
             val collectionId = context.collection.id
             if (database.tagDao.isProfileInCollection(uid, collectionId)) {
                 database.readDao.deleteCollectionRefs(collectionId, listOf(uid))
@@ -131,7 +135,7 @@ class NewGroupConversationViewModel(
                 database.readDao.addConnections(listOf(ProfileCollectionRef(collectionId, uid)))
             }
             searchResetEvent.postValue(Unit)
-        }
+        } }
     }
 
     /** The participants screen started: the keyboard can be hidden through the activity bridge. */

@@ -15,6 +15,8 @@ import app.profile.list.ProfileListBase
 import e.a.a.grid.CellItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.action.SingleLiveEvent
 import app.action.StateViewModel
 import app.agenda.CollectionNode
@@ -54,8 +56,10 @@ class GroupMembersScreen(
         emitSource(profiles.map<CellItem> { ProfileContext(it, context).createView(style, null, toggle) }.toLiveData(50))
     }
 
+    private val toggleLock = Mutex()
+
     private fun toggleMember(uid: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { toggleLock.withLock {
             val database = context.database
             val members = context.collection.id
             if (database.tagDao.isProfileInCollection(uid, members)) {
@@ -63,7 +67,7 @@ class GroupMembersScreen(
             } else {
                 database.readDao.addConnections(listOf(ProfileCollectionRef(members, uid)))
             }
-        }
+        } }
     }
 
     /** The screen shows (again): its bar, titled with the group's members label, is published. */
