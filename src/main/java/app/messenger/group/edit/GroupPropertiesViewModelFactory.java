@@ -21,7 +21,7 @@ public final class GroupPropertiesViewModelFactory extends androidx.lifecycle.Ab
     public final RootNode rootContext;
 
     public GroupPropertiesViewModelFactory(androidx.savedstate.SavedStateRegistryOwner owner, Bundle bundle, NavDestinationVariables navDestinationVariables, RootNode rootNode) {
-        super(owner, null);
+        super(owner, bundle);
         this.destinationVariables = navDestinationVariables;
         this.rootContext = rootNode;
     }
