@@ -24,13 +24,12 @@ public final class WizardNavBarConfig {
     public final String configuredTitle;
     public final NavBarStyle style;
 
-    // Fields whose bit is set in the mask are taken from the given config; the defaultTitle and style
-    // arguments are never used, those fields are either copied or left null.
+    // Fields whose bit is set in the mask are taken from the given config; the others are taken from
+    // the arguments.
     public static WizardNavBarConfig copy(WizardNavBarConfig config, boolean hideUpNavigationIcon, LiveData showForwardNavigation, LiveData forwardNavigationIsFinal, Function1 forwardNavigationCallback, Function1 backwardNavigationCallback, String defaultTitle, boolean hideTitle, String configuredTitle, NavBarStyle style, int mask) {
         // Mask bits follow field order: 1, 2, 4, 8, 16, 32, 64, 128, 256. A set bit takes that
         // field from config. Example: mask 3 keeps hideUpNavigationIcon and showForwardNavigation
-        // from config and takes the others from the arguments, except defaultTitle and style,
-        // which become null.
+        // from config and takes the others from the arguments.
         boolean newHideUpNavigationIcon = (mask & 1) != 0 ? config.hideUpNavigationIcon : hideUpNavigationIcon;
         LiveData newShowForwardNavigation;
         if ((mask & 2) != 0) {
@@ -56,8 +55,8 @@ public final class WizardNavBarConfig {
         } else {
             newBackwardNavigationCallback = backwardNavigationCallback;
         }
-        NavBarStyle newStyle = null;
-        String newDefaultTitle = (mask & 32) != 0 ? config.defaultTitle : null;
+        NavBarStyle newStyle = style;
+        String newDefaultTitle = (mask & 32) != 0 ? config.defaultTitle : defaultTitle;
         boolean newHideTitle = (mask & 64) != 0 ? config.hideTitle : hideTitle;
         String newConfiguredTitle = (mask & 128) != 0 ? config.configuredTitle : configuredTitle;
         if ((mask & 256) != 0) {
