@@ -19,7 +19,7 @@ public final class ProfileDetailSectionConfiguration {
     }
 
     this.title = title;
-    this.intro = null;
+    this.intro = intro;
     this.fields = fields;
   }
 
