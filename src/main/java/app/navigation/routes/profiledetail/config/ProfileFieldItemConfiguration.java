@@ -21,11 +21,11 @@ public final class ProfileFieldItemConfiguration {
       profileField = null;
     }
 
-    // The type is derived after bit 1 has been applied, so bit 2 needs a non-null field.
+    // The type is derived after bit 1 has been applied, so a null field gives a plain text field.
     if ((mask & 2) != 0) {
       // Field ordinals 12, 14, 15 and 16 get their own input types. Every other field is a plain
       // text field.
-      switch (profileField.ordinal()) {
+      switch (profileField != null ? profileField.ordinal() : -1) {
         case 12:
           tableItemType = FieldType.PROFILE_PICTURE;
           break;
@@ -44,7 +44,7 @@ public final class ProfileFieldItemConfiguration {
       }
     }
 
-    if ((mask & 4) != 0) {
+    if ((mask & 4) != 0 && profileField != null) {
       // With mask 4 and a non-null field, the path becomes the field's API name and the passed
       // path is ignored.
       profilePath = profileField.apiName();
@@ -53,7 +53,7 @@ public final class ProfileFieldItemConfiguration {
     this.profileField = profileField;
     this.tableItemType = tableItemType;
     this.profilePath = profilePath;
-    this.params = null;
+    this.params = params;
   }
 
   public ProfileFieldItemConfiguration() {
