@@ -60,9 +60,9 @@ class NewArticleNotification(
 
     override fun handleSelect(view: View, context: ViewContext, table: NotificationsTable?) {
         super.handleSelect(view, context, table )
-        // The article is opened on the IO dispatcher in GlobalScope, so the work is not cancelled
+        // The article is opened on the main dispatcher in GlobalScope, so the work is not cancelled
         // with the view.
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main) {
             context.createAdapter().handleSelectOnArticle(articleId!!, channelId, view)
         }
     }
