@@ -44,7 +44,7 @@ open class NewCommentNotification(
     val authorName: Lazy<String?>
         = lazy {
             // Missing name parts are left out. With only a first name, that name alone is shown.
-            // With neither part, the result is an empty string.
+            // With neither part, the result is null.
             listOfNotNull(
                 authorData?.valueAt(
                     "firstName"
@@ -52,7 +52,7 @@ open class NewCommentNotification(
                 authorData?.valueAt(
                     "lastName"
                 )?.cast<String>(true)
-            ).joinToString(" ")
+            ).joinToString(" ").ifEmpty { null }
         }
     val profileImageUrl: Lazy<String?>
         = lazy {
