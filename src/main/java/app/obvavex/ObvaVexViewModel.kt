@@ -215,9 +215,10 @@ open class ObvaVexViewModel(@JvmField val context: CollectionNode, val params: M
 
             UiHelpers.assignLiveData(loadingState, true)
             context.root.platform.app.profilesClient.refreshProfile(context)
-            UiHelpers.assignLiveData(loadingState, false)
         } catch (e: Throwable) {
             e.printStackTrace()
+        } finally {
+            UiHelpers.assignLiveData(loadingState, false)
         }
     }
 
