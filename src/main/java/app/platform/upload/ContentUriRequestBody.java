@@ -45,9 +45,7 @@ public final class ContentUriRequestBody extends RequestBody {
         if (cursor != null) {
             try {
                 int column = cursor.getColumnIndex("_size");
-                cursor.moveToFirst();
-
-                totalBytes = cursor.getLong(column);
+                totalBytes = column != -1 && cursor.moveToFirst() ? cursor.getLong(column) : -1L;
             } finally {
                 cursor.close();
             }
@@ -90,7 +88,7 @@ public final class ContentUriRequestBody extends RequestBody {
                 // 25.
                 bufferedSink.flush();
                 ProfileListener listener = this.progressListener;
-                if (listener != null) {
+                if (listener != null && totalBytes > 0) {
                     listener.onIndexChanged((int) (((float) bytesWritten / totalBytes) * 100));
                 }
             }
