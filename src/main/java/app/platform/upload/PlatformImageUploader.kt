@@ -33,7 +33,6 @@ internal class PlatformImageUploader(private val servicePlatform: PlatformServic
             if (bitmap == null) {
                 return@withContext null
             }
-            val mimeType = context.contentResolver.getType(uri)
             val result = withContext(Dispatchers.IO) {
                 // Encode the bitmap as a Base64 JPEG string
                 val stream = ByteArrayOutputStream()
@@ -46,7 +45,7 @@ internal class PlatformImageUploader(private val servicePlatform: PlatformServic
                     servicePlatform.uploadMedia(
                         ImageMediaUploadRequestBody(
                             encodedBitmap,
-                            mimeType ?: "image/jpeg"
+                            "image/jpeg"
                         )
                     )
                 }
