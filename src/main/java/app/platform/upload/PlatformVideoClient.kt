@@ -9,6 +9,7 @@ import app.ui.util.UiHelpers
 import com.renmetix.androidcore.engine.media.upload.PlatformVimeoUrlRequestBody
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class PlatformVideoClient(val servicePlatform: PlatformService) {
     private val cache = JsonProvider.instance.adapter<Map<String, Any?>>(mapType)
@@ -39,6 +40,8 @@ internal class PlatformVideoClient(val servicePlatform: PlatformService) {
     internal suspend fun loadTemporaryTokenForUrl(url: HttpUrl): Map<String, Any?>? {
         val t = try {
             servicePlatform.fetchTemporaryToken(url.encodedPath)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Log.e("WebViewClient", "Error loading tempt for $url")
             return null
