@@ -98,7 +98,7 @@ class AgendaItemsListViewModel(val context: ChannelContext, private val params: 
         }
         // Notifications are marked read only while the user session is active, and that work runs
         // off the main thread.
-        if(context.isLoggedIn) {
+        if(context.isLoggedIn && autoMarkAsRead) {
             viewModelScope.launch(viewModelScope.coroutineContext + BackgroundDispatchers.toDispatcher(Dispatchers.IO)) {
                 context.controller().notificationCenter.markNewArticleNotificationsForChannelAsRead(context.channel.id)
             }
