@@ -56,12 +56,12 @@ class EditPostTable(
 
     private fun updateContentState() {
         // Content exists when the text is non-blank or an image or video is chosen.
-        contentExists.setValue((contentTextArea.titleData.get()?.isNotBlank() == true) || ((imagePicker.imageUri.get() != null) || (imagePicker.videoUri.get() != null)))
+        contentExists.setValue((this::contentTextArea.isInitialized && contentTextArea.titleData.get()?.isNotBlank() == true) || (this::imagePicker.isInitialized && ((imagePicker.imageUri.get() != null) || (imagePicker.videoUri.get() != null))))
         // Once the user has changed the source or title of an existing post, the remaining steps
         // are skipped.
         if (post != null && this::sourcePicker.isInitialized && sourcePicker.changed) return
         if (post != null && this::titleTextField.isInitialized && titleTextField.changed) return
-        if (imagePicker.initialMediaUrl.get() == null && imagePicker.selectedMediaUrl.get() == null && post != null && post.coverMedia) {
+        if (this::imagePicker.isInitialized && this::contentTextArea.isInitialized && imagePicker.initialMediaUrl.get() == null && imagePicker.selectedMediaUrl.get() == null && post != null && post.coverMedia) {
             contentTextArea.titleData.get()?.isBlank()
         }
     }
