@@ -26,6 +26,7 @@ import app.messenger.PlatformApi
 import retrofit2.HttpException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -72,6 +73,9 @@ class MessengerWorker(private val appContext: Context) {
                     // Any other status ends the work with no retry and no output data.
                     ListenableWorker.Result.failure()
                 }
+            } catch (e: IOException) {
+                Log.e(TAG, "Work " + params.id + " failed", e)
+                ListenableWorker.Result.retry()
             }
         }
     }
