@@ -49,7 +49,7 @@ class RestartWizardTable(
         list.add(restartSection)
 
         if (showReset) {
-            val resetButton = ButtonTableItem(key, this) { this.onResetButtonClicked(it) }
+            val resetButton = ButtonTableItem(RestartAction.RESET, this) { this.onResetButtonClicked(it) }
             val resetLabel = resetButton.text
             val resetText = settings?.let { jsonValue(it, "resetButton").cast(String::class.java, false) }
                 ?.let { context.localizer().translate(it) } ?: context.localizer().getString(StringKey.SETTINGS_WIZARD_RESET_BUTTON)
