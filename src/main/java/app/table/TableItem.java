@@ -36,13 +36,10 @@ public abstract class TableItem {
     }
 
     /**
-     * Mask constructor. It always passes a null key and null values to the main constructor.
+     * Mask constructor. It passes the key, and the values unless bit 4 of the mask is set, to the main constructor.
      */
     public TableItem(TableKeyed key, TableController table, Map values, int i)  {
-        this(null, table, null);
-        if ((i & 4) != 0) {
-            values = null;
-        }
+        this(key, table, (i & 4) != 0 ? null : values);
     }
 
     /**
