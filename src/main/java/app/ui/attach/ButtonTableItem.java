@@ -27,7 +27,7 @@ public final class ButtonTableItem extends TableItem {
 	@Override
 	public boolean isValidFor(TableItem other) {
 		Intrinsics.checkNotNullParameter(other, "other");
-		return other instanceof ButtonTableItem && Intrinsics.areEqual(this.subtitleData, other.subtitleData) && Intrinsics.areEqual(this.titleData, other.titleData);
+		return other instanceof ButtonTableItem && Intrinsics.areEqual(this.subtitleData.get(), other.subtitleData.get()) && Intrinsics.areEqual(this.titleData.get(), other.titleData.get());
 	}
 
 	@Override

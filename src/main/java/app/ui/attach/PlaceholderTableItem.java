@@ -12,7 +12,7 @@ public final class PlaceholderTableItem extends TableItem {
 	@Override
 	public boolean isValidFor(TableItem other) {
 		Intrinsics.checkNotNullParameter(other, "other");
-		return other instanceof PlaceholderTableItem && Intrinsics.areEqual(this.subtitleData, other.subtitleData) && Intrinsics.areEqual(this.titleData, other.titleData);
+		return other instanceof PlaceholderTableItem && Intrinsics.areEqual(this.subtitleData.get(), other.subtitleData.get()) && Intrinsics.areEqual(this.titleData.get(), other.titleData.get());
 	}
 
 	@Override
