@@ -40,10 +40,10 @@ public class CheckBoxTableItem extends TableItem {
 	}
 
 	/**
-	 * Mask bit 2 nulls the subtitle. The key and the args map are always passed as null.
+	 * Mask bit 1 nulls the key and mask bit 2 nulls the subtitle. The args map is always passed as null.
 	 */
 	public CheckBoxTableItem(TableKeyed key, String subtitle, PreferenceOption option, boolean checked, TableController table, Map map, int mask) {
-		this(null, (mask & 2) != 0 ? null : subtitle, option, checked, table, null);
+		this((mask & 1) != 0 ? null : key, (mask & 2) != 0 ? null : subtitle, option, checked, table, null);
 		int i = mask & 1;
 		int mapDefault = mask & 32;
 	}
