@@ -18,9 +18,9 @@ class DocumentPickerLauncher(
     if (settings.pickerConfig.canUserAddVideo()) {
       mimetypes.add("video/*")
     }
-    // Both patterns go into the single type string; EXTRA_MIME_TYPES carries them as a list for
-    // pickers that read it.
-    intent.type = mimetypes.joinToString(" ")
+    // A single pattern goes into the type string, otherwise a wildcard; EXTRA_MIME_TYPES carries
+    // them as a list for pickers that read it.
+    intent.type = if (mimetypes.size == 1) mimetypes[0] else "*/*"
 
     val extraMimeTypes = mimetypes.toTypedArray()
     intent.putExtra(Intent.EXTRA_MIME_TYPES, extraMimeTypes)
