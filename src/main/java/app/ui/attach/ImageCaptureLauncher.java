@@ -37,9 +37,10 @@ public final class ImageCaptureLauncher implements ResultCallback {
 			} catch (IOException e) {
 				Log.e("MediaPicker", "Error creating image file");
 				photoFile = null;
+				return;
 			}
-			// If the file could not be created, the camera still launches without an output URI,
-			// and outputUri keeps its earlier value.
+			// The camera is launched only once the file has been created,
+			// with its URI as the output.
 			if (photoFile != null) {
 				Uri fileUri = FileProvider.getUriForFile(activity, "com.renmetix.uprevent.fileprovider", photoFile);
 				this.owner.outputUri = fileUri;
