@@ -24,7 +24,7 @@ public final class ImportMediaResultHandler implements ActivityResultListener {
 			// Persistable read permission (flag 1) keeps the picked URI readable across restarts.
 			this.owner.table.context.platform.context.applicationContext.getContentResolver().takePersistableUriPermission(uri, 1);
 			// The media type is guessed from the URI text. A URI with neither word changes no URI
-			// but still marks the item selected.
+			// and leaves the item as it was.
 			if (StringsKt.contains(uri.toString(), "video", false)) {
 				this.owner.isVideo.setValue(Boolean.TRUE);
 				ArticleMediaTableItem articleMediaTableItem = this.owner;
@@ -35,6 +35,9 @@ public final class ImportMediaResultHandler implements ActivityResultListener {
 				this.owner.replaceMediaUri(null, this.owner.videoUri);
 				ArticleMediaTableItem articleMediaTableItem2 = this.owner;
 				articleMediaTableItem2.replaceMediaUri(uri, articleMediaTableItem2.imageUri);
+			} else {
+				Log.e("MediaPicker", "Imported media is neither image nor video");
+				return;
 			}
 			this.owner.isImage.setValue(bool);
 			// Ownership is cleared after the replacements, so an owned earlier file is deleted,
