@@ -36,9 +36,9 @@ public final class VideoCaptureLauncher implements ResultCallback {
 			} catch (IOException e) {
 				Log.e("MediaPicker", "Error creating image file");
 				videoFile = null;
+				return;
 			}
-			// If the file could not be created, the recorder still launches without an output URI,
-			// and outputUri keeps its earlier value.
+			// If the file could not be created, the recorder is not launched.
 			if (videoFile != null) {
 				Uri fileUri = FileProvider.getUriForFile(activity, "com.renmetix.uprevent.fileprovider", videoFile);
 				this.owner.outputUri = fileUri;
