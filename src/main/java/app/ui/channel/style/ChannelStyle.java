@@ -56,7 +56,11 @@ public class ChannelStyle extends CardStyle {
         Integer numberOrNull = null;
          if (str != null) {
              // Color.parseColor takes "#RRGGBB" or "#AARRGGBB" strings and a set of colour names.
-             numberOrNull = Color.parseColor(str);
+             try {
+                 numberOrNull = Color.parseColor(str);
+             } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+                 numberOrNull = null;
+             }
          }
         if (numberOrNull != null) {
             return numberOrNull;
