@@ -28,7 +28,7 @@ class Wizard(
      */
     val navBarState = ObservableField(
         WizardNavBarConfig(
-            hideUp = isCompleted(),
+            hideUp = !isCompleted(),
             forwardEnabled = MutableLiveData(visibleSteps().size > 1),
             styles = NavBarStyle(context)
         )
