@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -154,8 +155,8 @@ class CoreActivity : AppCompatActivity(), TabNavigation {
             windowManager.defaultDisplay.getRealMetrics(displayMetrics)
             viewModel.lastRefreshDate = Date()
             viewModel.reportScreenSize(
-                (displayMetrics.widthPixels * displayMetrics.density).toInt(),
-                (displayMetrics.heightPixels * displayMetrics.density).toInt()
+                (displayMetrics.widthPixels / displayMetrics.density).toInt(),
+                (displayMetrics.heightPixels / displayMetrics.density).toInt()
             )
         }
     }
@@ -288,7 +289,11 @@ class CoreActivity : AppCompatActivity(), TabNavigation {
                             color and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
                         }
                     } else {
-                        View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or it
+                        if (ColorUtils.calculateLuminance(statusBarColor) >= 0.5) {
+                            it or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                        } else {
+                            it and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+                        }
                     }
                 }
             }
