@@ -47,7 +47,7 @@ class ShareArticleBroadcastReceiver : BroadcastReceiver() {
       "item": $articleId,
       "source": $sourceId,
       "item_type": "platform_article",
-      "source_type": "platform_source",
+      "source_type": "platform_source"${if (channelId != -1L) "," else ""}
       ${if (channelId != -1L) """
         "collection": $channelId,
         "collection_type": "platform_channel"
