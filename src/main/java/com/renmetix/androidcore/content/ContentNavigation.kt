@@ -1083,7 +1083,7 @@ ${item.prependIndent("    ")}
                 // The destination is passed in the 'url' query parameter
                 5 -> {
                     val url = Uri.parse(link.toString())?.getQueryParameter("url")
-                    openPreferredBrowser(Uri.parse(url))
+                    openPreferredBrowser(url?.let { Uri.parse(it) })
                 }
 
                 else -> {
