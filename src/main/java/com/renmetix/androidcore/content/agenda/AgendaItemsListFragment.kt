@@ -69,8 +69,8 @@ class AgendaItemsListFragment : Fragment() {
         return binding.root
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onStart() {
+        super.onStart()
 
         // The coroutine may not have assigned viewModel yet, and reading it unset would throw.
         if (this::viewModel.isInitialized) {

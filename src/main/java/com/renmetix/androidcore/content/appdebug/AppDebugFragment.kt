@@ -72,8 +72,8 @@ class AppDebugFragment : Fragment() {
         return binding.root
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onStart() {
+        super.onStart()
 
         // Stopping can happen before the coroutine assigns viewModel, so it is checked first.
         if (this::viewModel.isInitialized) {

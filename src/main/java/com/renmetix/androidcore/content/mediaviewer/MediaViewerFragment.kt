@@ -86,8 +86,8 @@ class MediaViewerFragment: Fragment() {
         viewPager = null
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
         // viewModel is assigned only if setup ran while the fragment was added.
         if (this::viewModel.isInitialized) {
             viewModel.refresh()
