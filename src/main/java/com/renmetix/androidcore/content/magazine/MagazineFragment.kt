@@ -16,7 +16,6 @@ import app.magazine.viewmodel.MagazineViewModelFactory
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 class MagazineFragment : Fragment() {
 
@@ -47,28 +46,26 @@ class MagazineFragment : Fragment() {
                             val c = this@MagazineFragment.viewModel
                             // Null values are ignored and leave lastCategoryId as it was.
                             var m = it ?: return@observe
-                            var load = false
                             // The first value only records the id; page counts are compared only
                             // once an id is stored.
                             if (c.lastCategoryId != null) {
                                 val cat = c.lastCategoryId
                                 if(cat == null || m != cat) {
                                     c.lastCategoryId = m
-                                    // This blocks the observer until getPages returns.
-                                    val maxPages = runBlocking { c.getPages(m) }
-                                    // maxPage only grows: a smaller count neither lowers it nor
-                                    // reloads.
-                                    if(maxPages > c.maxPage) {
-                                        c.maxPage = maxPages
-                                        load = true
+                                    // getPages runs in a coroutine; the grid is reloaded when it returns.
+                                    viewLifecycleOwner.lifecycleScope.launch {
+                                        val maxPages = c.getPages(m)
+                                        // maxPage only grows: a smaller count neither lowers it nor
+                                        // reloads.
+                                        if(maxPages > c.maxPage) {
+                                            c.maxPage = maxPages
+                                            binding.rootLayout.reload()
+                                        }
                                     }
                                 }
 
                             }
                             c.lastCategoryId = m
-                            if(load) {
-                                binding.rootLayout.reload()
-                            }
                         }
                         // MapObserver ignores values; it only keeps categoryMap observed for the
                         // view's lifetime.
