@@ -70,9 +70,8 @@ class EditPostFragment : Fragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        // Throws if state is saved before the coroutine has created the view model.
-        val viewModel = viewModel
-            ?: throw UninitializedPropertyAccessException("lateinit property viewModel has not been initialized")
+        // Nothing is saved before the coroutine has created the view model.
+        val viewModel = viewModel ?: return
         val postState = viewModel.postState
         with(postState.savedState) {
             postState.titleField?.let { set(TITLE_TEXT, it.titleData.value) }

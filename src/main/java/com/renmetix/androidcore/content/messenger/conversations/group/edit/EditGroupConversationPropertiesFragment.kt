@@ -71,7 +71,9 @@ class EditGroupConversationPropertiesFragment : Fragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        requireNotNull(viewModel)
+        if (::viewModel.isInitialized) {
+            requireNotNull(viewModel)
+        }
     }
 
 }
