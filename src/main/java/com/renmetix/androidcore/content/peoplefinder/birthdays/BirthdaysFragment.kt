@@ -91,18 +91,22 @@ class BirthdaysFragment : Fragment() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
         if (::viewModel.isInitialized) {
             viewModel.loadContent()
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onStart() {
+        super.onStart()
         if (::viewModel.isInitialized) {
             viewModel.bindCoreData()
         }
+    }
+
+    override fun onStop() {
+        super.onStop()
         // get() returns null once onDestroyView has cleared the reference, so clearing focus is
         // skipped then.
         searchView?.get()?.clearFocus()
