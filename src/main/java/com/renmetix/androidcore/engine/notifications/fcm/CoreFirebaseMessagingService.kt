@@ -37,16 +37,18 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
     companion object {
         private const val TAG = "FCMMessagingService"
         /**
-         * Starting id for default notifications. The counter belongs to each service instance, so
-         * a new instance starts again at 0 and can reuse ids of older notifications.
+         * Starting id for default notifications. The counter is shared by all service instances
+         * in the process, so a new instance continues from the last id.
          */
         const val PUSH_ID = 0
+
+        private val sharedNotificationCounter = AtomicInteger(PUSH_ID)
     }
 
     /**
      * Counter for the ids of default notifications.
      */
-    val notificationCounter = AtomicInteger(PUSH_ID)
+    val notificationCounter = sharedNotificationCounter
 
     /**
      * Notification id for notification center messages.
@@ -142,11 +144,11 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
                     putExtra("pushNotificationPayload", remoteMessage)
                 }
 
-                val request = 0
+                val request = notificationCenterId
 
                 // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
                 val pendingIntent = PendingIntent.getActivity(this, request, intent,
-                    PendingIntent.FLAG_ONE_SHOT)
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
                 val channelId = getString(R.string.notification_center_channel_id)
 
