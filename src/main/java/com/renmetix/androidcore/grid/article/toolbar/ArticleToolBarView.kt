@@ -56,9 +56,11 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
             val leftItems = value?.first
             val rightItems = value?.second
             // Every rebuild creates fresh views. likeButton, likeLabel, commentsButton and
-            // bookmarkButton end up pointing at the views created last. Counts and states pushed
-            // earlier are not reapplied here.
+            // bookmarkButton end up pointing at the views created last. Counts and the liked state
+            // pushed earlier are reapplied at the end.
             removeAllViews()
+            likeLabel = null
+            commentsButton = null
             leftItems?.forEach {
                 val view = createItemView(it).apply {
                     // The cast requires every view from createItemView to carry
@@ -79,6 +81,9 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
                 }
                 addView(view)
             }
+            numberOfLikes = numberOfLikes
+            numberOfComments = numberOfComments
+            liked = liked
         }
 
     var numberOfLikes = 0
