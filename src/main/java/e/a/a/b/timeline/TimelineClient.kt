@@ -299,12 +299,12 @@ public class TimelineClient(
         channels: List<Channel>
     ) {
         locked {
-            // All channels go into a single request under one lock, each with offset 24 and max 0.
+            // All channels go into a single request under one lock, each with offset 0 and max 24.
             val collections = channels.mapNotNull { item ->
                 createRequestSpecFor(
                     channel = item,
-                    offset = 24,
-                    max = 0
+                    offset = 0,
+                    max = 24
                 )
             }
 
