@@ -61,8 +61,7 @@ abstract class StyledRecyclerView @JvmOverloads constructor(
     }
 
     private fun setItemDecoration(itemDecoration: ItemDecoration) {
-        // The range bound is read once, before the loop starts.
-        for (i in 0 until itemDecorationCount) {
+        for (i in itemDecorationCount - 1 downTo 0) {
             removeItemDecorationAt(i)
         }
         addItemDecoration(itemDecoration)

@@ -65,7 +65,7 @@ class ArticlesBricksView(context: Context, attrs: AttributeSet?) : RecyclerView(
 
     // Replaces any existing item decorations with the given one
     private fun setItemDecoration(itemDecoration: ItemDecoration) {
-        for (i in 0 until itemDecorationCount) {
+        for (i in itemDecorationCount - 1 downTo 0) {
             removeItemDecorationAt(i)
         }
         addItemDecoration(itemDecoration)
