@@ -89,6 +89,14 @@ public final class SwipeActionCallback extends ItemTouchHelper.SimpleCallback {
   }
 
   @Override
+  public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    if (Intrinsics.areEqual(viewHolder.itemView.getTag(), "swipeDisabled")) {
+      return 0;
+    }
+    return super.getSwipeDirs(recyclerView, viewHolder);
+  }
+
+  @Override
   public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     View itemView = viewHolder.itemView;
