@@ -151,6 +151,9 @@ public final class StandInServer {
     /** Adds a route whose PATH (after the host segment) matches the regex; a token the app sends is checked. */
     public void on(String method, String pathRegex, Handler handler) { routes.add(new Route(method, pathRegex, true, handler)); }
 
+    /** Adds a route that is tried before all others, such as a test's failing answer. */
+    public void onFirst(String method, String pathRegex, Handler handler) { routes.add(0, new Route(method, pathRegex, true, handler)); }
+
     /** Adds a route that does not check the token header (sign-in, token and logout). */
     public void onOpen(String method, String pathRegex, Handler handler) { routes.add(new Route(method, pathRegex, false, handler)); }
 

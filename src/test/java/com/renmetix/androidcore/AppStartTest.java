@@ -18,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import host.AppHost;
+import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +74,16 @@ public class AppStartTest {
             cursor.moveToFirst();
             assertTrue(cursor.getInt(0) > 0);
         }
+    }
+
+    /** J03: a refresh step that fails (the widgets answer 500) leaves the other steps to run: the articles still show. */
+    @Test
+    public void aFailingRefreshStepLeavesTheOthersToRun() {
+        host.server.onFirst("GET", "widgets\\.js", r -> { throw new StandInServer.Failure(500, "widgets down"); });
+        CoreActivity activity = host.launch();
+
+        assertTrue(host.server.store().requests().contains("GET /platform.app.example/widgets.js"));
+        assertTrue(AppHost.visibleTexts(activity).contains("The new canteen opens on Monday"));
     }
 
     /** J02: a device that looks rooted has its data wiped and gets the app-disabled screen, with no refresh. */
