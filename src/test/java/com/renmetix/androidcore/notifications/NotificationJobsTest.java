@@ -232,13 +232,14 @@ public class NotificationJobsTest {
         assertTrue(posted().isEmpty());
     }
 
-    /** J20: the tap on an untagged push's notification opens the url of that push (not an earlier push's). */
+    /** J20: a second untagged push posts a notification of its own, whose tap opens the url of that push (not an earlier push's). */
     @Test
     public void untaggedPushWithAUrlOpensItsContent() {
         host.launch();
 
         push("title", "Reminder", "message", "The town hall starts soon");
         push("title", "Board", "message", "The quarterly update is out", "url", "https://landing.vendor.example/a/1002/c/10");
+        assertEquals(2, posted().size());
         Notification latest = posted().stream().filter(n -> "The quarterly update is out".equals(
                 String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))).findFirst().get();
         host.controller.newIntent(shadowOf(latest.contentIntent).getSavedIntent());
