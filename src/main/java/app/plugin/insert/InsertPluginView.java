@@ -67,16 +67,16 @@ public final class InsertPluginView extends InsertCell {
         // The provider keeps this view so that its error handler can reach loadingState.
         lazyProvider = LazyKt.lazy(new WebViewClientProvider(this, context));
         channelProvider = LazyKt.lazy(new ChannelConfigProvider(context));
-        // Turns each title from the tracker into PluginTitleData.
+        // Turns each token from the tracker into PluginTitleData.
         final class TitleMapper extends Lambda<PluginTitleData> implements Function1<String, PluginTitleData> {
             @Override
-            public PluginTitleData invoke(String title) {
-                // Every new title clears loading, including one set by a 498 response.
+            public PluginTitleData invoke(String token) {
+                // Every new token clears loading, including one set by a 498 response.
                 UiHelpers.assignValue(InsertPluginView.this.loadingState, Boolean.FALSE);
-                // The redirect URL is rebuilt for every title emitted, not cached.
+                // The redirect URL is rebuilt for every token emitted, not cached.
                 okhttp3.HttpUrl redirectUrl = InsertPluginView.this.pluginInsert.plugin.buildRedirectUrl(false,
                         context.getRootContext().platform.app.platformParamsInjector);
-                return new PluginTitleData(redirectUrl.toString(), title, InsertPluginView.this.pluginInsert.plugin.useCustomUserAgent,
+                return new PluginTitleData(redirectUrl.toString(), token, InsertPluginView.this.pluginInsert.plugin.useCustomUserAgent,
                         PluginDisplayMode.INLINE, false, null, false, 112);
             }
 
@@ -84,7 +84,7 @@ public final class InsertPluginView extends InsertCell {
                 super(1);
             }
         }
-        // The tracker's currentTitle is mapped, so liveTitle emits once per title change.
+        // The tracker's token is mapped, so liveTitle emits once per token change.
         liveTitle = UiHelpers.map(context.getTracker().tokenLiveData, new TitleMapper());
         spanSize = pluginInsert.plugin.columnSpan;
         layoutRes = com.renmetix.uprevent.R.layout.cell_plugin_insert;
