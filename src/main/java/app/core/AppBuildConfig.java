@@ -12,7 +12,7 @@ public final class AppBuildConfig {
     /**
      * Optional feature flags of the build. "legacyPreferences": chat pushes get their own messenger
      * client and a local chat notification (ChatNotificationCoroutine), the only path that posts one,
-     * which this app's chat push and notification reply (J20, J23) rest on.
+     * which this app's chat push and notification reply rest on.
      */
     public static final String[] BUILD_FLAGS = {"legacyPreferences"};
 

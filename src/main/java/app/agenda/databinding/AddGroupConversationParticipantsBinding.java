@@ -15,7 +15,7 @@ import app.messenger.group.edit.GroupMembersScreen;
 import com.renmetix.uprevent.R;
 
 /**
- * Binding of layout fragment_add_group_conversation_participants. Add members to a group conversation (J26): search and the people to add.
+ * Binding of layout fragment_add_group_conversation_participants. Add members to a group conversation: search and the people to add.
  */
 public abstract class AddGroupConversationParticipantsBinding extends ViewDataBinding {
 

@@ -22,7 +22,7 @@ import e.a.a.grid.CellItem;
 import com.renmetix.uprevent.R;
 
 /**
- * Binding of layout fragment_conversation. One conversation (J22): its messages and the input field.
+ * Binding of layout fragment_conversation. One conversation: its messages and the input field.
  */
 public class FragmentConversationBinding extends ViewDataBinding {
 

@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Binding of layout fragment_edit_group_conversation_properties. Edit a group conversation (J26): its properties.
+ * Binding of layout fragment_edit_group_conversation_properties. Edit a group conversation: its properties.
  */
 public class FragmentEditGroupConversationPropertiesBinding extends ViewDataBinding {
 

@@ -15,7 +15,7 @@ import app.chat.MessengerViewModel;
 import com.renmetix.uprevent.R;
 
 /**
- * Binding of layout fragment_messenger. The messenger screen (J21): the grid of conversations,
+ * Binding of layout fragment_messenger. The messenger screen: the grid of conversations,
  * pulled down to refresh.
  */
 public abstract class FragmentMessengerBinding extends ViewDataBinding {
@@ -27,7 +27,7 @@ public abstract class FragmentMessengerBinding extends ViewDataBinding {
     @NonNull
     public final SwipeRefreshLayout swipeRefresh;
 
-    /** Opens the new personal conversation screen (J24). */
+    /** Opens the new personal conversation screen. */
     @NonNull
     public final View newConversation;
 

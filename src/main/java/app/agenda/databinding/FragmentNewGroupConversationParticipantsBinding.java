@@ -20,7 +20,7 @@ import app.group.properties.newgroup.NewGroupConversationViewModel;
 import com.renmetix.uprevent.R;
 
 /**
- * Binding of layout fragment_new_group_conversation_participants. New group conversation, first step (J25): search and the people to add.
+ * Binding of layout fragment_new_group_conversation_participants. New group conversation, first step: search and the people to add.
  */
 public class FragmentNewGroupConversationParticipantsBinding extends ViewDataBinding {
 

@@ -24,7 +24,7 @@ import app.conversation.options.NewPersonalConversationViewModel;
 import com.renmetix.uprevent.R;
 
 /**
- * Binding of layout fragment_new_personal_conversation. New personal conversation (J24): the list of people to pick from.
+ * Binding of layout fragment_new_personal_conversation. New personal conversation: the list of people to pick from.
  */
 public class FragmentNewPersonalConversationBinding extends ViewDataBinding {
 
@@ -41,7 +41,7 @@ public class FragmentNewPersonalConversationBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    /** The row that starts a group conversation instead (J25). */
+    /** The row that starts a group conversation instead. */
     @NonNull
     public final TextView newGroup;
 

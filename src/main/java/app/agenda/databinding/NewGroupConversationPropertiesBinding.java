@@ -12,7 +12,7 @@ import app.group.properties.newgroup.NewGroupConversationViewModel;
 import com.renmetix.uprevent.R;
 
 /**
- * Binding of layout fragment_new_group_conversation_properties. New group conversation, second step (J25): the group's name and picture.
+ * Binding of layout fragment_new_group_conversation_properties. New group conversation, second step: the group's name and picture.
  */
 public abstract class NewGroupConversationPropertiesBinding extends ViewDataBinding {
 

@@ -5,7 +5,7 @@ import app.config.FeatureType
 import app.config.RemoteConfig
 
 /**
- * The share action of one article (J17): offered when the remote config's share feature is on.
+ * The share action of one article: offered when the remote config's share feature is on.
  * The toolbar's SHARE button builds the chooser through ShareArticleAction.
  */
 class ShareAction(

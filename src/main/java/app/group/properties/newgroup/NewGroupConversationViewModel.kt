@@ -47,7 +47,7 @@ data class NewGroupNavBarConfig(
 )
 
 /**
- * View model of the new group conversation (J25), shared by its two steps on the nested graph
+ * View model of the new group conversation, shared by its two steps on the nested graph
  * newGroupConversationGraph. In the participants step the people picked are kept in the profile
  * collection of [context] (the members collection CreateGroupCoroutine stored); in the properties
  * step [form] takes the group's name, and [createAndOpenConversation] creates the group with those

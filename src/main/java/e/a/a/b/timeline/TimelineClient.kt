@@ -314,7 +314,7 @@ public class TimelineClient(
         }
     }
 
-    /** J03/J10: refreshes the articles of every given channel (see refresh). */
+    /** Refreshes the articles of every given channel (see refresh). */
     public suspend fun refreshArticles(channels: List<Channel>) = refresh(channels)
 
     public suspend fun refreshChannels(channels: List<Channel>) = refresh(channels)
