@@ -49,8 +49,7 @@ public final class LoginLauncher {
           Intrinsics.checkNotNullExpressionValue(customTabsIntent, "CustomTabsIntent.Builder\u2026Styling(activity).build()");
           android.content.Intent intent = customTabsIntent.intent;
               Intrinsics.checkNotNullExpressionValue(intent, "intent.intent");
-          // FLAG_ACTIVITY_NO_HISTORY
-          intent.setFlags(1073741824);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
   
           customTabsIntent.intent.setData(loginUri);
           activity.startActivity(customTabsIntent.intent, null);

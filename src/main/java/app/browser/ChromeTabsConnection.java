@@ -141,7 +141,7 @@ public final class ChromeTabsConnection extends CustomTabsServiceConnection {
                         try {
                             PackageManager filterPackageManager = application.getPackageManager();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filterPackageManager, "context.packageManager");
-                            List<ResolveInfo> handlers = filterPackageManager.queryIntentActivities(intent, 64);
+                            List<ResolveInfo> handlers = filterPackageManager.queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(handlers, "packageManager.queryInte…ager.GET_RESOLVED_FILTER)");
                             if (handlers.size() != 0) {
                                 for (ResolveInfo handler : handlers) {

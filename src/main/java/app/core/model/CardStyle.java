@@ -234,13 +234,12 @@ public class CardStyle {
     }
 
     /**
-     * Takes only the title typeface. The size is fixed at 10 and the color is -1, which is opaque
-     * white (0xFFFFFFFF).
+     * Takes only the title typeface. The size is fixed at 10 and the color is opaque white.
      */
     public final TextStyle getCompactTitleStyle() {
         Pair<Typeface, Float> font = getFont(StyleKey.TITLE_FONT);
         Typeface typeface = font.getFirst();
-        return new TextStyle(typeface, -1, 10.0F);
+        return new TextStyle(typeface, Color.WHITE, 10.0F);
     }
 
     public final TextStyle getHeaderTextStyle() {
@@ -301,7 +300,7 @@ public class CardStyle {
                 result = parsed;
             } else {
                 // Yellow marks a color that could not be resolved.
-                result = -256;
+                result = Color.YELLOW;
             }
         }
         // The fallback is cached too. Later calls on this instance get it back from getColorOrNull

@@ -1,5 +1,6 @@
 package app.ui.attach;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -14,15 +15,15 @@ public final class ImportMediaResultHandler implements ActivityResultListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Boolean bool = Boolean.FALSE;
-		// Only request code 2 with RESULT_OK (-1) is handled.
-		if (requestCode != 2 || resultCode != -1) {
+		// Only request code 2 with RESULT_OK is handled.
+		if (requestCode != 2 || resultCode != Activity.RESULT_OK) {
 			Log.e("MediaPicker", "Result from import image activity not OK");
 			return;
 		}
 		Uri uri = data != null ? data.getData() : null;
 		if (uri != null) {
-			// Persistable read permission (flag 1) keeps the picked URI readable across restarts.
-			this.owner.table.context.platform.context.applicationContext.getContentResolver().takePersistableUriPermission(uri, 1);
+			// Persistable read permission keeps the picked URI readable across restarts.
+			this.owner.table.context.platform.context.applicationContext.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			// The media type is guessed from the URI text. A URI with neither word changes no URI
 			// and leaves the item as it was.
 			if (StringsKt.contains(uri.toString(), "video", false)) {

@@ -109,7 +109,7 @@ public final class SwipeActionCallback extends ItemTouchHelper.SimpleCallback {
 
   // Bit 4 of mask selects the default icon tint (-1).
   public SwipeActionCallback(Icon icon, Context context, int iconTint, int backgroundColor, Function2 onSwiped, int mask) {
-    super(0, 4);
+    super(0, ItemTouchHelper.LEFT);
     Intrinsics.checkNotNullParameter(icon, "icon");
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(onSwiped, "onSwipedCallback");
