@@ -29,7 +29,7 @@ class Wizard(
     val navBarState = ObservableField(
         WizardNavBarConfig(
             hideUp = !isCompleted(),
-            forwardEnabled = MutableLiveData(visibleSteps().size > 1),
+            forwardIsFinal = MutableLiveData(visibleSteps().size > 1),
             styles = NavBarStyle(context)
         )
     )

@@ -22,7 +22,7 @@ class WizardViewModel : StateViewModel() {
         // Up is hidden only on the first visible step of an uncompleted wizard.
         val hideUp = !previousAvailable && !wiz.isCompleted()
         // Recomputed whenever step.enabled emits; repeated equal values are dropped.
-        val forwardEnabled = Transformations.distinctUntilChanged(
+        val isFinalStep = Transformations.distinctUntilChanged(
             map(step.getEnabled()) {
                 wiz.visibleSteps().getOrNull(wiz.currentIndex() + 1) == null
             }
@@ -30,8 +30,8 @@ class WizardViewModel : StateViewModel() {
 
         wiz.navBarState.set(WizardNavBarConfig(
             hideUp =hideUp,
-            disabled = step.getEnabled(),
-            forwardEnabled = forwardEnabled,
+            forwardShown = step.getEnabled(),
+            forwardIsFinal = isFinalStep,
             forwardHandler = { view -> wiz.handleForwardNavigation(view) },
             backHandler = { view -> wiz.handleBackNavigation(view) },
             title = step.barTitle ?: step.title,
