@@ -15,9 +15,9 @@ import okhttp3.Headers;
  */
 public final class ProgressInterceptor implements Interceptor {
 
-    public final ProfileListener listener;
+    public final ProgressListener listener;
 
-    public ProgressInterceptor(ProfileListener listener) {
+    public ProgressInterceptor(ProgressListener listener) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }

@@ -13,10 +13,10 @@ import app.util.KotlinHelpers;
 public final class ProgressResponseBody extends ResponseBody {
 
     public final ResponseBody responseBody;
-    public final ProfileListener listener;
+    public final ProgressListener listener;
     public final Lazy bufferedSource;
 
-    public ProgressResponseBody(ResponseBody responseBody, ProfileListener listener) {
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener listener) {
         super();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(responseBody, "responseBody");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");

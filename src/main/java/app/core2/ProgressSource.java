@@ -22,12 +22,12 @@ public final class ProgressSource extends okio.ForwardingSource {
         // The -1 returned at end of stream is not added to the count.
         long total = this.bytesRead += read != -1L ? read : 0L;
         // For 512 of 2048 bytes this gives 25. End of stream always reports 100 and then calls
-        // onRetry.
+        // onFinished.
         long contentLength = progressBody.responseBody.contentLength();
         float progress = read == -1L ? 100.0F : contentLength < 0L ? 0.0F : (float) total / contentLength * 100;
-        progressBody.listener.onIndexChanged((int) progress);
+        progressBody.listener.onProgress((int) progress);
         if (read == -1L) {
-            progressBody.listener.onRetry();
+            progressBody.listener.onFinished();
         }
         return read;
     }

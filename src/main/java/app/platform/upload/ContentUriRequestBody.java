@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import app.ui.Coroutines;
-import app.core2.ProfileListener;
+import app.core2.ProgressListener;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -25,9 +25,9 @@ import java.io.InputStream;
 public final class ContentUriRequestBody extends RequestBody {
     public final ContentResolver contentResolver;
     public final Uri contentUri;
-    public final ProfileListener progressListener;
+    public final ProgressListener progressListener;
 
-    public ContentUriRequestBody(final ContentResolver contentResolver, final Uri contentUri, final ProfileListener progressListener) {
+    public ContentUriRequestBody(final ContentResolver contentResolver, final Uri contentUri, final ProgressListener progressListener) {
         super();
 
         this.contentResolver = contentResolver;
@@ -87,19 +87,19 @@ public final class ContentUriRequestBody extends RequestBody {
                 // Each chunk is flushed before progress is reported; 16384 of 65536 bytes reports
                 // 25.
                 bufferedSink.flush();
-                ProfileListener listener = this.progressListener;
+                ProgressListener listener = this.progressListener;
                 if (listener != null && totalBytes > 0) {
-                    listener.onIndexChanged((int) (((float) bytesWritten / totalBytes) * 100));
+                    listener.onProgress((int) (((float) bytesWritten / totalBytes) * 100));
                 }
             }
         } finally {
             if (source != null)
                 Util.closeQuietly(source);
 
-            // Because this runs in finally, onRetry fires after the source is closed, on success
+            // Because this runs in finally, onFinished fires after the source is closed, on success
             // and on failure alike.
-            ProfileListener listener = this.progressListener;
-            if (listener != null) listener.onRetry();
+            ProgressListener listener = this.progressListener;
+            if (listener != null) listener.onFinished();
         }
     }
 }

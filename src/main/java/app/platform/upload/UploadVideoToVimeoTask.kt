@@ -3,7 +3,7 @@ package app.platform.upload
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
-import app.core2.ProfileListener
+import app.core2.ProgressListener
 import app.json.valueAt
 import app.ui.util.UiHelpers
 
@@ -38,9 +38,9 @@ internal class UploadVideoToVimeoTask(
             return null
 
         val timeStart = System.currentTimeMillis()
-        val requestBody = ContentUriRequestBody(context.contentResolver, uri, object : ProfileListener {
-            override fun onRetry() {}
-            override fun onIndexChanged(index: Int) {}
+        val requestBody = ContentUriRequestBody(context.contentResolver, uri, object : ProgressListener {
+            override fun onFinished() {}
+            override fun onProgress(percent: Int) {}
         })
         // The whole file goes in a single PATCH starting at offset 0.
         val patchUploadResult = UiHelpers.runWithRetry {

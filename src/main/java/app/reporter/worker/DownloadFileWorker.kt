@@ -17,7 +17,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import app.core2.ProfileListener
+import app.core2.ProgressListener
 import app.core2.RetrofitFactory
 import app.image.ProxyService
 import app.notification.LocalNotification
@@ -86,10 +86,10 @@ class DownloadFileWorker(private val appContext: Context) {
                 fileName.toString(),
                 null, 0, true, false
             )
-            val listener = object : ProfileListener {
-                override fun onIndexChanged(newIndex: Int) {
-                    // The reported progress is offset by 5, e.g. an index of 55 shows as 50.
-                    val progress = newIndex - 5
+            val listener = object : ProgressListener {
+                override fun onProgress(percent: Int) {
+                    // The reported progress is offset by 5, e.g. 55 percent shows as 50.
+                    val progress = percent - 5
                     onProgressUpdate?.invoke(
                         workDataOf(
                             "SOURCE_URI" to params.inputData.getString("SOURCE_URI"),
@@ -102,7 +102,7 @@ class DownloadFileWorker(private val appContext: Context) {
                     )
                 }
 
-                override fun onRetry() {
+                override fun onFinished() {
                     Log.i(
                         "DownloadFileWorker",
                         "onAttachmentDownloadedFinished: $fileName"
