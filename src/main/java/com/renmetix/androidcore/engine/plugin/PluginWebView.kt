@@ -87,17 +87,17 @@ class PluginWebView(context: Context, attrs: AttributeSet?) : WebView(
             if (
                 ((getUrl() == null) || (getUrl() == params.url) ||
                         refreshing || this.pendingReload) ||
-                (params.userId != this.params?.userId)
+                (params.token != this.params?.token)
             ) {
                 if (params.customUserAgent) {
                     val webSettings = getSettings()
                     webSettings.setUserAgentString(getCustomUserAgentString())
                 }
 
-                // A userId header takes priority, and the device headers are sent only when
+                // A token header takes priority, and the device headers are sent only when
                 // signing is requested and a deviceId exists.
-                val extraHeaders: Map<String, String>? = if (params.userId != null) {
-                    mapOf("x-iz-auth-token-user" to params.userId)
+                val extraHeaders: Map<String, String>? = if (params.token != null) {
+                    mapOf("x-iz-auth-token-user" to params.token)
                 } else if (params.signDeviceId && params.deviceId != null) {
                     val signedDeviceId = DateFormatter.signature(params.deviceId + "DEVICE_ID_SALT_PLACEHOLDER")
                     mapOf(Pair("udid", params.deviceId), Pair("didu", signedDeviceId))
