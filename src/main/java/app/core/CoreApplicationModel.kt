@@ -242,8 +242,8 @@ class CoreApplicationModel (
 				obvaVexSettings.getOrCreateChannelProfileCollection(database, platformChannel)?.let { platformChannel to it }
 			}
 		if (collections.isNotEmpty()) {
-			collections.forEach { (platformChannel, channel) ->
-				profilesClient.refreshProfiles(channel.id, platformChannel)
+			collections.forEach { (platformChannel, collection) ->
+				profilesClient.refreshProfiles(collection.id, platformChannel)
 			}
 		}
 		if (obvaVexSettings.isDirectoryEnabled()) {
@@ -376,7 +376,7 @@ class CoreApplicationModel (
 		if (currentWizard != null) {
 			if (currentWizard.context.media.matches(currentWizard.data.jsonAt("condition"))
 				&& currentWizard.steps.any { it.isEnabled() }) {
-				PendingStepViewModel.pendingStep = currentWizard
+				PendingStepViewModel.pendingWizard = currentWizard
 				navigation.navigateTo(R.id.wizardFragment)
 			}
 		}
@@ -413,10 +413,10 @@ class CoreApplicationModel (
 			conditionEvaluator
 		)
 		val root = RootNode(remote)
-		val title = root.platform.remoteConfig.getInitialWizard() ?: return null
+		val wizardName = root.platform.remoteConfig.getInitialWizard() ?: return null
 		val map = root.platform.remoteConfig.getSection(SettingsSection.WIZARDS)
-			?.jsonAt(title)?.getAs(Map::class.java, true) as Map<String, Any>? ?: return null
-		if (title.isBlank()) {
+			?.jsonAt(wizardName)?.getAs(Map::class.java, true) as Map<String, Any>? ?: return null
+		if (wizardName.isBlank()) {
 			return null
 		}
 		val stepsData = map.jsonAt("steps").getAs(List::class.java, true) ?: return null
@@ -446,7 +446,7 @@ class CoreApplicationModel (
 		}
 		// Steps get their owner only after the Wizard exists, since the Wizard is built from the
 		// step list.
-		return Wizard(title, steps, map, root).also { wizard ->
+		return Wizard(wizardName, steps, map, root).also { wizard ->
 			steps.forEach { it.owner = wizard }
 		}
 	}
@@ -584,11 +584,11 @@ class CoreApplicationModel (
 	suspend fun presentInitialWizardIfNeeded() {
 		val user = userProfileRepository.getUserLiveData().value ?: return
 		val remoteConfig = getRemoteConfig() ?: return
-		val title = remoteConfig.getInitialWizard()
-		if (title.isNullOrBlank()) {
+		val wizardName = remoteConfig.getInitialWizard()
+		if (wizardName.isNullOrBlank()) {
 			return
 		}
-		if (!user.hasCompletedWizard(title)) {
+		if (!user.hasCompletedWizard(wizardName)) {
 			_presentInitialWizard(null)
 		}
 		else {

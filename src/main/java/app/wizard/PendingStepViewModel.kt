@@ -5,16 +5,16 @@ import app.action.StateViewModel
 import kotlinx.coroutines.launch
 
 class PendingStepViewModel(): StateViewModel() {
-    val step = pendingStep
+    val wizard = pendingWizard
     companion object {
-        var pendingStep: Wizard? = null
+        var pendingWizard: Wizard? = null
     }
 
     init {
-        val current = pendingStep
-        // Cleared only after step has captured it, so a later instance gets null; first() throws
+        val current = pendingWizard
+        // Cleared only after wizard has captured it, so a later instance gets null; first() throws
         // when no step is visible.
-        pendingStep = null
+        pendingWizard = null
         if (current != null) {
             WizardViewModel.pendingStep = current.visibleSteps().first()
             viewModelScope.launch {

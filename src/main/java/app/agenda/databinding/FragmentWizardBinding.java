@@ -116,7 +116,7 @@ public class FragmentWizardBinding extends ViewDataBinding {
             dirtyFlags = 0L;
         }
         PendingStepViewModel model = viewModel;
-        androidx.databinding.ObservableField<WizardNavBarConfig> state = model != null && model.getStep() != null ? model.getStep().getNavBarState() : null;
+        androidx.databinding.ObservableField<WizardNavBarConfig> state = model != null && model.getWizard() != null ? model.getWizard().getNavBarState() : null;
         updateRegistration(0, state);
         WizardNavBarConfig bar = state != null ? state.get() : null;
         LiveData<Boolean> shown = bar != null ? bar.showForwardNavigation : null;

@@ -26,7 +26,7 @@ class WizardFragment : Fragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
     savedInstanceState: Bundle?): View? {
-    val wizard: Wizard? = viewModel.step
+    val wizard: Wizard? = viewModel.wizard
 
     if (wizard == null) {
       // Nothing to show without a wizard, so leave this screen.
@@ -47,7 +47,7 @@ class WizardFragment : Fragment() {
 
   override fun onResume() {
     super.onResume()
-    val wizard: Wizard? = viewModel.step
+    val wizard: Wizard? = viewModel.wizard
 
     if (wizard != null) {
       // Set on resume and cleared on pause, so only a visible wizard handles back presses.
