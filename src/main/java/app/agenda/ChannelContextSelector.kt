@@ -90,9 +90,9 @@ class ChannelContextSelector(
                         if (ids.isNotEmpty())
                             whereIn("id", ids)
                     }
-                    (include.valueAt("type").castTo<List<String>>())?.also { ids ->
-                        if (ids.isNotEmpty())
-                            whereIn("type", ids)
+                    (include.valueAt("type").castTo<List<String>>())?.also { types ->
+                        if (types.isNotEmpty())
+                            whereIn("type", types)
                     }
 
                     // A live event has started by now minus eventRelevanceBefore and has not ended
@@ -133,9 +133,9 @@ class ChannelContextSelector(
                         if (ids.isNotEmpty())
                             whereNotIn("id", ids)
                     }
-                    (exclude.valueAt("type").castTo<List<String>>())?.also { ids ->
-                        if (ids.isNotEmpty())
-                            whereNotIn("type", ids)
+                    (exclude.valueAt("type").castTo<List<String>>())?.also { types ->
+                        if (types.isNotEmpty())
+                            whereNotIn("type", types)
                     }
                     if(exclude.valueAt("liveEvent").asBoolean() == true) {
                         where("type=?", "event")

@@ -25,14 +25,13 @@ class RestartWizardTable(
      * False when settings are null or the lookup yields null.
      */
     val showReset: Boolean = settings?.let { jsonValue(it, "showReset").cast(Boolean::class.java, false) } ?: false
-    val restartTable: ButtonTableItem
-    val resetTable: ButtonTableItem?
+    val restartButtonItem: ButtonTableItem
+    val resetButtonItem: ButtonTableItem?
 
 
     init {
         val list = ArrayList<TableSection>()
-        val key = RestartAction.RESTART
-        val restartButton = ButtonTableItem(key, this) { this.onRestartButtonClicked(it) }
+        val restartButton = ButtonTableItem(RestartAction.RESTART, this) { this.onRestartButtonClicked(it) }
         val restartLabel = restartButton.text
         val customRestartText: String? = settings?.let { jsonValue(it, "restartButton").cast(String::class.java, false) }
         // A custom label is translated; otherwise the localized default is used.
@@ -41,7 +40,7 @@ class RestartWizardTable(
         // Restart works only when wizards are configured and a start wizard id is set, so the
         // button is disabled otherwise.
         restartButton.enabled.set(context.configuration().section(SectionConfig.WIZARDS)?.isNotEmpty() == true && !context.configuration().startWizardId().isNullOrEmpty())
-        restartTable = restartButton
+        restartButtonItem = restartButton
         val restartItems = listOf(restartButton)
         val restartTitle: String? = settings?.let { jsonValue(it, "restartTitle").cast(String::class.java, false) }?.let { context.localizer().translate(it) }
         val restartIntro: String? = settings?.let { jsonValue(it, "restartIntro").cast(String::class.java, false) }?.let { context.localizer().translate(it) }
@@ -64,9 +63,9 @@ class RestartWizardTable(
             val resetIntro = settings?.let { jsonValue(it, "resetIntro").cast(String::class.java, false) }?.let { context.localizer().translate(it) }
             val resetSection = TableSection.create(resetItems, resetTitle, resetIntro, table = this)
             list.add(resetSection)
-            resetTable = resetButton
+            resetButtonItem = resetButton
         } else {
-            resetTable = null
+            resetButtonItem = null
         }
         // Sections are published once here: restart always comes first, and reset follows only
         // when showReset is true.
@@ -93,7 +92,7 @@ class RestartWizardTable(
         }
         // Disabled at once, without waiting for the background reset, so repeat taps do not start
         // more resets.
-        resetTable?.enabled?.set(false)
+        resetButtonItem?.enabled?.set(false)
     }
 
     /**

@@ -273,20 +273,20 @@ class CoreActivity : AppCompatActivity(), TabNavigation {
                 window.navigationBarColor = navigationBarColor
                 window.decorView.systemUiVisibility = window.decorView.systemUiVisibility.let {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // 26
-                        var color = it
+                        var flags = it
                         // Luminance 0.5 or more selects dark icons: white (1.0) sets the light
                         // flag, black (0.0) clears it.
-                        color = if (Color.luminance(statusBarColor) >= 0.5f) {
-                            color or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                        flags = if (Color.luminance(statusBarColor) >= 0.5f) {
+                            flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                         } else {
-                            color and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+                            flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                         }
                         // This if is the block's value, so the navigation bar flag is combined
                         // with the status bar result above.
                         if (Color.luminance(navigationBarColor) >= 0.5f) {
-                            color or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                            flags or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
                         } else {
-                            color and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
+                            flags and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
                         }
                     } else {
                         if (ColorUtils.calculateLuminance(statusBarColor) >= 0.5) {

@@ -61,11 +61,11 @@ class GroupMembersScreen(
     private fun toggleMember(uid: String) {
         viewModelScope.launch(Dispatchers.IO) { toggleLock.withLock {
             val database = context.database
-            val members = context.collection.id
-            if (database.tagDao.isProfileInCollection(uid, members)) {
-                database.readDao.deleteCollectionRefs(members, listOf(uid))
+            val membersCollectionId = context.collection.id
+            if (database.tagDao.isProfileInCollection(uid, membersCollectionId)) {
+                database.readDao.deleteCollectionRefs(membersCollectionId, listOf(uid))
             } else {
-                database.readDao.addConnections(listOf(ProfileCollectionRef(members, uid)))
+                database.readDao.addConnections(listOf(ProfileCollectionRef(membersCollectionId, uid)))
             }
         } }
     }

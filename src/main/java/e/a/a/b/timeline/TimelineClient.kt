@@ -143,13 +143,13 @@ public class TimelineClient(
         sort: Int
     ): TimelineArticle? = withContext(Dispatchers.IO) {
 
-        val channels = database.syncDao.sourcesForChannel(channelId, category)
+        val channelSources = database.syncDao.sourcesForChannel(channelId, category)
 
         // The first of the article's sources, in the article's order, that the channel also holds
         // wins. If none matches, no entity is created.
         val matchedSourceId = articleSource.sources!!
             .firstOrNull { sourceId ->
-                channels.any { it.id == sourceId }
+                channelSources.any { it.id == sourceId }
             }
             ?: return@withContext null
 
@@ -173,16 +173,16 @@ public class TimelineClient(
         articlesByChannels: Map<Long, List<Long>>,
     ) {
         val myChannels = database.userDao.getAllChannels()
-        val list = articlesByChannels.values.flatten().distinct()
+        val allChannelIds = articlesByChannels.values.flatten().distinct()
         // A channel id the user does not have triggers one configuration refresh before the
         // request.
-        val missingSources = list.filter { channelId ->
+        val missingChannelIds = allChannelIds.filter { channelId ->
             myChannels.none { it.id == channelId }
         }
 
         try {
             // Channels that are not known locally require a fresh configuration first.
-            if (missingSources.isNotEmpty()) {
+            if (missingChannelIds.isNotEmpty()) {
                 confClient.refresh()
             }
 
