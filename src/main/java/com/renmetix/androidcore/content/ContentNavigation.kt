@@ -290,9 +290,9 @@ class ContentNavigation(private val rootContext: RootNode) {
                 return@withContext
             }
 
-            when (browserType.ordinal) {
-                // Embedded browser
-                0 -> {
+            when (browserType) {
+                // In-app WebView (the plugin screen)
+                BrowserType.WEBVIEW -> {
                     val parent = ContentNode(rootContext)
                     parent.inline = true
                     val data = mapOf<String, Any?>(
@@ -310,7 +310,7 @@ class ContentNavigation(private val rootContext: RootNode) {
                 }
 
                 // Custom tabs
-                1 -> {
+                BrowserType.EMBEDDED -> {
                     // The first attempt reuses a Custom Tabs session from the connection. If
                     // connecting throws, a builder without a session is tried, and only if that
                     // also throws is the error alert shown.
@@ -348,7 +348,7 @@ class ContentNavigation(private val rootContext: RootNode) {
                 }
 
                 // External browser
-                2 -> {
+                BrowserType.EXTERNAL -> {
                     getActivityLauncher().launch(object : ActivityCallback {
                         override fun onActivity(activity: FragmentActivity) {
                             val intent = Intent(Intent.ACTION_VIEW, url)
@@ -654,9 +654,9 @@ ${item.prependIndent("    ")}
     }
 
     fun handleArticleComponent(cxt: ArticleContext, view: View) {
-        when (cxt.componentType.ordinal) {
+        when (cxt.componentType) {
             // External link
-            2 -> {
+            ChannelComponentType.URL -> {
                 val link = cxt.link
                 if (link != null) {
                     val uri = Uri.parse(link)
@@ -669,7 +669,7 @@ ${item.prependIndent("    ")}
             }
 
             // Article detail / article unit
-            3, 4 -> {
+            ChannelComponentType.ARTICLE_DETAIL, ChannelComponentType.ARTICLE_DETAIL_POPUP -> {
                 if (cxt.componentType == ChannelComponentType.ARTICLE_DETAIL) {
                     // The inline flag is OR-ed with the parent's, so an article detail becomes
                     // inline when its parent is. It is never cleared here.
@@ -813,9 +813,9 @@ ${item.prependIndent("    ")}
         // people-finder and ticket branches use the view's controller.
         val controller = nav ?: view.findContentNavController()
         val componentType = context.componentType
-        when (componentType.ordinal) {
+        when (componentType) {
             // Magazine, or a thumb insert configured for the channel
-            0 -> {
+            ChannelComponentType.MAGAZINE -> {
                 // A thumb insert takes precedence over the magazine. It is the first active
                 // ComponentInsert whose params have component "thumb". This branch returns even
                 // for unsupported insert types, so the magazine is then not opened.
@@ -937,7 +937,7 @@ ${item.prependIndent("    ")}
             }
 
             // Index
-            1 -> {
+            ChannelComponentType.INDEX -> {
                 val params = context.params
                 val id = R.id.to_indexFragment
                 val dest = Bundle()
@@ -949,14 +949,14 @@ ${item.prependIndent("    ")}
             }
 
             // External link
-            2 -> {
+            ChannelComponentType.URL -> {
                 context.channel.link?.toHttpUrlOrNull()?.also {
                     handleSelectOnExternalUrl(it, view)
                 }
             }
 
             // Agenda
-            5 -> {
+            ChannelComponentType.MASTER_DETAIL -> {
                 // Agenda items stored for this channel open the list. A channel whose type is
                 // "agenda" opens it even when no items are stored.
                 val items = getDatabase().settings().fetch(context.channel.id, context.channel.category, "agenda")
@@ -984,7 +984,7 @@ ${item.prependIndent("    ")}
             }
 
             // Plugin
-            6 -> {
+            ChannelComponentType.PLUGIN -> {
                 val params = context.params
                 // Plugin params on the channel take precedence over the channel's plugin link.
                 if (params != null) {
@@ -1003,7 +1003,7 @@ ${item.prependIndent("    ")}
             }
 
             // People finder
-            7 -> {
+            ChannelComponentType.OBVAVEX -> {
                 val feature = rootContext.store.obvaVex.getFeatureContext(context)
                 if (feature != null) {
                     feature.inline = true
@@ -1020,7 +1020,7 @@ ${item.prependIndent("    ")}
             }
 
             // Ticket
-            12 -> {
+            ChannelComponentType.TICKET -> {
                 var ticket: String? = null
                 // A ticket from the user's profile field "tickets.<field>" is preferred over the
                 // static ticket on the channel. If neither exists, the not-found alert is shown.
@@ -1077,11 +1077,11 @@ ${item.prependIndent("    ")}
         // schemes go on to the article lookup and the browser fallback.
         val scheme = UrlScheme.values().firstOrNull { s -> s.code == link.scheme }
         if (scheme != null) {
-            when (scheme.ordinal) {
-                1, 2 -> {}
+            when (scheme) {
+                UrlScheme.CACHED_FILE_SCHEME, UrlScheme.SHOW_IMAGE_SCHEME -> {}
 
                 // The destination is passed in the 'url' query parameter
-                5 -> {
+                UrlScheme.EXTERNAL_URL_SCHEME -> {
                     val url = Uri.parse(link.toString())?.getQueryParameter("url")
                     openPreferredBrowser(url?.let { Uri.parse(it) })
                 }
