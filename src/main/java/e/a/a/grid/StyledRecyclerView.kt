@@ -29,9 +29,9 @@ abstract class StyledRecyclerView @JvmOverloads constructor(
     var style: BaseGridLayout? = null
     private var lastMeasuredWidth = 0
 
-    val columnsLayoutManager: StaggeredGridLayoutManager by lazy { StaggeredGridLayoutManager(1, VERTICAL) }
-    val barLayoutManager: GridLayoutManager by lazy { GridLayoutManager(context, 1, HORIZONTAL, false) }
-    val gridLayoutManager: GridLayoutManager by lazy { GridLayoutManager(context, 1, VERTICAL, false) }
+    val columnsLayoutManager: StaggeredGridLayoutManager by lazy { StaggeredGridLayoutManager(DEFAULT_SPAN_COUNT, VERTICAL) }
+    val barLayoutManager: GridLayoutManager by lazy { GridLayoutManager(context, DEFAULT_SPAN_COUNT, HORIZONTAL, false) }
+    val gridLayoutManager: GridLayoutManager by lazy { GridLayoutManager(context, DEFAULT_SPAN_COUNT, VERTICAL, false) }
 
     val reversedLinearLayoutManager: LinearLayoutManager by lazy {
         LinearLayoutManager(context, VERTICAL, true).apply { setStackFromEnd(true) }
