@@ -424,6 +424,13 @@ public class SettingsJobsTest {
         host.clickText("Office life");
         host.nav().popBackStack();
         host.settleUntil(() -> preferences().containsKey("renmetixNotifications"), 10_000);
+        if (!preferences().containsKey("renmetixNotifications")) {
+            // The switches are stored in the background and sent with the refresh that each return to the
+            // content screen starts; that refresh may have sent the events before they were stored.
+            host.clickText("Notification center title");
+            host.nav().popBackStack();
+            host.settleUntil(() -> preferences().containsKey("renmetixNotifications"), 10_000);
+        }
 
         Map<String, Object> preferences = preferences();
         Map<String, Object> channels = (Map<String, Object>) ((Map<String, Object>) preferences.get("renmetixNotifications")).get("channels");
