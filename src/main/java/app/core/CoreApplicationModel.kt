@@ -82,8 +82,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
@@ -92,6 +94,7 @@ import java.io.File
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -140,7 +143,7 @@ class CoreApplicationModel (
 	val loadingState = MutableLiveData<Boolean>()
 	val loggedInState = MutableLiveData<Boolean>()
 	var headerState = MutableLiveData<HeaderInfo?>()
-	private val loginListeners = mutableListOf<LoginListener>()
+	private val loginListeners = CopyOnWriteArrayList<LoginListener>()
 	val configMissingState = MutableLiveData(false)
 
 	private val scheduleStore by lazy {
@@ -239,8 +242,8 @@ class CoreApplicationModel (
 				obvaVexSettings.getOrCreateChannelProfileCollection(database, platformChannel)?.let { platformChannel to it }
 			}
 		if (collections.isNotEmpty()) {
-			collections.forEach { (platformChannel, channel) ->
-				profilesClient.refreshProfiles(channel.id, platformChannel)
+			collections.forEach { (platformChannel, collection) ->
+				profilesClient.refreshProfiles(collection.id, platformChannel)
 			}
 		}
 		if (obvaVexSettings.isDirectoryEnabled()) {
@@ -373,7 +376,7 @@ class CoreApplicationModel (
 		if (currentWizard != null) {
 			if (currentWizard.context.media.matches(currentWizard.data.jsonAt("condition"))
 				&& currentWizard.steps.any { it.isEnabled() }) {
-				PendingStepViewModel.pendingStep = currentWizard
+				PendingStepViewModel.pendingWizard = currentWizard
 				navigation.navigateTo(R.id.wizardFragment)
 			}
 		}
@@ -410,10 +413,10 @@ class CoreApplicationModel (
 			conditionEvaluator
 		)
 		val root = RootNode(remote)
-		val title = root.platform.remoteConfig.getInitialWizard() ?: return null
+		val wizardName = root.platform.remoteConfig.getInitialWizard() ?: return null
 		val map = root.platform.remoteConfig.getSection(SettingsSection.WIZARDS)
-			?.jsonAt(title)?.getAs(Map::class.java, true) as Map<String, Any>? ?: return null
-		if (title.isBlank()) {
+			?.jsonAt(wizardName)?.getAs(Map::class.java, true) as Map<String, Any>? ?: return null
+		if (wizardName.isBlank()) {
 			return null
 		}
 		val stepsData = map.jsonAt("steps").getAs(List::class.java, true) ?: return null
@@ -443,7 +446,7 @@ class CoreApplicationModel (
 		}
 		// Steps get their owner only after the Wizard exists, since the Wizard is built from the
 		// step list.
-		return Wizard(title, steps, map, root).also { wizard ->
+		return Wizard(wizardName, steps, map, root).also { wizard ->
 			steps.forEach { it.owner = wizard }
 		}
 	}
@@ -581,11 +584,11 @@ class CoreApplicationModel (
 	suspend fun presentInitialWizardIfNeeded() {
 		val user = userProfileRepository.getUserLiveData().value ?: return
 		val remoteConfig = getRemoteConfig() ?: return
-		val title = remoteConfig.getInitialWizard()
-		if (title.isNullOrBlank()) {
+		val wizardName = remoteConfig.getInitialWizard()
+		if (wizardName.isNullOrBlank()) {
 			return
 		}
-		if (!user.hasCompletedWizard(title)) {
+		if (!user.hasCompletedWizard(wizardName)) {
 			_presentInitialWizard(null)
 		}
 		else {
@@ -617,7 +620,6 @@ class CoreApplicationModel (
 		// The running refresh is cancelled and a new one started only after a successful login.
 		if (result || isLoginOptional()) {
 			navigation.popBackStack(true)
-			navigation.navigateTo(R.id.contentFragment)
 			navigation.navigateTo(R.id.contentFragment)
 			if (result) {
 				if (refreshMutex.isLocked) {
@@ -724,10 +726,10 @@ class CoreApplicationModel (
 		refreshJob = Job()
 		val context = viewModelScope.coroutineContext + withExceptionHandler(Dispatchers.Default)
 		withContext(context + refreshJob) {
+			// Suspends while another refresh holds the lock, so full refreshes run one at a
+			// time.
+			refreshMutex.lock()
 			try {
-				// Suspends while another refresh holds the lock, so full refreshes run one at a
-				// time.
-				refreshMutex.lock()
 				loadingState.setOrPost(true)
 				try {
 					syncAllEventsIfNeeded()
@@ -740,16 +742,20 @@ class CoreApplicationModel (
 					remoteConfigClient.refreshRemoteConfig()
 				}
 				try {
-					// The six refreshes run concurrently. awaitAll rethrows the first failure,
-					// which is logged here.
-					awaitAll(
-						async { confClient.refresh() },
-						async { refreshTaxonomyIfNeeded() },
-						async { userProfileClient.refreshUserProfile() },
-						async { refreshMessengerIfNeeded() },
-						async { refreshScheduleIfNeeded() },
-						async { refreshWidgetsIfNeeded() }
-					)
+					// The six refreshes run concurrently, and a failing one leaves the others to
+					// end. awaitAll then rethrows the first failure, which is logged here.
+					supervisorScope {
+						val steps = listOf(
+							async { confClient.refresh() },
+							async { refreshTaxonomyIfNeeded() },
+							async { userProfileClient.refreshUserProfile() },
+							async { refreshMessengerIfNeeded() },
+							async { refreshScheduleIfNeeded() },
+							async { refreshWidgetsIfNeeded() }
+						)
+						steps.joinAll()
+						steps.awaitAll()
+					}
 				} catch (t: Throwable) {
 					Log.w("Core", "Non-critical refresh step failed.", t)
 				}
@@ -765,11 +771,11 @@ class CoreApplicationModel (
 				try {
 					// These three run one after another in a single child, after taxonomy, profile
 					// and config data are in place.
-					joinAll(launch {
+					coroutineScope { launch {
 						refreshArticlesForAllPlatformChannels()
 						refreshNotificationCenterIfNeeded()
 						refreshObvaVexIfNeeded()
-					})
+					} }
 				} catch (t: Throwable) {
 					Log.w("Core", "Non-critical refresh step failed.", t)
 				}

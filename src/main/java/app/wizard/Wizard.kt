@@ -28,8 +28,8 @@ class Wizard(
      */
     val navBarState = ObservableField(
         WizardNavBarConfig(
-            hideUp = isCompleted(),
-            forwardEnabled = MutableLiveData(visibleSteps().size > 1),
+            hideUp = !isCompleted(),
+            forwardIsFinal = MutableLiveData(visibleSteps().size > 1),
             styles = NavBarStyle(context)
         )
     )

@@ -29,6 +29,8 @@ import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.uprevent.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -45,7 +47,7 @@ data class NewGroupNavBarConfig(
 )
 
 /**
- * View model of the new group conversation (J25), shared by its two steps on the nested graph
+ * View model of the new group conversation, shared by its two steps on the nested graph
  * newGroupConversationGraph. In the participants step the people picked are kept in the profile
  * collection of [context] (the members collection CreateGroupCoroutine stored); in the properties
  * step [form] takes the group's name, and [createAndOpenConversation] creates the group with those
@@ -122,8 +124,10 @@ class NewGroupConversationViewModel(
     }
 
     /** Adds the person to the members collection, or removes them when picked already. */
+    private val toggleLock = Mutex()
+
     fun toggleParticipant(uid: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { toggleLock.withLock {
             val collectionId = context.collection.id
             if (database.tagDao.isProfileInCollection(uid, collectionId)) {
                 database.readDao.deleteCollectionRefs(collectionId, listOf(uid))
@@ -131,7 +135,7 @@ class NewGroupConversationViewModel(
                 database.readDao.addConnections(listOf(ProfileCollectionRef(collectionId, uid)))
             }
             searchResetEvent.postValue(Unit)
-        }
+        } }
     }
 
     /** The participants screen started: the keyboard can be hidden through the activity bridge. */
