@@ -903,18 +903,15 @@ public final class ChannelDaoImpl2 implements ChannelRepository {
             @Override
             public kotlin.Unit call() throws Exception {
                 final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
+                for (int i = 0; i < args.length; i++) {
+                    _stmt.bindString(i + 1, args[i]);
+                }
+                __db.beginTransaction();
                 try {
-                    for (int i = 0; i < args.length; i++) {
-                        _stmt.bindString(i + 1, args[i]);
-                    }
-                    __db.beginTransaction();
-                    try {
-                        _stmt.executeUpdateDelete();
-                        __db.setTransactionSuccessful();
-                    } finally {
-                        __db.endTransaction();
-                    }
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                 } finally {
+                    __db.endTransaction();
                     _stmt.close();
                 }
                 return kotlin.Unit.INSTANCE;

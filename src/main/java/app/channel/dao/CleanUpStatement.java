@@ -17,24 +17,24 @@ final class CleanUpStatement {
   static void runInBackground(final RoomDatabase db, final String sql, final Object... args) {
     db.getQueryExecutor().execute(() -> {
       try {
-        try (final SupportSQLiteStatement stmt = db.compileStatement(sql)) {
-          for (int i = 0; i < args.length; i++) {
-            final Object arg = args[i];
-            if (arg == null) {
-              stmt.bindNull(i + 1);
-            } else if (arg instanceof Long || arg instanceof Integer) {
-              stmt.bindLong(i + 1, ((Number) arg).longValue());
-            } else {
-              stmt.bindString(i + 1, arg.toString());
-            }
+        final SupportSQLiteStatement stmt = db.compileStatement(sql);
+        for (int i = 0; i < args.length; i++) {
+          final Object arg = args[i];
+          if (arg == null) {
+            stmt.bindNull(i + 1);
+          } else if (arg instanceof Long || arg instanceof Integer) {
+            stmt.bindLong(i + 1, ((Number) arg).longValue());
+          } else {
+            stmt.bindString(i + 1, arg.toString());
           }
-          db.beginTransaction();
-          try {
-            stmt.executeUpdateDelete();
-            db.setTransactionSuccessful();
-          } finally {
-            db.endTransaction();
-          }
+        }
+        db.beginTransaction();
+        try {
+          stmt.executeUpdateDelete();
+          db.setTransactionSuccessful();
+        } finally {
+          db.endTransaction();
+          stmt.close();
         }
       } catch (Throwable t) {
         Log.w("CleanUp", "Clean-up failed: " + sql, t);
