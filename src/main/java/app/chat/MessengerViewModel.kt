@@ -65,7 +65,7 @@ class MessengerViewModel(
      * Groups swiped away but not yet left. The leave and undo coroutines both read this list and
      * clear it when they finish.
      */
-    val pendingGroups: MutableList<Conversation2> = mutableListOf()
+    val pendingGroups: MutableList<Conversation2> = java.util.concurrent.CopyOnWriteArrayList()
 
     val latestConversation: LiveData<Conversation2>
     val conversations: LiveData<PagedList<ListItem>>

@@ -4,6 +4,7 @@ import app.channel.model.Conversation2
 import app.json.JsonProvider
 import com.renmetix.androidcore.engine.messenger.json.ConversationProperties
 import app.channel.dao.update
+import retrofit2.HttpException
 
 class ConversationPropertiesUpdater(
     private val client: MessengerClient,
@@ -16,7 +17,9 @@ class ConversationPropertiesUpdater(
      * absent.
      */
     suspend fun update(): Unit? = with(client) {
-        val updateResult = this.service.updateConversation(conversation.id, properties)
+        val response = this.service.updateConversation(conversation.id, properties)
+        if (!response.isSuccessful) throw HttpException(response)
+        val updateResult = response.body()
         if (updateResult != null) {
             database.statsDao.update(
                 conversation.copy(

@@ -12,6 +12,7 @@ import com.renmetix.androidcore.engine.messenger.json.NewMessageBody
 import com.renmetix.androidcore.engine.messenger.json.NewMessageResponse
 import com.renmetix.androidcore.engine.profiles.json.ProfilesResponse
 
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -65,12 +66,12 @@ interface MessengerApi {
     ): NewMessageResponse
 
     /**
-     * The nullable return lets an empty body come back as null, which
+     * The whole response, so that an empty body (no content) comes back as a null body, which
      * ConversationPropertiesUpdater treats as no update.
      */
     @PUT("conversations/{conversationId}")
     suspend fun updateConversation(
         @Path("conversationId") conversationId: String,
         @Body body: ConversationProperties
-    ): ConversationUpdateResponse?
+    ): Response<ConversationUpdateResponse>
 }

@@ -92,6 +92,8 @@ public final class StandInServer {
 
         public static Response json(Object value) { return json(200, value); }
         public static Response json(int status, Object value) { return new Response(status, "application/json; charset=utf-8", JSON.toJson(value)); }
+        /** A status with no body, such as 204 (no content). */
+        public static Response empty(int status) { return new Response(status, "text/plain", ""); }
         public static Response text(String type, String body) { return new Response(200, type + "; charset=utf-8", body); }
         public static Response bytes(String type, byte[] data) {
             Response r = new Response(200, type, "");

@@ -400,6 +400,21 @@ public class MessengerJobsTest {
         assertEquals(R.id.messengerFragment, host.nav().getCurrentDestination().getId());
     }
 
+    /** J26: a rename that the server answers with no content (204) counts as saved: the editor closes without an error. */
+    @Test
+    public void groupRenameAnsweredWithNoContentCloses() throws Exception {
+        host.server.onFirst("PUT", "conversations/([^/]+)", r -> standin.server.StandInServer.Response.empty(204));
+        openMessenger();
+        host.clickText("Newsletter team");
+        openGroupSettings();
+        findEditText(activity.getWindow().getDecorView()).setText("Newsletter crew");
+        host.settle(2_000);
+        activity.findViewById(R.id.save).performClick();
+        host.settle(10_000);
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertTrue(R.id.editGroupConversationPropertiesFragment != host.nav().getCurrentDestination().getId());
+    }
+
     private static EditText findEditText(View view) {
         if (view instanceof EditText && view.isShown()) return (EditText) view;
         if (view instanceof android.view.ViewGroup) {
