@@ -45,17 +45,21 @@ class LanguageSettingsTable(key: String?, context: RootNode, private val extras:
 
     class LanguageChangeListener(private val owner: LanguageSettingsTable, private val row: TableItem, private val language: String) : DialogInterface.OnClickListener {
         override fun onClick(di: DialogInterface, i: Int) {
-            // The checkmark moves to the chosen row only after the user confirms.
-            owner.findSection(row)?.items?.forEach {
-                it.loading.set(it == row)
-            }
-            assignLiveData(owner.busy, true)
             owner.context.user()?.let{ user ->
+                // The checkmark moves to the chosen row only after the user confirms.
+                owner.findSection(row)?.items?.forEach {
+                    it.loading.set(it == row)
+                }
+                assignLiveData(owner.busy, true)
                 GlobalScope.launch(BackgroundDispatchers.toDispatcher(Dispatchers.IO)) {
-                    user.setPreferenceAndPrepareSync(owner.context.analytics(), (row as LanguageRow).option.key, language)
-                    // Runs after the preference write in the same coroutine, so the app is told of
-                    // the change once the value is stored.
-                    owner.context.application().onLanguageChanged()
+                    try {
+                        user.setPreferenceAndPrepareSync(owner.context.analytics(), (row as LanguageRow).option.key, language)
+                        // Runs after the preference write in the same coroutine, so the app is told of
+                        // the change once the value is stored.
+                        owner.context.application().onLanguageChanged()
+                    } finally {
+                        assignLiveData(owner.busy, false)
+                    }
                 }
             }
         }

@@ -209,12 +209,13 @@ public class SettingsJobsTest {
         assertTrue(String.valueOf(preferences), ((Map<String, Object>) ((Map<String, Object>) preferences.get("app")).get("consent")).get("terms") != null);
     }
 
-    /** J37: the settings screen shows the config's rows, and each opens what it names. */
+    /** J37: the settings screen shows its own top bar and the config's rows, and each opens what it names. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h1000dp")   // every row below the settings' own top bar
     public void settingsShowTheConfiguredRowsAndEachOpensItsScreen() throws Exception {
         signInAndLaunch("u-1001");
         openSettings();
-        assertTrue(texts().toString(), texts().containsAll(List.of("Alex Morgan", "Edit profile", "My departments", "Restart the introduction", "English")));
+        assertTrue(texts().toString(), texts().containsAll(List.of("Settings", "Alex Morgan", "Edit profile", "My departments", "Restart the introduction", "English")));
 
         host.clickText("Alex Morgan");
         assertEquals(R.id.userProfileFragment, shown());
@@ -251,6 +252,24 @@ public class SettingsJobsTest {
         Map<String, Object> preferences = preferences();
         assertEquals("Head of communications", preferences.get("jobTitle"));
         assertEquals("Customer care", preferences.get("department"));
+    }
+
+    /** J37: a confirmed language is stored for the user and reaches the server; the table then takes the next change. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h1000dp")   // every row below the settings' own top bar
+    public void languageChangeIsStoredAndTheNextOneTaken() throws Exception {
+        signInAndLaunch("u-1001");
+        openSettings();
+        host.clickText("English");
+        host.clickText("Deutsch");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settleUntil(() -> "de".equals(preferences().get("language")), 10_000);
+        assertEquals("de", preferences().get("language"));
+
+        host.settle(10_000);   // the change ends with the full refresh it starts
+        ShadowDialog.reset();
+        host.clickText("Français");
+        assertTrue(dialogTexts().toString(), ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Clicks the shown bar button titled {@code title} (its content description), then settles. */
@@ -415,6 +434,7 @@ public class SettingsJobsTest {
 
     /** J37: a channel's notifications switched off in the notification settings are stored on the server; a fixed channel stays on. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h1000dp")   // the notifications row below the settings' own top bar
     public void notificationSettingSwitchedOffIsStored() throws Exception {
         signInAndLaunch("u-1001");
         openSettings();

@@ -38,11 +38,11 @@ class SettingsFragment: Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (::viewModel.isInitialized) viewModel.loadProfiles()
+        if (::viewModel.isInitialized) viewModel.reload()
     }
 
     override fun onStart() {
         super.onStart()
-        if (::viewModel.isInitialized) viewModel.reload()
+        if (::viewModel.isInitialized) viewModel.loadProfiles()
     }
 }
