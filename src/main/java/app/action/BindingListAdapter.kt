@@ -35,8 +35,9 @@ class BindingListAdapter<I: Any, B: ViewDataBinding>(
     @Suppress("UNCHECKED_CAST")
     override fun getItemViewType(position: Int): Int {
         // Throws if no list has been submitted; the returned value is inflated as a layout in
-        // onCreateViewHolder.
-        return itemViewType(currentList!![position] as I, position)
+        // onCreateViewHolder. A paging placeholder (null) takes the layout of a loaded item.
+        val list = currentList!!
+        return itemViewType((list[position] ?: list.first { it != null }) as I, position)
     }
 
     override fun onBindViewHolder(

@@ -37,7 +37,6 @@ class RefreshConfigJob {
 
         if (prefs.load().resourcesChecksum != configHash) {
             // the resources in the config bundle have changed
-            prefs.saveCached(prefs.load().copy(resourcesChecksum = configHash))
             removeLocalPrefs = true
         }
 
@@ -91,6 +90,8 @@ class RefreshConfigJob {
             }
 
             resourcesInstaller.fontResourcesInstaller.install()
+            // Stored only once the resources are in place, so a failed extraction is retried.
+            prefs.saveCached(prefs.load().copy(resourcesChecksum = configHash))
         }
 
         val existingConfig = owner.getRemoteConfig()

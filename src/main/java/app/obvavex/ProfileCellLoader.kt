@@ -26,10 +26,9 @@ internal class ProfileCellLoader(
 
     suspend operator fun invoke(scope: LiveDataScope<PagedList<CellItem>>) {
         val vm = owner.viewModel
-        // The current user is excluded only when search is enabled; with no user the list holds
-        // one null uid.
+        // The current user is excluded only when search is enabled; with no user none is.
         val excluding = if (vm.isSearchEnabled()) {
-            listOf(vm.context.currentUser?.uid)
+            listOfNotNull(vm.context.currentUser?.uid)
         } else {
             emptyList()
         }

@@ -381,7 +381,8 @@ class ChannelCardBinding2 : ChannelCardBaseBinding {
         }
         if (iconDirty != 0L) {
             UiHelpers.setVisible(iconImage, iconVisible)
-            UiHelpers.loadImageUrl(iconImage, thumbSource as String?, null, null, null, null)
+            if (thumbSource is Icon2) UiHelpers.bindIcon(iconImage, thumbSource, null)
+            else UiHelpers.loadImageUrl(iconImage, thumbSource as String?, null, null, null, null)
             UiHelpers.bindText(titleView, title, isTitleBold, isTitleItalic)
         }
         // Flushes the included badge binding in the same pass, after setBadge above.

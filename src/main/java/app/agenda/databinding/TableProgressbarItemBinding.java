@@ -32,7 +32,7 @@ public class TableProgressbarItemBinding extends ViewDataBinding {
     }
 
     private TableProgressbarItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 4);
+        super(bindingComponent, view, 5);
         rowLayout = (LinearLayout) bindings[0];
         rowLayout.setTag(null);
         titleText = (TextView) bindings[1];
@@ -114,6 +114,7 @@ public class TableProgressbarItemBinding extends ViewDataBinding {
         rowLayout.setEnabled(row == null || row.enabled.get());
         updateRegistration(3, row != null ? row.loading : null);
         progressBar.setVisibility(row != null && row.loading.get() ? View.VISIBLE : View.GONE);
+        updateLiveDataRegistration(4, row instanceof app.ui.attach.ProgressItem ? ((app.ui.attach.ProgressItem) row).progress : null);
         if (row instanceof app.ui.attach.ProgressItem) {
             // A poll answer: the bar shows its share of the votes, in percent.
             Double share = ((app.ui.attach.ProgressItem) row).progress.getValue();

@@ -52,12 +52,12 @@ class EditPostViewModel(
     }
 
     /**
-     * Called by the fragment when its view goes; the table's fields keep their own listeners
+     * Called by the fragment when it resumes; the table's fields keep their own listeners
      * (whether the post has content, [EditPostTable.contentExists], which Publish follows).
      */
     fun attachListeners() {}
 
-    /** Called by the fragment when it resumes (see [attachListeners]). */
+    /** Called by the fragment when its view goes (see [attachListeners]). */
     fun detachListeners() {}
 
     /**

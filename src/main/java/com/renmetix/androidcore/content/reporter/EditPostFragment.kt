@@ -64,7 +64,7 @@ class EditPostFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel?.attachListeners()
+        viewModel?.detachListeners()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -97,7 +97,7 @@ class EditPostFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel?.detachListeners()
+        viewModel?.attachListeners()
     }
 
     companion object {
