@@ -43,6 +43,10 @@ class ConfClient(
         val freshIds = fresh.map { it.id }.toSet()
         val gone = known.filter { it.id !in freshIds }
         if (gone.isNotEmpty()) {
+            // Their links in ChannelChannel go first, since those reference them with no cascade.
+            withContext(Dispatchers.IO) {
+                gone.forEach { database.openHelper.writableDatabase.execSQL("DELETE FROM ChannelChannel WHERE parentId = ? OR childId = ?", arrayOf<Any>(it.id, it.id)) }
+            }
             channelDao.deleteChannels(gone)
         }
         fresh.forEach { channel ->
@@ -68,7 +72,8 @@ class ConfClient(
                 }
             }
         }
-        // The sources, and which of them feed each channel in which order (ChannelSource).
+        // The sources, and which of them feed each channel in which order (ChannelSource); a source
+        // that the reply no longer lists for a channel stops feeding it.
         val sources = moshi.adapter<List<SourceJson>>(Types.newParameterizedType(List::class.java, SourceJson::class.java))
             .fromJsonValue(reply["sources"] ?: emptyList<Any>()).orEmpty()
         withContext(Dispatchers.IO) {
@@ -77,6 +82,12 @@ class ConfClient(
                 val stored = database.getSyncDao().sourcesForChannel(channel.id, channel.category).map { it.id }.toSet()
                 val refs = json.sources.orEmpty().mapIndexed { index, ref ->
                     ChannelRef(channel.id, (ref["id"] as Number).toLong(), (ref["sort"] as? Number)?.toInt() ?: index, channel.category)
+                }
+                (stored - refs.map { it.sourceId }.toSet()).forEach { dropped ->
+                    database.openHelper.writableDatabase.execSQL(
+                        "DELETE FROM ChannelSource WHERE channelId = ? AND sourceId = ? AND channelCategory = ?",
+                        arrayOf<Any>(channel.id, dropped, channel.category)
+                    )
                 }
                 database.getCommentDao().insertRelations(refs.filter { it.sourceId !in stored })
                 database.getCommentDao().updateRelations(refs.filter { it.sourceId in stored })

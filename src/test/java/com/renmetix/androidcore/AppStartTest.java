@@ -15,7 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import host.AppHost;
 import standin.server.StandInServer;
@@ -74,6 +81,32 @@ public class AppStartTest {
             cursor.moveToFirst();
             assertTrue(cursor.getInt(0) > 0);
         }
+    }
+
+    /** J03: a conf reply that drops channels, and one of an unchanged channel's sources, removes them from the stored conf. */
+    @Test
+    public void confReplyThatDropsChannelsAndASourceRemovesThem() {
+        CoreActivity activity = host.launch();
+        host.server.onFirst("POST", "conf", r -> StandInServer.Response.json(Map.of(
+                "channels", List.of(Map.of("id", 10, "sort", 1, "name", "Company news", "channeltype", "normal",
+                        "channelinfo", "{\"thumbImage\":\"https://proxy.images.example/channels/news.jpg\",\"color\":\"#1F5FA8\"}",
+                        "sources", List.of(Map.of("id", 101, "sort", 0)))),
+                "channelChannels", List.of(), "sources", List.of(Map.of("id", 101, "name", "Newsroom", "kind", "platform")))));
+        CoreApplication application = (CoreApplication) activity.getApplication();
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, cont) ->
+                application.appComponents.appModel.initiateFullRefresh(cont));
+        host.settle(10_000);
+
+        assertEquals(List.of(10L), ids(application, "SELECT id FROM Channel"));
+        assertEquals(List.of(101L), ids(application, "SELECT sourceId FROM ChannelSource WHERE channelId = 10"));
+    }
+
+    private static List<Long> ids(CoreApplication application, String query) {
+        List<Long> ids = new ArrayList<>();
+        try (Cursor cursor = application.appComponents.getDatabase().getOpenHelper().getReadableDatabase().query(query)) {
+            while (cursor.moveToNext()) ids.add(cursor.getLong(0));
+        }
+        return ids;
     }
 
     /** J03: a refresh step that fails (the widgets answer 500) leaves the other steps to run: the articles still show. */
